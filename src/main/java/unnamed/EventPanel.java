@@ -1,0 +1,1532 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * This class holds per-session event state and draws the banner-style dialogs used by hints,
+ * items, gifts, tasks and story scenes on the 240 by 320 screen.
+ */
+public final class EventPanel implements GameData{
+	
+	public boolean[] itemHintShown = {true,true,true,true};
+	public String[] messageLines;
+	
+	private byte swapTarget;
+	private Counter swapCard;
+	private Counter playedCard;
+	public boolean shopTipPending = true;
+	public boolean chatTipPending = true;
+	public boolean giftTipPending = true;
+	public boolean introTipPending = true;
+	public boolean skillTipPending = true;
+	public boolean galleryTipPending = true;
+	public int scrollOffset;
+	/**
+	 * These are the points that recordAction spends. Task rewards and tier-ups add more.
+	 */
+	public int remainingActions = 3;
+	/**
+	 * The value -1 matches no branch in finishAction or drawAction.
+	 */
+	public int actionType = -1;
+	public int dialogLimit;
+	public byte playedCount;
+	public int bombCount;
+	public int smallKingCount;
+	public int kingCount;
+	public boolean bigKingPlayed;
+	public boolean smallKingPlayed;
+	public boolean bombPlayed;
+	public int threeStraightCount;
+	public boolean threeStraightPlayed;
+	public int grabCallCount;
+	public boolean resultPending;
+	public String skillLog = "触发了技能：";
+	public boolean extraCardFlag;
+	public boolean canGiveGift;
+	/**
+	 * These are one-shot flags for the five sceneDescriptions messages in state 11. Each one is
+	 * cleared after its message has been shown.
+	 */
+	public boolean[] eventSeen={ true, true, true, true, true};
+	public boolean pendingRefresh;
+	/**
+	 * This grid is indexed by character row. drawHint reads columns 1 and 2 and clears column 0.
+	 */
+	public boolean[][] unlockGrid = {{ true,  true , false },
+									{ true,  true , true  },
+									{ false, false, false },
+									{ true,  true , false },
+									{ true,  true , false },
+									{ true,  true , false }};
+	public int favor5;
+	public int favor4;
+	public int favor3;
+	public int favor0;
+	public int favorTier0;
+	public int favorTier3;
+	public int favorTier4;
+	public int favorTier5;
+	public boolean pendingNotice;
+	public boolean giftShown;
+	public boolean moneyBonusPending;
+	public boolean favorChanged;
+	public boolean hasGifts;
+	public boolean dialogVisible;
+	public boolean itemLimitReached;
+	public boolean moneyShortage;
+	public int textTimer;
+	public int effectTimer;
+	public byte itemIndex;
+	public int animIndex;
+	public int lineCount;
+	/**
+	 * This is one past the last visible dialogue line. The value 3 shows lines 0..2.
+	 */
+	public int scrollTop = 3;
+	public int subState;
+	public boolean noGiftAvailable;
+	public int contentHeight;
+	public byte favorDelta;
+	public boolean favorNotFull;
+	public int selectionIndex;
+	public boolean pendingPlay;
+	public boolean chatPending;
+	public boolean giftFlag;
+	public byte cycleIndex;
+	
+	
+	public EventPanel() {
+		chatPending=false;
+		// Constructing a panel resets the shared money total to 0.
+		GameCanvas.money=0;
+	}
+		
+	public final void rollTricks() {
+		// A trick fires when the 1..100 roll is at or below count * difficulty. For example, count
+		// 3 with difficulty 5 fires on rolls 1 through 15.
+		if(GameCanvas.randomRange(1, 100) <= kingCount*GameCanvas.difficulty) {
+			playedCount++;
+			skillLog += "大王手,";
+			bigKingPlayed= true;
+		}
+		if(GameCanvas.randomRange(1, 100) <= smallKingCount*GameCanvas.difficulty) {
+			playedCount++;
+			skillLog += "小王手,";
+			smallKingPlayed= true;
+			} 
+		if(GameCanvas.randomRange(1, 100) <= bombCount*GameCanvas.difficulty) {
+			playedCount++;
+			skillLog += "炸弹手,";
+			bombPlayed=true;
+			}
+		if(GameCanvas.randomRange(1, 100) <= threeStraightCount*GameCanvas.difficulty) {
+			threeStraightPlayed=true;
+			playedCount++;
+			skillLog += "三顺手,";
+			}
+		// Grab-call weight counts double. For example, count 2 with difficulty 5 passes on rolls
+		// up to 20. If no other trick fired, playedCount jumps to 10 instead of 1, which also
+		// keeps the fallback below from running.
+		if(GameCanvas.randomRange(1, 100) <= grabCallCount*2*GameCanvas.difficulty) {
+			skillLog += "抢叫,";
+			if(playedCount!=0)
+			playedCount++;else
+			playedCount=10;
+			}
+		
+		// Nothing triggered: pick one trick at random.
+		if(playedCount==0&&GameCanvas.isWinning){
+			// This branch is reached only when nothing fired above and the game is being won.
+			// Exactly one of the four tricks is then forced.
+			final int r=GameCanvas.randomRange(1, 4);
+			if(r == 1){
+				playedCount++;
+				skillLog += "大王手,";
+				bigKingPlayed= true;
+			}else
+			if(r == 2) {
+				playedCount++;
+				skillLog += "小王手,";
+				smallKingPlayed= true;
+			}else 
+			if(r == 3) {
+				playedCount++;
+				skillLog += "炸弹手,";
+				bombPlayed=true;  }
+			else
+			if(r == 4) {
+				threeStraightPlayed=true;
+				playedCount++;
+				skillLog += "三顺手,";
+				}
+		}
+	}
+	public final void drawSkillLog(final Graphics g) {
+		final String[] lines = wrapTextWithFont(skillLog, GameCanvas.font,240,'^');
+		final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
+		// The banner is by1 pixels tall: one font height per line plus 6. It is centered on the
+		// 320-pixel screen. For example, two lines at height 16 give by1 38 and by 141.
+		final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+		final int by = (320 - by1) / 2;
+		// There are three 1-pixel rim lines, a body from by + 3, and matching rim lines at by +
+		// by1. The bottom rim is drawn after the body so it paints over the body's last rows.
+		g.setColor(12924928);
+		 g.fillRect(0, by, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2, 240, 1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+3, 240, by1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+by1, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2+by1, 240, 1);
+		
+        g.setColor(255, 255, 255);
+		// Only the last wrapped line is centered. Full lines start at the left edge.
+		if(lines.length == 1)
+			g.drawString(lines[0], tx, by + 5, 0);
+		else
+		for (int i2 =0; i2 < lines.length; i2 ++) {
+			if(i2 != lines.length - 1)
+				g.drawString(lines[i2], 0, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+			else
+				g.drawString(lines[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+		}
+		
+		
+	}
+	public final boolean canUnlock(final int characterId) {
+		if(characterId == 0) {
+			// Tiers 0, 1 and 2 need favor of at least 100, 400 and 1000. Tier 3 or an id other
+			// than 0, 3, 4 or 5 returns false.
+			if(favor0 >= 100&&favorTier0 == 0) {
+				return true;
+			}else if(favor0 >= 400&&favorTier0 == 1) {
+				return true;
+			}else if(favor0 >= 1000&&favorTier0 == 2) {
+				return true;
+		}}else if(characterId == 3) {
+			if(favor3 >= 100&& favorTier3 == 0)
+			 {
+				return true;
+			}else if(favor3 >= 400&& favorTier3 == 1) {
+			return true;
+		}else if(favor3 >= 1000&& favorTier3 == 2) {
+			return true;
+		}}else if(characterId == 4) {
+			if(favor4 >= 100&& favorTier4 == 0) {
+				return true;
+			}else if(favor4 >= 400&& favorTier4 == 1) {
+			return true;
+		}	else if(favor4 >= 1000&& favorTier4 == 2)
+		{
+			return true; 
+		}
+		}else if(characterId == 5) {
+	if(favor5 >= 100&& favorTier5 == 0)
+{
+	return true;
+}else if(favor5 >= 400&& favorTier5 == 1) {
+return true;
+}else if(favor5 >= 1000&& favorTier5 == 2)
+			{return true;}
+			}
+			
+		
+		
+		return false;
+			
+	}
+	
+	public final void addFavor(final int personId, final int amount) {
+		// amount must be 0..10. Values below 10 index stakeAmounts, and 10 takes the tier-up path.
+		// Any larger value changes nothing.
+		if(amount < 10){
+			subState = 6;
+		}else if(amount == 10){
+			subState = 7;
+		}
+		if(personId == 0) {
+			if(amount < 10)
+			{
+				animIndex = 23;
+				favor0 += stakeAmounts[amount];
+			}else if(amount == 10) {
+				animIndex = 26;
+				if(favor0 >= 100){
+					remainingActions++;
+				
+					favorTier0 = 1;
+					}else if(favor0 >= 400)
+				{
+						remainingActions++;
+					
+						favorTier0 = 2;}else if(favor0 >= 1000){
+							remainingActions++;
+					
+							favorTier0 = 3;
+					}
+				
+				}
+		}else if(personId == 3) {
+			if(amount < 10) {
+				animIndex = 18;
+				favor3 += stakeAmounts[amount];
+			}else if(amount == 10){
+				animIndex = 21;
+				if(favor3 >= 100){
+					remainingActions++;
+			
+					favorTier3 = 1;}else if(favor3 >= 400)
+					{remainingActions++;
+					
+						favorTier3 = 2;}else if(favor3 >= 1000)
+						{remainingActions++;
+						
+							favorTier3 = 3;}}
+		}else if(personId == 4){
+			if(amount < 10) {
+				animIndex = 11;
+				favor4 += stakeAmounts[amount];
+			}else if(amount == 10){
+				animIndex = 13;
+				if(favor4 >= 100){
+					remainingActions++;
+				
+					favorTier4 = 1;
+					}else if(favor4 >= 400){
+						remainingActions++;
+						
+						favorTier4 = 2;
+					}else if(favor4 >= 1000){
+						remainingActions++;
+						
+						favorTier4 = 3;}}
+		
+		}else if(personId == 5) {
+			if(amount < 10) {
+				animIndex = 14;
+				favor5 += stakeAmounts[amount];
+			}else if(amount == 10){
+				animIndex = 16;
+				if(favor5 >= 100){
+					remainingActions++;
+		
+					favorTier5 = 1;
+					}else if(favor5 >= 400){
+						remainingActions++;
+				
+						favorTier5 = 2;
+					}else if(favor5 >= 1000){
+						remainingActions++;
+					
+						favorTier5 = 3;}}
+		
+		}}
+	public static void drawItemUseDialog(final Graphics g,final int itemId,final int amount) 
+	{if(GameCanvas.inMenu) {
+	    
+		String context =  "是否使用" +itemNames[itemId]+"    剩余数量"+ amount;
+		final String info =itemDescriptions[itemId];
+		String[] lines0 = null;
+		String[] lines1 = null;
+		int n = 0;
+		int l=0;
+		
+		lines0 = wrapTextWithFont(context, GameCanvas.font,240,'^');
+		lines1 = wrapTextWithFont(info, GameCanvas.font,240,'^');
+		n=lines0.length+lines1.length;
+		l=lines0.length;
+		 final int tx = (240 - GameCanvas.font.stringWidth(lines0[lines0.length - 1])) / 2;
+		     final int tx1 = (240 - GameCanvas.font.stringWidth(lines1[lines1.length - 1])) / 2;
+		
+           // The name line and the description share one box, so its height covers both wrapped
+           // texts.
+           final int by1 = GameCanvas.font.getHeight() *n + 6;
+           System.out.println("Game.font.getHeight()=" + GameCanvas.font.getHeight());
+           final int by = (320 - by1) / 2;
+        g.setColor(12924928);
+  		 g.fillRect(0, by, 240, 1);
+  		 g.setColor(15400704);
+  		 g.fillRect(0, by+1, 240, 1);
+  		 g.setColor(16747008);
+  		 g.fillRect(0, by+2, 240, 1);
+  		 g.setColor(12924928);
+  		 g.fillRect(0, by+3, 240, by1);
+  		 g.setColor(12924928);
+  		 g.fillRect(0, by+by1, 240, 1);
+  		 g.setColor(15400704);
+  		 g.fillRect(0, by+1+by1, 240, 1);
+  		 g.setColor(16747008);
+  		 g.fillRect(0, by+2+by1, 240, 1);
+        g.setColor(255, 255, 255);
+		if(lines0.length == 1)
+			g.drawString(context, tx, by + 5, 0);
+		else
+		for (int i = 0; i < lines0.length; i++) {
+			if(i != lines0.length - 1)
+				g.drawString(lines0[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
+			else
+				g.drawString(lines0[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
+	
+
+	}
+		if(lines1.length == 1)
+			g.drawString(info, tx1, by + 5+(n-l)*GameCanvas.font.getHeight(), 0);
+		else
+		for (int i2 =0; i2 < lines1.length; i2 ++) {
+			if(i2 != lines1.length - 1)
+				g.drawString(lines1[i2], 0, by + 5 + (i2+l) * GameCanvas.font.getHeight(), 0);
+			else
+				g.drawString(lines1[i2], tx1, by + 5 + (i2+l) * GameCanvas.font.getHeight(), 0);
+	
+
+	}
+		
+ 	
+	}else {
+		// Outside the menu, the message depends on whether seat 0 currently holds the play.
+		if(GameCanvas.players[0].active) {
+			 final String context1 = "出牌权在自己手上,无需使用道具."+itemNames[itemId];
+		String[] lines = null;
+
+		
+		lines = wrapTextWithFont(context1, GameCanvas.font,240,'^');
+
+		 final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+         final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
+         final int by = (320 - by1) / 2;
+	        g.setColor(12924928);
+	  		 g.fillRect(0, by, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, by+1, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, by+2, 240, 1);
+	  		 g.setColor(12924928);
+	  		 g.fillRect(0, by+3, 240, by1);
+	  		 g.setColor(12924928);
+	  		 g.fillRect(0, by+by1, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, by+1+by1, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, by+2+by1, 240, 1);
+	        g.setColor(255, 255, 255);
+			for (int i = 0; i < lines.length; i++) {
+				if(i != lines.length - 1)
+					g.drawString(lines[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
+				else
+					g.drawString(lines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
+		
+
+		}
+
+	}else {
+		final String context = itemNames[itemId]+"数量为0无法被使用.";
+		String[] lines = null;
+
+		
+		lines = wrapTextWithFont(context, GameCanvas.font,240,'^');
+
+		 final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+         final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
+         final int by = (320 - by1) / 2;
+	        g.setColor(12924928);
+	  		 g.fillRect(0, by, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, by+1, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, by+2, 240, 1);
+	  		 g.setColor(12924928);
+	  		 g.fillRect(0, by+3, 240, by1);
+	  		 g.setColor(12924928);
+	  		 g.fillRect(0, by+by1, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, by+1+by1, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, by+2+by1, 240, 1);
+	        g.setColor(255, 255, 255);
+			for (int i = 0; i < lines.length; i++) {
+				if(i != lines.length - 1)
+					g.drawString(lines[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
+				else
+					g.drawString(lines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
+		
+
+		}
+
+	}
+	}
+	}
+	public final void finishAction(final int card) {
+		// Every bag entry whose kind matches is decremented, not just the first one.
+		for(int itemI = 0;itemI<GameCanvas.bagItems.size();itemI++) {
+			
+			 final Card card0=(Card) GameCanvas.bagItems.elementAt(itemI);
+			if(card0.kind == card)
+			{
+				card0.count--;
+				
+			}
+		}
+		
+		if(actionType == 2) {
+		
+		// Swap the selected card with the highest leading card of an opponent.
+		playedCard = (Counter)GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].handIndex);
+		swapCard = (Counter)GameCanvas.players[1].hand.elementAt(0);
+		swapTarget = 1;
+		if(GameCanvas.variant == 0) {
+		// Element 0 is taken as each hand's leading card. The strict < keeps the lower seat on a
+		// tie. Variant 0 compares seats 1 and 2; other variants also compare seat 3.
+		if(swapCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
+			swapTarget = 2;	
+			swapCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
+			
+		}
+		// Both hands append before removing. addElement puts the new card at the end, so handIndex
+		// still points at the played card when removeElementAt runs. removeElement drops the first
+		// element equal to swapCard.
+		GameCanvas.players[swapTarget].hand.addElement(playedCard);
+		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
+		GameCanvas.players[0].hand.addElement(swapCard);
+		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].handIndex);
+		GameCanvas.sortItems(GameCanvas.players[1].hand);
+		GameCanvas.sortItems(GameCanvas.players[2].hand);}else {
+			
+		if(swapCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
+				swapTarget = 2;	
+				swapCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
+				
+				
+		}
+		if(swapCard.rank < ((Counter)GameCanvas.players[3].hand.elementAt(0)).rank) {
+			swapTarget = 3;	
+			swapCard = (Counter)GameCanvas.players[3].hand.elementAt(0);
+		}
+					
+		// This is the same append-then-remove order as the three-seat case, so handIndex stays
+		// valid for seat 0.
+		GameCanvas.players[swapTarget].hand.addElement(playedCard);
+		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
+		GameCanvas.players[0].hand.addElement(swapCard);
+		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].handIndex);
+		GameCanvas.sortItems(GameCanvas.players[1].hand);
+		GameCanvas.sortItems(GameCanvas.players[2].hand);
+		GameCanvas.sortItems(GameCanvas.players[3].hand);
+		}
+		// Seat 0 is re-sorted last, after the swap has touched its hand.
+		GameCanvas.sortItems(GameCanvas.players[0].hand);
+		
+		}
+		else if(actionType == 3) {
+			
+		
+			
+	
+		}else if(actionType ==4) {
+			// This resets combo state, leaves only seat 0 active, and returns the turn to seat 0
+			// with a fresh trick.
+			if(GameCanvas.comboCount>0) {
+				GameCanvas.comboCount=0;
+				GameCanvas.bonusAmount=0;
+				GameCanvas.boomPlayer.playing = false;
+				GameCanvas.effectAnimC.playing = false;
+			}
+			if(GameCanvas.variant == 0) {
+				GameCanvas.cardCount=9;
+				GameCanvas.handTypeB=2;
+			}else {
+				GameCanvas.cardCount=9;
+				GameCanvas.handTypeB=4;
+			}
+			for(int i=0;i<GameCanvas.players.length;i++)
+				if(i!=0) 
+					GameCanvas.players[i].active=false;
+	
+			if(GameCanvas.bonusCards.size()!=0)
+				GameCanvas.bonusCards.removeAllElements();
+			if(GameCanvas.players[0].items.size()!=0)
+				GameCanvas.players[0].items.removeAllElements();
+			GameCanvas.players[0].active=true;
+			GameCanvas.bgType=0;
+			GameCanvas.players[0].label="";
+			GameCanvas.players[0].score=0;
+			GameCanvas.bonusEnabled = false;
+			GameCanvas.dealing = false;
+			GameCanvas.currentPlayer = 0;
+			System.out.println("使用最大的道具");
+
+		}else
+			if(actionType==5) {
+				GameCanvas.firePressed=true;
+				// phase2 is set to the index of the last seat, so 2 with three seats and 3 with
+				// four.
+				GameCanvas.phase2=(byte)(GameCanvas.players.length-1);
+			}
+		
+	}
+	
+	public final void drawAction(final Graphics g) {
+		
+			if(actionType == 2) {
+				// The swap preview shows for nine frames. On the tenth, seat 0's selection is
+				// cleared and the timer reset.
+				effectTimer++;
+				if(effectTimer < 10) {
+					drawSwapDialog(g, playedCard, swapCard);
+				}else {
+					for(int i = 0;i<GameCanvas.players[0].hand.size();i++) {
+						if(((Counter)GameCanvas.players[0].hand.elementAt(i)).active) 
+							((Counter)GameCanvas.players[0].hand.elementAt(i)).active = false;
+					}
+					GameCanvas.players[0].selectedCards.removeAllElements();
+					GameCanvas.players[0].handIndex = 0;
+					GameCanvas.dialogShown = false;
+					effectTimer = 0;
+				}
+			
+			}else if(actionType == 3) {
+			
+			}	else if(actionType == 4) {
+				
+				GameCanvas.dialogShown =false;
+			}
+}
+
+		
+	private static void drawSwapDialog(final Graphics g, final Counter srcCard, final Counter dstCard) {
+		// This centers the row made of card, 5-pixel gap, "换为", 5-pixel gap, card. Its total width
+		// is the text width plus two card widths plus 10.
+		final int x0 = (240 - GameCanvas.font.stringWidth("换为") - GameCanvas.aS4Image.getWidth() * 2 - 10) / 2;
+		final int x1 = x0 + GameCanvas.font.stringWidth("换为") + GameCanvas.aS4Image.getWidth() + 10;
+		final int y0 = (320 - GameCanvas.aS4Image.getHeight()) / 2;
+	        
+	        g.setColor(12924928);
+	  		 g.fillRect(0, y0, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, y0+1, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, y0+2, 240, 1);
+	  		 g.setColor(12924928);
+	  		 g.fillRect(0, y0+3, 240, GameCanvas.aS4Image.getHeight()+10);
+	  								 g.setColor(12924928);
+	  		 g.fillRect(0, y0+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 g.setColor(15400704);
+	  		 g.fillRect(0, y0+1+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 g.setColor(16747008);
+	  		 g.fillRect(0, y0+2+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 
+		// Ranks above 15 are drawn whole from aS5Image at bonusRectsJ[rank - 16]. Lower ranks use
+		// index rank - 3, so ranks 3..15 map to rows 0..12.
+		if(srcCard.rank > 15) {
+			GameCanvas.drawImageClipped(g, GameCanvas.aS5Image, x0, y0 + 7, GameData.bonusRectsJ[srcCard.rank - 16][0],GameData.bonusRectsJ[srcCard.rank - 16][1],GameData.bonusRectsJ[srcCard.rank - 16][2],GameData.bonusRectsJ[srcCard.rank - 16][3]);
+		}else {
+			g.drawImage(GameCanvas.aS4Image, x0, y0+7, 0);
+			// The parity of level chooses between the bonusRectsK and bonusRectsL sprite tables.
+			// The level itself then indexes bonusRectsH.
+			if(srcCard.level%2 == 1)
+			GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x0+1, y0 + 1+7, GameData.bonusRectsK[srcCard.rank-3][0],GameData.bonusRectsK[srcCard.rank-3][1],GameData.bonusRectsK[srcCard.rank-3][2],GameData.bonusRectsK[srcCard.rank-3][3]);
+			else
+			GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x0+1, y0 + 1+7, GameData.bonusRectsL[srcCard.rank-3][0],GameData.bonusRectsL[srcCard.rank-3][1],GameData.bonusRectsL[srcCard.rank-3][2],GameData.bonusRectsL[srcCard.rank-3][3]);
+				
+			
+	
+			GameCanvas.drawImageClipped(g, GameCanvas.aS7Image, x0+2, y0 + 16+7, GameData.bonusRectsH[srcCard.level][0],GameData.bonusRectsH[srcCard.level][1],GameData.bonusRectsH[srcCard.level][2],GameData.bonusRectsH[srcCard.level][3]);
+
+		}
+		g.setColor(255, 255, 255);
+		g.drawString("换为", x0 + GameCanvas.aS4Image.getWidth() + 5, y0 + GameCanvas.aS4Image.getHeight() / 2 - 2, 0);
+		if(dstCard.rank > 15) {
+			GameCanvas.drawImageClipped(g, GameCanvas.aS5Image, x1, y0 + 7, GameData.bonusRectsJ[dstCard.rank - 16][0],GameData.bonusRectsJ[dstCard.rank - 16][1],GameData.bonusRectsJ[dstCard.rank - 16][2],GameData.bonusRectsJ[dstCard.rank - 16][3]);
+		}else {
+			g.drawImage(GameCanvas.aS4Image, x1, y0 + 7, 0);
+			if(dstCard.level%2 == 1)
+				GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x1+1, y0 + 1+7, GameData.bonusRectsK[dstCard.rank-3][0],GameData.bonusRectsK[dstCard.rank-3][1],GameData.bonusRectsK[dstCard.rank-3][2],GameData.bonusRectsK[dstCard.rank-3][3]);
+			else
+				GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x1+1, y0 + 1+7, GameData.bonusRectsL[dstCard.rank-3][0],GameData.bonusRectsL[dstCard.rank-3][1],GameData.bonusRectsL[dstCard.rank-3][2],GameData.bonusRectsL[dstCard.rank-3][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.aS7Image, x1+2, y0 + 16+7, GameData.bonusRectsH[dstCard.level][0],GameData.bonusRectsH[dstCard.level][1],GameData.bonusRectsH[dstCard.level][2],GameData.bonusRectsH[dstCard.level][3]);
+
+		}
+	}
+	 
+	public final void rollFavorEvent(final int positionId) {
+		// cycleIndex holds the size of the favor change shown by drawHint. Roll 1 gives +2, roll 2
+		// gives +0, and roll 3 gives -1.
+		final int r = GameCanvas.randomRange(1, 3);
+		if(r==1){
+			cycleIndex=2;
+		}
+		else
+		if(r==2){
+			cycleIndex=0;
+		}
+		else
+		if(r==3){
+			cycleIndex=1;
+		}
+		if(positionId == 0) {
+			if(r == 1) {
+				animIndex = 15;
+				subState = 3;
+				favor0+=2;
+			}else if(r == 2) {
+				animIndex = 19;
+				subState = 4;
+				}else if(r == 3) {
+				animIndex = 21;
+				subState = 5;
+			
+					favor0 -= 1;
+					
+					}
+		}else if(positionId == 3) {
+			if(r == 1) {
+				animIndex = 13;
+				subState = 3;
+				favor3+=2;
+			}else if(r == 2) {
+				animIndex = 14;
+				subState = 4;
+				}else if(r == 3) {
+				animIndex = 16;
+				subState = 5;
+				
+					favor3 -= 1;
+					
+					}
+		}else if(positionId == 4) {
+			if(r == 1) {
+				animIndex = 5;
+				subState = 3;
+				favor4+=2;
+			}else if(r == 2) {
+				animIndex = 7;
+				subState = 4;
+				}else if(r == 3) {
+				animIndex = 9;
+				subState = 5;
+				
+					favor4 -= 1;
+					
+					}
+		}else if(positionId == 5) {
+			if(r == 1) {
+				animIndex = 9;
+				subState = 3;
+				favor5+=2;
+			}else if(r == 2) {
+				animIndex = 11;
+				subState = 4;
+				}else if(r == 3) {
+				animIndex = 13;
+				subState = 5;
+				
+					favor5 -= 1;
+					
+					}
+		}
+	}
+	
+	public final void drawHint(final Graphics g) {
+		g.setClip(0, 0, 240, 320);
+		effectTimer++;
+		
+		// Within a case, later assignments override earlier ones, so the last matching message
+		// wins. If no branch matches, messageLines keeps its value from the previous call.
+		switch(GameCanvas.gameState) {
+		case 15:
+			if(canGiveGift&&GameCanvas.buyIndex==1) {
+				messageLines = wrapText("需要至少进行过一轮打牌后才能送礼.", 220);
+			}
+			if(this.chatPending&&GameCanvas.buyIndex==2&&!chatTipPending) {
+				messageLines = wrapText("需要至少进行过一轮打牌后才能对话.", 220);
+			}
+			
+			if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==2&&chatTipPending)) {
+				messageLines = wrapText("与美女进行对话，会影响美女对你的好感度。", 220);
+       		chatTipPending=false;
+			}
+					
+			if(!canGiveGift&&GameCanvas.buyIndex==1&&!giftTipPending&&noGiftAvailable) {
+				messageLines = wrapText("没有礼物可以送,请去商店购买.", 220);
+			}
+			if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==1&&giftTipPending)) {
+				messageLines = wrapText("送出礼物会大幅提高美女的好感度哦，好感度到达一定程度，再送出特定礼物，能获得图片和技能点。", 220);
+				giftTipPending=false;
+			}
+			if(favorChanged) {
+				// cycleIndex 1 comes only from the -1 outcome in rollFavorEvent, so it is shown
+				// with a minus sign. Other values are shown with a plus sign.
+				if(cycleIndex==1)
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感-").append(cycleIndex).toString(), 220);
+				else	
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感+").append(cycleIndex).toString(), 220);
+
+			}
+			break;
+		case 14:
+			if(GameCanvas.canSkip) {
+				messageLines = wrapText("请选择要赠送的礼物。下次进入道具店会有更大惊喜。", 220);
+			}else if(this.shopTipPending) {
+				messageLines = wrapText("在道具店中可以使用银两购买许多有助于赢牌的物品。不同的物品使用方法和效果不同。", 220);
+			} 
+			if(this.itemLimitReached) {
+				messageLines = wrapText("您的此道具数量已达到持有上限.", 220);
+			}
+			if(moneyShortage) {
+				messageLines = wrapText("金钱不足,请去打牌赚钱.", 220);
+			}
+			break;
+		case 16:
+			if(giftShown) {
+				messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感+").append(favorDelta).toString(), 220);
+			}
+			break;
+		case 9:
+			messageLines = wrapText(GameData.tutorialDialogues[itemIndex], 220);	
+			itemHintShown[itemIndex] = false;
+			break;
+		case 13:
+			if(GameCanvas.homeTab==0) {
+				if(this.introTipPending) {
+					messageLines = wrapText("家中可以查看持有的道具，学习技能，查看获得的图片以及进行系统设置。按5键关闭此提示。", 220);
+					introTipPending=false;
+				}
+			}else
+			if(GameCanvas.homeTab==1){
+				if(this.skillTipPending) {
+					messageLines = wrapText("选择想要学习的技能，按中心键可以将技能点数分配至技能。技能点数可以通过提升美女的好感度获得，也可在道具店中购买。按5键关闭此提示。", 220);
+					skillTipPending=false;
+				}
+			} 
+			else
+			if(GameCanvas.homeTab==2) {
+				if(this.galleryTipPending) {
+					messageLines = wrapText("此处可以查看游戏中获得的美女图片，多与美女打牌、对话可以提升好感度，送礼可以大幅提高好感度。好感度达到一定程度，送出特定道具就能获得图片了。上下键移动光标选择要查看的人物，5键选中，上下键选择查看此人的多张图片，右软键返回。按5键关闭此提示。", 220);
+					galleryTipPending=false;
+				}
+			}
+			break;
+		case 11:
+			if((eventSeen[0] && !unlockGrid[0][1]))
+				messageLines = wrapText(sceneDescriptions[0], 220);
+			if((eventSeen[1] && !unlockGrid[1][1]))
+				messageLines = wrapText(sceneDescriptions[1], 220);
+			if((eventSeen[2] && !unlockGrid[1][2]))
+				messageLines = wrapText(sceneDescriptions[2], 220);
+			// These thresholds use strict comparison, so money of exactly 50000 or 250000 does not
+			// show these messages.
+			if(GameCanvas.money > 50000&&eventSeen[3])
+				messageLines = wrapText(sceneDescriptions[3], 220);
+			if(GameCanvas.money > 250000&&eventSeen[4])
+				messageLines = wrapText(sceneDescriptions[4], 220);
+			if(moneyBonusPending) {
+				
+				messageLines = wrapText("捡到钱+10000", 220);
+			}
+			System.out.println("Scene_tick[2]="+eventSeen[2]);
+			break;
+		}
+		
+		final int tx = (240 - GameCanvas.font.stringWidth(messageLines[messageLines.length - 1])) / 2;
+		final int by1 = GameCanvas.font.getHeight() * messageLines.length + 6;
+		final int by = (320 - by1) / 2;
+        g.setColor(12924928);
+		 g.fillRect(0, by, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2, 240, 1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+3, 240, by1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+by1, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2+by1, 240, 1);
+        g.setColor(255, 255, 255);
+        if(messageLines != null)
+			if(messageLines.length == 1)
+				g.drawString(messageLines[0], tx, by + 5, 0);
+			else
+			for (int i = 0; i < messageLines.length; i++) {
+				if(i != messageLines.length - 1)
+					g.drawString(messageLines[i], 10, by + 5 + i * GameCanvas.font.getHeight(), 0);
+				else
+					g.drawString(messageLines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
+			}
+	
+		// The hint stays on screen for a time that grows with its line count.
+		if(effectTimer > 25 * messageLines.length + 15) {
+			switch(GameCanvas.gameState) {
+				case 15:
+					if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==2&&chatTipPending))
+			       		chatTipPending=false;
+					if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==1&&giftTipPending))
+			       		giftTipPending=false;
+					
+					break;
+				case 14:
+					if(this.shopTipPending) {
+						shopTipPending=false;
+					}
+					break;
+				case 16:
+					if(giftShown) {
+						// When the gift message expires, the transient flags are cleared and play
+						// returns to state 15. In skip mode, animIndex 4 and subState 10 are set
+						// first.
+						moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+						 giftShown = favorChanged = false;
+						 effectTimer = 0;
+						 GameCanvas.dialogOpen = true;
+						 if(GameCanvas.canSkip) {
+							 animIndex = 4;
+							 subState = 10;
+						 }
+						GameCanvas.gameState = 15;
+					}
+					break;
+				case 13:
+					if(GameCanvas.homeTab==0) {
+						if(this.introTipPending) {
+							introTipPending=false;
+						}
+					}else
+						if(GameCanvas.homeTab==1){
+							if(this.skillTipPending) {
+								skillTipPending=false;
+							}
+						} 
+						else
+						if(GameCanvas.homeTab==2) {
+							if(this.galleryTipPending) {
+								galleryTipPending=false;
+							}
+						}
+					
+					break;
+				case 11:
+					// These eventSeen flags are one-shot. Each scene message is shown once, then
+					// cleared when it expires. This one sets characterIndex to 1 before clearing
+					// unlockGrid[1][0].
+					if((eventSeen[0] && !unlockGrid[0][1])){
+						if(GameCanvas.canSkip){
+					 eventSeen[0] = false;
+					 GameCanvas.dialogOpen = true;
+					 GameCanvas.characterIndex = 1;
+					 unlockGrid[GameCanvas.characterIndex][0] = false;
+						}
+					}
+					// This routes through state 12 with nextState 14.
+					if((eventSeen[1] && !unlockGrid[1][1])) {
+						eventSeen[1] = false;
+						 moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+						 giftShown = favorChanged = false;
+						 effectTimer = 0;
+						GameCanvas.buySelected = 0;
+						GameCanvas.nextState = 14;
+						GameCanvas.gameState = 12;
+					}
+					if((eventSeen[2] && !unlockGrid[1][2])) {
+						eventSeen[2] = false;
+						 GameCanvas.characterIndex = 3;
+					 	 GameCanvas.dialogOpen = true;
+					}
+					if(GameCanvas.money > 50000&&eventSeen[3]) {
+						eventSeen[3] = false;
+					}
+					if(GameCanvas.money > 250000&&eventSeen[4]) {
+						eventSeen[4] = false;
+					}
+					// The 10000 pickup is added only when the message expires, then the game moves
+					// through state 12 into state 13 with homeTab 1.
+					if(moneyBonusPending) {
+						moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+					    giftShown = favorChanged = false;
+					   effectTimer= 0;
+						GameCanvas.money += 10000;
+						GameCanvas.homeTab= 1;
+						 dialogVisible = true;
+						GameCanvas.loadScene(0);
+						GameCanvas.nextState = 13;
+						GameCanvas.gameState = 12;
+					}
+					break;
+			}
+			moneyShortage=false;
+			itemLimitReached=false;
+			hasGifts=false;
+			giftShown=false;
+			favorChanged=false;
+			effectTimer=0;
+			
+				
+		}
+		new StringBuffer().append("is_Have_Gifts=").append(hasGifts).toString();
+		new StringBuffer().append("Effects_timeCount=").append(effectTimer).toString();
+	}
+	public final void drawGiftText(final Graphics g, final Card gift) {
+		final String[] lines = wrapTextWithFont(gift.text, GameCanvas.font, 210,'^');
+        g.setColor(255, 255, 255);
+		for(int i = 0;i<lines.length;i++)
+		 g.drawString(lines[i],14, 233 + i * GameCanvas.font.getHeight(), 0);
+		// The "favor not full" popup is cleared after more than 10 frames, except in skip mode.
+		if(GameCanvas.gameState==16&&favorNotFull) {
+			effectTimer++;
+			final String[] lines1 = wrapTextWithFont("好感度没有达到100%，无法赠送此礼物.", GameCanvas.font, 210,'^');
+			final int tx = (240 - GameCanvas.font.stringWidth(lines1[lines1.length - 1])) / 2;
+			final int by1 = GameCanvas.font.getHeight() * lines1.length + 6;
+			
+			final int by = (320 - by1) / 2;
+			g.setColor(12924928);
+			g.setClip(0, 0, 240, 320);
+			g.fillRect(0, by, 240, 1);
+			 g.setColor(15400704);
+			 g.fillRect(0, by+1, 240, 1);
+			 g.setColor(16747008);
+			 g.fillRect(0, by+2, 240, 1);
+			 g.setColor(12924928);
+			 g.fillRect(0, by+3, 240, by1);
+			 g.setColor(12924928);
+			 g.fillRect(0, by+by1, 240, 1);
+			 g.setColor(15400704);
+			 g.fillRect(0, by+1+by1, 240, 1);
+			 g.setColor(16747008);
+			 g.fillRect(0, by+2+by1, 240, 1);
+	        g.setColor(255, 255, 255);
+			if(lines1.length == 1)
+				g.drawString(lines1[0], tx, by + 5, 0);
+			else
+			for (int i2 = 0; i2 < lines1.length; i2++) {
+				if(i2 != lines1.length - 1)
+					g.drawString(lines1[i2], 0, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+				else
+					g.drawString(lines1[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+			}	
+			if(!GameCanvas.canSkip&&effectTimer>10) {
+
+				favorNotFull=false;
+				effectTimer=0;
+			}
+			
+		}
+	}
+	
+	public static void drawGiftInfo(final Graphics g, final Card gift) {
+		final String[] lines = wrapTextWithFont(gift.text, GameCanvas.font,210,'^');
+		
+        g.setColor(0,0,0);
+		for(int i = 0;i<lines.length;i++)
+		 g.drawString(lines[i],14, 227 + i * GameCanvas.font.getHeight(), 0);
+		
+
+
+		}
+	
+		
+	public final void drawTaskText(final Graphics g, final Task currentTask) {
+		final String[] lines = wrapTextWithFont(currentTask.description, GameCanvas.font, 220,'^');
+		// The clip limits text to the 220 by 256 list area. scrollOffset moves the text up inside
+		// it.
+		g.setClip(10,40,220,256);
+	
+        g.setColor(255, 255, 255);
+	   for(int i = 0;i<lines.length;i++) {
+			g.drawString(lines[i],14, 40 + i * GameCanvas.font.getHeight()-scrollOffset, 0);
+	   }
+		 // This records the bottom edge of the unscrolled text.
+		 this.contentHeight=40 + lines.length * GameCanvas.font.getHeight();
+		 g.setClip(0,0,240,320);
+	
+	}
+	
+	public final void drawTaskDialog(final Graphics g, final Task currentTask) {
+		textTimer++;
+		String[] lines = null;
+		if(currentTask.completed) {
+			lines = wrapTextWithFont("完成了任务:" + currentTask.title+"。" + taskRewards[currentTask.id], GameCanvas.font,210,'^');
+		} else
+			lines = wrapTextWithFont("触发了任务：" + currentTask.title + "。请到自家的任务列表查看", GameCanvas.font,210,'^');
+
+		final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
+		final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+		final int by = (320 - by1) / 2;
+        g.setColor(12924928);
+		 g.fillRect(0, by, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2, 240, 1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+3, 240, by1);
+		 g.setColor(12924928);
+		 g.fillRect(0, by+by1, 240, 1);
+		 g.setColor(15400704);
+		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.setColor(16747008);
+		 g.fillRect(0, by+2+by1, 240, 1);
+        g.setColor(255, 255, 255);
+        if(lines != null) {
+	        if(lines.length == 1)
+				g.drawString(lines[0], tx, by + 5, 0);
+			else{
+				for (int i2 = 0; i2 < lines.length; i2++) {
+					if(i2 != lines.length - 1)
+						g.drawString(lines[i2], 10, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+					else
+						g.drawString(lines[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+				}	
+				}
+        }
+		// The dialog closes after 15 frames per line. For example, three lines close on the 46th
+		// call. A reward is granted at most once per close, and only for completed tasks.
+		if(textTimer > 15 * lines.length) {
+			textTimer = 0;
+			// Hand out the task reward.
+			if(currentTask.completed) {
+				// A task id not listed here grants no reward but still closes the dialog.
+				switch(currentTask.id) {
+				case 0x00:
+				case 0x01:
+				case 0x05:
+				case 0x09:
+				case 0x0d:
+					GameCanvas.money += 500;
+					break;
+				case 0x02:
+				case 0x06:
+				case 0x0a:
+				case 0x0e:
+					GameCanvas.addToInventory(4, 1);
+					break;
+				case 0x03:
+				case 0x0f:
+					GameCanvas.addToInventory(9,1);
+					break;
+				case 0x04:
+				case 0x08:
+				case 0x0c:
+				case 0x10:
+				case 0x11:
+				case 0x12:
+				case 0x13:
+				case 0x14:
+				case 0x18:
+				case 0x19:
+					GameCanvas.addToInventory(11, 1);
+					remainingActions++;
+					break;
+				case 0x07:
+				case 0x0b:
+					GameCanvas.money += 10000;
+					break;
+				case 0x15:
+					GameCanvas.addToInventory(6, 1);
+					break;
+				case 0x16:
+					GameCanvas.addToInventory(7, 1);
+					break;
+				case 0x17:
+					GameCanvas.addToInventory(8,1);
+					break;
+				}
+				
+			}
+			// Task id 0 closes without saving records.
+			if(currentTask.id != 0) GameCanvas.saveRecords();
+			GameCanvas.currentStage = null;
+			dialogVisible = false;
+		}
+	}
+	
+	public static void drawPlayerInfo(final Graphics g) {
+		final String[] lines = wrapTextWithFont(GameData.skillNames[GameCanvas.menuSelected], GameCanvas.font,210,'^');
+		
+        g.setColor(255, 255, 255);
+		for(int i = 0;i<lines.length;i++)
+		 g.drawString(lines[i],14, 233 + i * GameCanvas.font.getHeight(), 0);
+		
+
+
+		}
+	public final void recordAction(final int type) {
+		// Each call spends one of remainingActions. A type outside 0..4 still spends a point
+		// without raising any count.
+		if(remainingActions > 0) {
+			if(type == 0)
+				kingCount++;
+			else
+			if(type == 1)
+				smallKingCount++;
+			else
+			if(type == 2)
+				bombCount++;
+			else
+			if(type == 3)
+				threeStraightCount++;
+			else
+			if(type == 4)
+				grabCallCount++;
+
+			remainingActions--;
+			// Spending the last point completes badge 0 once and opens its dialog. Later calls
+			// with no points left do nothing.
+			if(remainingActions==0 ){
+				if(!((Task) GameCanvas.badges.elementAt(0)).completed) {
+					((Task) GameCanvas.badges.elementAt(0)).completed=true;
+					 GameCanvas.currentStage = (Task) GameCanvas.badges.elementAt(0);
+					dialogVisible = true;
+				}
+			}
+		}
+	}
+	
+	public final void drawEventMenu(final Graphics g, final int tier) {
+			// A subState not listed for the tier leaves dialogLimit unchanged from the previous
+			// call.
+			if(tier == 0) {
+				if(subState == 0)
+					dialogLimit = 10;
+				else if(subState == 1)
+					dialogLimit = 15;
+				else if(subState == 3)
+					dialogLimit = 19;
+				else if(subState == 4)
+					dialogLimit = 21;
+				else if(subState == 5)
+					dialogLimit = 23;
+				else if(subState == 6)
+					dialogLimit = 26;
+				else if(subState == 7)
+					dialogLimit = 29;
+			}else if(tier == 1) {
+				if(subState == 0)
+					dialogLimit=2;
+				else if(subState==1)
+					dialogLimit=9;
+				else if(subState==2)
+					dialogLimit=11;
+				else if(subState==8)
+					dialogLimit=15;
+			}else if(tier == 3) {
+				if(subState == 0)
+					dialogLimit=2;
+				else if(subState==1)
+					dialogLimit=4;
+				else if(subState==10)
+					dialogLimit=13;
+				else if(subState==3)
+					dialogLimit=14;
+				else if(subState==4)
+					dialogLimit=16;
+				else if(subState==5)
+					dialogLimit=18;
+				else if(subState==6)
+					dialogLimit=21;
+				else if(subState==7)
+					dialogLimit=24;
+			}else if(tier == 4) {
+				if(subState == 0)
+						dialogLimit = 3;
+				else if(subState ==1) {
+					dialogLimit = 5;}
+				else if(subState == 3) {
+						dialogLimit = 7;}
+						else if(subState ==4) {
+							dialogLimit = 9;}
+				else if(subState == 5) {
+								dialogLimit = 11;}
+				else if(subState == 6) {
+								dialogLimit = 13;}
+				else if(subState == 7) {
+									dialogLimit = 18;}
+				else if(subState ==9) {
+										dialogLimit = 22;}else if(subState ==11) {
+											dialogLimit = 32;}
+			}else if(tier == 5) {
+				if(subState == 0)
+					dialogLimit = 6;
+				else if(subState ==1)
+					dialogLimit = 9;
+				else if(subState == 3)
+					dialogLimit = 11;
+				else if(subState == 4)
+					dialogLimit = 13;
+				else if(subState==5)
+					dialogLimit=14;
+				else if(subState==6)
+					dialogLimit=16;
+				else if(subState==7)
+					dialogLimit=20;
+				else if(subState==9)
+					dialogLimit=39;
+				else if(subState==11)
+					dialogLimit=48;
+		}
+			String[] lines = null;
+			if(GameCanvas.gameState == 11) {
+				// The blocked-scene text replaces the story line and forces dialogLimit to 1.
+				if(GameCanvas.inDialog) {
+					animIndex = -1;
+					if(tier == 1) {
+						lines = wrapText("需要进入七叔家场景之后才能进入该场景.", 220);
+					}else if(tier == 2) {
+						lines = wrapText("需要进入自家场景之后才能进入该场景.", 220);
+					}else if(tier == 3)
+						;
+					else if(tier == 4) {
+						lines = wrapText("金钱不足5万,赚够钱才能进入该场景.", 220);
+					}else if(tier == 5) {
+						lines = wrapText("金钱不足25万,赚够钱才能进入该场景.", 220);
+					}
+					dialogLimit = 1;
+				}else {
+					lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+				} 
+			}
+			else if(GameCanvas.gameState == 15) {
+				if(GameCanvas.buyIndex==1){
+					if(canGiveGift) {
+						if(this.giftFlag) {
+							lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+
+						}else
+							lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+					}
+				}
+				else if(GameCanvas.buyIndex==2){
+					if(!this.chatPending&&subState>=3) {
+						lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+					}
+				}
+			}
+			if(GameCanvas.altMode) {
+				lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+			}
+			// The box holds three text lines plus 8 pixels. States 15 and 16 add one more line
+			// height.
+			int boxHeight = GameCanvas.font.getHeight() * 3 + 8;
+			if(GameCanvas.gameState == 15||GameCanvas.gameState==16)
+				boxHeight += GameCanvas.font.getHeight();
+			lineCount = lines.length;
+			 // The box sits 5 pixels above the bottom edge. For example, a 16-pixel font gives
+			 // boxHeight 56 and by 259, or 72 and 243 in states 15 and 16.
+			 final int by = 320 - boxHeight - 80+80-5-0;
+			
+			 // A negative animIndex, as set for the blocked-scene message, skips the portrait and
+			 // animation.
+			 if(animIndex >= 0) {
+				 
+				 // The layout code picks which panel or animation accompanies this dialogue step.
+				 // Layout 3 draws nothing.
+				 if(GameData.cardLayouts[tier][animIndex] == 0) {
+					 if(dialogLimit != 1)
+					     g.drawImage(GameCanvas.backgroundImages[4], 240 - GameCanvas.backgroundImages[4].getWidth(), by + 20 - GameCanvas.backgroundImages[4].getHeight(), 0);
+				 }else if(GameData.cardLayouts[tier][animIndex] == 1) {
+					 GameCanvas.dealAnimPlayer.setFrame(0);
+					 GameCanvas.dealAnimPlayer.paint(g, GameCanvas.dealImage, 10, by + 50,false,false);
+					
+				 }else if(GameData.cardLayouts[tier][animIndex] == 2){
+					 GameCanvas.cardFlipAnimPlayer.setFrame(0);
+					 GameCanvas.cardFlipAnimPlayer.paint(g, GameCanvas.cardFlipImage, 10, by + 50,false,false);
+				 }else if(GameData.cardLayouts[tier][animIndex] == 3) {
+					 
+				
+				 }
+				 else if(GameData.cardLayouts[tier][animIndex] == 4) {
+					 GameCanvas.rightPanel.setFrame(0);
+					 GameCanvas.rightPanel.paint(g, GameCanvas.seat2Image, 10, by + 50,false,false);
+
+				 }else if (GameData.cardLayouts[tier][animIndex] == 5) {
+					 GameCanvas.bottomArrow.setFrame(0);
+					 GameCanvas.bottomArrow.paint(g, GameCanvas.bottomArrowImage, 10, by + 50,false,false);
+				 }else if (GameData.cardLayouts[tier][animIndex] == 6) {
+					 GameCanvas.centerPanel.setFrame(0);
+					 GameCanvas.centerPanel.paint(g, GameCanvas.continueImage, 10, by + 50,false,false);
+				 }
+			 }
+			 
+		        g.setColor(12924928);
+		    		 g.fillRect(0, by, 240, 1);
+		    		 g.setColor(15400704);
+		    		 g.fillRect(0, by+1, 240, 1);
+		    		 g.setColor(16747008);
+		    		 g.fillRect(0, by+2, 240, 1);
+		    		 g.setColor(12924928);
+		    		 g.fillRect(0, by+3, 240, boxHeight);
+		    		 g.setColor(12924928);
+		    		 g.fillRect(0, by+boxHeight, 240, 1);
+		    		 g.setColor(15400704);
+		    		 g.fillRect(0, by+1+boxHeight, 240, 1);
+		    		 g.setColor(16747008);
+		    		 g.fillRect(0, by+2+boxHeight, 240, 1);
+		        g.setColor(255, 255, 255);
+				// At most three lines are shown; longer text scrolls with scrollTop.
+				if(lines != null)
+					if(lineCount <= 3)
+					
+						for (int i = 0; i < lineCount; i++) {
+							g.drawString(lines[i], 10, by + i * GameCanvas.font.getHeight() + 3, 0);
+						}
+						else {
+						// This shows the window of lines scrollTop - 3 to scrollTop - 1, so
+						// scrollTop is the index one past the last visible line.
+						for (int i = scrollTop - 3; i < scrollTop; i++) {
+							g.drawString(lines[i], 10, by + (i - (scrollTop - 3)) * GameCanvas.font.getHeight() + 3, 0);
+						}	
+					}
+				if(lineCount > 3) {
+					// The arrow image is drawn normally while more lines remain. Once scrollTop
+					// reaches lineCount it is drawn with transform 1 (TRANS_MIRROR_ROT180), that
+					// is, flipped vertically.
+					if(scrollTop < lineCount)
+						g.drawImage(GameCanvas.bgImage, 0, 320 - GameCanvas.bgImage.getHeight()+3, 0);
+					else
+						g.drawRegion(GameCanvas.bgImage, 0, 0, GameCanvas.bgImage.getWidth(),GameCanvas.bgImage.getHeight(), 1, 0, 320 - GameCanvas.bgImage.getHeight()+3, 0);
+								
+				}
+	}
+	// Splits text into lines no wider than width pixels; '^' forces a line break.
+	private static String[] wrapText(final String source, final int width) {
+		int strBgin = 0;
+		int strWidth = 0;
+		int strEnd = 0;
+		int len = source.length();
+		char ch;
+		String subStr;
+		// The initial capacity is the estimated line count, which may be 0. The Vector grows by 4
+		// elements at a time.
+		Vector substrings = new Vector(GameCanvas.font.stringWidth(source)/width, 4);
+		
+
+		while(strEnd < len) {
+			// Characters are added while they still fit in width. '^' stops the line without being
+			// measured.
+			while((strEnd < len) && ((ch = source.charAt(strEnd))) != '^') {
+				int w = GameCanvas.font.charWidth(ch);
+				if(strWidth + w > width) {
+					break;
+				}else {
+					strWidth += w;
+					strEnd++;
+				}
+			}
+			boolean parse = false;
+			if(strEnd < len) {
+				char charx = source.charAt(strEnd);
+				switch(charx) {
+				case ' ':
+				case '^':
+					parse = false;
+					break;
+				default:
+					parse = true;
+					break;
+				}
+			}
+
+			if(strEnd > strBgin)
+				subStr = source.substring(strBgin, strEnd);
+			else
+				subStr = "";
+			substrings.addElement(subStr);
+			strEnd++;
+			// When the break falls inside a word (the next character is neither a space nor '^'),
+			// strEnd is stepped back so that character starts the next line. A space or '^' at the
+			// break is consumed. For example, "ab cd" split after "ab" gives "ab" and "cd".
+			if(parse) {
+				strBgin = strEnd - 1;
+				strEnd = strEnd - 1;
+			}else {
+				strBgin = strEnd;
+			}
+
+			strWidth = 0;
+		}
+
+		int strNumber = substrings.size();
+		String[] wrappedStrings = new String[strNumber];
+		for(int i = 0; i < strNumber; ++i) {
+			subStr = substrings.elementAt(i).toString();
+			wrappedStrings[i] = subStr;
+		}
+		return wrappedStrings;
+	}
+
+	
+	
+private static String[] wrapTextWithFont(final String strx, final Font font,
+										 final int displayWidth,final char endMark) {
+	char ch;
+	Vector substrings = new Vector();
+
+	int strEnd = 0;
+	int strBgin = 0;
+
+	try {
+		// The end mark is appended so the last line always gets flushed. An empty input therefore
+		// yields one empty line rather than an empty array, and callers can always index
+		// lines[length - 1].
+		String newStr = new StringBuffer().append(strx).append(endMark).toString();
+		System.out.println("new=" + newStr);
+		int length = newStr.length();
+		for(int i = 0; i < length; i++) {
+			ch = newStr.charAt(i);
+
+			// Lines may break at Latin spaces and commas, at the end mark, or after any non-Latin character.
+			if((ch == endMark) || (ch == ' ') && isLatin1(ch) || (ch == ',')&& isLatin1(ch)) {
+				strEnd = i;
+			}
+
+			boolean isEnd = (ch == endMark);
+			if(!isLatin1(ch)) {
+				strEnd = i;
+			}
+			// The candidate break points recorded above only take effect at the end mark. On
+			// overflow strEnd is reset to i, so the line ends just before the character that made
+			// it too wide, and that character starts the next line.
+			String sub = newStr.substring(strBgin, i + 1);
+			boolean rt = font.stringWidth(sub) > displayWidth;
+			if(rt || isEnd) {
+				if(rt) {
+					strEnd = i;
+				}
+				String subx = newStr.substring(strBgin, strEnd);
+				System.out.println("strBgin="+strBgin);
+				System.out.println("strEnd="+strEnd);
+				System.out.println("sub="+subx);
+				substrings.addElement(subx);
+				// A line that ended at the end mark skips the mark itself. A line that ended on
+				// overflow resumes at the overflowing character.
+				if(isEnd) {
+					strBgin = strEnd + 1;
+				}
+				else
+					strBgin = strEnd;
+			}
+		}
+	}
+	catch(Exception e) { System.out.println(e + "subS"); }
+	
+
+	// If an exception is caught, only the lines collected before it are returned.
+	String[] wrappedStrings = new String[substrings.size()];
+	substrings.copyInto(wrappedStrings);
+	return wrappedStrings;
+}
+
+private static boolean isLatin1(final char ch) {
+	return(short)ch < 0xff;
+}
+
+}

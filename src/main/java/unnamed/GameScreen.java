@@ -1,0 +1,781 @@
+package unnamed;
+
+import game.MainMidlet;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen driven by state: 7 loading, 0 yes/no prompt, 1 rules text, 2 timed wait, 3 event dialog,
+ * 4 play, 6 end message. While loading, subState names the state entered once loading finishes.
+ */
+public final class GameScreen extends GameCanvas {
+
+
+    public boolean showHelp;
+    public byte timer;
+    public byte state;
+    public byte subState;
+    public byte index;
+    public byte stage = 1;
+
+	/**
+	 * Starts on the loading screen with subState 3, so the first frames load the event assets and
+	 * open the dialog.
+	 */
+	public GameScreen(MainMidlet midlet) {
+        super(midlet);
+        gameState2 = new EventPanel();
+        state = 7;
+        subState=3;
+        dialogOpen = true;
+        timer=0;
+    }
+  /**
+   * Keeps the raw key in autoPlay until keyReleased clears it to 0. Keys do nothing while loading
+   * (7) and in states 2 and 5.
+   */
+  public final void keyPressed(int key) {
+        autoPlay = key;
+        switch (state) {
+                case 7:
+                        break;
+                // Yes/no prompt: confirm loads the rules screen, back loads the play screen.
+                case 0:
+                        if (isOkPressed()) {
+                                state=7;
+                                subState=1;
+                        } else if (isBackPressed()) {
+                        		state=7;
+                                subState=4;
+                        }
+                        break;
+                case 1:
+                        if (isDownPressed()) {
+                                // Lower scroll limit is -(lines - 285/fontHeight + 1) *
+                                // fontHeight. With a 15-pixel font and 30 lines: 285/15 = 19,
+                                // limit -(30-19+1)*15 = -180. The check comes before the 10-pixel
+                                // step, so scrollY can pass the limit by up to 9.
+                                if (scrollY>-(textLines.length-(285/font.getHeight())+1)*font.getHeight()) {
+                                        scrollY-=10;
+                                }
+                        }
+                        if (isUpPressed()) {
+                                // 30 is both the starting offset and the top limit.
+                                if (scrollY<30) {
+                                        scrollY+=10;
+                                }
+                        }
+                        if (isLeftPressed()) {
+                                textLines=null;
+                                scrollY=30;
+                                // Pages wrap in both directions, and scrollY resets so each page
+                                // opens at its top.
+                                pageIndex--;
+                                if (pageIndex<0) {
+                                        pageIndex=(byte)(GameData.gameRules.length-1);
+                                }
+                                textLines=wrapLines(GameData.gameRules[pageIndex]);
+                        }
+                        if (isRightPressed()) {
+                                textLines=null;
+                                scrollY=30;
+                                pageIndex=(byte)((pageIndex+1)%GameData.gameRules.length);
+                                textLines=wrapLines(GameData.gameRules[pageIndex]);
+                        }
+                        if (isBackPressed()) {
+                                // Back returns to the in-play options menu when the rules were
+                                // opened from there; otherwise it loads the play screen.
+                                if (inOptions) {
+                                        state=4;
+                                } else {
+                                        state=7;
+                                        subState=4;
+                                }
+                        }
+                        break;
+                case 2:
+                        break;
+                // Event dialog: confirm steps through lines until iconIndex-1. At the last line,
+                // gameState2.subState decides the outcome: 9 closes the dialog and opens the
+                // prompt, with pageIndex choosing the rules page shown next; 11 finishes the
+                // stage.
+                case 3:
+                        if (isOkPressed()|| isFirePressed()) {
+                            System.out.println(gameState2.iconIndex);
+                            if (gameState2.animIndex < gameState2.iconIndex - 1) {
+                                gameState2.scrollTop = 3;
+                                    gameState2.animIndex++;
+                            } else if (gameState2.subState == 9) {
+                                gameState2.scrollTop = 3;
+                                gameState2.animIndex = 0;
+                                gameState2.subState = 0;
+                                dialogOpen = false;
+
+                                if (stage == 1) {
+                                    pageIndex = 3;
+                                } else {
+                                    pageIndex =  2;
+                                }
+                                state = 0;
+                            } else if (gameState2.subState == 11) {
+                                gameState2.scrollTop = 3;
+                                gameState2.animIndex = 0;
+                                gameState2.subState = 0;
+                                dialogOpen = false;
+                                // Stage 3 ends with the message screen; stage 2 reloads the event
+                                // screen with the next dialog at line 18.
+                                stage++;
+                                if (stage == 3) {
+
+                                            state = 7;
+                                            subState = 6;
+                                    } else if (stage == 2) {
+                                        state = 7;
+                                        subState = 3;
+                                        gameState2.animIndex = 18;
+                                        gameState2.subState = 9;
+                                        dialogOpen = true;
+                                        timer=0;
+                                    }
+
+                        }
+                        } else if (isBackPressed()) {
+                            // Back jumps straight to the same ending as the last line, whatever
+                            // line is showing.
+                            if (gameState2.subState == 9) {
+                                gameState2.scrollTop = 3;
+                                gameState2.animIndex = 0;
+                                gameState2.subState = 0;
+                                dialogOpen = false;
+
+                                if (stage == 1) {
+                                    pageIndex = 3;
+                                } else {
+                                    pageIndex =  2;
+                                }
+                                state = 0;
+                            } else if (gameState2.subState == 11) {
+                                gameState2.scrollTop = 3;
+                                gameState2.animIndex = 0;
+                                gameState2.subState = 0;
+                                dialogOpen = false;
+                                stage++;
+                                if (stage == 3) {
+
+                                            state = 7;
+                                            subState = 6;
+                                    } else if (stage == 2) {
+                                        state = 7;
+                                        subState = 3;
+                                        gameState2.animIndex = 18;
+                                        gameState2.subState = 9;
+                                        dialogOpen = true;
+                                        timer=0;
+                                    }
+
+                        }
+                        }
+                        if (isDownPressed()) {
+                                // scrollTop stays within 3..lineCount.
+                                if (gameState2.scrollTop<gameState2.lineCount) {
+                                    gameState2.scrollTop++;
+                                }
+                        }
+                        if (isUpPressed()) {
+                                if (gameState2.scrollTop > 3) {
+                                    gameState2.scrollTop--;
+                                }
+                        }
+                        break;
+                case 4:
+
+
+
+					// Confirming the round-end animation resets the round. It creates a fresh
+					// classifier for the variant, sets multiplier to 1, and in display mode 0
+					// clears the skill counters. The event screen then reloads with the stage's
+					// closing dialog (subState 11).
+					if (flashing||animating) {
+						if (isOkPressed()|| isFirePressed()|| isBackPressed()) {
+                                                        if (variant==0) {
+							playerHand = new HandClassifier();
+                                                        } else {
+							alternateDeck = new HandClassifier2();
+                                                        }
+                                                        multiplier=1;
+                                                        if (displayMode == 0)
+                                                          {
+                                                           gameState2 .skillLog="触发了技能：";
+                                                             gameState2 .pendingPlay=false;
+                                                             gameState2 .extraCardFlag=false;
+                                                             comboCount=0;
+                                                             boomPlayer.visible=false;
+                                                             gameState2. canGiveGift = false;
+                                                             gameState2 . chatPending = false;
+                                                              gameState2 .   kingCount    = 0;
+                                                             gameState2 .   smallKingCount = 0;
+                                                           gameState2 .     bombCount    = 0;
+                                                           gameState2 .     threeStraightCount = 0;
+                                                         }
+                                              if (variant==1) {
+                                                            selectPanelCard(2, 0, actionIndex);
+                                                            selectPanelCard(1, 0, actionIndex);
+                                                            selectPanelCard(3, 0, actionIndex);
+                                              } else {
+                                                            selectPanelCard(2, 0, actionIndex);
+                                                            selectPanelCard(1, 0, actionIndex);
+
+                                              }
+                                                        cursorMenu.visible=false;
+                                                        backPressed = 0;
+                                                        baseStake=0;
+                                                        state=7;
+                                                        subState=3;
+                                                        dialogOpen=true;
+                                                        if (stage==1) {
+                                                          gameState2.animIndex=39;
+                                                      gameState2.subState=11;
+                                                        } else {
+                                                       gameState2.animIndex=22;
+                                                      gameState2.subState=11;
+                                                        }
+                                                        flashing=false;
+                                                        animating=false;
+						}
+					} else if (inOptions) {
+						// Options menu: creditBalance is the cursor over the cardRectsBid entries
+						// and wraps both ways. Entries are 0 resume, 1 rules, 2 leave to the
+						// engine screen, 3 exit.
+						if (isUpPressed()) {
+							creditBalance--;
+							if (creditBalance<0) {
+								creditBalance=(byte)(GameData.cardRectsBid.length-1);
+							}
+						}
+						if (isDownPressed()) {
+							creditBalance=(byte)((creditBalance+1)%GameData.cardRectsBid.length);
+						}
+						// Fire selects only while animPlayerMain is visible; OK always selects.
+						if (isOkPressed() ||( isFirePressed() && animPlayerMain.visible)) {
+							if (creditBalance==0) {
+								inOptions=false;
+							} else if (creditBalance==1) {
+                                pageIndex=0;
+                                textLines=wrapLines(GameData.gameRules[pageIndex]);
+                                // The rules screen is entered directly, not through loading, so
+                                // its text must be wrapped here.
+                                MainMidlet.gameCanvas.state=1;
+							} else if (creditBalance==2) {
+								inOptions=false;
+								// From stage 2 on, leaving clears altMode and saves it.
+								if (MainMidlet.gameCanvas.stage>=2) {
+									altMode=false;
+									MainMidlet.saveSettings();
+								}
+								nextState=5;
+								gameState=12;
+								midlet.showAlert(null, MainMidlet.engine);
+							} else if (creditBalance==3) {
+								// exit
+								MainMidlet.exitApp();
+							}
+						}
+					} else if (showHelp) {
+							// Fire steps through helpTexts. Afterwards index stays on the last
+							// entry, so the index==0 check in run does not reopen help.
+							if (isFirePressed()) {
+								if (index==GameData.helpTexts.length-1) {
+									showHelp=false;
+								} else {
+									index++;
+								}
+							}
+
+                    } else {
+                        handleAction();
+					}
+					break;
+			case 5:
+				break;
+			case 6:
+				// Any confirm or back key on the end message clears altMode, saves, and returns to
+				// the engine screen.
+				if (isOkPressed()||isFirePressed() || isBackPressed()) {
+					altMode=false;
+					MainMidlet.saveSettings();
+					midlet.showAlert(null, MainMidlet.engine);
+				}
+				break;
+		}
+	}
+
+	public final void keyReleased(int key) {
+		autoPlay = 0;
+	}
+
+	/**
+	 * All layout assumes a fixed 240x320 screen. The small font is set every frame because
+	 * drawMessageBox uses the same static font.
+	 */
+	public final void paint(Graphics g) {
+        font= Font.getFont(0,0,Font.SIZE_SMALL);
+        g.setFont(font);
+        int i11;
+		String[] str;
+		int height;
+		int x;
+		int start;
+		switch (state) {
+                case 0:
+                        g.setColor(0x000000);
+                        g.fillRect(0,0,240,320);
+                        g.setColor(0xFFFFFF);
+                        g.drawImage(tileImages[5], 0, 0, 0);
+                        str=wrapText(GameData.trialRoundHints[stage-1],
+                        font,
+                        230,
+                        '~');
+                        x=(240-font.stringWidth(str[str.length-1]))/2;
+                        // Height leaves one extra line for the yes/no row, plus 3 pixels above and
+                        // below. With 3 lines at 16 pixels: 16*4+6 = 70, start = (320-70)/2 = 125,
+                        // text at 130, 146, 162, and the yes/no row at 176.
+                        height=font.getHeight()*(str.length+1)+3+3;
+                        start=(320-height)/2;
+                        // Three one-pixel colour bands frame the filled box above and below.
+                        g.setColor(0xC53800);
+                        g.fillRect(0,start,240,1);
+                        g.setColor(0xEAFF00);
+                        g.fillRect(0,start+1,240,1);
+                        g.setColor(0xFF8A00);
+                        g.fillRect(0,start+2,240,1);
+                        g.setColor(0xC53800);
+                        g.fillRect(0,start+3,240,height);
+                        g.setColor(0xC53800);
+                        g.fillRect(0,start+height,240,1);
+                        g.setColor(0xEAFF00);
+                        g.fillRect(0,start+1+height,240,1);
+                        g.setColor(0xFF8A00);
+                        g.fillRect(0,start+2+height,240,1);
+                        g.setColor(0xFF,0xFF,0xFF);
+                        if (str!=null) {
+                                if (str.length!=1) {
+                                        // Every line but the last is left-aligned at 10; the last
+                                        // is centred using x.
+                                        for (i11=0; i11<str.length; i11++) {
+                                                if (i11!=str.length-1) {
+                                                        g.drawString(str[i11],
+                                                        10,
+                                                        start+3+2+i11*font.getHeight(),
+                                                        0);
+                                                } else {
+                                                        g.drawString(str[i11],
+                                                        x,
+                                                        start+3+2+i11*font.getHeight(),
+                                                        0);
+                                                }
+                                        }
+                                } else {
+                                        g.drawString(str[0],
+                                        x,
+                        start+3+2,
+                                        0);
+                                }
+                        }
+                        g.drawString("是",
+                        0,start+3+str.length*font.getHeight(),0);
+                        g.drawString("否",
+                        240-font.stringWidth("否"),
+                        start+3+str.length*font.getHeight(),0);
+		break;
+		case 1:
+		drawIntro( g);
+		break;
+		case 2:
+		break;
+        case 3:
+         g.setClip(0, 0, 240 , 320);
+		g.setColor(0x000000);
+		g.fillRect(0,0,240,320);
+		g.drawImage(backgroundImage, 0,headerImage.getHeight(), 0);
+		g.drawImage(headerImage, 0,0, 0);
+		// With the dialog open only the dialog is drawn; the return skips the nav bar and hints.
+		if (dialogOpen) {
+                    try {
+ gameState2.drawEventMenu(g, actionIndex);
+
+                    }
+                    catch (Exception ex) {
+                        System.out.println(ex.toString());
+                    }
+                    return;
+
+		} else {
+		if (animPlayer.visible) {
+
+				animPlayer.mode=3;
+			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
+			// Four rows 24 pixels apart; row buyIndex is redrawn with the highlight image and
+			// marker.
+			for (i11=0; i11<4; i11++) {
+				g.drawImage(iconImages[0], 58, 99+i11*24, 0);
+				drawImageClipped(g, iconImages[1], 72, 100+i11*24, cardRectsDeal[i11][0], cardRectsDeal[i11][1], cardRectsDeal[i11][2], cardRectsDeal[i11][3]);
+			}
+			drawImageClipped(g, iconImages[2], 72, 100+(buyIndex)*24, cardRectsDeal[buyIndex][0], cardRectsDeal[buyIndex][1], cardRectsDeal[buyIndex][2], cardRectsDeal[buyIndex][3]);
+			g.drawImage(iconImages[3], 56, 97+buyIndex*24, 0);
+		} else {
+			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
+		}
+		}
+			GameCanvas.drawNavBar(g,actionIndex);
+                        if (gameState2.hasGifts) {
+                          gameState2.drawHint(g);
+                          }
+		break;
+			case 4:
+					if (animating||flashing) {
+						drawScene(g);
+					} else {
+						drawResult(g);
+						if (showHelp) {
+							drawMessageBox(g, GameData.helpTexts[index]);
+						}
+                                                if (displayMode==0) {
+                                            if  (activeSkill > 0) {
+                                                for (i11 = 0; i11 < bagItems.size(); i11++) {
+                                                    Card c = (Card) bagItems.elementAt(i11);
+                                                    if (c.skill == activeSkill) {
+                                                        EventPanel.drawItemUseDialog(g,  activeSkill, c.level);
+                                                    }
+                                                } // for
+                                                return;
+                                            }
+                                                }
+
+					}
+					break;
+			case 5:
+				break;
+			case 6:
+g.setClip(0, 0, 240 , 320);
+		g.setColor(0x000000);
+		g.fillRect(0,0,240,320);
+			drawMessageBox(g, "试玩到此结束，欲体验后续精彩，请选择故事模式继续游戏。如只想享受斗地主的乐趣，请玩快速模式。");
+
+		break;
+			case 7:
+                                // direction counts painted loading frames. run waits for 5 of them
+                                // before loading, and the dots cycle every 3 frames.
+                                direction++;
+                                    g.setClip(0,0,240,320);
+
+                                    g.setColor(0x000000);
+                                    g.fillRect(0,0,240,320);
+                                    g.setColor(0xFFFFFF);
+                                    if (direction%3==0) {
+                                        g.drawString("加载中.",
+                        10,300,
+                        0);
+
+                                    }
+                                    if (direction%3==1) {
+                                        g.drawString("加载中..",
+                        10,300,
+                        0);
+                                    }
+                                    if (direction%3==2) {
+                                        g.drawString("加载中...",
+                        10,300,
+                        0);
+                                    }
+		}
+	}
+
+	/**
+	 * Draws text in the same framed box as the prompt, without the extra row, centred vertically.
+	 * The clip narrows to the box and is restored to the full screen at the end.
+	 */
+	private static void drawMessageBox(Graphics g, String text) {
+		String[] str=wrapText(text, font, 230, '~');
+		int height;
+		int x=(240-font.stringWidth(str[str.length-1]))/2;
+		int start;
+		// With 2 lines at 16 pixels: height 38, start (320-38)/2 = 141.
+		height=font.getHeight()*(str.length)+3+3;
+		start=(320-height)/2;
+		g.setClip(0,start,240,height+6);
+
+		g.setColor(0xC53800);
+		g.fillRect(0,start,240,1);
+		g.setColor(0xEAFF00);
+		g.fillRect(0,start+1,240,1);
+		g.setColor(0xFF8A00);
+		g.fillRect(0,start+2,240,1);
+		g.setColor(0xC53800);
+		g.fillRect(0,start+3,240,height);
+		g.setColor(0xC53800);
+		g.fillRect(0,start+height,240,1);
+		g.setColor(0xEAFF00);
+		g.fillRect(0,start+1+height,240,1);
+		g.setColor(0xFF8A00);
+		g.fillRect(0,start+2+height,240,1);
+		g.setColor(0xFF,0xFF,0xFF);
+		if (str!=null) {
+			if (str.length!=1) {
+				for (int i=0; i<str.length; i++) {
+					if (i!=str.length-1) {
+						g.drawString(str[i], 10, start+3+2+i*font.getHeight(), 0);
+					} else {
+						g.drawString(str[i], x, start+3+2+i*font.getHeight(), 0);
+					}
+				}
+			} else {
+				g.drawString(str[0], x, start+3+2, 0);
+			}
+		}
+		g.setClip(0,0,240,320);
+	}
+
+    /**
+     * Game loop: while firstRun holds, advances the current state once per frame and paints it,
+     * about 45 ms per frame.
+     */
+    public final void run() {
+		while (firstRun) {
+			long delta = System.currentTimeMillis();
+			try {
+				switch (state) {
+					case 2:
+						// Moves on after 41 frames, roughly 1.8 seconds at 45 ms each.
+						timer++;
+						if (timer>40) {
+state=7;
+						subState=3;
+                        if (stage == 1) {
+                    gameState2.animIndex = 20;
+                    gameState2.subState = 9;
+                        } else if (stage == 2) {
+                    gameState2.animIndex = 18;
+                    gameState2.subState = 9;
+                        }
+                    dialogOpen =  true;
+                    timer = 0;
+						}
+						break;
+				case 4:
+				if (!animating && !flashing) {
+				// A hand of more than 17 cards splits into two rows at an 11-pixel pitch, with
+				// size/2+1 cards in the first row; each row is its pitches plus one full card
+				// wide. With 20 cards and a 35-pixel card, row 1 is 11*11+24 = 145 wide, so
+				// cardSpacing is 47. Row 2 is 9*11+24 = 123 wide, an offset of 58, stored as 11
+				// relative to cardSpacing.
+				if (players[0].hand.size()>17) {
+				cardSpacing=(240-((players[0].hand.size()/2+1)*11+(aS0Image.getWidth()-11)))/2;
+				handSpacing=(240-((players[0].hand.size()-(players[0].hand.size()/2+1))*11+(aS0Image.getWidth()-11)))/2;
+				handSpacing-=cardSpacing;
+				} else {
+				cardSpacing=(240-(players[0].hand.size()*11+(aS0Image.getWidth()-11)))/2;
+				}
+				}
+					// Play does not advance while the options menu is open.
+					if (!inOptions) {
+						update();
+						// Help opens while index is still 0, lastTurn is 3 and dealCount exceeds
+						// 10.
+						if (index==0) {
+						if (lastTurn==3) {
+								if (dealCount>10) {
+									showHelp=true;
+								}
+						}
+						}
+					}
+					break;
+				case 7:
+					// wait a few frames of the loading screen before loading
+					if (direction >= 5) {
+					releaseResources();
+					switch (subState) {
+						case 1:
+						if (!inOptions) {
+							loadCoreImages();
+							textLines=wrapLines(GameData.gameRules[pageIndex]);
+						}
+						break;
+                     case 3:
+baseStake=0;
+
+ if (stage == 1) {
+     actionIndex = 5;
+                variant=1;
+                            gameState2.kingCount = 50;
+                    // Integer division: 700/21 = 33.
+                    gameState2.smallKingCount = 7 * 100 / 21;
+                    gameState2.bombCount = 50;
+                    gameState2.threeStraightCount = 50;
+                            gameState2.rollTricks();
+                    } else if (stage == 2) {
+                        actionIndex=4;
+                                    variant=0;
+                                 gameState2.kingCount = 0;
+                    gameState2.smallKingCount = 0;
+                    gameState2.bombCount = 0;
+                    gameState2.threeStraightCount = 0;
+                    gameState2.playedCount = 0;
+                    }
+
+                // actionType 3 needs a full reset before reloading; -1 then marks no pending
+                // action.
+                if (gameState2.actionType==3) {
+                    reset();
+                }
+                gameState2.actionType=-1;
+
+
+                                                                // A failed load is printed and skips the rest of
+                                                                // this block; the shared asset loaders below still
+                                                                // run.
+                                                                try {
+                                                                        cardImages[2]=Image.createImage(
+                                                                                        GameData.homeImagePaths[2]);
+                                        cardImages[5]=Image.createImage(
+                                                        GameData.homeImagePaths[5]);
+                                    cardImages[17]=Image.createImage(GameData.homeImagePaths[17]);
+
+                                    backgroundImages[3]=Image.createImage(GameData.mapImagePaths[3]);
+                                        backgroundImages[4]=Image.createImage(GameData.mapImagePaths[4]);
+
+                                        bgImage=Image.createImage("/play_cards/jt.png");
+                                    for (int i = 0; i < GameData.giftImagePaths.length; i++) {
+                                            iconImages[i] = Image.createImage(GameData.giftImagePaths[i]);
+                                        }
+                                    animation= AnimData.load("/gifts/bg2b.anim");
+                            animPlayer = new AnimPlayer(animation);
+                            cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
+                                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
+                                    cardFlipAnimPlayer.setFrame(0);
+                                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                                    centerPanel = new AnimPlayer(loseAnim);
+                                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
+                                    centerPanel.setFrame(4);
+                                            seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                                    rightPanel = new AnimPlayer(seat2Anim);
+                                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                                    rightPanel.setFrame(8);
+                                            drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                                    bottomArrow = new AnimPlayer(drawAnim);
+                                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
+                                    bottomArrow.setFrame(0);
+                                            dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                                    dealAnimPlayer.setFrame(4);
+                                            bonusAnim = AnimData.load(
+                                            "/people/t_dg.anim");
+                                actionButton = new AnimPlayer(bonusAnim);
+                                // Two players share one animation data object.
+                                bonusSpritePlayer = new AnimPlayer(bonusAnim);
+                                actionButtonImage = Image.createImage(
+                                        "/people/t_dg.png");
+                                                                }
+                                                                catch (Exception ex) {
+                                                                        System.out.println(ex.toString());
+                                                    }
+                                                        loadBrandAssets();
+                                                    loadEffectAssets();
+                                                    loadStageImages(actionIndex);
+                                    // At stage 1 with index still 0, the dialog opens at line 20
+                                    // with the prompt ending (subState 9).
+                                    if (stage==1) {
+                                    if (index==0) {
+                                                    gameState2.animIndex=20;
+                                                    gameState2.subState=9;
+                                     }
+                                    }
+                        break;
+                    // Play screen: reset, new classifier for the variant, assets reloaded, then
+                    // cards dealt.
+                    case 4:
+							reset();
+                                                        if (variant==0) {
+							playerHand = new HandClassifier();
+                                                        } else {
+							alternateDeck = new HandClassifier2();
+                                                        }
+							try {
+								cardFlipAnim=AnimData.load(GameData.peopleAnimPaths[0]);
+								cardFlipAnimPlayer=new AnimPlayer(cardFlipAnim);
+								cardFlipImage=Image.createImage(GameData.peopleImagePaths[0]);
+								cardFlipAnimPlayer.setFrame(0);
+									loseAnim=AnimData.load(GameData.peopleAnimPaths[4]);
+								centerPanel=new AnimPlayer(loseAnim);
+								continueImage=Image.createImage(GameData.peopleImagePaths[4]);
+								centerPanel.setFrame(4);
+									seat2Anim=AnimData.load(GameData.peopleAnimPaths[2]);
+								rightPanel=new AnimPlayer(seat2Anim);
+								seat2Image=Image.createImage(GameData.peopleImagePaths[2]);
+								rightPanel.setFrame(8);
+									drawAnim=AnimData.load(GameData.peopleAnimPaths[3]);
+								bottomArrow=new AnimPlayer(drawAnim);
+								bottomArrowImage=Image.createImage(GameData.peopleImagePaths[3]);
+								bottomArrow.setFrame(0);
+									dealAnim=AnimData.load(GameData.peopleAnimPaths[1]);
+								dealAnimPlayer=new AnimPlayer(dealAnim);
+								dealImage=Image.createImage(GameData.peopleImagePaths[1]);
+								dealAnimPlayer.setFrame(4);
+									bonusAnim=AnimData.load("/people/t_dg.anim");
+								actionButton=new AnimPlayer(bonusAnim);
+								bonusSpritePlayer=new AnimPlayer(bonusAnim);
+								actionButtonImage=Image.createImage("/people/t_dg.png");
+							}
+							catch (Exception ex) {
+								System.out.println(ex.toString());
+								}
+								loadBrandAssets();
+                                                                loadEffectAssets();
+                                                                loadStageImages(actionIndex);
+                                                                dealInitialCards();
+
+System.out.println("Hand_Brand_Vector="+dealtCards.size());
+System.out.println("Brand_Vector.size()="+ deck.size());
+System.out.println("");
+							break;
+						default:
+							break;
+					}
+					// Loading ends by entering subState, and direction resets so the next loading
+					// screen waits again.
+					state=subState;
+					direction=0;
+					}
+					break;
+				default:
+					break;
+				}
+
+			} catch (Exception e) {
+					System.out.println("试玩eRROO="+gameState);
+			}
+			repaint();
+			// serviceRepaints waits for the paint, so the frame time below includes drawing.
+			serviceRepaints();
+			delta = System.currentTimeMillis() - delta;
+			// Sleep out the rest of a 45 ms frame: a 12 ms frame sleeps 33 ms. Slower frames only
+			// yield.
+			if (delta < 45) {
+				try {
+					Thread.sleep(45 - delta);
+				} catch (InterruptedException e) {
+				}
+			} else {
+				Thread.yield();
+			}
+		}
+
+}
+
+
+
+}

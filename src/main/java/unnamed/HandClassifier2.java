@@ -1,0 +1,971 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class HandClassifier2
+{
+  /**
+   * Creating an instance is the only path in this class that runs initDoubleDeck; the static
+   * classifiers do not call it.
+   */
+  public HandClassifier2()
+  {
+    GameCanvas.initDoubleDeck();
+  }
+
+  //按类型归牌
+  public static Vector[] classifyHand(Vector paramVector, boolean paramBoolean)
+  {
+    //paramBoolean=true则代表该轮为默认出牌轮次，可以出牌，否则只有满足规定张数且牌型要大过上一轮
+    int i;
+    // Groups the cards by cost and checks whether the groups form a legal shape. Outside the
+    // default round the shape must also beat the last accepted play in GameCanvas.brandPiles. On
+    // acceptance it sets cardCount to the group size, handTypeB to the number of cards played and
+    // bonusEnabled to true. Nothing is set back to false here, so the caller must clear
+    // bonusEnabled first, or an earlier acceptance carries over into this call. The buckets are
+    // returned whether or not the shape is legal.
+    int j;
+    int l;
+    // Bucket order follows paramVector after sortCards. Every rank check below reads element 0 and
+    // fixed offsets within a bucket, so they all depend on that order.
+    GameCanvas.sortCards(paramVector);
+    Vector[] arrayOfVector = new Vector[8];
+    for(i = 0; i < arrayOfVector.length; i++)
+    {
+      arrayOfVector[i] = new Vector();
+      j = 0;
+      while(j < paramVector.size())
+      {
+        // Bucket i holds the cards whose cost is i + 1. A card with cost outside 1..8 lands in no
+        // bucket and is ignored by every shape test. Empty input leaves all eight buckets empty,
+        // matches no shape and changes no flag.
+        if(((Counter)paramVector.elementAt(j)).cost - 1 == i)
+        {
+          arrayOfVector[i].addElement((Counter)paramVector.elementAt(j));
+        }
+        j++;
+      }
+    }
+    // Shapes are told apart by which buckets are non-empty, so singles mixed with any other group
+    // match nothing.
+    if((arrayOfVector[0].size() != 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+    {
+      //单张，大于等于5张则为单顺
+      if(arrayOfVector[0].size() >= 5)
+      {
+        l = 0;
+        j = 0;
+        while(j < arrayOfVector[0].size() - 1)
+        {
+          System.out.println("单顺+i=" + ((Counter)arrayOfVector[0].elementAt(j)).rank);
+          // Math.abs makes the neighbour test independent of sort direction, and each step of
+          // exactly one rank counts. Ranks 3,4,5,6,7 give l = 4 = size - 1, which is what the
+          // check below requires.
+          if(Math.abs(((Counter)arrayOfVector[0].elementAt(j)).rank - ((Counter)arrayOfVector[0].elementAt(j + 1)).rank) == 1)
+          {
+            l++;
+          }
+          j++;
+        }
+        // A leading card of rank 15 or more rejects the straight, whatever the count.
+        if(((Counter)arrayOfVector[0].elementAt(0)).rank < 15)
+        {
+          if(l == arrayOfVector[0].size() - 1)
+          {
+            // In the default round (paramBoolean true) any legal shape is accepted without reading
+            // brandPiles.
+            if(!paramBoolean)
+            {
+              if(GameCanvas.brandPiles[0].size() != 0)
+              {
+                // Outside the default round the straight must follow a play that has singles, with
+                // a strictly higher first card; equal ranks do not beat.
+                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)arrayOfVector[0].elementAt(0)).rank)
+                {
+                  GameCanvas.cardCount = 1;
+                  // handTypeB is the straight's length, e.g. 5 for ranks 3 to 7.
+                  GameCanvas.handTypeB = arrayOfVector[0].size();
+                  GameCanvas.bonusEnabled = true;
+                  System.out.println("单顺" + l);
+                }
+              }
+            }
+            else
+            {
+              GameCanvas.cardCount = 1;
+              GameCanvas.handTypeB = arrayOfVector[0].size();
+              GameCanvas.bonusEnabled = true;
+              System.out.println("单顺" + l);
+            }
+          }
+          else
+          {
+            System.out.println("不是合理的牌型" + l);
+          }
+        }
+        else
+        {
+          System.out.println("不是合理的牌型" + l);
+        }
+      }
+      else if(arrayOfVector[0].size() != 2)
+      {
+        //单张
+        if(arrayOfVector[0].size() == 1)
+        {
+          if(!paramBoolean)
+          {
+            if(GameCanvas.brandPiles[0].size() != 0)
+            {
+              // A lone single beats only a play made of singles alone, and only with a strictly
+              // higher rank.
+              if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+              {
+                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)arrayOfVector[0].elementAt(0)).rank)
+                {
+                  GameCanvas.cardCount = 1;
+                  GameCanvas.handTypeB = 1;
+                  GameCanvas.bonusEnabled = true;
+                }
+              }
+            }
+          }
+          else
+          {
+            GameCanvas.cardCount = 1;
+            GameCanvas.handTypeB = 1;
+            GameCanvas.bonusEnabled = true;
+            System.out.println("单牌" + ((Counter)arrayOfVector[0].elementAt(0)).rank);
+          }
+        }
+        else
+        {
+          System.out.println("不是合理的牌型");
+        }
+      }
+    }
+    else
+    {
+      //单对
+      if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+      {
+        //大于等于6张为双顺
+        if(arrayOfVector[1].size() >= 6)
+        {
+          l = 0;
+          j = 0;
+          while(j < arrayOfVector[1].size() - 2)
+          {
+            // Pairs sit two apart after sorting, so each card is compared with the one two places
+            // on. Ranks 3,3,4,4,5,5 give four steps of one, so l = 4 = size - 2.
+            if(Math.abs(((Counter)arrayOfVector[1].elementAt(j)).rank - ((Counter)arrayOfVector[1].elementAt(j + 2)).rank) == 1)
+            {
+              l++;
+            }
+            j++;
+          }
+          if(((Counter)arrayOfVector[1].elementAt(0)).rank < 15)
+          {
+            if(l == arrayOfVector[1].size() - 2)
+            {
+              if(!paramBoolean)
+              {
+                if(GameCanvas.brandPiles[1].size() != 0)
+                {
+                  // Outside the default round a pair straight must match the previous pair
+                  // straight's length and follow a play made of pairs only.
+                  if(GameCanvas.brandPiles[1].size() == arrayOfVector[1].size())
+                  {
+                    if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                    {
+                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)arrayOfVector[1].elementAt(0)).rank)
+                      {
+                        GameCanvas.cardCount = 2;
+                        GameCanvas.handTypeB = arrayOfVector[1].size();
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("双顺" + l);
+                      }
+                    }
+                  }
+                }
+              }
+              else
+              {
+                GameCanvas.cardCount = 2;
+                GameCanvas.handTypeB = arrayOfVector[1].size();
+                GameCanvas.bonusEnabled = true;
+                System.out.println("双顺" + l);
+              }
+            }
+            else
+            {
+              System.out.println("不是合理的牌型" + l);
+            }
+          }
+          else
+          {
+            System.out.println("不是合理的牌型" + l);
+          }
+        }
+        else
+        {
+          //一对
+          if(arrayOfVector[1].size() == 2)
+          {
+            // Sharing a cost does not make two cards a pair; their ranks must also be equal.
+            if(((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
+            {
+              if(!paramBoolean)
+              {
+                if(GameCanvas.brandPiles[1].size() != 0)
+                {
+                  if(GameCanvas.brandPiles[1].size() == 2)
+                  {
+                    if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                    {
+                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)arrayOfVector[1].elementAt(0)).rank)
+                      {
+                        GameCanvas.cardCount = 2;
+                        GameCanvas.handTypeB = 2;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("对子");
+                      }
+                    }
+                  }
+                }
+              }
+              else
+              {
+                GameCanvas.cardCount = 2;
+                GameCanvas.handTypeB = 2;
+                GameCanvas.bonusEnabled = true;
+                System.out.println("对子");
+              }
+            }
+          }
+          else
+          {
+            //四个的天王撑对
+            if(arrayOfVector[1].size() == 4)
+            {
+              // Four cards in the pair bucket form this bomb when the first ranks above 15 and the
+              // middle two are one rank apart. It is accepted in any round without looking at
+              // brandPiles. cardCount 9 sets it apart from the ordinary bombs.
+              if(((Counter)arrayOfVector[1].elementAt(0)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              {
+                GameCanvas.cardCount = 9;
+                GameCanvas.handTypeB = 4;
+                GameCanvas.bonusEnabled = true;
+                System.out.println("天王炸弹");
+              }
+            }
+            else
+            {
+              System.out.println("不是合理的牌型");
+            }
+          }
+        }
+      }
+      else
+      {
+        //三张
+        if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+        {
+          // Anything other than exactly one triple goes the straight way. Sizes 1 and 2 give size
+          // / 3 == 0 and fail there, because l stays 0 while size - 3 is negative.
+          if(arrayOfVector[2].size() / 3 != 1)
+          {
+            l = 0;
+            j = 0;
+            while(j < arrayOfVector[2].size() - 3)
+            {
+              // Triples sit three apart, so each card is compared with the one three places on.
+              // Ranks 8,8,8,9,9,9 give l = 3 = size - 3.
+              if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+              {
+                l++;
+              }
+              j++;
+            }
+            if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+            {
+              if(l == arrayOfVector[2].size() - 3)
+              {
+                if(!paramBoolean)
+                {
+                  if(GameCanvas.brandPiles[2].size() != 0)
+                  {
+                    // A triple straight only beats one of the same length.
+                    if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                    {
+                      if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                      {
+                        GameCanvas.cardCount = 3;
+                        GameCanvas.handTypeB = arrayOfVector[2].size();
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("三顺" + l);
+                      }
+                    }
+                  }
+                }
+                else
+                {
+                  GameCanvas.cardCount = 3;
+                  GameCanvas.handTypeB = arrayOfVector[2].size();
+                  GameCanvas.bonusEnabled = true;
+                  System.out.println("三顺" + l);
+                }
+              }
+              else
+              {
+                System.out.println("不是合理的牌型" + l);
+              }
+            }
+            else
+            {
+              System.out.println("不是合理的牌型" + l);
+            }
+          }
+          else
+          {
+            if(!paramBoolean)
+            {
+              if(GameCanvas.brandPiles[2].size() != 0)
+              {
+                if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                {
+                  // A lone triple beats only a play made of triples alone.
+                  if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                  {
+                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                    {
+                      if(GameCanvas.brandPiles[1].size() == 0)
+                      {
+                        GameCanvas.cardCount = 3;
+                        GameCanvas.handTypeB = 3;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("三张");
+                      }
+                    }
+                  }
+                }
+              }
+            }
+            else
+            {
+              GameCanvas.cardCount = 3;
+              GameCanvas.handTypeB = 3;
+              GameCanvas.bonusEnabled = true;
+              System.out.println("三张");
+            }
+          }
+        }
+        else
+        {
+          //三带一对
+          if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+          {
+            //三带一对、飞机
+            if(arrayOfVector[2].size() / 3 == arrayOfVector[1].size() / 2)
+            {
+              if(arrayOfVector[2].size() / 3 != 1)
+              {
+                l = 0;
+                j = 0;
+                while(j < arrayOfVector[2].size() - 3)
+                {
+                  if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+                  {
+                    l++;
+                  }
+                  j++;
+                }
+                if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+                {
+                  if(l == arrayOfVector[2].size() - 3)
+                  {
+                    if(!paramBoolean)
+                    {
+                      if(GameCanvas.brandPiles[2].size() != 0)
+                      {
+                        if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                        {
+                          GameCanvas.cardCount = 3;
+                          // Cards played are three per triple plus two per pair. Two triples give
+                          // 6 + 2 * 2 = 10.
+                          GameCanvas.handTypeB = arrayOfVector[2].size() + (arrayOfVector[2].size() / 3) * 2;
+                          String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
+                          GameCanvas.bonusEnabled = true;
+                          System.out.println("三顺带二双");
+                        }
+                      }
+                    }
+                    else
+                    {
+                      GameCanvas.cardCount = 3;
+                      GameCanvas.handTypeB = arrayOfVector[2].size() + (arrayOfVector[2].size() / 3) * 2;
+                      String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
+                      GameCanvas.bonusEnabled = true;
+                      System.out.println("三顺带二双");
+                    }
+                  }
+                  else
+                  {
+                    System.out.println("不是合理的牌型" + l);
+                  }
+                }
+                else
+                {
+                  System.out.println("不是合理的牌型" + l);
+                }
+              }
+              else
+              {
+                if(!paramBoolean)
+                {
+                  if(GameCanvas.brandPiles[2].size() != 0)
+                  {
+                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                    {
+                      // Outside the default round a triple with a pair beats only a lower triple
+                      // whose play also carried a pair.
+                      if(GameCanvas.brandPiles[1].size() != 0)
+                      {
+                        GameCanvas.cardCount = 3;
+                        GameCanvas.handTypeB = 5;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("三带双");
+                      }
+                    }
+                  }
+                }
+                else
+                {
+                  GameCanvas.cardCount = 3;
+                  GameCanvas.handTypeB = 5;
+                  GameCanvas.bonusEnabled = true;
+                  System.out.println("三带双");
+                }
+              }
+            }
+          }
+          else
+          {
+            //四个炸弹
+            if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 4) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+            {
+              // Bombs of four to seven follow one rule outside the default round. Against a bomb
+              // of the same size the new one must be strictly higher. Against anything else it
+              // wins unless the previous play held a larger bomb group.
+              if(!paramBoolean)
+              {
+                if(GameCanvas.brandPiles[3].size() == 4)
+                {
+                  if(((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)arrayOfVector[3].elementAt(0)).rank)
+                  {
+                    GameCanvas.cardCount = 4;
+                    GameCanvas.handTypeB = 4;
+                    GameCanvas.bonusEnabled = true;
+                    System.out.println("四个的炸弹");
+                  }
+                }
+                else if(GameCanvas.brandPiles[4].size() == 0 && GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                {
+                  GameCanvas.cardCount = 4;
+                  GameCanvas.handTypeB = 4;
+                  GameCanvas.bonusEnabled = true;
+                  System.out.println("四个的炸弹");
+                }
+
+              }
+              else
+              {
+                GameCanvas.cardCount = 4;
+                GameCanvas.handTypeB = 4;
+                GameCanvas.bonusEnabled = true;
+                System.out.println("四个的炸弹");
+              }
+            }
+            else
+            {
+              //五个炸弹
+              if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 5) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+              {
+                if(!paramBoolean)
+                {
+                  if(GameCanvas.brandPiles[4].size() == 5)
+                  {
+                    if(((Counter)GameCanvas.brandPiles[4].elementAt(0)).rank < ((Counter)arrayOfVector[4].elementAt(0)).rank)
+                    {
+                      GameCanvas.cardCount = 5;
+                      GameCanvas.handTypeB = 5;
+                      GameCanvas.bonusEnabled = true;
+                      System.out.println("五个的炸弹");
+                    }
+                  }
+                  else if(GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                  {
+                    GameCanvas.cardCount = 5;
+                    GameCanvas.handTypeB = 5;
+                    GameCanvas.bonusEnabled = true;
+                    System.out.println("五个的炸弹");
+                  }
+
+
+                }
+                else
+                {
+                  GameCanvas.cardCount = 5;
+                  GameCanvas.handTypeB = 5;
+                  GameCanvas.bonusEnabled = true;
+                  System.out.println("五个的炸弹");
+                }
+              }
+              else
+              {
+                //六个炸弹
+                if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 6) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+                {
+                  if(!paramBoolean)
+                  {
+                    if(GameCanvas.brandPiles[5].size() == 6)
+                    {
+                      if(((Counter)GameCanvas.brandPiles[5].elementAt(0)).rank < ((Counter)arrayOfVector[5].elementAt(0)).rank)
+                      {
+                        GameCanvas.cardCount = 6;
+                        GameCanvas.handTypeB = 6;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("六个的炸弹");
+                      }
+                    }
+                    else if(GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                    {
+                      GameCanvas.cardCount = 6;
+                      GameCanvas.handTypeB = 6;
+                      GameCanvas.bonusEnabled = true;
+                      System.out.println("六个的炸弹");
+                    }
+
+
+                  }
+                  else
+                  {
+                    GameCanvas.cardCount = 6;
+                    GameCanvas.handTypeB = 6;
+                    GameCanvas.bonusEnabled = true;
+                    System.out.println("六个的炸弹");
+                  }
+                }
+                else
+                {
+                  //七个炸弹
+                  if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 7) && (arrayOfVector[7].size() == 0))
+                  {
+                    if(!paramBoolean)
+                    {
+                      if(GameCanvas.brandPiles[6].size() == 7)
+                      {
+                        if(((Counter)GameCanvas.brandPiles[6].elementAt(0)).rank < ((Counter)arrayOfVector[6].elementAt(0)).rank)
+                        {
+                          GameCanvas.cardCount = 7;
+                          GameCanvas.handTypeB = 7;
+                          GameCanvas.bonusEnabled = true;
+                          System.out.println("七个的炸弹");
+                        }
+                      }
+                      else if(GameCanvas.brandPiles[7].size() == 0)
+                      {
+                        GameCanvas.cardCount = 7;
+                        GameCanvas.handTypeB = 7;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("七个的炸弹");
+                      }
+                    }
+                    else
+                    {
+                      GameCanvas.cardCount = 7;
+                      GameCanvas.handTypeB = 7;
+                      GameCanvas.bonusEnabled = true;
+                      System.out.println("七个的炸弹");
+                    }
+                  }
+                  else
+                  {
+                    //八个炸弹
+                    if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 8))
+                    {
+                      if(!paramBoolean)
+                      {
+                        // An eight-card bomb must outrank a previous eight-card bomb; any other
+                        // previous play is beaten outright.
+                        if(GameCanvas.brandPiles[7].size() == 8)
+                        {
+                          if(((Counter)GameCanvas.brandPiles[7].elementAt(0)).rank < ((Counter)arrayOfVector[7].elementAt(0)).rank)
+                          {
+                            GameCanvas.cardCount = 8;
+                            GameCanvas.handTypeB = 8;
+                            GameCanvas.bonusEnabled = true;
+                            System.out.println("八个的炸弹");
+                          }
+                        }
+                        else
+                        {
+                          GameCanvas.cardCount = 8;
+                          GameCanvas.handTypeB = 8;
+                          GameCanvas.bonusEnabled = true;
+                          System.out.println("八个的炸弹");
+                        }
+                      }
+                      else
+                      {
+                        GameCanvas.cardCount = 8;
+                        GameCanvas.handTypeB = 8;
+                        GameCanvas.bonusEnabled = true;
+                        System.out.println("八个的炸弹");
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    if(GameCanvas.bonusEnabled)
+    {
+      // Only an accepted play replaces brandPiles, and it stores this very array. Afterwards the
+      // returned buckets and brandPiles share the same vectors. A rejected play leaves the
+      // previous one as the target for the next call.
+      GameCanvas.brandPiles = arrayOfVector;
+    }
+    return arrayOfVector;
+  }
+  
+  //按类型归牌
+  public static Vector[] classifyHandOnly(Vector paramVector)
+  {
+    // Same grouping and shape tests as classifyHand, but it never reads or writes brandPiles,
+    // cardCount, handTypeB or bonusEnabled. Its only state change is setting GameCanvas.isBusy for
+    // bomb shapes, and it never clears that flag.
+    int i;
+    int j;
+    int l;
+    GameCanvas.sortCards(paramVector);
+    Vector[] arrayOfVector = new Vector[8];
+    for(i = 0; i < arrayOfVector.length; i++)
+    {
+      arrayOfVector[i] = new Vector();
+      j = 0;
+      while(j < paramVector.size())
+      {
+        if(((Counter)paramVector.elementAt(j)).cost - 1 == i)
+        {
+          arrayOfVector[i].addElement((Counter)paramVector.elementAt(j));
+        }
+        j++;
+      }
+    }
+    if((arrayOfVector[0].size() != 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+    {
+      //单张，大于等于5张则为单顺
+      if(arrayOfVector[0].size() >= 5)
+      {
+        l = 0;
+        j = 0;
+        while(j < arrayOfVector[0].size() - 1)
+        {
+          System.out.println("单顺+i=" + ((Counter)arrayOfVector[0].elementAt(j)).rank);
+          if(Math.abs(((Counter)arrayOfVector[0].elementAt(j)).rank - ((Counter)arrayOfVector[0].elementAt(j + 1)).rank) == 1)
+          {
+            l++;
+          }
+          j++;
+        }
+        if(((Counter)arrayOfVector[0].elementAt(0)).rank < 15)
+        {
+          if(l == arrayOfVector[0].size() - 1)
+          {
+            System.out.println("单顺" + l);
+          }
+          else
+          {
+            System.out.println("不是合理的牌型" + l);
+          }
+        }
+        else
+        {
+          System.out.println("不是合理的牌型" + l);
+        }
+      }
+      else if(arrayOfVector[0].size() != 2)
+      {
+        //单张
+        if(arrayOfVector[0].size() == 1)
+        {
+          System.out.println("单牌" + ((Counter)arrayOfVector[0].elementAt(0)).rank);
+        }
+        else
+        {
+          System.out.println("不是合理的牌型");
+        }
+      }
+    }
+    else
+    {
+      //单对
+      if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+      {
+        //大于等于6张为双顺
+        if(arrayOfVector[1].size() >= 6)
+        {
+          l = 0;
+          j = 0;
+          while(j < arrayOfVector[1].size() - 2)
+          {
+            if(Math.abs(((Counter)arrayOfVector[1].elementAt(j)).rank - ((Counter)arrayOfVector[1].elementAt(j + 2)).rank) == 1)
+            {
+              l++;
+            }
+            j++;
+          }
+          if(((Counter)arrayOfVector[1].elementAt(0)).rank < 15)
+          {
+            if(l == arrayOfVector[1].size() - 2)
+            {
+              System.out.println("双顺" + l);
+            }
+            else
+            {
+              System.out.println("不是合理的牌型" + l);
+            }
+          }
+          else
+          {
+            System.out.println("不是合理的牌型" + l);
+          }
+        }
+        else
+        {
+          //一对
+          if(arrayOfVector[1].size() == 2)
+          {
+            if(((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
+            {
+              System.out.println("对子");
+            }
+          }
+          else
+          {
+            //四个的天王撑对
+            if(arrayOfVector[1].size() == 4)
+            {
+              if(((Counter)arrayOfVector[1].elementAt(0)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              {
+                System.out.println("天王炸弹");
+              }
+            }
+            else
+            {
+              System.out.println("不是合理的牌型");
+            }
+          }
+        }
+      }
+      else
+      {
+        //三张
+        if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+        {
+          if(arrayOfVector[2].size() / 3 != 1)
+          {
+            l = 0;
+            j = 0;
+            while(j < arrayOfVector[2].size() - 3)
+            {
+              if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+              {
+                l++;
+              }
+              j++;
+            }
+            if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+            {
+              if(l == arrayOfVector[2].size() - 3)
+              {
+                System.out.println("三顺" + l);
+              }
+              else
+              {
+                System.out.println("不是合理的牌型" + l);
+              }
+            }
+            else
+            {
+              System.out.println("不是合理的牌型" + l);
+            }
+          }
+          else
+          {
+
+            System.out.println("三张");
+
+          }
+        }
+        else
+        {
+          //三带一对
+          if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+          {
+
+            //三带一对、飞机
+            if(arrayOfVector[2].size() / 3 == arrayOfVector[1].size() / 2)
+            {
+              if(arrayOfVector[2].size() / 3 != 1)
+              {
+                l = 0;
+                j = 0;
+                while(j < arrayOfVector[2].size() - 3)
+                {
+                  if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+                  {
+                    l++;
+                  }
+                  j++;
+                }
+                if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+                {
+                  if(l == arrayOfVector[2].size() - 3)
+                  {
+
+                    String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
+                    System.out.println("三顺带二双");
+
+                  }
+                  else
+                  {
+                    System.out.println("不是合理的牌型" + l);
+                  }
+                }
+                else
+                {
+                  System.out.println("不是合理的牌型" + l);
+                }
+              }
+              else
+              {
+                {
+                  if(arrayOfVector[1].size() != 0)
+                  {
+
+                    System.out.println("三带双");
+
+                  }
+                }
+              }
+            }
+          }
+          else
+          {
+            //四个炸弹
+            if(arrayOfVector[3].size() != 0)
+            {
+              {
+
+                // Reached only after the single, pair and triple shapes fail. Any non-empty four
+                // bucket then counts, whatever the other buckets hold.
+                System.out.println("四个的炸弹");
+                GameCanvas.isBusy=true;
+
+              }
+            }
+            else
+            {
+              //五个炸弹
+              if(arrayOfVector[4].size() != 0)
+              {
+                {
+
+                  // Likewise any non-empty five bucket counts here, whatever the other buckets
+                  // hold.
+                  System.out.println("五个的炸弹");
+                  GameCanvas.isBusy=true;
+
+                }
+              }
+              else
+              {
+                //六个炸弹
+                if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() != 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+                {
+
+                  {
+                    // The outer test already requires buckets 6 and 7 to be empty, so one of the
+                    // two arms is taken for any non-empty six bucket.
+                    if(arrayOfVector[5].size() == 6)
+                    {
+
+                      System.out.println("六个的炸弹");
+                      GameCanvas.isBusy=true;
+
+                    }
+                    else if(arrayOfVector[6].size() == 0 && arrayOfVector[7].size() == 0)
+                    {
+
+                      System.out.println("六个的炸弹");
+                      GameCanvas.isBusy=true;
+                    }
+
+
+                  }
+                }
+                else
+                {
+                  //七个炸弹
+                  if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() != 0) && (arrayOfVector[7].size() == 0))
+                  {
+
+                    {
+                      // The outer test already requires bucket 7 to be empty, so one of the two
+                      // arms is taken for any non-empty seven bucket.
+                      if(arrayOfVector[6].size() == 7)
+                      {
+
+                        System.out.println("七个的炸弹");
+                        GameCanvas.isBusy=true;
+
+                      }
+                      else if(arrayOfVector[7].size() == 0)
+                      {
+
+                        System.out.println("七个的炸弹");
+                        GameCanvas.isBusy=true;
+                      }
+                    }
+
+                  }
+                  else
+                  {
+                    //八个炸弹
+                    if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() != 0))
+                    {
+
+                      {
+
+                        System.out.println("八个的炸弹");
+                        GameCanvas.isBusy=true;
+
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    return arrayOfVector;
+  }
+
+}
