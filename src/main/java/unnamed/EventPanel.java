@@ -97,6 +97,8 @@ public final class EventPanel implements GameData{
 	public boolean chatPending;
 	public boolean giftFlag;
 	public byte cycleIndex;
+	public boolean textOpen;
+	public boolean collectionOpen;
 	
 	
 	public EventPanel() {
@@ -108,22 +110,22 @@ public final class EventPanel implements GameData{
 	public final void rollTricks() {
 		// A trick fires when the 1..100 roll is at or below count * difficulty. For example, count
 		// 3 with difficulty 5 fires on rolls 1 through 15.
-		if(GameCanvas.randomRange(1, 100) <= kingCount*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= kingCount*GameCanvas.difficulty) {
 			playedCount++;
 			skillLog += "大王手,";
 			bigKingPlayed= true;
 		}
-		if(GameCanvas.randomRange(1, 100) <= smallKingCount*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= smallKingCount*GameCanvas.difficulty) {
 			playedCount++;
 			skillLog += "小王手,";
 			smallKingPlayed= true;
 			} 
-		if(GameCanvas.randomRange(1, 100) <= bombCount*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= bombCount*GameCanvas.difficulty) {
 			playedCount++;
 			skillLog += "炸弹手,";
 			bombPlayed=true;
 			}
-		if(GameCanvas.randomRange(1, 100) <= threeStraightCount*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= threeStraightCount*GameCanvas.difficulty) {
 			threeStraightPlayed=true;
 			playedCount++;
 			skillLog += "三顺手,";
@@ -131,7 +133,7 @@ public final class EventPanel implements GameData{
 		// Grab-call weight counts double. For example, count 2 with difficulty 5 passes on rolls
 		// up to 20. If no other trick fired, playedCount jumps to 10 instead of 1, which also
 		// keeps the fallback below from running.
-		if(GameCanvas.randomRange(1, 100) <= grabCallCount*2*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= grabCallCount*2*GameCanvas.difficulty) {
 			skillLog += "抢叫,";
 			if(playedCount!=0)
 			playedCount++;else
@@ -142,7 +144,7 @@ public final class EventPanel implements GameData{
 		if(playedCount==0&&GameCanvas.isWinning){
 			// This branch is reached only when nothing fired above and the game is being won.
 			// Exactly one of the four tricks is then forced.
-			final int r=GameCanvas.randomRange(1, 4);
+			final int r=GameCanvas.rand(1, 4);
 			if(r == 1){
 				playedCount++;
 				skillLog += "大王手,";
@@ -164,6 +166,14 @@ public final class EventPanel implements GameData{
 				skillLog += "三顺手,";
 				}
 		}
+	}
+	public final void resetSkillState() {
+		playedCount = 0;
+		bigKingPlayed = false;
+		smallKingPlayed = false;
+		bombPlayed = false;
+		threeStraightPlayed = false;
+		selectionIndex = 0;
 	}
 	public final void drawSkillLog(final Graphics g) {
 		final String[] lines = wrapTextWithFont(skillLog, GameCanvas.font,240,'^');
@@ -247,7 +257,7 @@ return true;
 	}
 	
 	public final void addFavor(final int personId, final int amount) {
-		// amount must be 0..10. Values below 10 index stakeAmounts, and 10 takes the tier-up path.
+		// amount must be 0..10. Values below 10 index itemFavorValues, and 10 takes the tier-up path.
 		// Any larger value changes nothing.
 		if(amount < 10){
 			subState = 6;
@@ -258,77 +268,77 @@ return true;
 			if(amount < 10)
 			{
 				animIndex = 23;
-				favor0 += stakeAmounts[amount];
+				favor0 += itemFavorValues[amount];
 			}else if(amount == 10) {
 				animIndex = 26;
-				if(favor0 >= 100){
+				if(favor0 >= 1000){
 					remainingActions++;
 				
-					favorTier0 = 1;
+					favorTier0 = 3;
 					}else if(favor0 >= 400)
 				{
 						remainingActions++;
 					
-						favorTier0 = 2;}else if(favor0 >= 1000){
+						favorTier0 = 2;}else if(favor0 >= 100){
 							remainingActions++;
 					
-							favorTier0 = 3;
+							favorTier0 = 1;
 					}
 				
 				}
 		}else if(personId == 3) {
 			if(amount < 10) {
 				animIndex = 18;
-				favor3 += stakeAmounts[amount];
+				favor3 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 21;
-				if(favor3 >= 100){
+				if(favor3 >= 1000){
 					remainingActions++;
 			
-					favorTier3 = 1;}else if(favor3 >= 400)
+					favorTier3 = 3;}else if(favor3 >= 400)
 					{remainingActions++;
 					
-						favorTier3 = 2;}else if(favor3 >= 1000)
+						favorTier3 = 2;}else if(favor3 >= 100)
 						{remainingActions++;
 						
-							favorTier3 = 3;}}
+							favorTier3 = 1;}}
 		}else if(personId == 4){
 			if(amount < 10) {
 				animIndex = 11;
-				favor4 += stakeAmounts[amount];
+				favor4 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 13;
-				if(favor4 >= 100){
+				if(favor4 >= 1000){
 					remainingActions++;
 				
-					favorTier4 = 1;
+					favorTier4 = 3;
 					}else if(favor4 >= 400){
 						remainingActions++;
 						
 						favorTier4 = 2;
-					}else if(favor4 >= 1000){
+					}else if(favor4 >= 100){
 						remainingActions++;
 						
-						favorTier4 = 3;}}
+						favorTier4 = 1;}}
 		
 		}else if(personId == 5) {
 			if(amount < 10) {
 				animIndex = 14;
-				favor5 += stakeAmounts[amount];
+				favor5 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 16;
-				if(favor5 >= 100){
+				if(favor5 >= 1000){
 					remainingActions++;
 		
-					favorTier5 = 1;
+					favorTier5 = 3;
 					}else if(favor5 >= 400){
 						remainingActions++;
 				
 						favorTier5 = 2;
-					}else if(favor5 >= 1000){
+					}else if(favor5 >= 100){
 						remainingActions++;
 					
-						favorTier5 = 3;}}
+						favorTier5 = 1;}}
 		
 		}}
 	public static void drawItemUseDialog(final Graphics g,final int itemId,final int amount) 
@@ -394,7 +404,7 @@ return true;
  	
 	}else {
 		// Outside the menu, the message depends on whether seat 0 currently holds the play.
-		if(GameCanvas.players[0].active) {
+		if(GameCanvas.players[0].bigBrand) {
 			 final String context1 = "出牌权在自己手上,无需使用道具."+itemNames[itemId];
 		String[] lines = null;
 
@@ -470,7 +480,7 @@ return true;
 		for(int itemI = 0;itemI<GameCanvas.bagItems.size();itemI++) {
 			
 			 final Card card0=(Card) GameCanvas.bagItems.elementAt(itemI);
-			if(card0.kind == card)
+			if(card0.id == card)
 			{
 				card0.count--;
 				
@@ -480,7 +490,7 @@ return true;
 		if(actionType == 2) {
 		
 		// Swap the selected card with the highest leading card of an opponent.
-		playedCard = (Counter)GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].handIndex);
+		playedCard = (Counter)GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].cursor);
 		swapCard = (Counter)GameCanvas.players[1].hand.elementAt(0);
 		swapTarget = 1;
 		if(GameCanvas.variant == 0) {
@@ -491,13 +501,13 @@ return true;
 			swapCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
 			
 		}
-		// Both hands append before removing. addElement puts the new card at the end, so handIndex
+		// Both hands append before removing. addElement puts the new card at the end, so cursor
 		// still points at the played card when removeElementAt runs. removeElement drops the first
 		// element equal to swapCard.
 		GameCanvas.players[swapTarget].hand.addElement(playedCard);
 		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
 		GameCanvas.players[0].hand.addElement(swapCard);
-		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].handIndex);
+		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].cursor);
 		GameCanvas.sortItems(GameCanvas.players[1].hand);
 		GameCanvas.sortItems(GameCanvas.players[2].hand);}else {
 			
@@ -512,12 +522,12 @@ return true;
 			swapCard = (Counter)GameCanvas.players[3].hand.elementAt(0);
 		}
 					
-		// This is the same append-then-remove order as the three-seat case, so handIndex stays
+		// This is the same append-then-remove order as the three-seat case, so cursor stays
 		// valid for seat 0.
 		GameCanvas.players[swapTarget].hand.addElement(playedCard);
 		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
 		GameCanvas.players[0].hand.addElement(swapCard);
-		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].handIndex);
+		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].cursor);
 		GameCanvas.sortItems(GameCanvas.players[1].hand);
 		GameCanvas.sortItems(GameCanvas.players[2].hand);
 		GameCanvas.sortItems(GameCanvas.players[3].hand);
@@ -537,8 +547,8 @@ return true;
 			if(GameCanvas.comboCount>0) {
 				GameCanvas.comboCount=0;
 				GameCanvas.bonusAmount=0;
-				GameCanvas.boomPlayer.playing = false;
-				GameCanvas.effectAnimC.playing = false;
+				GameCanvas.boomPlayer.finished = false;
+				GameCanvas.effectAnimC.finished = false;
 			}
 			if(GameCanvas.variant == 0) {
 				GameCanvas.cardCount=9;
@@ -549,16 +559,16 @@ return true;
 			}
 			for(int i=0;i<GameCanvas.players.length;i++)
 				if(i!=0) 
-					GameCanvas.players[i].active=false;
+					GameCanvas.players[i].bigBrand=false;
 	
 			if(GameCanvas.bonusCards.size()!=0)
 				GameCanvas.bonusCards.removeAllElements();
-			if(GameCanvas.players[0].items.size()!=0)
-				GameCanvas.players[0].items.removeAllElements();
-			GameCanvas.players[0].active=true;
+			if(GameCanvas.players[0].played.size()!=0)
+				GameCanvas.players[0].played.removeAllElements();
+			GameCanvas.players[0].bigBrand=true;
 			GameCanvas.bgType=0;
-			GameCanvas.players[0].label="";
-			GameCanvas.players[0].score=0;
+			GameCanvas.players[0].statusText="";
+			GameCanvas.players[0].tick=0;
 			GameCanvas.bonusEnabled = false;
 			GameCanvas.dealing = false;
 			GameCanvas.currentPlayer = 0;
@@ -587,8 +597,8 @@ return true;
 						if(((Counter)GameCanvas.players[0].hand.elementAt(i)).active) 
 							((Counter)GameCanvas.players[0].hand.elementAt(i)).active = false;
 					}
-					GameCanvas.players[0].selectedCards.removeAllElements();
-					GameCanvas.players[0].handIndex = 0;
+					GameCanvas.players[0].outCards.removeAllElements();
+					GameCanvas.players[0].cursor = 0;
 					GameCanvas.dialogShown = false;
 					effectTimer = 0;
 				}
@@ -660,7 +670,7 @@ return true;
 	public final void rollFavorEvent(final int positionId) {
 		// cycleIndex holds the size of the favor change shown by drawHint. Roll 1 gives +2, roll 2
 		// gives +0, and roll 3 gives -1.
-		final int r = GameCanvas.randomRange(1, 3);
+		final int r = GameCanvas.rand(1, 3);
 		if(r==1){
 			cycleIndex=2;
 		}
@@ -766,9 +776,9 @@ return true;
 				// cycleIndex 1 comes only from the -1 outcome in rollFavorEvent, so it is shown
 				// with a minus sign. Other values are shown with a plus sign.
 				if(cycleIndex==1)
-					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感-").append(cycleIndex).toString(), 220);
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感-").append(cycleIndex).toString(), 220);
 				else	
-					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感+").append(cycleIndex).toString(), 220);
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感+").append(cycleIndex).toString(), 220);
 
 			}
 			break;
@@ -787,7 +797,7 @@ return true;
 			break;
 		case 16:
 			if(giftShown) {
-				messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.characterIndex]).append("好感+").append(favorDelta).toString(), 220);
+				messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感+").append(favorDelta).toString(), 220);
 			}
 			break;
 		case 9:
@@ -795,20 +805,20 @@ return true;
 			itemHintShown[itemIndex] = false;
 			break;
 		case 13:
-			if(GameCanvas.homeTab==0) {
+			if(GameCanvas.lastCount==0) {
 				if(this.introTipPending) {
 					messageLines = wrapText("家中可以查看持有的道具，学习技能，查看获得的图片以及进行系统设置。按5键关闭此提示。", 220);
 					introTipPending=false;
 				}
 			}else
-			if(GameCanvas.homeTab==1){
+			if(GameCanvas.lastCount==1){
 				if(this.skillTipPending) {
 					messageLines = wrapText("选择想要学习的技能，按中心键可以将技能点数分配至技能。技能点数可以通过提升美女的好感度获得，也可在道具店中购买。按5键关闭此提示。", 220);
 					skillTipPending=false;
 				}
 			} 
 			else
-			if(GameCanvas.homeTab==2) {
+			if(GameCanvas.lastCount==2) {
 				if(this.galleryTipPending) {
 					messageLines = wrapText("此处可以查看游戏中获得的美女图片，多与美女打牌、对话可以提升好感度，送礼可以大幅提高好感度。好感度达到一定程度，送出特定道具就能获得图片了。上下键移动光标选择要查看的人物，5键选中，上下键选择查看此人的多张图片，右软键返回。按5键关闭此提示。", 220);
 					galleryTipPending=false;
@@ -897,18 +907,18 @@ return true;
 					}
 					break;
 				case 13:
-					if(GameCanvas.homeTab==0) {
+					if(GameCanvas.lastCount==0) {
 						if(this.introTipPending) {
 							introTipPending=false;
 						}
 					}else
-						if(GameCanvas.homeTab==1){
+						if(GameCanvas.lastCount==1){
 							if(this.skillTipPending) {
 								skillTipPending=false;
 							}
 						} 
 						else
-						if(GameCanvas.homeTab==2) {
+						if(GameCanvas.lastCount==2) {
 							if(this.galleryTipPending) {
 								galleryTipPending=false;
 							}
@@ -917,14 +927,14 @@ return true;
 					break;
 				case 11:
 					// These eventSeen flags are one-shot. Each scene message is shown once, then
-					// cleared when it expires. This one sets characterIndex to 1 before clearing
+					// cleared when it expires. This one sets actionIndex to 1 before clearing
 					// unlockGrid[1][0].
 					if((eventSeen[0] && !unlockGrid[0][1])){
 						if(GameCanvas.canSkip){
 					 eventSeen[0] = false;
 					 GameCanvas.dialogOpen = true;
-					 GameCanvas.characterIndex = 1;
-					 unlockGrid[GameCanvas.characterIndex][0] = false;
+					 GameCanvas.actionIndex = 1;
+					 unlockGrid[GameCanvas.actionIndex][0] = false;
 						}
 					}
 					// This routes through state 12 with nextState 14.
@@ -939,7 +949,7 @@ return true;
 					}
 					if((eventSeen[2] && !unlockGrid[1][2])) {
 						eventSeen[2] = false;
-						 GameCanvas.characterIndex = 3;
+						 GameCanvas.actionIndex = 3;
 					 	 GameCanvas.dialogOpen = true;
 					}
 					if(GameCanvas.money > 50000&&eventSeen[3]) {
@@ -949,15 +959,15 @@ return true;
 						eventSeen[4] = false;
 					}
 					// The 10000 pickup is added only when the message expires, then the game moves
-					// through state 12 into state 13 with homeTab 1.
+					// through state 12 into state 13 with lastCount 1.
 					if(moneyBonusPending) {
 						moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
 					    giftShown = favorChanged = false;
 					   effectTimer= 0;
 						GameCanvas.money += 10000;
-						GameCanvas.homeTab= 1;
+						GameCanvas.lastCount= 1;
 						 dialogVisible = true;
-						GameCanvas.loadScene(0);
+						GameCanvas.addBadge(0);
 						GameCanvas.nextState = 13;
 						GameCanvas.gameState = 12;
 					}
@@ -1053,7 +1063,7 @@ return true;
 	public final void drawTaskDialog(final Graphics g, final Task currentTask) {
 		textTimer++;
 		String[] lines = null;
-		if(currentTask.completed) {
+		if(currentTask.done) {
 			lines = wrapTextWithFont("完成了任务:" + currentTask.title+"。" + taskRewards[currentTask.id], GameCanvas.font,210,'^');
 		} else
 			lines = wrapTextWithFont("触发了任务：" + currentTask.title + "。请到自家的任务列表查看", GameCanvas.font,210,'^');
@@ -1093,7 +1103,7 @@ return true;
 		if(textTimer > 15 * lines.length) {
 			textTimer = 0;
 			// Hand out the task reward.
-			if(currentTask.completed) {
+			if(currentTask.done) {
 				// A task id not listed here grants no reward but still closes the dialog.
 				switch(currentTask.id) {
 				case 0x00:
@@ -1182,8 +1192,8 @@ return true;
 			// Spending the last point completes badge 0 once and opens its dialog. Later calls
 			// with no points left do nothing.
 			if(remainingActions==0 ){
-				if(!((Task) GameCanvas.badges.elementAt(0)).completed) {
-					((Task) GameCanvas.badges.elementAt(0)).completed=true;
+				if(!((Task) GameCanvas.badges.elementAt(0)).done) {
+					((Task) GameCanvas.badges.elementAt(0)).done=true;
 					 GameCanvas.currentStage = (Task) GameCanvas.badges.elementAt(0);
 					dialogVisible = true;
 				}
@@ -1333,26 +1343,26 @@ return true;
 					 if(dialogLimit != 1)
 					     g.drawImage(GameCanvas.backgroundImages[4], 240 - GameCanvas.backgroundImages[4].getWidth(), by + 20 - GameCanvas.backgroundImages[4].getHeight(), 0);
 				 }else if(GameData.cardLayouts[tier][animIndex] == 1) {
-					 GameCanvas.dealAnimPlayer.setFrame(0);
-					 GameCanvas.dealAnimPlayer.paint(g, GameCanvas.dealImage, 10, by + 50,false,false);
+					 GameCanvas.dealAnimPlayer.setAction(0);
+					 GameCanvas.dealAnimPlayer.draw(g, GameCanvas.dealImage, 10, by + 50,false,false);
 					
 				 }else if(GameData.cardLayouts[tier][animIndex] == 2){
-					 GameCanvas.cardFlipAnimPlayer.setFrame(0);
-					 GameCanvas.cardFlipAnimPlayer.paint(g, GameCanvas.cardFlipImage, 10, by + 50,false,false);
+					 GameCanvas.cardFlipAnimPlayer.setAction(0);
+					 GameCanvas.cardFlipAnimPlayer.draw(g, GameCanvas.cardFlipImage, 10, by + 50,false,false);
 				 }else if(GameData.cardLayouts[tier][animIndex] == 3) {
 					 
 				
 				 }
 				 else if(GameData.cardLayouts[tier][animIndex] == 4) {
-					 GameCanvas.rightPanel.setFrame(0);
-					 GameCanvas.rightPanel.paint(g, GameCanvas.seat2Image, 10, by + 50,false,false);
+					 GameCanvas.rightPanel.setAction(0);
+					 GameCanvas.rightPanel.draw(g, GameCanvas.seat2Image, 10, by + 50,false,false);
 
 				 }else if (GameData.cardLayouts[tier][animIndex] == 5) {
-					 GameCanvas.bottomArrow.setFrame(0);
-					 GameCanvas.bottomArrow.paint(g, GameCanvas.bottomArrowImage, 10, by + 50,false,false);
+					 GameCanvas.bottomArrow.setAction(0);
+					 GameCanvas.bottomArrow.draw(g, GameCanvas.bottomArrowImage, 10, by + 50,false,false);
 				 }else if (GameData.cardLayouts[tier][animIndex] == 6) {
-					 GameCanvas.centerPanel.setFrame(0);
-					 GameCanvas.centerPanel.paint(g, GameCanvas.continueImage, 10, by + 50,false,false);
+					 GameCanvas.centerPanel.setAction(0);
+					 GameCanvas.centerPanel.draw(g, GameCanvas.continueImage, 10, by + 50,false,false);
 				 }
 			 }
 			 

@@ -76,13 +76,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static Image bgImage;
     public static Image panelImage;
     public static Image headerImage;
-    public static Image backgroundImage;
-    public static Image footerImage;
+    public static Image sceneImage;
+    public static Image paintTab;
     public static Image buttonImage;
     public static Image cardFlipImage;
     public static Image dealImage;
+    public static Image seat2Image;
     public static Image continueImage;
-    public static Image continueImage2;
     public static Image bottomArrowImage;
     public static Image arrowImage;
     public static Image actionButtonImage;
@@ -91,13 +91,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static Image badgeIcon;
 
     public static Image[] boomImages = new Image[2];
-    public static Image spriteImage0, spriteImage1, spriteImage2, spriteImage3, spriteImage4,
-            spriteImage5, spriteImage6, spriteImage7;
-    public static Image[] cardBackImages = new Image[CARD_BACK_IMAGE_NAMES.length];
+    public static Image aS0Image, aS1Image, aS2Image, aS3Image, aS4Image,
+            aS5Image, aS6Image, aS7Image;
+    public static Image[] cardBackImages = new Image[characterImagePaths.length];
     public static Image buttonImage2;
-    public static Image[] cardImages = new Image[GameData.CARD_IMAGE_NAMES.length];
-    public static Image[] backgroundImages = new Image[GameData.BACKGROUND_IMAGE_NAMES.length];
-    public static Image[] tileImages = new Image[GameData.TILE_IMAGE_NAMES.length];
+    public static Image[] cardImages = new Image[GameData.homeImagePaths.length];
+    public static Image[] backgroundImages = new Image[GameData.mapImagePaths.length];
+    public static Image[] tileImages = new Image[GameData.cgImagePaths.length];
 
     public static String[] helpTexts2;
 
@@ -128,30 +128,30 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             case 1: {
                 switch (currentPlayer) {
                     case 1:
-                        placeCard(players[1], 0);
+                        handleGrab(players[1], 0);
                         return;
                     case 2:
-                        placeCard(players[2], 1);
+                        handleGrab(players[2], 1);
                         return;
                     case 3:
-                        placeCard(players[3], 2);
+                        handleGrab(players[3], 2);
                         return;
                     default:
                         return;
                 }
             }
             case 2:
-                // The message is set even for seat 0, but only seats 1 to 3 go on to startTurn.
-                players[currentPlayer].message = pickMessage(GameData.PLAYER_MESSAGES, currentPlayer);
+                // The taunt line is set even for seat 0; only seats 1 to 3 go on to handleReveal.
+                players[currentPlayer].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, currentPlayer);
                 switch (currentPlayer) {
                     case 1:
-                        startTurn(players[1]);
+                        handleReveal(players[1]);
                         return;
                     case 2:
-                        startTurn(players[2]);
+                        handleReveal(players[2]);
                         return;
                     case 3:
-                        startTurn(players[3]);
+                        handleReveal(players[3]);
                         return;
                     default:
                         return;
@@ -159,7 +159,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             case 3: {
                 try {
                     // A failing flip animation is caught, and the turn logic below still runs.
-                    playAnimation(cardFlipAnimPlayer);
+                    advanceAnim(cardFlipAnimPlayer);
                 } catch (Exception e) {
                     new StringBuffer().append("Error=")
                             .append(e.toString()).toString();
@@ -167,7 +167,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 // On about 40 of every 100 ticks this sets running. Nothing in this method clears
                 // it.
-                if (randomRange(1, 100) <= 40) {
+                if (rand(1, 100) <= 40) {
                     running = true;
                 }
 
@@ -176,15 +176,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     case 0: {
                         ++dealCount;
                         if (displayMode == 0 && !altMode
-                                && gameState2.stageFlags[gameState2.stageIndex]) {
-                            gameState2.stageReached = true;
+                                && gameState2.itemHintShown[gameState2.itemIndex]) {
+                            gameState2.hasGifts = true;
                         }
 
                         if (players != null
                                 && players[0].hand.size() != 0) {
                             if (bonusEnabled
-                                    && players[0].lastPlayed.size() == 0) {
-                                // Runs only when lastPlayed is empty. Active counters are taken
+                                    && players[0].outCards.size() == 0) {
+                                // Runs only when outCards is empty. Active counters are taken
                                 // out of the hand and the cursor goes back to the first card.
                                 for (i = 0; i < players[0].hand
                                         .size(); ++i) {
@@ -199,7 +199,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             // After the first deal the same case only clears the active flags and
                             // keeps the counters in hand.
                             if (!bonusEnabled
-                                    && players[0].lastPlayed.size() == 0) {
+                                    && players[0].outCards.size() == 0) {
                                 for (i = 0; i < players[0].hand
                                         .size(); ++i) {
                                     if (((Counter) players[0].hand
@@ -215,11 +215,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             if (players[0].hand.size() == deckSize - baseCount
                                     && bonusEnabled
                                     && dealing) {
-                                // currentPlayer is 0 here, so every other seat's hand is turned
-                                // face down.
+                                // currentPlayer is 0 here, so every other seat loses the lead
+                                // (bigBrand).
                                 for (i = 0; i < players.length; ++i) {
                                     if (i != currentPlayer) {
-                                        players[i].faceUp = false;
+                                        players[i].bigBrand = false;
                                     }
                                 }
 
@@ -279,12 +279,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                     }
                                 }
 
-                                players[0].faceUp = true;
+                                players[0].bigBrand = true;
                                 backPressed = 0;
-                                // stageIndex stops at 3.
+                                // itemIndex stops at 3.
                                 if (displayMode == 0
-                                        && gameState2.stageIndex < 3) {
-                                    ++gameState2.stageIndex;
+                                        && gameState2.itemIndex < 3) {
+                                    ++gameState2.itemIndex;
                                 }
 
                                 currentPlayer = 1;
@@ -329,7 +329,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 --phase2;
                                 ++currentPlayer;
                                 players[1].statusText = "";
-                                players[1].message = null;
+                                players[1].tauntText = null;
                                 if (variant == 0) {
                                     if (currentPlayer == 3) {
                                         currentPlayer = 0;
@@ -344,28 +344,29 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         } else if (variant == 0) {
                             // Three-player uses HandClassifier.classify and four-player uses
                             // HandClassifier2.classifyHandOnly. The landlord and non-landlord
-                            // branches make the same calls.
+                            // branches make the same calls. playRound leads when the seat holds the
+                            // lead (bigBrand) and follows otherwise.
                             if (players[1].isLandlord) {
-                                prepareTurn(players[1]);
-                                playTurn(HandClassifier.classify(players[1].cardRanks), players[1]);
+                                countCards(players[1]);
+                                playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
                             } else {
-                                prepareTurn(players[1]);
+                                countCards(players[1]);
 
-                                // Only this path swallows exceptions from playTurn, so a failure
+                                // Only this path swallows exceptions from playRound, so a failure
                                 // here ends the tick without stopping the loop.
                                 try {
-                                    playTurn(HandClassifier.classify(players[1].cardRanks), players[1]);
+                                    playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
                                 } catch (Exception e) {
                                     new StringBuffer().append("Error=")
                                             .append(e.toString()).toString();
                                 }
                             }
                         } else if (players[1].isLandlord) {
-                            prepareTurn(players[1]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                            countCards(players[1]);
+                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
                         } else {
-                            prepareTurn(players[1]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                            countCards(players[1]);
+                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
                         }
 
                         try {
@@ -386,7 +387,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 --phase2;
                                 ++currentPlayer;
                                 players[2].statusText = "";
-                                players[2].message = null;
+                                players[2].tauntText = null;
                                 if (variant == 0) {
                                     if (currentPlayer == 3) {
                                         currentPlayer = 0;
@@ -400,18 +401,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             }
                         } else if (variant == 0) {
                             if (players[2].isLandlord) {
-                                prepareTurn(players[2]);
-                                playTurn(HandClassifier.classify(players[2].cardRanks), players[2]);
+                                countCards(players[2]);
+                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
                             } else {
-                                prepareTurn(players[2]);
-                                playTurn(HandClassifier.classify(players[2].cardRanks), players[2]);
+                                countCards(players[2]);
+                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
                             }
                         } else if (players[2].isLandlord) {
-                            prepareTurn(players[2]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                            countCards(players[2]);
+                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
                         } else {
-                            prepareTurn(players[2]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                            countCards(players[2]);
+                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
                         }
                         break;
                     }
@@ -424,7 +425,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 --phase2;
                                 ++currentPlayer;
                                 players[3].statusText = "";
-                                players[3].message = null;
+                                players[3].tauntText = null;
                                 if (variant == 0) {
                                     if (currentPlayer == 3) {
                                         currentPlayer = 0;
@@ -438,18 +439,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             }
                         } else if (variant == 0) {
                             if (players[3].isLandlord) {
-                                prepareTurn(players[3]);
-                                playTurn(HandClassifier.classify(players[3].cardRanks), players[3]);
+                                countCards(players[3]);
+                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
                             } else {
-                                prepareTurn(players[3]);
-                                playTurn(HandClassifier.classify(players[3].cardRanks), players[3]);
+                                countCards(players[3]);
+                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
                             }
                         } else if (players[3].isLandlord) {
-                            prepareTurn(players[3]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                            countCards(players[3]);
+                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
                         } else {
-                            prepareTurn(players[3]);
-                            playTurn(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                            countCards(players[3]);
+                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
                         }
                     }
                 }
@@ -462,28 +463,27 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (currentPlayer > 0
                             && players[currentPlayer].hand.size() == 0
                             && players[currentPlayer].tick > 8) {
-                        // If the seat that went out is landlord, or the local seat is landlord,
-                        // the local seat loses 2 units in three-player or 3 units in four-player.
-                        // From the example, that is 160 or 240.
+                        // If the seat that went out is landlord, the local seat is a farmer and
+                        // loses 1 unit, as the score label shows. If the local seat is landlord, it
+                        // loses 2 units in three-player or 3 units in four-player. From the
+                        // example, that is 80, or 160 or 240.
                         if (players[currentPlayer].isLandlord) {
                             if (variant == 0) {
                                 if (displayMode == 1) {
-                                    bonusPoints -= 2
-                                            * (baseStake * multiplier * 10);
+                                    bonusPoints -= baseStake * multiplier * 10;
                                 } else if ((i = hasItem(bagItems, 0)) != -1) {
                                     consumeItem(bagItems, 0, 1);
-                                    gameState2.lossShieldUsed = true;
+                                    gameState2.pendingPlay = true;
                                 } else {
-                                    money -= 2
-                                            * (baseStake * multiplier * 10);
+                                    money -= baseStake * multiplier * 10;
                                 }
                             } else if (displayMode == 1) {
-                                bonusPoints -= 3 * (baseStake * multiplier * 10);
+                                bonusPoints -= baseStake * multiplier * 10;
                             } else if ((i = hasItem(bagItems, 0)) != -1) {
                                 consumeItem(bagItems, 0, 1);
-                                gameState2.lossShieldUsed = true;
+                                gameState2.pendingPlay = true;
                             } else {
-                                money -= 3 * (baseStake * multiplier * 10);
+                                money -= baseStake * multiplier * 10;
                             }
 
                             isFlashing = true;
@@ -494,7 +494,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                             * (baseStake * multiplier * 10);
                                 } else if ((i = hasItem(bagItems, 0)) != -1) {
                                     consumeItem(bagItems, 0, 1);
-                                    gameState2.lossShieldUsed = true;
+                                    gameState2.pendingPlay = true;
                                 } else {
                                     money -= 2
                                             * (baseStake * multiplier * 10);
@@ -503,7 +503,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 bonusPoints -= 3 * (baseStake * multiplier * 10);
                             } else if ((i = hasItem(bagItems, 0)) != -1) {
                                 consumeItem(bagItems, 0, 1);
-                                gameState2.lossShieldUsed = true;
+                                gameState2.pendingPlay = true;
                             } else {
                                 money -= 3 * (baseStake * multiplier * 10);
                             }
@@ -514,7 +514,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 bonusPoints += baseStake * multiplier * 10;
                             } else if ((i = hasItem(bagItems, 1)) != -1) {
                                 consumeItem(bagItems, 1, 1);
-                                gameState2.doubleWinUsed = true;
+                                gameState2.extraCardFlag = true;
                                 money += baseStake * multiplier * 10 * 2;
                             } else {
                                 money += baseStake * multiplier * 10;
@@ -534,7 +534,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                             * (baseStake * multiplier * 10);
                                 } else if ((i = hasItem(bagItems, 1)) != -1) {
                                     consumeItem(bagItems, 1, 1);
-                                    gameState2.doubleWinUsed = true;
+                                    gameState2.extraCardFlag = true;
                                     money += 2 * (baseStake * multiplier * 10) * 2;
                                 } else {
                                     money += 2 * (baseStake * multiplier * 10);
@@ -543,7 +543,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 bonusPoints += 3 * (baseStake * multiplier * 10);
                             } else if ((i = hasItem(bagItems, 1)) != -1) {
                                 consumeItem(bagItems, 1, 1);
-                                gameState2.doubleWinUsed = true;
+                                gameState2.extraCardFlag = true;
                                 money += 3 * (baseStake * multiplier * 10) * 2;
                             } else {
                                 money += 3 * (baseStake * multiplier * 10);
@@ -552,7 +552,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             bonusPoints += baseStake * multiplier * 10;
                         } else if ((i = hasItem(bagItems, 1)) != -1) {
                             consumeItem(bagItems, 1, 1);
-                            gameState2.doubleWinUsed = true;
+                            gameState2.extraCardFlag = true;
                             money += baseStake * multiplier * 10 * 2;
                         } else {
                             money += baseStake * multiplier * 10;
@@ -567,30 +567,30 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     reset();
                     // Score labels are built after reset().
                     helpTexts2 = buildScoreLabels();
-                    // Only displayMode 0 adjusts the stage scores, by 2 per round. An actionIndex
+                    // Only displayMode 0 adjusts the favour values, by 2 per round. An actionIndex
                     // other than 0, 3, 4 or 5 leaves them unchanged.
                     if (displayMode == 0) {
                         if (animating) {
                             if (actionIndex == 0) {
-                                gameState2.score0 += 2;
+                                gameState2.favor0 += 2;
                             } else if (actionIndex == 3) {
-                                gameState2.score3 += 2;
+                                gameState2.favor3 += 2;
                             } else if (actionIndex == 4) {
-                                gameState2.score4 += 2;
+                                gameState2.favor4 += 2;
                             } else if (actionIndex == 5) {
-                                gameState2.score5 += 2;
+                                gameState2.favor5 += 2;
                             }
                         }
 
                         if (isFlashing) {
                             if (actionIndex == 0) {
-                                gameState2.score0 -= 2;
+                                gameState2.favor0 -= 2;
                             } else if (actionIndex == 3) {
-                                gameState2.score3 -= 2;
+                                gameState2.favor3 -= 2;
                             } else if (actionIndex == 4) {
-                                gameState2.score4 -= 2;
+                                gameState2.favor4 -= 2;
                             } else if (actionIndex == 5) {
-                                gameState2.score5 -= 2;
+                                gameState2.favor5 -= 2;
                             }
                         }
                     }
@@ -659,21 +659,21 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         bgImage = null;
         panelImage = null;
         headerImage = null;
-        backgroundImage = null;
-        footerImage = null;
+        sceneImage = null;
+        paintTab = null;
 
         for (int i = 0; i < cardImages.length; ++i) {
             cardImages[i] = null;
         }
 
-        spriteImage4 = null;
-        spriteImage6 = null;
-        spriteImage7 = null;
-        spriteImage5 = null;
-        spriteImage0 = null;
-        spriteImage2 = null;
-        spriteImage3 = null;
-        spriteImage1 = null;
+        aS4Image = null;
+        aS6Image = null;
+        aS7Image = null;
+        aS5Image = null;
+        aS0Image = null;
+        aS2Image = null;
+        aS3Image = null;
+        aS1Image = null;
 
         chipImage = null;
         buttonImage2 = null;
@@ -682,9 +682,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         buttonImage = null;
         cardFlipImage = null;
         dealImage = null;
-        continueImage = null;
+        seat2Image = null;
         bottomArrowImage = null;
-        continueImage2 = null;
+        continueImage = null;
 
         for (int i = 0; i < boomImages.length; ++i) {
             boomImages[i] = null;
@@ -692,14 +692,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
         // The bound comes from the name table, which is the same length cardBackImages was created
         // with.
-        for (int i = 0; i < GameData.CARD_BACK_IMAGE_NAMES.length; ++i) {
+        for (int i = 0; i < GameData.characterImagePaths.length; ++i) {
             cardBackImages[i] = null;
         }
 
         arrowImage = null;
         actionButtonImage = null;
 
-        for (int i = 0; i < GameData.TILE_IMAGE_NAMES.length; ++i) {
+        for (int i = 0; i < GameData.cgImagePaths.length; ++i) {
             tileImages[i] = null;
         }
 

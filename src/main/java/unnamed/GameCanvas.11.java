@@ -16,13 +16,13 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 public class GameCanvas extends Canvas implements Runnable, GameData {
-    public static boolean presetDeal = false;
+    public static boolean altMode = false;
     public static boolean isBusy;
     public static Task currentStage;
     public String[] textLines = null;
     public static boolean canSkip = true;
     public int pageIndex;
-    public int textOffset = 10;
+    public int cardSpacingX = 10;
     public int scrollY = 30;
     public static long lastTickTime;
     public static String message;
@@ -57,7 +57,6 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static int displayMode;
     public static int variant;
     public static int actionIndex;
-    public static byte kind;
     public static byte baseStake;
     public static int cardSpacing = 5;
     public static int handSpacing = 5;
@@ -65,14 +64,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static Font font;
     public static boolean firstRun;
     public static Image[] backgroundImages = new Image[mapImagePaths.length];
-    public static Image tableCardImage;
+    public static Image bgImage;
     public static Image[] tileImages = new Image[cgImagePaths.length];
     public static AnimPlayer animPlayerMain;
     public static Image[] cardImages = new Image[homeImagePaths.length];
     public static Image[] iconImages = new Image[giftImagePaths.length];
     public static AnimData animation;
     public static AnimPlayer animPlayer;
-    public static Image handCardImage;
+    public static Image aS0Image;
     public static Player2[] players;
     public static EventPanel gameState2;
     public static HandClassifier mapData;
@@ -84,7 +83,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static Vector discardPile;
     public static Vector dealtCards;
     public static Vector deck;
-    public static Vector choices;
+    public static Vector bidOptions;
     public static Vector bonusCards;
     /**
      * The game starts at 101, which moves to 12 on the first frame. Because nextState starts at
@@ -107,7 +106,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public boolean isExitOnly;
     public boolean exitScreenShown;
     public Image cursorImage;
-    private static boolean internalFlag;
+    private static boolean running;
 
     public final void updateState() {
         if (this.exitScreenShown) {
@@ -251,9 +250,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         // The animation chosen on leaving options depends on whether they were
                         // opened from state 5 or from elsewhere.
                         if (lastMode == 5) {
-                            animPlayerMain.setAnim(0);
+                            animPlayerMain.setAction(0);
                         } else {
-                            animPlayerMain.setAnim(1);
+                            animPlayerMain.setAction(1);
                         }
                         gameState = lastMode;
                     }
@@ -269,21 +268,21 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     break;
                 case 9:
                     // long hands are laid out in two rows
-                    if (players[0].cards.size() > 17) {
+                    if (players[0].hand.size() > 17) {
                         // Cards overlap so that each one shows 11 px; the last card shows its full
                         // width. This centres the row on a 240 px screen. With 20 cards and a 40
                         // px wide card: (240 - (11 * 11 + 29)) / 2 = 45.
-                        cardSpacing = (240 - ((players[0].cards.size() / 2 + 1) * 11 + (handCardImage.getWidth() - 11))) / 2;
-                        handSpacing = (240 - ((players[0].cards.size() - (players[0].cards.size() / 2 + 1)) * 11 + (handCardImage.getWidth() - 11))) / 2;
+                        cardSpacing = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (aS0Image.getWidth() - 11))) / 2;
+                        handSpacing = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (aS0Image.getWidth() - 11))) / 2;
                         // After this, handSpacing is the second row's offset relative to the
                         // first. In the 20-card example it is (240 - (9 * 11 + 29)) / 2 = 56,
                         // minus 45, giving 11.
                         handSpacing -= cardSpacing;
                     } else {
                         // Single row: 17 cards of 40 px give (240 - (187 + 29)) / 2 = 12.
-                        cardSpacing = (240 - (players[0].cards.size() * 11 + (handCardImage.getWidth() - 11))) / 2;
+                        cardSpacing = (240 - (players[0].hand.size() * 11 + (aS0Image.getWidth() - 11))) / 2;
                     }
-                    handleMenuInput();
+                    updateMenu();
                     if (!inOptions) {
                         update();
                     }
@@ -344,7 +343,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                     cardImages[5] = Image.createImage(homeImagePaths[5]);
                                     cardImages[17] = Image.createImage(homeImagePaths[17]);
                                     backgroundImages[4] = Image.createImage(mapImagePaths[4]);
-                                    tableCardImage = Image.createImage("/play_cards/jt.png");
+                                    bgImage = Image.createImage("/play_cards/jt.png");
                                     for (int i2 = 0; i2 < giftImagePaths.length; i2++) {
                                         iconImages[i2] = Image.createImage(giftImagePaths[i2]);
                                     }
@@ -372,13 +371,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                 shopItems = new Vector<>();
                                 discardPile = new Vector<>();
                                 deck = new Vector<>();
-                                choices = new Vector<>();
+                                bidOptions = new Vector<>();
                                 bonusCards = new Vector<>();
                                 dealtCards = new Vector<>();
                                 currentStage = new Task();
                                 loadCoreImages();
                                 for (int i3 = 0; i3 < bidLabels.length; i3++) {
-                                    choices.addElement(bidLabels[i3]);
+                                    bidOptions.addElement(bidLabels[i3]);
                                 }
                                 for (int i4 = 6; i4 < 10; i4++) {
                                     addItem(shopItems, i4);
@@ -470,11 +469,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 // Picks the coin animation from playedCount: 1 or 10 gives 1, 2 gives 0, and any
                 // other value of 3 or more gives 2.
                 if (gameState2.playedCount == 1 || gameState2.playedCount == 10) {
-                    coinAnimPlayer.setAnim(1);
+                    coinAnimPlayer.setAction(1);
                 } else if (gameState2.playedCount == 2) {
-                    coinAnimPlayer.setAnim(0);
+                    coinAnimPlayer.setAction(0);
                 } else if (gameState2.playedCount >= 3 && gameState2.playedCount != 10) {
-                    coinAnimPlayer.setAnim(2);
+                    coinAnimPlayer.setAction(2);
                 }
                 if (gameState2.bigKingPlayed) {
                     // Seeds seat 0 with specific cards (ranks 17 and 16 here) before the random
@@ -484,9 +483,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (gameState2.smallKingPlayed) {
                     moveMatchingItem(players[0], 16);
                 }
-                if (gameState2.bombsPlanned) {
+                if (gameState2.bombPlayed) {
                     // Four copies of one random rank between 3 and 15 are moved to seat 0.
-                    int fRandom = randomRange(3, 15);
+                    int fRandom = rand(3, 15);
                     new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u70b8\u5f39=").append(fRandom).toString();
                     moveMatchingItem(players[0], fRandom);
                     moveMatchingItem(players[0], fRandom);
@@ -496,7 +495,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (gameState2.threeStraightPlayed) {
                     // Three cards each of two consecutive ranks. The start rank is capped at 13,
                     // so the second rank is at most 14.
-                    int fRandom2 = randomRange(3, 13);
+                    int fRandom2 = rand(3, 13);
                     new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u4e09\u987a=").append(fRandom2).toString();
                     moveMatchingItem(players[0], fRandom2);
                     moveMatchingItem(players[0], fRandom2);
@@ -509,66 +508,66 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (deck.size() > 3) {
                         // Seats 1 and 2 alternate until each holds as many cards as seat 0 has so
                         // far. The round-robin below then tops up all three seats equally.
-                        for (int i = 0; i < 2 * players[0].cards.size(); i++) {
+                        for (int i = 0; i < 2 * players[0].hand.size(); i++) {
                             // The index is drawn from 0 to deck.size() - 1 of the cards still in
                             // the deck, because it is recomputed after every removal.
-                            moveItemAt(players[i % 2 + 1], randomRange(0, deck.size() - 1));
+                            moveItemAt(players[i % 2 + 1], rand(0, deck.size() - 1));
                         }
                         for (int i2 = 0; i2 < 51 - 3 * gameState2.selectionIndex; i2++) {
-                            moveItemAt(players[i2 % 3], randomRange(0, deck.size() - 1));
+                            moveItemAt(players[i2 % 3], rand(0, deck.size() - 1));
                         }
                     }
                 } else if (deck.size() > 8) {
                     // Same as the three-seat case: seats 1 to 3 are first matched to seat 0's
                     // preset count.
-                    for (int i3 = 0; i3 < 3 * players[0].cards.size(); i3++) {
-                        moveItemAt(players[i3 % 3 + 1], randomRange(0, deck.size() - 1));
+                    for (int i3 = 0; i3 < 3 * players[0].hand.size(); i3++) {
+                        moveItemAt(players[i3 % 3 + 1], rand(0, deck.size() - 1));
                     }
                     for (int i4 = 0; i4 < 100 - 4 * gameState2.selectionIndex; i4++) {
-                        moveItemAt(players[i4 % 4], randomRange(0, deck.size() - 1));
+                        moveItemAt(players[i4 % 4], rand(0, deck.size() - 1));
                     }
                 }
             } else if (variant == 0) {
-                if (presetDeal) {
+                if (altMode) {
                     if (deck.size() > 3) {
                         for (int i5 = 0; i5 < cardQuotas[0].length; i5++) {
                             // Preset deal: each seat receives exactly the cards listed in its
                             // cardQuotas row.
                             moveFoundItem(players[0], cardQuotas[0][i5]);
-                            players[0].cards.elementAt(i5);
+                            players[0].hand.elementAt(i5);
                         }
                         for (int i6 = 0; i6 < cardQuotas[1].length; i6++) {
                             moveFoundItem(players[1], cardQuotas[1][i6]);
-                            players[1].cards.elementAt(i6);
+                            players[1].hand.elementAt(i6);
                         }
                         for (int i7 = 0; i7 < cardQuotas[2].length; i7++) {
                             moveFoundItem(players[2], cardQuotas[2][i7]);
-                            players[2].cards.elementAt(i7);
+                            players[2].hand.elementAt(i7);
                         }
                     }
                 } else if (deck.size() > 3) {
                     // 51 cards dealt round-robin give each of the three seats 17, leaving the 3
                     // the end check below expects.
                     for (int i8 = 0; i8 < 51; i8++) {
-                        moveItemAt(players[i8 % 3], randomRange(0, deck.size() - 1));
+                        moveItemAt(players[i8 % 3], rand(0, deck.size() - 1));
                     }
                 }
             } else if (deck.size() > 8) {
                 // 100 cards dealt round-robin give each of the four seats 25, leaving the 8 the
                 // end check below expects.
                 for (int i9 = 0; i9 < 100; i9++) {
-                    moveItemAt(players[i9 % 4], randomRange(0, deck.size() - 1));
+                    moveItemAt(players[i9 % 4], rand(0, deck.size() - 1));
                 }
             }
         } else if (variant == 0) {
             if (deck.size() > 3) {
                 for (int i10 = 0; i10 < 51; i10++) {
-                    moveItemAt(players[i10 % 3], randomRange(0, deck.size() - 1));
+                    moveItemAt(players[i10 % 3], rand(0, deck.size() - 1));
                 }
             }
         } else if (deck.size() > 8) {
             for (int i11 = 0; i11 < 100; i11++) {
-                moveItemAt(players[i11 % 4], randomRange(0, deck.size() - 1));
+                moveItemAt(players[i11 % 4], rand(0, deck.size() - 1));
             }
         }
         // once only the bottom cards are left, dealing is over
@@ -577,9 +576,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             // leaves gameState at 7.
             if (deck.size() == 3) {
                 new StringBuffer("Hand_Brand_Vector=").append(dealtCards.size()).toString();
-                if (presetDeal) {
+                if (altMode) {
                     for (int i12 = 0; i12 < players.length; i12++) {
-                        sortItems(players[i12].cards);
+                        sortItems(players[i12].hand);
                     }
                     // The leftover cards are copied into dealtCards; they also stay in deck.
                     for (int i13 = 0; i13 < deck.size(); i13++) {
@@ -591,9 +590,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 return;
             }
         } else if (deck.size() == 8) {
-            if (presetDeal) {
+            if (altMode) {
                 for (int i14 = 0; i14 < players.length; i14++) {
-                    sortItems(players[i14].cards);
+                    sortItems(players[i14].hand);
                 }
                 for (int i15 = 0; i15 < deck.size(); i15++) {
                     dealtCards.addElement((Counter) deck.elementAt(i15));
@@ -677,10 +676,10 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 Vector vector = new Vector();
                 for (int i6 = 0; i6 < readInt; i6++) {
                     Task task = new Task();
-                    task.kind = dataInputStream.readByte();
+                    task.id = dataInputStream.readByte();
                     task.done = dataInputStream.readBoolean();
                     task.title = dataInputStream.readUTF();
-                    task.desc = dataInputStream.readUTF();
+                    task.description = dataInputStream.readUTF();
                     vector.addElement(task);
                 }
                 badges = vector;
@@ -709,9 +708,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 int readInt2 = dataInputStream.readInt();
                 for (int i7 = 0; i7 < readInt2; i7++) {
                     Card card = new Card();
-                    card.type = dataInputStream.readByte();
-                    card.label = dataInputStream.readUTF();
-                    card.value = dataInputStream.readInt();
+                    card.id = dataInputStream.readByte();
+                    card.name = dataInputStream.readUTF();
+                    card.count = dataInputStream.readInt();
                     card.text = dataInputStream.readUTF();
                     vector2.addElement(card);
                 }
@@ -749,12 +748,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             dataOutputStream.writeInt(badges.size());
             for (int i5 = 0; i5 < badges.size(); i5++) {
                 Task task = (Task) badges.elementAt(i5);
-                dataOutputStream.writeByte(task.kind);
+                dataOutputStream.writeByte(task.id);
                 dataOutputStream.writeBoolean(task.done);
                 // writeUTF throws on a null string. The exception lands in the catch, so nothing
                 // is written and the previous record stays as it was.
                 dataOutputStream.writeUTF(task.title);
-                dataOutputStream.writeUTF(task.desc);
+                dataOutputStream.writeUTF(task.description);
             }
             dataOutputStream.writeBoolean(gameState2.shopTipPending);
             dataOutputStream.writeBoolean(gameState2.chatTipPending);
@@ -780,9 +779,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             dataOutputStream.writeInt(bagItems.size());
             for (int i6 = 0; i6 < bagItems.size(); i6++) {
                 Card card = (Card) bagItems.elementAt(i6);
-                dataOutputStream.writeByte(card.type);
-                dataOutputStream.writeUTF(card.label);
-                dataOutputStream.writeInt(card.value);
+                dataOutputStream.writeByte(card.id);
+                dataOutputStream.writeUTF(card.name);
+                dataOutputStream.writeInt(card.count);
                 dataOutputStream.writeUTF(card.text);
             }
             dataOutputStream.close();

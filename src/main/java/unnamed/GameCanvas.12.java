@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static boolean isDealing;
     public boolean confirmMenuReturn;
     public boolean confirmQuit;
-    public boolean logoDone;
+    public boolean exitScreenShown;
     public Image cursorImage;
     private static boolean running;
 
@@ -123,9 +123,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         for (int l = 0; l < players.length; ++l) {
             players[l] = new Player2();
             players[l].hand = new Vector();
-            players[l].won = new Vector();
+            players[l].outCards = new Vector();
             players[l].played = new Vector();
-            players[l].spare = new Vector();
+            players[l].cardRanks = new Vector();
         }
     }
 
@@ -163,19 +163,19 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         for (int l = 0; l < players.length; ++l) {
             players[l] = new Player2();
             players[l].hand = new Vector();
-            players[l].won = new Vector();
+            players[l].outCards = new Vector();
             players[l].played = new Vector();
-            players[l].spare = new Vector();
+            players[l].cardRanks = new Vector();
         }
     }
 
     /**
-     * 动画播放到第 100 帧后切换到状态 5
+     * 标题滑入进度到 100 后切换到状态 5
      */
     private static void checkAutoExit() {
-        // The test is equality, so the switch to state 5 happens only on a tick where frame is
+        // The test is equality, so the switch to state 5 happens only on a tick where slide is
         // exactly 100. A nonzero autoPlay is required as well.
-        if (autoPlay != 0 && cardFlipAnimPlayer.frame == 100) {
+        if (autoPlay != 0 && cardFlipAnimPlayer.slide == 100) {
             gameState = 5;
         }
     }
@@ -195,7 +195,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     // Up wraps from the first entry to the last. Down wraps with modulo, so with 5
                     // entries index 4 + 1 becomes 0. Every menu below uses the same pattern.
-                    displayMode = (byte) (cardRectsLeft.length - 1);
+                    displayMode = (byte) (ALT_MENU_RECTS.length - 1);
 
                 }
 
@@ -204,15 +204,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             // 按下键
             if (isDownPressed()) {
 
-                displayMode = (byte) ((displayMode + 1) % cardRectsLeft.length);
+                displayMode = (byte) ((displayMode + 1) % ALT_MENU_RECTS.length);
 
             }
 
             // 确认选择
             if (isOkPressed()
-                    || (isFirePressed() && animPlayerMain.ready)) {
+                    || (isFirePressed() && animPlayerMain.finished)) {
 
-                // This branch runs on OK at once, but on fire only after animPlayerMain is ready.
+                // This branch runs on OK at once, but on fire only after animPlayerMain is finished.
                 if (displayMode == 0) {
 
                     addToInventory(0, 3);
@@ -230,7 +230,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 } else if (displayMode == 1) {
 
                     cursorIndex = 0;
-                    animPlayerMain.play(1);
+                    animPlayerMain.setAction(1);
                     // lastMode records the state that state 3 returns to.
                     lastMode = gameState;
                     gameState = 3;
@@ -250,6 +250,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 } else if (displayMode == 3) {
 
+                    scrollY = 30;
+                    textLines = wrapText("示例软件公司^客服联系人：张三^客服电话：4000000000^客服邮箱：support@service.example^", font, 230, '^');
                     gameState = 2;
 
                     return;
@@ -286,11 +288,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             // 确认选择
             if (isOkPressed()
-                    || (isFirePressed() && animPlayerMain.ready)) {
+                    || (isFirePressed() && animPlayerMain.finished)) {
 
                 if (displayMode == 0) {
 
-                    animPlayerMain.play(2);
+                    animPlayerMain.setAction(2);
 
                     gameState = 17;
 
@@ -298,7 +300,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 } else if (displayMode == 1) {
 
-                    animPlayerMain.play(2);
+                    animPlayerMain.setAction(2);
 
                     new HelpScreen();
 
@@ -317,14 +319,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         e.printStackTrace();
                     }
 
-                    // logoDone is set even when loading fails, leaving cursorImage unchanged.
-                    logoDone = true;
+                    // exitScreenShown is set even when loading fails, leaving cursorImage unchanged.
+                    exitScreenShown = true;
 
                     return;
                 } else if (displayMode == 3) {
 
                     cursorIndex = 0;
-                    animPlayerMain.play(1);
+                    animPlayerMain.setAction(1);
                     lastMode = gameState;
                     gameState = 3;
 
@@ -373,7 +375,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             if (helpIndex < 0) {
 
-                helpIndex = (byte) (cardRectsBottom.length - 1);
+                helpIndex = (byte) (THIRD_MENU_RECTS.length - 1);
 
             }
 
@@ -382,13 +384,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         // 按下键
         if (isDownPressed()) {
 
-            helpIndex = (byte) ((helpIndex + 1) % cardRectsBottom.length);
+            helpIndex = (byte) ((helpIndex + 1) % THIRD_MENU_RECTS.length);
 
         }
 
         // 确认选择
         if (isOkPressed()
-                || (isFirePressed() && animPlayerMain.ready)) {
+                || (isFirePressed() && animPlayerMain.finished)) {
 
             // helpIndex 0 continues a saved game; any other entry starts a new one.
             if (helpIndex != 0) {
@@ -428,15 +430,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 addToInventory(4, 1);
                 addToInventory(5, 1);
 
-                animPlayerMain.play(2);
+                animPlayerMain.setAction(2);
 
                 gameState2 = new EventPanel();
 
                 actionIndex = 0;
 
-                if (gameState2.eventFlags[0][0]) {
+                if (gameState2.unlockGrid[0][0]) {
 
-                    gameState2.eventFlags[0][0] = false;
+                    gameState2.unlockGrid[0][0] = false;
 
                     dialogOpen = true;
                 }
@@ -453,7 +455,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 addToInventory(4, 1);
                 addToInventory(5, 1);
 
-                animPlayerMain.play(2);
+                animPlayerMain.setAction(2);
 
                 gameState2 = new EventPanel();
                 loadRecords();
@@ -471,9 +473,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     } else {
 
-                        if (gameState2.eventFlags[0][0]) {
+                        if (gameState2.unlockGrid[0][0]) {
 
-                            gameState2.eventFlags[0][0] = false;
+                            gameState2.unlockGrid[0][0] = false;
 
                             dialogOpen = true;
                         }
@@ -509,9 +511,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
         // 按返回
         if (isBackPressed()
-                && animPlayerMain.ready) {
+                && animPlayerMain.finished) {
 
-            animPlayerMain.play(0);
+            animPlayerMain.setAction(0);
 
             gameState = 5;
         }
@@ -529,7 +531,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             if (variant < 0) {
 
-                variant = (byte) (cardRectsTop.length - 1);
+                variant = (byte) (SECOND_MENU_RECTS.length - 1);
 
             }
 
@@ -537,11 +539,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
         // 按下键
         if (isDownPressed()) {
-            variant = (byte) ((variant + 1) % cardRectsTop.length);
+            variant = (byte) ((variant + 1) % SECOND_MENU_RECTS.length);
         }
 
         // 确认选择
-        if (isOkPressed() || (isFirePressed() && animPlayerMain.ready)) {
+        if (isOkPressed() || (isFirePressed() && animPlayerMain.finished)) {
 
             actionIndex = 0;
 
@@ -560,13 +562,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         }
         // 按取消
         if (isBackPressed()
-                && animPlayerMain.ready) {
+                && animPlayerMain.finished) {
 
             if (displayMode == 1) {
-                animPlayerMain.play(0);
+                animPlayerMain.setAction(0);
                 gameState = 5;
             } else {
-                animPlayerMain.play(2);
+                animPlayerMain.setAction(2);
                 gameState = 17;
             }
 
@@ -582,7 +584,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         // Input is split into four exclusive modes, checked in this order: the location list, an
         // open dialog, the short money dialog (inDialog), and the options menu.
         if (!dialogOpen
-                && !gameState2.showNotice
+                && !gameState2.hasGifts
                 && !inOptions) {
 
             // 按上键
@@ -622,7 +624,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     // Location 0 does nothing while its event flag is set. The other locations
                     // open their intro dialog in that case.
-                    if (!gameState2.eventFlags[actionIndex][0]) {
+                    if (!gameState2.unlockGrid[actionIndex][0]) {
 
                         unlockBadgeGroup(actionIndex);
 
@@ -635,9 +637,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 } else if (actionIndex == 1) {
 
-                    if (gameState2.eventFlags[actionIndex][0]) {
+                    if (gameState2.unlockGrid[actionIndex][0]) {
 
-                        gameState2.eventFlags[actionIndex][0] = false;
+                        gameState2.unlockGrid[actionIndex][0] = false;
 
                         dialogOpen = true;
 
@@ -655,8 +657,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 } else if (actionIndex == 2) {
 
-                    if (gameState2.shopNotice) {
-                        gameState2.showNotice = true;
+                    if (gameState2.shopTipPending) {
+                        gameState2.hasGifts = true;
                     }
 
                     new StringBuffer("First_Shop_Item_Vector=").append(
@@ -677,9 +679,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 } else if (actionIndex == 3) {
 
-                    if (gameState2.eventFlags[actionIndex][0]) {
+                    if (gameState2.unlockGrid[actionIndex][0]) {
 
-                        gameState2.eventFlags[actionIndex][0] = false;
+                        gameState2.unlockGrid[actionIndex][0] = false;
 
                         dialogOpen = true;
 
@@ -699,9 +701,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     // short dialog opens, and OK, fire or back closes it.
                     if (money >= 50000) {
 
-                        if (gameState2.eventFlags[actionIndex][0]) {
+                        if (gameState2.unlockGrid[actionIndex][0]) {
 
-                            gameState2.eventFlags[actionIndex][0] = false;
+                            gameState2.unlockGrid[actionIndex][0] = false;
 
                             dialogOpen = true;
 
@@ -727,11 +729,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     if (money >= 250000) {
 
-                        if (gameState2.eventFlags[actionIndex][0]) {
+                        if (gameState2.unlockGrid[actionIndex][0]) {
 
                             dialogOpen = true;
 
-                            gameState2.eventFlags[actionIndex][0] = false;
+                            gameState2.unlockGrid[actionIndex][0] = false;
 
                         } else {
                             unlockBadgeGroup(actionIndex);
@@ -752,7 +754,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                 creditBalance = 0;
 
-                animPlayerMain.play(1);
+                animPlayerMain.setAction(1);
 
                 inOptions = true;
             }
@@ -765,30 +767,30 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             }
         } else if (!inDialog
-                && !gameState2.showNotice
+                && !gameState2.hasGifts
                 && !inOptions) {
 
             // 按确定
             if (isOkPressed() || isFirePressed()) {
 
-                // Fire or OK advances one line. On the last line (dialogLineCount - 1) the dialog
-                // closes in the way its dialogType requires. Resetting scroll to 3 matches the
+                // Fire or OK advances one line. On the last line (dialogLimit - 1) the dialog
+                // closes in the way its subState requires. Resetting scroll to 3 matches the
                 // lower bound kept by the up key.
-                if (gameState2.dialogLine < gameState2.dialogLineCount - 1) {
+                if (gameState2.animIndex < gameState2.dialogLimit - 1) {
 
-                    gameState2.dialogScroll = 3;
-                    gameState2.dialogLine++;
+                    gameState2.scrollTop = 3;
+                    gameState2.animIndex++;
 
                 } else {
 
-                    if (gameState2.dialogType == 0) {
+                    if (gameState2.subState == 0) {
 
-                        gameState2.dialogScroll = 3;
-                        gameState2.dialogLine = 0;
-                        gameState2.dialogType = 0;
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
                         dialogOpen = false;
                         // Clearing the flag makes each location's intro dialog play only once.
-                        gameState2.eventFlags[actionIndex][0] = false;
+                        gameState2.unlockGrid[actionIndex][0] = false;
 
                         if (actionIndex == 0) {
 
@@ -797,16 +799,16 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                         } else if (actionIndex == 1) {
 
-                            if (gameState2.visitNotice) {
-                                gameState2.showNotice = true;
+                            if (gameState2.introTipPending) {
+                                gameState2.hasGifts = true;
                             }
 
                             // In the tutorial, location 1 shows the tutorial notice instead of
                             // entering.
                             if (canSkip) {
 
-                                gameState2.showNotice = true;
-                                gameState2.tutorialNotice = true;
+                                gameState2.hasGifts = true;
+                                gameState2.moneyBonusPending = true;
 
                             } else {
 
@@ -837,44 +839,44 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             gameState = 12;
                         }
 
-                    } else if (gameState2.dialogType == 1) {
+                    } else if (gameState2.subState == 1) {
 
-                        gameState2.dialogScroll = 3;
-                        gameState2.dialogLine = 0;
-                        gameState2.dialogType = 0;
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
                         dialogOpen = false;
 
                         if (canSkip) {
-                            gameState2.showNotice = true;
+                            gameState2.hasGifts = true;
                         }
 
-                    } else if (gameState2.dialogType == 2) {
+                    } else if (gameState2.subState == 2) {
 
-                        gameState2.dialogScroll = 3;
-                        gameState2.dialogLine = 0;
-                        gameState2.dialogType = 0;
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
                         dialogOpen = false;
 
-                        gameState2.eventFlags[1][2] = false;
+                        gameState2.unlockGrid[1][2] = false;
 
-                        gameState2.showNotice = true;
+                        gameState2.hasGifts = true;
 
                     } else {
 
-                        if (gameState2.dialogType == 8) {
+                        if (gameState2.subState == 8) {
 
-                            gameState2.bigPurchaseDone = true;
+                            gameState2.pendingNotice = true;
 
                             // Dialog type 8 takes 1,000,000 off money and saves at once, so the
-                            // deduction and bigPurchaseDone persist together.
+                            // deduction and pendingNotice persist together.
                             money -= 1000000;
 
                             saveRecords();
                         }
 
-                        gameState2.dialogScroll = 3;
-                        gameState2.dialogLine = 0;
-                        gameState2.dialogType = 0;
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
                         dialogOpen = false;
 
                     }
@@ -890,17 +892,17 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             // 按下键
             if (isDownPressed()) {
 
-                // dialogScroll stays within 3..dialogScrollMax.
-                if (gameState2.dialogScroll < gameState2.dialogScrollMax) {
-                    gameState2.dialogScroll++;
+                // scrollTop stays within 3..lineCount.
+                if (gameState2.scrollTop < gameState2.lineCount) {
+                    gameState2.scrollTop++;
                 }
             }
 
             // 按上键
             if (isUpPressed()) {
 
-                if (gameState2.dialogScroll > 3) {
-                    gameState2.dialogScroll--;
+                if (gameState2.scrollTop > 3) {
+                    gameState2.scrollTop--;
                 }
             }
         } else if (inDialog) {
@@ -923,18 +925,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (isUpPressed()) {
                 creditBalance--;
                 if (creditBalance < 0) {
-                    creditBalance = (byte) (gambleStakes.length - 1);
+                    creditBalance = (byte) (extraMenuRects.length - 1);
                 }
             }
 
             // 按下键
             if (isDownPressed()) {
-                creditBalance = (byte) ((creditBalance + 1) % gambleStakes.length);
+                creditBalance = (byte) ((creditBalance + 1) % extraMenuRects.length);
             }
 
             // 确认选择
             if (isFirePressed()
-                    || (isOkPressed() && animPlayerMain.ready)) {
+                    || (isOkPressed() && animPlayerMain.finished)) {
 
                 // Here fire confirms at once and OK waits for the animation, the reverse of the
                 // main menus.
@@ -945,7 +947,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 } else if (creditBalance == 1) {
 
                     cursorIndex = 0;
-                    animPlayerMain.play(1);
+                    animPlayerMain.setAction(1);
 
                     lastMode = gameState;
                     gameState = 3;
@@ -975,8 +977,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
      */
     private void handleAction() {
         if (!dialogOpen
-                && !gameState2.showNotice
-                && !gameState2.locked) {
+                && !gameState2.hasGifts
+                && !gameState2.dialogVisible) {
 
             // 按上键
             if (isUpPressed()) {
@@ -987,20 +989,20 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     buyIndex = (byte) (mainMenuLabels.length - 1);
                 }
 
-                // Landing on entry 1 raises the gift notice if giftNotice is set. Landing on entry
-                // 2 raises the action notice if actionNotice is set. Both directions behave the
+                // Landing on entry 1 raises the gift notice if giftTipPending is set. Landing on entry
+                // 2 raises the action notice if chatTipPending is set. Both directions behave the
                 // same.
                 if (buyIndex != 1) {
 
                     if (buyIndex == 2) {
 
-                        if (gameState2.actionNotice) {
-                            gameState2.showNotice = true;
+                        if (gameState2.chatTipPending) {
+                            gameState2.hasGifts = true;
                         }
                     }
 
-                } else if (gameState2.giftNotice) {
-                    gameState2.showNotice = true;
+                } else if (gameState2.giftTipPending) {
+                    gameState2.hasGifts = true;
                 }
 
             }
@@ -1014,13 +1016,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     if (buyIndex == 2) {
 
-                        if (gameState2.actionNotice) {
-                            gameState2.showNotice = true;
+                        if (gameState2.chatTipPending) {
+                            gameState2.hasGifts = true;
                         }
                     }
 
-                } else if (gameState2.giftNotice) {
-                    gameState2.showNotice = true;
+                } else if (gameState2.giftTipPending) {
+                    gameState2.hasGifts = true;
                 }
 
             }
@@ -1034,9 +1036,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             } else if (buyIndex == 1) {
 
-                // Only one gift per visit. giftGiven is set by handleHandCards after a gift made
+                // Only one gift per visit. canGiveGift is set by handleHandCards after a gift made
                 // outside the tutorial, or after a kind 10 item is used.
-                if (!gameState2.giftGiven) {
+                if (!gameState2.canGiveGift) {
 
                     if (isOkPressed() || isFirePressed()) {
 
@@ -1051,15 +1053,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                         } else {
 
-                            gameState2.noGiftNotice = true;
-                            gameState2.showNotice = true;
+                            gameState2.noGiftAvailable = true;
+                            gameState2.hasGifts = true;
 
                         }
 
                     }
 
                 } else if (isOkPressed() || isFirePressed()) {
-                    gameState2.showNotice = true;
+                    gameState2.hasGifts = true;
                 }
 
             } else if (buyIndex == 2) {
@@ -1067,11 +1069,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (isOkPressed() || isFirePressed()) {
 
                     // The location action runs once per visit; after that only a notice is shown.
-                    if (!gameState2.actionDone) {
-                        gameState2.startEvent(actionIndex);
+                    if (!gameState2.chatPending) {
+                        gameState2.rollFavorEvent(actionIndex);
                         dialogOpen = true;
                     } else {
-                        gameState2.showNotice = true;
+                        gameState2.hasGifts = true;
                     }
 
                 }
@@ -1098,10 +1100,10 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
         } else if (dialogOpen && isFirePressed()) {
 
-            if (gameState2.dialogLine < gameState2.dialogLineCount - 1) {
+            if (gameState2.animIndex < gameState2.dialogLimit - 1) {
 
-                gameState2.dialogScroll = 3;
-                gameState2.dialogLine++;
+                gameState2.scrollTop = 3;
+                gameState2.animIndex++;
 
             } else {
 
@@ -1110,9 +1112,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 // restart. The return skips the normal end-of-dialog handling below.
                 if (canSkip) {
 
-                    gameState2.dialogScroll = 3;
-                    gameState2.dialogLine = 0;
-                    gameState2.dialogType = 0;
+                    gameState2.scrollTop = 3;
+                    gameState2.animIndex = 0;
+                    gameState2.subState = 0;
                     canSkip = false;
                     saveRecords();
                     nextState = 7;
@@ -1120,20 +1122,19 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     return;
                 }
 
-                // Dialog types 3, 4 and 5 raise eventNotice as they close.
-                if (gameState2.dialogType == 3
-                        || gameState2.dialogType == 4
-                        || gameState2.dialogType == 5) {
+                // Dialog types 3, 4 and 5 raise favorChanged as they close.
+                if (gameState2.subState == 3
+                        || gameState2.subState == 4
+                        || gameState2.subState == 5) {
 
-                    gameState2.eventNotice = true;
-                    gameState2.showNotice = true;
+                    gameState2.favorChanged = true;
+                    gameState2.hasGifts = true;
                 }
 
-                gameState2.actionDone = true;
-                gameState2.dialogScroll = 3;
-                gameState2.dialogLine = 0;
-                gameState2.dialogType = 0;
-                gameState2.eventPending = false;
+                gameState2.chatPending = true;
+                gameState2.scrollTop = 3;
+                gameState2.animIndex = 0;
+                gameState2.subState = 0;
                 dialogOpen = false;
             }
         }
@@ -1144,7 +1145,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
      * 处理商店购买界面
      */
     private void handleBuyCards() {
-        if (!gameState2.showNotice) {
+        if (!gameState2.hasGifts) {
 
             // 按上键
             if (isUpPressed() && buySelected > 0) {
@@ -1159,41 +1160,41 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             // 按确定
             if ((isOkPressed() || isFirePressed())
-                    && ((Card) shopItems.elementAt(buySelected)).kind < 11) {
+                    && ((Card) shopItems.elementAt(buySelected)).id < 11) {
 
                 // Only kinds below 11 can be bought. An item already in the bag is checked against
                 // its stack cap; a new item only against money.
-                if (indexOfItem(bagItems, ((Card) shopItems.elementAt(buySelected)).kind) != -1) {
+                if (indexOfItem(bagItems, ((Card) shopItems.elementAt(buySelected)).id) != -1) {
 
                     // The stack cap depends on isDealing. It is the table value while dealing and
                     // ten times that otherwise, so a table value of 5 allows 5 or 50.
                     if (((Card) bagItems.elementAt(indexOfItem(bagItems, ((Card) shopItems
-                            .elementAt(buySelected)).kind))).count < (isDealing ? itemMaxCounts[((Card) shopItems
-                            .elementAt(buySelected)).kind]
+                            .elementAt(buySelected)).id))).count < (isDealing ? itemMaxCounts[((Card) shopItems
+                            .elementAt(buySelected)).id]
                             : itemMaxCounts[((Card) shopItems
-                            .elementAt(buySelected)).kind] * 10)) {
+                            .elementAt(buySelected)).id] * 10)) {
 
                         if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
 
                             money -= ((Card) shopItems.elementAt(buySelected)).price;
 
-                            addToInventory(buySelected, 1);
+                            addToInventory(canSkip ? buySelected + 6 : buySelected, 1);
 
                         } else {
-                            gameState2.showNotice = true;
-                            gameState2.noMoneyNotice = true;
+                            gameState2.hasGifts = true;
+                            gameState2.moneyShortage = true;
                         }
 
                     } else {
-                        gameState2.showNotice = true;
-                        gameState2.itemFullNotice = true;
+                        gameState2.hasGifts = true;
+                        gameState2.itemLimitReached = true;
                     }
 
                 } else if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
 
                     // In the tutorial the price is charged only if addToInventory reports success.
                     // That purchase then returns to the location menu with dialog type 2 and
-                    // dialogLine set to 9.
+                    // animIndex set to 9.
                     if (canSkip) {
 
                         if (addToInventory(buySelected + 6, 1)) {
@@ -1203,8 +1204,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             buyIndex = 1;
 
                             dialogOpen = true;
-                            gameState2.dialogLine = 9;
-                            gameState2.dialogType = 2;
+                            gameState2.animIndex = 9;
+                            gameState2.subState = 2;
 
                             nextState = 11;
                             gameState = 12;
@@ -1218,8 +1219,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     }
 
                 } else {
-                    gameState2.showNotice = true;
-                    gameState2.noMoneyNotice = true;
+                    gameState2.hasGifts = true;
+                    gameState2.moneyShortage = true;
                 }
             }
 
@@ -1239,7 +1240,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
     private void handleHandCards() {
         // 赠送道具选择界面
-        if (!gameState2.cannotUseNotice) {
+        if (!gameState2.favorNotFull) {
 
             // giftCount stays within 0..size-1. This state is entered only after handleAction
             // found giftItems non-empty, so the elementAt calls below have an entry to read.
@@ -1253,14 +1254,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             if (isOkPressed() || isFirePressed()) {
 
-                if (((Card) giftItems.elementAt(giftCount)).kind < 10) {
+                if (((Card) giftItems.elementAt(giftCount)).id < 10) {
 
                     // In the tutorial a gift still consumes the item and shows the favor notice.
-                    // addFavor is not called and giftGiven stays false, so another gift can
+                    // addFavor is not called and canGiveGift stays false, so another gift can
                     // follow.
                     if (canSkip) {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).kind;
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
 
                         consumeItem(bagItems, b, 1);
 
@@ -1268,13 +1269,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         // a byte.
                         gameState2.favorDelta = (byte) itemFavorValues[b];
 
-                        gameState2.showNotice = true;
-                        gameState2.favorNotice = true;
-                        gameState2.shownFavorDelta = gameState2.favorDelta;
+                        gameState2.hasGifts = true;
+                        gameState2.giftShown = true;
 
                     } else {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).kind;
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
 
                         gameState2.addFavor(actionIndex, b);
 
@@ -1283,29 +1283,29 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                         gameState2.favorDelta = (byte) itemFavorValues[b];
 
-                        gameState2.showNotice = true;
-                        gameState2.favorNotice = true;
-                        gameState2.giftGiven = true;
+                        gameState2.hasGifts = true;
+                        gameState2.giftShown = true;
+                        gameState2.canGiveGift = true;
                     }
 
-                } else if (((Card) giftItems.elementAt(giftCount)).kind == 10) {
+                } else if (((Card) giftItems.elementAt(giftCount)).id == 10) {
 
                     // Kind 10 is used only when canUnlock allows it for this location. Otherwise
-                    // cannotUseNotice is set, and this handler then ignores all keys while it
+                    // favorNotFull is set, and this handler then ignores all keys while it
                     // stays set.
                     if (gameState2.canUnlock(actionIndex)) {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).kind;
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
 
                         gameState2.addFavor(actionIndex, b);
 
                         consumeItem(bagItems, b, 1);
 
                         dialogOpen = true;
-                        gameState2.giftGiven = true;
+                        gameState2.canGiveGift = true;
                         gameState = 15;
                     } else {
-                        gameState2.cannotUseNotice = true;
+                        gameState2.favorNotFull = true;
                     }
                 }
             }
@@ -1322,9 +1322,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     private void handleGameMenu() {
         if (!gameState2.collectionOpen
                 && !gameState2.textOpen
-                && !gameState2.locked) {
+                && !gameState2.dialogVisible) {
 
-            if (!gameState2.showNotice) {
+            if (!gameState2.hasGifts) {
 
                 // 按左键
                 if (isLeftPressed()) {
@@ -1351,7 +1351,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                     } else if (lastCount == 3) {
                         creditBalance = 0;
-                        animPlayerMain.play(1);
+                        animPlayerMain.setAction(1);
                     }
                 }
 
@@ -1375,7 +1375,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     } else if (lastCount == 3) {
 
                         creditBalance = 0;
-                        animPlayerMain.play(1);
+                        animPlayerMain.setAction(1);
                     }
                 }
 
@@ -1412,26 +1412,26 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     // Fire key
                     if (isOkPressed() || isFirePressed()) {
 
-                        gameState2.selectOption(menuSelected);
+                        gameState2.recordAction(menuSelected);
 
                     }
                 } else if (lastCount == 2) {
 
                     // Fire key to select column
-                    if (gameState2.firstColumnCount > 0 && favorColumn == 0
+                    if (gameState2.favorTier0 > 0 && favorColumn == 0
                             && isFirePressed()) {
                         // A column opens only if it has entries. favorColumn ranges over 0..3.
                         gameState2.collectionOpen = true;
                     }
-                    if (gameState2.secondColumnCount > 0 && favorColumn == 1
+                    if (gameState2.favorTier3 > 0 && favorColumn == 1
                             && isFirePressed()) {
                         gameState2.collectionOpen = true;
                     }
-                    if (gameState2.thirdColumnCount > 0 && favorColumn == 2
+                    if (gameState2.favorTier4 > 0 && favorColumn == 2
                             && isFirePressed()) {
                         gameState2.collectionOpen = true;
                     }
-                    if (gameState2.fourthColumnCount > 0 && favorColumn == 3
+                    if (gameState2.favorTier5 > 0 && favorColumn == 3
                             && isFirePressed()) {
                         gameState2.collectionOpen = true;
                     }
@@ -1467,7 +1467,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                         if (isFirePressed()) {
 
-                            gameState2.textScroll = 0;
+                            gameState2.scrollOffset = 0;
 
                             gameState2.textOpen = true;
 
@@ -1483,11 +1483,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                         nextState = 11;
                         gameState = 12;
-                        gameState2.dialogLine = getStageBonus(actionIndex);
+                        gameState2.animIndex = getStageBonus(actionIndex);
 
-                        gameState2.eventFlags[actionIndex][1] = false;
+                        gameState2.unlockGrid[actionIndex][1] = false;
 
-                        gameState2.dialogType = 1;
+                        gameState2.subState = 1;
                         dialogOpen = true;
 
                         return;
@@ -1499,7 +1499,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             } else if (isFirePressed()) {
                 // While a notice is shown, only fire does anything, and it just hides the notice.
-                gameState2.showNotice = false;
+                gameState2.hasGifts = false;
             }
 
         } else if (gameState2.collectionOpen) {
@@ -1512,7 +1512,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (cardFrames[0] > 0) {
                         cardFrames[0]--;
                     }
-                } else if (isRightPressed() && cardFrames[0] < gameState2.firstColumnCount - 1) {
+                } else if (isRightPressed() && cardFrames[0] < gameState2.favorTier0 - 1) {
 
                     cardFrames[0]++;
 
@@ -1524,7 +1524,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (cardFrames[1] > 0) {
                         cardFrames[1]--;
                     }
-                } else if (isRightPressed() && cardFrames[1] < gameState2.secondColumnCount - 1) {
+                } else if (isRightPressed() && cardFrames[1] < gameState2.favorTier3 - 1) {
 
                     cardFrames[1]++;
 
@@ -1536,7 +1536,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (cardFrames[2] > 0) {
                         cardFrames[2]--;
                     }
-                } else if (isRightPressed() && cardFrames[2] < gameState2.thirdColumnCount - 1) {
+                } else if (isRightPressed() && cardFrames[2] < gameState2.favorTier4 - 1) {
 
                     cardFrames[2]++;
 
@@ -1548,7 +1548,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     if (cardFrames[3] > 0) {
                         cardFrames[3]--;
                     }
-                } else if (isRightPressed() && cardFrames[3] < gameState2.fourthColumnCount - 1) {
+                } else if (isRightPressed() && cardFrames[3] < gameState2.favorTier5 - 1) {
 
                     cardFrames[3]++;
 
@@ -1556,7 +1556,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             }
 
-            if (isBackPressed() && !gameState2.showNotice) {
+            if (isBackPressed() && !gameState2.hasGifts) {
 
                 // Closing resets that column's position to 0, so it reopens at its first entry.
                 cardFrames[favorColumn] = 0;
@@ -1565,16 +1565,16 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
         } else if (gameState2.textOpen) {
 
-            // Scrolling is enabled only when textHeight is above 296. Steps of 10 from 0 keep
-            // textScroll at or above 0.
-            if (gameState2.textHeight > 296) {
+            // Scrolling is enabled only when contentHeight is above 296. Steps of 10 from 0 keep
+            // scrollOffset at or above 0.
+            if (gameState2.contentHeight > 296) {
 
                 if (isDownPressed()) {
-                    gameState2.textScroll += 10;
+                    gameState2.scrollOffset += 10;
                 }
 
-                if (isUpPressed() && gameState2.textScroll > 0) {
-                    gameState2.textScroll -= 10;
+                if (isUpPressed() && gameState2.scrollOffset > 0) {
+                    gameState2.scrollOffset -= 10;
                 }
 
             }

@@ -13,24 +13,24 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static boolean canSkip = true;
     public int pageIndex;
     public int scrollY = 30;
-    public static long lastTimeReference;
+    public static long lastTickTime;
     public static String message;
-    public static int statusCode;
-    public static boolean passPending;
-    public static boolean stageFlag;
-    public static byte subState;
-    public static byte baseStake;
+    public static int frameCounter;
+    public static boolean busy;
+    public static boolean firePressed;
+    public static byte phase2;
+    public static byte backPressed;
     public static int money;
-    public static boolean refreshNeeded;
-    public static boolean dealing;
-    public static boolean skillAvailable;
+    public static boolean inDialog;
+    public static boolean dialogOpen;
+    public static boolean inMenu;
     public static boolean dialogShown;
     /**
      * -1 means no skill is selected and no skill dialog is open.
      */
     public static int activeSkill = -1;
-    public static int bonusPoints;
-    public static boolean cardsPlayed;
+    public static int comboCount;
+    public static boolean dealing;
     public static int cursorIndex;
     public static int creditBalance;
     public static boolean inOptions;
@@ -38,15 +38,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static int variant;
     public static int actionIndex;
     public static byte cardType;
-    public static byte bidValue;
+    public static byte baseStake;
     public static short multiplier;
-    public static byte bidCount;
+    public static byte menuState;
     public static boolean bonusEnabled = true;
     public static AnimPlayer animPlayerMain;
     public static Player2[] players;
-    public static GameProgress gameState2;
-    public static ThreePlayerRules mapData;
-    public static FourPlayerRules alternateDeck;
+    public static EventPanel gameState2;
+    public static HandClassifier mapData;
+    public static HandClassifier2 alternateDeck;
     public static Vector bagItems;
     public static Vector deck;
     public static Vector bidOptions;
@@ -62,29 +62,29 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static byte nextState = 20;
     public static byte lastTurn;
     public static byte currentPlayer;
-    public static boolean isDealing;
-    public static boolean isWin;
-    public static AnimPlayer resultAnim;
-    public static AnimPlayer bonusAnim;
-    public static AnimPlayer bonusLabelAnim;
+    public static boolean animating;
+    public static boolean isFlashing;
+    public static AnimPlayer cursorMenu;
+    public static AnimPlayer boomPlayer;
+    public static AnimPlayer effectAnimC;
     public static int bonusAmount;
     public boolean confirmMapReturn;
     public boolean confirmMenuReturn;
     public static int activeSlot = 0;
-    private static boolean initialized;
+    private static boolean running;
 
     /**
      * Handles confirm and Back after a hand: it sets the next multiplier from actionIndex, resets
      * round state and picks the next state.
      */
     public final void updateGame() {
-        // Each confirmation builds fresh rules for the next hand: ThreePlayerRules for variant 0,
-        // FourPlayerRules otherwise.
+        // Each confirmation builds fresh rules for the next hand: HandClassifier for variant 0,
+        // HandClassifier2 otherwise.
         if (isOkPressed() || isFirePressed()) {
             if (variant == 0) {
-                mapData = new ThreePlayerRules();
+                mapData = new HandClassifier();
             } else {
-                alternateDeck = new FourPlayerRules();
+                alternateDeck = new HandClassifier2();
             }
             // actionIndex 1 and 2 leave multiplier at whatever value it already holds.
             if (actionIndex == 5) {
@@ -92,7 +92,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 int random;
                 // With a draw in 1..100 the multiplier is 1 for 1-30, 2 for 31-55, 3 for 56-75, 4
                 // for 76-90 and 5 for 91-100. That gives weights of 30, 25, 20, 15 and 10 percent.
-                if ((random = randomRange(1, 100)) <= 30) {
+                if ((random = rand(1, 100)) <= 30) {
                     multiplier = 1;
                 } else if (random <= 55) {
                     multiplier = 2;
@@ -113,14 +113,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
             // In displayMode 0, skill and bonus state is cleared before the next hand.
             if (displayMode == 0) {
-                gameState2.skillMessage = "触发了技能：";
-                gameState2.skillTriggered = false;
-                gameState2.skillDisplayed = false;
-                bonusPoints = 0;
+                gameState2.skillLog = "触发了技能：";
+                gameState2.pendingPlay = false;
+                gameState2.extraCardFlag = false;
+                comboCount = 0;
 
-                bonusAnim.flag = false;
-                gameState2.effectActive = false;
-                gameState2.effectVisible = false;
+                boomPlayer.finished = false;
+                gameState2.canGiveGift = false;
+                gameState2.chatPending = false;
                 gameState2.resetSkillState();
             }
             // selectPanelCard runs for seats 2 and 1, plus seat 3 with four players.
@@ -133,36 +133,36 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 selectPanelCard(1, 0, actionIndex);
             }
             // Stake, bid, win and dealing flags are reset so the next hand starts clean.
-            resultAnim.flag = false;
+            cursorMenu.finished = false;
+            backPressed = 0;
             baseStake = 0;
-            bidValue = 0;
-            isWin = false;
-            isDealing = false;
+            isFlashing = false;
+            animating = false;
             if (displayMode == 0) {
                 // At 1,000,000 money or more, a player not yet unlocked is sent to the stage set
                 // here. This also overrides actionIndex with 1 for everything that follows.
                 if (money >= 1000000) {
-                    if (!gameState2.unlocked) {
+                    if (!gameState2.pendingNotice) {
                         actionIndex = 1;
-                        dealing = true;
-                        gameState2.stageType = 8;
-                        gameState2.stageLevel = 11;
+                        dialogOpen = true;
+                        gameState2.subState = 8;
+                        gameState2.animIndex = 11;
                         nextState = 11;
                         gameState = 12;
                     } else {
                         // The per-stage flag is cleared once read, so the bonus-stage path runs at
                         // most once until the flag is set again.
-                        if (gameState2.stageFlags[actionIndex][1]) {
-                            gameState2.stageLevel = getStageBonus(actionIndex);
-                            gameState2.stageType = 1;
-                            dealing = true;
-                            gameState2.stageFlags[actionIndex][1] = false;
+                        if (gameState2.unlockGrid[actionIndex][1]) {
+                            gameState2.animIndex = getStageBonus(actionIndex);
+                            gameState2.subState = 1;
+                            dialogOpen = true;
+                            gameState2.unlockGrid[actionIndex][1] = false;
                             // Achievement 3 goes to balances under 50,000 and achievement 4 to
                             // balances of 50,000-249,999. Higher balances earn neither.
                             if (money < 50000) {
-                                gameState2.achievements[3] = true;
+                                gameState2.eventSeen[3] = true;
                             } else if (money < 250000) {
-                                gameState2.achievements[4] = true;
+                                gameState2.eventSeen[4] = true;
                             }
                             // Records are saved only when canSkip is false.
                             if (!canSkip) {
@@ -172,9 +172,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             gameState = 12;
                         } else {
                             if (money < 50000) {
-                                gameState2.achievements[3] = true;
+                                gameState2.eventSeen[3] = true;
                             } else if (money < 250000) {
-                                gameState2.achievements[4] = true;
+                                gameState2.eventSeen[4] = true;
                             }
                             if (!canSkip) {
                                 saveRecords();
@@ -183,15 +183,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else {
-                    if (gameState2.stageFlags[actionIndex][1]) {
-                        gameState2.stageLevel = getStageBonus(actionIndex);
-                        gameState2.stageType = 1;
-                        dealing = true;
-                        gameState2.stageFlags[actionIndex][1] = false;
+                    if (gameState2.unlockGrid[actionIndex][1]) {
+                        gameState2.animIndex = getStageBonus(actionIndex);
+                        gameState2.subState = 1;
+                        dialogOpen = true;
+                        gameState2.unlockGrid[actionIndex][1] = false;
                         if (money < 50000) {
-                            gameState2.achievements[3] = true;
+                            gameState2.eventSeen[3] = true;
                         } else if (money < 250000) {
-                            gameState2.achievements[4] = true;
+                            gameState2.eventSeen[4] = true;
                         }
                         if (!canSkip) {
                             saveRecords();
@@ -216,36 +216,36 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         // state 12 with nextState 15.
         if (displayMode == 0) {
             if (isBackPressed()) {
-                if (gameState2.stageFlags[actionIndex][1]) {
-                    gameState2.stageLevel = getStageBonus(actionIndex);
-                    gameState2.stageType = 1;
-                    dealing = true;
+                if (gameState2.unlockGrid[actionIndex][1]) {
+                    gameState2.animIndex = getStageBonus(actionIndex);
+                    gameState2.subState = 1;
+                    dialogOpen = true;
 
-                    gameState2.stageFlags[actionIndex][1] = false;
+                    gameState2.unlockGrid[actionIndex][1] = false;
                     if (money < 50000) {
-                        gameState2.achievements[3] = true;
+                        gameState2.eventSeen[3] = true;
                     } else if (money < 250000) {
-                        gameState2.achievements[4] = true;
+                        gameState2.eventSeen[4] = true;
                     }
                     if (!canSkip) {
                         saveRecords();
                     }
-                    isWin = false;
-                    isDealing = false;
+                    isFlashing = false;
+                    animating = false;
                     nextState = 11;
                     gameState = 12;
                 } else {
-                    isWin = false;
-                    isDealing = false;
+                    isFlashing = false;
+                    animating = false;
                     if (displayMode == 0) {
-                        gameState2.skillMessage = "触发了技能：";
-                        gameState2.skillTriggered = false;
-                        gameState2.skillDisplayed = false;
-                        bonusPoints = 0;
+                        gameState2.skillLog = "触发了技能：";
+                        gameState2.pendingPlay = false;
+                        gameState2.extraCardFlag = false;
+                        comboCount = 0;
 
-                        bonusAnim.flag = false;
-                        gameState2.effectActive = false;
-                        gameState2.effectVisible = false;
+                        boomPlayer.finished = false;
+                        gameState2.canGiveGift = false;
+                        gameState2.chatPending = false;
                         gameState2.resetSkillState();
                     }
                     nextState = 15;
@@ -263,11 +263,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         if (!inOptions) {
             // The pause menu opens only when no skill dialog or pass confirmation is active, and
             // its cursor restarts at the first item.
-            if (isOkPressed() && activeSkill == -1 && !passPending) {
+            if (isOkPressed() && activeSkill == -1 && !busy) {
                 creditBalance = 0;
-                animPlayerMain.setMode(1);
+                animPlayerMain.setAction(1);
                 inOptions = true;
-            } else if (isBackPressed() && activeSkill == -1 && !passPending) {
+            } else if (isBackPressed() && activeSkill == -1 && !busy) {
                 if (displayMode == 1) {}
                 // lastState keeps the state to return to from state 19.
                 lastState = gameState;
@@ -287,9 +287,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         players[0].cursor = (byte) ((players[0].cursor + 1) % bidOptions.size());
                     }
                     if (isFirePressed()) {
-                        players[0].choice = players[0].cursor;
+                        players[0].bid = players[0].cursor;
                         // Choice 3 also advances the turn phase at once.
-                        if (players[0].choice != 3) {
+                        if (players[0].bid != 3) {
                             currentPlayer = 1;
                             players[0].cursor = 0;
                         } else {
@@ -297,28 +297,28 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             lastTurn++;
                             players[0].cursor = 0;
                         }
-                        bidCount++;
-                        bidValue = players[0].choice;
+                        menuState++;
+                        baseStake = players[0].bid;
                         // Bidding ends once every seat has bid: after 3 bids with three players or
-                        // 4 with four. bidValue was just copied from players[0].choice, so the
+                        // 4 with four. baseStake was just copied from players[0].bid, so the
                         // first test matches and seat 1 moves next.
-                        if (variant == 1 && bidCount == 4) {
-                            if (bidValue == players[0].choice) {
+                        if (variant == 1 && menuState == 4) {
+                            if (baseStake == players[0].bid) {
                                 currentPlayer = 1;
-                            } else if (bidValue == players[1].choice) {
+                            } else if (baseStake == players[1].bid) {
                                 currentPlayer = 2;
-                            } else if (bidValue == players[2].choice) {
+                            } else if (baseStake == players[2].bid) {
                                 currentPlayer = 3;
-                            } else if (bidValue == players[3].choice) {
+                            } else if (baseStake == players[3].bid) {
                                 currentPlayer = 0;
                             }
                             lastTurn++;
-                        } else if (variant == 0 && bidCount == 3) {
-                            if (bidValue == players[0].choice) {
+                        } else if (variant == 0 && menuState == 3) {
+                            if (baseStake == players[0].bid) {
                                 currentPlayer = 1;
-                            } else if (bidValue == players[1].choice) {
+                            } else if (baseStake == players[1].bid) {
                                 currentPlayer = 2;
-                            } else if (bidValue == players[2].choice) {
+                            } else if (baseStake == players[2].bid) {
                                 currentPlayer = 0;
                             }
                             lastTurn++;
@@ -326,12 +326,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     }
                     break;
                 case 1:
-                    bidCount = 0;
+                    menuState = 0;
                     if (isLeftPressed() && --players[0].cursor < 0) {
-                        players[0].cursor = (byte) (GameData.GRAB_OPTIONS.length - 1);
+                        players[0].cursor = (byte) (GameData.levels.length - 1);
                     }
                     if (isRightPressed()) {
-                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.GRAB_OPTIONS.length);
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.levels.length);
                     }
                     if (isFirePressed()) {
                         if (players[0].cursor == 0) {
@@ -339,9 +339,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             // double phase can raise it again to 12.
                             multiplier *= 2;
                             players[0].chosen = true;
-                            baseStake = 0;
-                            message = GameData.GRAB_MESSAGES[0];
-                            lastTimeReference = System.currentTimeMillis();
+                            backPressed = 0;
+                            message = GameData.grabLandlordTexts[0];
+                            lastTickTime = System.currentTimeMillis();
                         } else {
                             players[0].chosen = false;
                         }
@@ -356,11 +356,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                     // so it is handed out exactly once. The hand is re-sorted and
                                     // marked as the leading one (bigBrand).
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].cards.addElement((Card) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].cards);
-                                    players[currentPlayer].ready = true;
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].bigBrand = true;
                                     lastTurn++;
                                 } else {
@@ -374,11 +374,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].cards.addElement((Card) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].cards);
-                                    players[currentPlayer].ready = true;
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].bigBrand = true;
                                     lastTurn++;
                                 }
@@ -400,11 +400,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             if (cardType == 4) {
                                 if (players[0].chosen) {
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].cards.addElement((Card) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].cards);
-                                    players[currentPlayer].ready = true;
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].bigBrand = true;
                                     lastTurn++;
                                 } else {
@@ -415,11 +415,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].cards.addElement((Card) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].cards);
-                                    players[currentPlayer].ready = true;
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].bigBrand = true;
                                     lastTurn++;
                                 }
@@ -440,10 +440,10 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 case 2:
                     cardType = 0;
                     if (isLeftPressed() && --players[0].cursor < 0) {
-                        players[0].cursor = (byte) (GameData.DOUBLE_OPTIONS.length - 1);
+                        players[0].cursor = (byte) (GameData.revealOptions.length - 1);
                     }
                     if (isRightPressed()) {
-                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.DOUBLE_OPTIONS.length);
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.revealOptions.length);
                     }
                     if (isFirePressed()) {
                         if (players[0].cursor == 0) {
@@ -451,91 +451,91 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             // in revealed.
                             multiplier *= 2;
                             players[0].revealed = true;
-                            lastTimeReference = System.currentTimeMillis();
-                            message = GameData.DOUBLE_MESSAGES[0];
+                            lastTickTime = System.currentTimeMillis();
+                            message = GameData.revealTexts[0];
                         } else {
                             players[0].revealed = false;
                         }
                         // The taunting seat is drawn starting from 1, so seat 0 is never drawn.
                         // The range is 1-3 with four players and 1-2 with three.
                         if (variant == 1) {
-                            activeSlot = randomRange(1, 3);
+                            activeSlot = rand(1, 3);
                         } else {
-                            activeSlot = randomRange(1, 2);
+                            activeSlot = rand(1, 2);
                         }
 
-                        players[activeSlot].taunt = pickLocalizedText(GameData.TAUNT_TEXTS, activeSlot);
+                        players[activeSlot].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, activeSlot);
                         lastTurn++;
                     }
                     break;
                 case 3:
-                    if (activeSkill == -1 && !passPending) {  //出牌
+                    if (activeSkill == -1 && !busy) {  //出牌
                         if (isLeftPressed()) {
                             if (--players[0].cursor < 0) {
-                                players[0].cursor = (byte) (players[0].cards.size() - 1);
+                                players[0].cursor = (byte) (players[0].hand.size() - 1);
                             }
                         } else if (isRightPressed()) {
                             // The hand must hold at least one card here, or the modulo throws
                             // ArithmeticException.
-                            players[0].cursor = (byte) ((players[0].cursor + 1) % (players[0].cards.size()));
+                            players[0].cursor = (byte) ((players[0].cursor + 1) % (players[0].hand.size()));
                         } else if (matchesKey(100)) {
                             // Key 100 jumps the cursor between the two rows of the hand, split at
                             // size/2+1. With 17 cards the offset is 9: cursor 3 goes to 12, cursor
                             // 10 goes back to 1, and cursor 8 would reach 17, so it is clamped to
                             // the last card, 16.
-                            if (players[0].cursor >= (players[0].cards.size() / 2 + 1)) {
-                                players[0].cursor = (byte) (players[0].cursor - (players[0].cards.size() / 2 + 1));
+                            if (players[0].cursor >= (players[0].hand.size() / 2 + 1)) {
+                                players[0].cursor = (byte) (players[0].cursor - (players[0].hand.size() / 2 + 1));
                             } else {
-                                players[0].cursor = (byte) (players[0].cursor + (players[0].cards.size() / 2 + 1));
-                                if (players[0].cursor > players[0].cards.size() - 1)
-                                    players[0].cursor = (byte) (players[0].cards.size() - 1);
+                                players[0].cursor = (byte) (players[0].cursor + (players[0].hand.size() / 2 + 1));
+                                if (players[0].cursor > players[0].hand.size() - 1)
+                                    players[0].cursor = (byte) (players[0].hand.size() - 1);
 
                             }
                         } else if (matchesKey(101)) {
-                            for (int i = 0; i < players[0].cards.size(); i++) {
-                                if (((Card) players[0].cards.elementAt(i)).beenSelected) {
-                                    ((Card) players[0].cards.elementAt(i)).beenSelected = false;
+                            for (int i = 0; i < players[0].hand.size(); i++) {
+                                if (((Counter) players[0].hand.elementAt(i)).active) {
+                                    ((Counter) players[0].hand.elementAt(i)).active = false;
                                 }
                             }
                             // The hint clears any manual selection and refills outCards from the
-                            // hand classification. It uses setHandCards when seat 0 leads
-                            // (bigBrand) and addHandCards otherwise.
+                            // hand classification. It uses playTurn when seat 0 leads
+                            // (bigBrand) and playRound otherwise.
                             if (variant == 0) {
                                 // While bonusEnabled is false, playing cards does not clear
-                                // bonusPoints.
+                                // comboCount.
                                 bonusEnabled = false;
                                 players[0].outCards.removeAllElements();
-                                players[0].hint = "";
+                                players[0].statusText = "";
                                 if (players[0].bigBrand) {
-                                    prepareHand(players[0]);
-                                    setHandCards(ThreePlayerRules.classify(players[0].handKey), players[0]);
+                                    countCards(players[0]);
+                                    playTurn(HandClassifier.classify(players[0].cardRanks), players[0]);
                                 } else {
-                                    prepareHand(players[0]);
-                                    addHandCards(ThreePlayerRules.classify(players[0].handKey), players[0]);
+                                    countCards(players[0]);
+                                    playRound(HandClassifier.classify(players[0].cardRanks), players[0]);
                                 }
                                 // An empty suggestion makes the hint advise passing.
                                 if (players[0].outCards.size() == 0) {
-                                    players[0].hint = "建议您过牌";
+                                    players[0].statusText = "建议您过牌";
                                 }
                             } else {
                                 bonusEnabled = false;
                                 players[0].outCards.removeAllElements();
-                                players[0].hint = "";
+                                players[0].statusText = "";
                                 if (players[0].bigBrand) {
-                                    prepareHand(players[0]);
-                                    setHandCards(FourPlayerRules.classify2(players[0].handKey), players[0]);
+                                    countCards(players[0]);
+                                    playTurn(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
                                 } else {
-                                    prepareHand(players[0]);
-                                    addHandCards(FourPlayerRules.classify2(players[0].handKey), players[0]);
+                                    countCards(players[0]);
+                                    playRound(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
                                 }
                                 if (players[0].outCards.size() == 0) {
-                                    players[0].hint = "建议您过牌";
+                                    players[0].statusText = "建议您过牌";
                                 }
                             }
                         } else if (matchesKey(0)) {
-                            for (int i = 0; i < players[0].cards.size(); i++) {
-                                if (((Card) players[0].cards.elementAt(i)).beenSelected) {
-                                    ((Card) players[0].cards.elementAt(i)).beenSelected = false;
+                            for (int i = 0; i < players[0].hand.size(); i++) {
+                                if (((Counter) players[0].hand.elementAt(i)).active) {
+                                    ((Counter) players[0].hand.elementAt(i)).active = false;
                                 }
                             }
                             if (players[0].outCards.size() != 0) {
@@ -546,12 +546,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
                                 // A pending skip consumes this Fire press. The current turn flag
                                 // and the skip counter are cleared, and no cards are played.
-                                if (!gameState2.skipTurn) {
+                                if (!gameState2.hasGifts) {
                                     // Both counts are taken before playOutCards runs, so they hold
                                     // the selection and hand sizes as they were when Fire was
                                     // pressed.
                                     baseCount = players[0].outCards.size();
-                                    deckSize = players[0].cards.size();
+                                    deckSize = players[0].hand.size();
                                     if (players[0].outCards.size() != 0) {
                                         sortItems(players[0].outCards);
                                         System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
@@ -560,113 +560,113 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                                         players[0].outCards.removeAllElements();
                                         // Playing clears a pending bonus, unless a hint has turned
                                         // bonusEnabled off.
-                                        if (bonusPoints > 0 && bonusEnabled) {
-                                            bonusPoints = 0;
+                                        if (comboCount > 0 && bonusEnabled) {
+                                            comboCount = 0;
                                             bonusAmount = 0;
-                                            bonusAnim.flag = false;
-                                            bonusLabelAnim.flag = false;
+                                            boomPlayer.finished = false;
+                                            effectAnimC.finished = false;
                                         }
-                                        cardsPlayed = true;
+                                        dealing = true;
                                     } else if (players[0].bigBrand) {
-                                        players[0].hint = "不能过牌";
+                                        players[0].statusText = "不能过牌";
                                         System.out.println("不能过牌");
                                     } else {
-                                        // Passing is not immediate: passPending opens a
+                                        // Passing is not immediate: busy opens a
                                         // confirmation that is handled below.
-                                        passPending = true;
+                                        busy = true;
                                     }
                                 } else {
                                     System.out.println("跳过跳过跳过跳过跳过跳过跳过跳过跳过");
-                                    gameState2.turnFlags[gameState2.turnIndex] = false;
-                                    gameState2.skipTurn = false;
-                                    gameState2.skipCounter = 0;
+                                    gameState2.itemHintShown[gameState2.itemIndex] = false;
+                                    gameState2.hasGifts = false;
+                                    gameState2.effectTimer = 0;
                                 }
                             } else if (altMode) {
                                 baseCount = players[0].outCards.size();
-                                deckSize = players[0].cards.size();
+                                deckSize = players[0].hand.size();
                                 System.out.println(new StringBuffer("npc[0].out_brand_vector=").append(players[0].outCards).toString());
                                 if (players[0].outCards.size() != 0) {
                                     sortItems(players[0].outCards);
                                     playOutCards(players[0].outCards, players[0].bigBrand);
                                     players[0].outCards.removeAllElements();
-                                    if (bonusPoints > 0 && bonusEnabled) {
-                                        bonusPoints = 0;
+                                    if (comboCount > 0 && bonusEnabled) {
+                                        comboCount = 0;
                                         bonusAmount = 0;
-                                        bonusAnim.flag = false;
-                                        bonusLabelAnim.flag = false;
+                                        boomPlayer.finished = false;
+                                        effectAnimC.finished = false;
                                     }
-                                    cardsPlayed = true;
+                                    dealing = true;
                                 } else if (players[0].bigBrand) {
-                                    players[0].hint = "不能过牌";
+                                    players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");
                                 } else {
-                                    passPending = true;
+                                    busy = true;
                                 }
                             } else if (displayMode == 1) {
 
                                 baseCount = players[0].outCards.size();
-                                deckSize = players[0].cards.size();
+                                deckSize = players[0].hand.size();
                                 if (players[0].outCards.size() != 0) {
                                     sortItems(players[0].outCards);
                                     System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
                                     playOutCards(players[0].outCards, players[0].bigBrand);
                                     players[0].outCards.removeAllElements();
-                                    if (bonusPoints > 0 && bonusEnabled) {
-                                        bonusPoints = 0;
+                                    if (comboCount > 0 && bonusEnabled) {
+                                        comboCount = 0;
                                         bonusAmount = 0;
-                                        bonusAnim.flag = false;
-                                        bonusLabelAnim.flag = false;
+                                        boomPlayer.finished = false;
+                                        effectAnimC.finished = false;
                                     }
-                                    cardsPlayed = true;
+                                    dealing = true;
                                 } else if (players[0].bigBrand) {
-                                    players[0].hint = "不能过牌";
+                                    players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");
                                 } else {
-                                    passPending = true;
+                                    busy = true;
                                 }
                             }
                         } else if (isDownPressed()) {
-                            // Deselecting removes the card with the same value and cardID from
-                            // outCards. It then lowers by one the count of each remaining card of
+                            // Deselecting removes the card with the same rank and level from
+                            // outCards. It then lowers by one the cost of each remaining card of
                             // that value, but never below 1.
-                            if (((Card) players[0].cards.elementAt(players[0].cursor)).beenSelected) {
-                                ((Card) players[0].cards.elementAt(players[0].cursor)).beenSelected = false;
-                                Card temp2 = (Card) players[0].cards.elementAt(players[0].cursor);
+                            if (((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = false;
+                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
-                                    if (temp2.value == ((Card) players[0].outCards.elementAt(i)).value
-                                            && temp2.cardID == ((Card) players[0].outCards.elementAt(i)).cardID) {
+                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                            && temp2.level == ((Counter) players[0].outCards.elementAt(i)).level) {
                                         players[0].outCards.removeElementAt(i);
-                                        System.out.println(new StringBuffer("移除一个").append(temp2.value).toString());
+                                        System.out.println(new StringBuffer("移除一个").append(temp2.rank).toString());
                                     }
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
-                                    if (temp2.value == ((Card) players[0].outCards.elementAt(i)).value
-                                            && ((Card) players[0].outCards.elementAt(i)).count > 1) {
-                                        ((Card) players[0].outCards.elementAt(i)).count -= 1;
+                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                            && ((Counter) players[0].outCards.elementAt(i)).cost > 1) {
+                                        ((Counter) players[0].outCards.elementAt(i)).cost -= 1;
                                     }
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
                                     System.out.println(new StringBuffer("移除=").append(players[0].outCards.size()).toString());
-                                    System.out.println(((Card) players[0].outCards.elementAt(i)).value);
-                                    System.out.println(((Card) players[0].outCards.elementAt(i)).count);
+                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).rank);
+                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).cost);
                                 }
                             }
                         } else if (isUpPressed()) {
-                            if (!((Card) players[0].cards.elementAt(players[0].cursor)).beenSelected) {
-                                ((Card) players[0].cards.elementAt(players[0].cursor)).beenSelected = true;
-                                Card temp2 = (Card) players[0].cards.elementAt(players[0].cursor);
+                            if (!((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = true;
+                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
                                 int pos;
-                                // Each selected card's count holds how many cards of its value are
+                                // Each selected card's cost holds how many cards of its value are
                                 // selected. Picking three 7s in turn gives counts 1, then 2 and 2,
                                 // then 3, 3 and 3, because every matching card in outCards is
                                 // raised and the new card copies the raised value.
-                                if (players[0].outCards.size() == 0 || (pos = hasEffect(players[0].outCards, temp2.value)) == -1) {
-                                    temp2.count = 1;
+                                if (players[0].outCards.size() == 0 || (pos = hasEffect(players[0].outCards, temp2.rank)) == -1) {
+                                    temp2.cost = 1;
                                 } else {
                                     for (int i = 0; i < players[0].outCards.size(); i++) {
-                                        if (temp2.value == ((Card) players[0].outCards.elementAt(i)).value) {
-                                            ((Card) players[0].outCards.elementAt(i)).count += 1;
-                                            temp2.count = ((Card) players[0].outCards.elementAt(i)).count;
+                                        if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank) {
+                                            ((Counter) players[0].outCards.elementAt(i)).cost += 1;
+                                            temp2.cost = ((Counter) players[0].outCards.elementAt(i)).cost;
                                         }
                                     }
                                 }
@@ -674,41 +674,41 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                             }
                         } else if (matchesKey(1) && displayMode == 0) {
                             // Keys 1, 3, 7 and 9 select skills 2, 3, 4 and 5, only in displayMode
-                            // 0. skillAvailable becomes true only if the bag holds an item of that
+                            // 0. inMenu becomes true only if the bag holds an item of that
                             // type with a positive count.
                             activeSkill = 2;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Item) bagItems.elementAt(i)).type == activeSkill) {
-                                    if (((Item) bagItems.elementAt(i)).count > 0) {
-                                        skillAvailable = true;
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(3) && displayMode == 0) {
                             activeSkill = 3;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Item) bagItems.elementAt(i)).type == activeSkill) {
-                                    if (((Item) bagItems.elementAt(i)).count > 0) {
-                                        skillAvailable = true;
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(7) && displayMode == 0) {
                             activeSkill = 4;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Item) bagItems.elementAt(i)).type == activeSkill) {
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
                                     // Skill 4 is offered only when seat 0 does not hold the lead.
-                                    if (((Item) bagItems.elementAt(i)).count > 0 && !players[0].bigBrand) {
-                                        skillAvailable = true;
+                                    if (((Card) bagItems.elementAt(i)).count > 0 && !players[0].bigBrand) {
+                                        inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(9) && displayMode == 0) {
                             activeSkill = 5;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Item) bagItems.elementAt(i)).type == activeSkill) {
-                                    if (((Item) bagItems.elementAt(i)).count > 0) {
-                                        skillAvailable = true;
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
                                     }
                                 }
                             }
@@ -717,34 +717,34 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         if (isOkPressed() || isFirePressed()) {
                             // Skill 3 also moves to state 12 with nextState 7. Every outcome,
                             // including Back, resets activeSkill to -1 and closes the dialog.
-                            if (skillAvailable) {
-                                gameState2.currentSkill = activeSkill;
-                                gameState2.useSkill(activeSkill);
+                            if (inMenu) {
+                                gameState2.actionType = activeSkill;
+                                gameState2.finishAction(activeSkill);
                                 dialogShown = true;
                                 if (activeSkill == 3) {
                                     nextState = 7;
                                     gameState = 12;
                                 }
-                                skillAvailable = false;
+                                inMenu = false;
                                 activeSkill = -1;
                             } else {
-                                skillAvailable = false;
+                                inMenu = false;
                                 activeSkill = -1;
                             }
                         }
                         if (isBackPressed()) {
-                            skillAvailable = false;
+                            inMenu = false;
                             activeSkill = -1;
                         }
-                    } else if (passPending) {
+                    } else if (busy) {
                         // Confirming sets the pass hint. Back cancels, and the player can go on
                         // selecting cards.
                         if (isOkPressed() || isFirePressed()) {
-                            players[0].hint = "过";
-                            passPending = false;
+                            players[0].statusText = "过";
+                            busy = false;
                         }
                         if (isBackPressed()) {
-                            passPending = false;
+                            busy = false;
                         }
                     }
                     break;
@@ -755,15 +755,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         } else {
             // 暂停菜单
             if (isUpPressed() && --creditBalance < 0) {
-                creditBalance = (byte) (GameData.PAUSE_MENU_ITEMS.length - 1);
+                creditBalance = (byte) (GameData.scoreMenuRects.length - 1);
             }
             if (isDownPressed()) {
-                creditBalance = (byte) ((creditBalance + 1) % GameData.PAUSE_MENU_ITEMS.length);
+                creditBalance = (byte) ((creditBalance + 1) % GameData.scoreMenuRects.length);
             }
-            // Operator precedence groups this as Fire || (OK && animPlayerMain.flag && !altMode).
+            // Operator precedence groups this as Fire || (OK && animPlayerMain.finished && !altMode).
             // Fire always acts on the selected item, while OK acts only when the animation flag is
             // set and altMode is off.
-            if (isFirePressed() || isOkPressed() && animPlayerMain.flag && !altMode) {
+            if (isFirePressed() || isOkPressed() && animPlayerMain.finished && !altMode) {
                 if (displayMode == 0) {
                     if (creditBalance == 0) {
                         inOptions = false;
@@ -771,14 +771,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         // lastMode and cursorMode keep the state to come back to from the options
                         // and help screens.
                         cursorIndex = 0;
-                        animPlayerMain.setMode(1);
+                        animPlayerMain.setAction(1);
                         lastMode = gameState;
                         gameState = 3;
                     } else if (creditBalance == 2) {
                         // Help always opens at page 0 with the scroll reset to 30.
                         pageIndex = 0;
                         scrollY = 30;
-                        textLines = wrapLines(GameData.HELP_TEXTS[pageIndex]);
+                        textLines = wrapLines(GameData.gameRules[pageIndex]);
                         cursorMode = gameState;
                         gameState = 1;
                     } else if (creditBalance == 3) {
@@ -792,13 +792,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         gameState = 9;
                     } else if (creditBalance == 1) {
                         cursorIndex = 0;
-                        animPlayerMain.setMode(1);
+                        animPlayerMain.setAction(1);
                         lastMode = gameState;
                         gameState = 3;
                     } else if (creditBalance == 2) {
                         pageIndex = 0;
                         scrollY = 30;
-                        textLines = wrapLines(GameData.HELP_TEXTS[pageIndex]);
+                        textLines = wrapLines(GameData.gameRules[pageIndex]);
                         cursorMode = gameState;
                         gameState = 1;
                     } else if (creditBalance == 3) {
@@ -813,7 +813,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     }
 
     /**
-     * Maps a stage index to its stageLevel. Index 0 gives 10, 1 and 3 give 2, 4 gives 3, and 5
+     * Maps a stage index to its animIndex. Index 0 gives 10, 1 and 3 give 2, 4 gives 3, and 5
      * gives 6; index 2 or any other value gives 0.
      */
     public static int getStageBonus(int mapIndex) {

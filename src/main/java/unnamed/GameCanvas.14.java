@@ -157,8 +157,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	/**
 	 * Tries to lead a combination. Checks run rank by rank from the lowest bucket, in this order:
 	 * two adjacent triples, three adjacent pairs, five adjacent singles, then a triple with any
-	 * pair. The first match is marked active, appended to player.selected and returns true.
-	 * selected is not cleared first.
+	 * pair. The first match is marked active, appended to player.outCards and returns true.
+	 * outCards is not cleared first.
 	 */
 	public static boolean playLeadCombo(Player2 player){
 		Vector vector=new Vector();
@@ -184,11 +184,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				// selectedIndex ends on the last matching card of the highest rank in
 	        				// the combination.
 	        				player.selectedIndex=(byte)j;
@@ -200,15 +200,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-		        			player.selected.addElement((Counter)player.hand.elementAt(j));
+		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
@@ -218,23 +218,23 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+3].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-	        				player.selected.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+4].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
-		        			player.selected.addElement((Counter)player.hand.elementAt(j));
+		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
@@ -246,11 +246,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		        				for(int i3=0;i3<player.hand.size();i3++){
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).active=true;
-		        						player.selected.addElement((Counter)player.hand.elementAt(i3));
+		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        					}
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i2].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).active=true;
-		        						player.selected.addElement((Counter)player.hand.elementAt(i3));
+		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        						player.selectedIndex=(byte)i3;
 		        					}
 		        				}
@@ -277,7 +277,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        if  (players[backPressed].hand.size()==1){
 	        	if(player.hand.size()==1){
 	        		((Counter)groups[0].elementAt(0)).active = true;
-	        		player.selected.addElement((Counter)groups[0].elementAt(0));
+	        		player.outCards.addElement((Counter)groups[0].elementAt(0));
 	                ((Counter)player.hand.elementAt(0)).active = true;
 	        	}else if(player.hand.size()>1){
 	        		// A lone single is not led while other cards remain. The search moves on to
@@ -289,9 +289,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        			cardCount=1;
 	    				for(int i=0;i<1;i++){
 	    					if(groups[0].size()==1){
-	            				playCards(groups,player,cardCount,0);
+	            				selectGroup(groups,player,cardCount,0);
 	    					}else {
-	            				playCards(groups,player,cardCount,0);
+	            				selectGroup(groups,player,cardCount,0);
 	    					}
 	    				}
 	        		}
@@ -302,7 +302,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        }else{
 		        	if(player.hand.size()==1){
 		        		((Counter)groups[0].elementAt(0)).active = true;
-		        		player.selected.addElement((Counter)groups[0].elementAt(0));
+		        		player.outCards.addElement((Counter)groups[0].elementAt(0));
 		                ((Counter)player.hand.elementAt(0)).active = true;
 		        	}else if(player.hand.size()>1){
 		        		if(groups[0].size()==1){
@@ -314,18 +314,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		        			{
 		        				for(int i=groups[0].size()-1;i>0;i--){
 		        					if(groups[0].size()==1){
-		                				playCards(groups,player,cardCount,0);
+		                				selectGroup(groups,player,cardCount,0);
 		        					}else {
-		                				playCards(groups,player,cardCount,i);
+		                				selectGroup(groups,player,cardCount,i);
 		        					}
 		        				}
 		        			}else{
 		        				if(groups[1].size()==0){
 		        					for(int i=groups[0].size()-1;i>0;i--){
 		        						if(groups[0].size()==1){
-		                    				playCards(groups,player,cardCount,0);
+		                    				selectGroup(groups,player,cardCount,0);
 		            					}else {
-		                    				playCards(groups,player,cardCount,i);
+		                    				selectGroup(groups,player,cardCount,i);
 		            					}
 		        					}
 		        				}else{
@@ -335,9 +335,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		        					if(((Counter)groups[1].elementAt(0)).rank>=12){
 		        						for(int i=groups[0].size()-1;i>0;i--){
 		        							if(groups[0].size()==1){
-		                        				playCards(groups,player,cardCount,0);
+		                        				selectGroup(groups,player,cardCount,0);
 		                					}else {
-		                        				playCards(groups,player,cardCount,i);
+		                        				selectGroup(groups,player,cardCount,i);
 		                					}
 		                				}
 		        					}else{
@@ -354,13 +354,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		}
 		if(level==1){
 			// When the player at backPressed holds two cards, only index 1 of groups[1] is passed
-			// to playCards.
+			// to selectGroup.
 			if  (players[backPressed].hand.size()==2){
         		if(groups[1].size()!=0){
         			System.out.println("我大我随机出对子");
             		cardCount=level+1;
     				for(int i=1;i>0;i--){
-    					playCards(groups,player,cardCount,i);
+    					selectGroup(groups,player,cardCount,i);
     				}
         		}else{
         			level=2;
@@ -370,7 +370,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	        		System.out.println("我大我随机出对子");
 	        		cardCount=level+1;
 	    			for(int i=groups[1].size()-1;i>0;i--){
-	    				playCards(groups,player,cardCount,i);
+	    				selectGroup(groups,player,cardCount,i);
 	    			}
 	    		}else{
 	    			level=2;
@@ -382,7 +382,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机出三张");
 	    		cardCount=level+1;
 				for(int i=groups[2].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=3;
@@ -394,7 +394,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机4个的出炸弹");
 	    		cardCount=level+1;
 				for(int i=groups[3].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=4;
@@ -406,7 +406,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机出5个的炸弹");
 	    		cardCount=level+1;
 				for(int i=groups[4].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=5;
@@ -418,7 +418,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机出6个的炸弹");
 	    		cardCount=level+1;
 				for(int i=groups[5].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=6;
@@ -430,7 +430,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机出7个的炸弹");
 	    		cardCount=level+1;
 				for(int i=groups[6].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=7;
@@ -442,7 +442,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	    		System.out.println("我大我随机出8个的炸弹");
 	    		cardCount=level+1;
 				for(int i=groups[7].size()-1;i>0;i--){
-					playCards(groups,player,cardCount,i);
+					selectGroup(groups,player,cardCount,i);
 				}
 			}else{
     			level=8;

@@ -30,14 +30,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static javax.microedition.lcdui.Image bannerImage;
     public static javax.microedition.lcdui.Image bgImage;
     public static javax.microedition.lcdui.Image panelImage;
-    public static javax.microedition.lcdui.Image brandImage4;
-    public static javax.microedition.lcdui.Image brandImage6;
-    public static javax.microedition.lcdui.Image brandImage7;
-    public static javax.microedition.lcdui.Image brandImage5;
-    public static javax.microedition.lcdui.Image brandImage0;
-    public static javax.microedition.lcdui.Image brandImage2;
-    public static javax.microedition.lcdui.Image brandImage3;
-    public static javax.microedition.lcdui.Image brandImage1;
+    public static javax.microedition.lcdui.Image aS4Image;
+    public static javax.microedition.lcdui.Image aS6Image;
+    public static javax.microedition.lcdui.Image aS7Image;
+    public static javax.microedition.lcdui.Image aS5Image;
+    public static javax.microedition.lcdui.Image aS0Image;
+    public static javax.microedition.lcdui.Image aS2Image;
+    public static javax.microedition.lcdui.Image aS3Image;
+    public static javax.microedition.lcdui.Image aS1Image;
     public static Image chipImage;
     public static Image buttonImage2;
     public static Image badgeImage;
@@ -98,14 +98,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             // later fields keep their previous values. GameData.brandImagePaths must hold at least
             // nine entries, with index 8 going to the panel.
             panelImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[8]);
-            brandImage0 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
-            brandImage1 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
-            brandImage2 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
-            brandImage3 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
-            brandImage4 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
-            brandImage5 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
-            brandImage6 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
-            brandImage7 = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
+            aS0Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
+            aS1Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
+            aS2Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
+            aS3Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
+            aS4Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
+            aS5Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
+            aS6Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
+            aS7Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
             bgImage = javax.microedition.lcdui.Image.createImage("/play_cards/jt.png");
             badgeIcon = Image.createImage("/after_brand/b_sz1.png");
             chipImage = Image.createImage("/after_brand/b_fs.png");
@@ -159,98 +159,98 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    // A player is created before setSlot is called on it, so the slot applies to
+                    // A player is created before setAction is called on it, so the slot applies to
                     // the new player rather than one left from an earlier seat.
-                    rightPanel.setSlot(0);
+                    rightPanel.setAction(0);
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
                     cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setSlot(8);
+                    cardFlipAnimPlayer.setAction(8);
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setSlot(4);
+                    dealAnimPlayer.setAction(4);
                 } else {
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
                     cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setSlot(8);
+                    cardFlipAnimPlayer.setAction(8);
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setSlot(0);
+                    dealAnimPlayer.setAction(0);
                 }
             } else if (seat == 3) {
                 if (variant == 1) {
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
                     cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setSlot(0);
+                    cardFlipAnimPlayer.setAction(0);
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setSlot(8);
+                    rightPanel.setAction(8);
                     drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
                     bottomArrow = new AnimPlayer(drawAnim);
                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setSlot(4);
+                    bottomArrow.setAction(4);
                 } else {
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setSlot(8);
+                    rightPanel.setAction(8);
                     drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
                     bottomArrow = new AnimPlayer(drawAnim);
                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setSlot(0);
+                    bottomArrow.setAction(0);
                 }
             } else if (seat == 4) {
                 if (variant == 1) {
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setSlot(0);
+                    dealAnimPlayer.setAction(0);
                     drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
                     bottomArrow = new AnimPlayer(drawAnim);
                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setSlot(8);
+                    bottomArrow.setAction(8);
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setSlot(4);
+                    rightPanel.setAction(4);
                 } else {
                     drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
                     bottomArrow = new AnimPlayer(drawAnim);
                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setSlot(0);
+                    bottomArrow.setAction(0);
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setSlot(8);
+                    rightPanel.setAction(8);
                 }
             } else if (seat == 5) {
                 if (variant == 1) {
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
                     cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setSlot(0);
+                    cardFlipAnimPlayer.setAction(0);
                     loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
                     centerPanel = new AnimPlayer(loseAnim);
                     continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                    centerPanel.setSlot(4);
+                    centerPanel.setAction(8);
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setSlot(8);
+                    dealAnimPlayer.setAction(4);
                 } else {
                     loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
                     centerPanel = new AnimPlayer(loseAnim);
                     continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                    centerPanel.setSlot(8);
+                    centerPanel.setAction(8);
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setSlot(0);
+                    dealAnimPlayer.setAction(0);
                 }
             }
             // Loaded for every seat, but skipped if an image above throws, since the whole method

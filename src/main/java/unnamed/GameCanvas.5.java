@@ -33,7 +33,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	public static int handTypeB;
 	public static int actionIndex;
 	public static byte gameState = 101;
-	public static boolean isEffectPlaying;
+	public static boolean animating;
 	public static boolean isFlashing;
 	public static AnimPlayer boomPlayer;
 	public static Image[] boomImages = new Image[2];
@@ -42,7 +42,6 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	public static AnimPlayer effectAnimC;
 	public static Image arrowImage;
 	public static int bonusAmount;
-	private static boolean flag;
 
 	/**
 	 * Layout assumes a fixed 240x320 screen. The banner is centered vertically, with three 1-px
@@ -83,13 +82,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	}
 
 	/**
-	 * Returns null unless isEffectPlaying or isFlashing is set and backPressed is 0 to 3. If both
+	 * Returns null unless animating or isFlashing is set and backPressed is 0 to 3. If both
 	 * flags are set, the isFlashing labels replace the others. The last label is always the own
-	 * seat. Its sign is "+" under isEffectPlaying and "-" under isFlashing.
+	 * seat. Its sign is "+" under animating and "-" under isFlashing.
 	 */
 	public static String[] buildScoreLabels() {
 		String[] scoreString = null;
-		if (isEffectPlaying) {
+		if (animating) {
 			// backPressed picks the seat that carries the multiple: 0 is self, 1 right, 2 left
 			// (three players) or opposite (four players), 3 left. The amounts balance. With
 			// baseStake 5 and multiplier 2, score is 100, and in three-player case 0 self shows
@@ -294,7 +293,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 						}
 					}
 
-					if (gameState2.extraCardFlag && isEffectPlaying) {
+					if (gameState2.extraCardFlag && animating) {
 						if (i == scoreStr.length - 1) {
 							g.drawString(scoreStr[i] + "*2  加倍", x, y + 5 + i * font.getHeight(), 0);
 						} else {
@@ -523,13 +522,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	}
 
 	/**
-	 * state indexes badgeStateRects. The chip sits 6 px right and 5 px down inside the frame.
+	 * state indexes bonusRectsE. The chip sits 6 px right and 5 px down inside the frame.
 	 */
 	public static void drawPlayerBadge(Graphics g, int x, int y, int state) {
-		drawImageClipped(g, buttonImage2, x, y, badgeFrameRects[0][0], badgeFrameRects[0][1], badgeFrameRects[0][2],
-				badgeFrameRects[0][3]);
-		drawImageClipped(g, chipImage, x + 6, y + 5, badgeStateRects[state][0], badgeStateRects[state][1],
-				badgeStateRects[state][2], badgeStateRects[state][3]);
+		drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2],
+				bonusRectsF[0][3]);
+		drawImageClipped(g, chipImage, x + 6, y + 5, bonusRectsE[state][0], bonusRectsE[state][1],
+				bonusRectsE[state][2], bonusRectsE[state][3]);
 	}
 
 }

@@ -35,7 +35,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static EventPanel gameState2 = null;
 
     public static int variant;
-    public static long timeA;
+    public static long lastTickTime;
     public static boolean altMode = false;
     public static int actionIndex;
     public static int handSpacing = 5;
@@ -44,8 +44,6 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static AnimPlayer bonusSpritePlayer;
     public static int bidMenuIndex;
     private static boolean running;
-    public int value;
-    public static boolean flag;
 
     public static void drawButton(Graphics g, int x, int y, int value) {
         // The same background cell is used by drawButton and drawBadge.
@@ -74,15 +72,15 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     // item is never also drawn as picked.
                     if (((Counter) items.elementAt(i)).active) {
                         drawImageClipped(g, aS5Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22 - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].pick == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].pick - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, bonusRectsJ[((Counter) items.elementAt(players[0].pick)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(players[0].pick)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(players[0].pick)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(players[0].pick)).rank - 16][3]);
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, aS1Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
                     }
                 } else if (((Counter) items.elementAt(i)).active) {
                     drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 10 - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
-                } else if (players[0].pick == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                    drawItemCell(g, handSpacing + baseX + (players[0].pick - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, ((Counter) items.elementAt(players[0].pick)).rank, ((Counter) items.elementAt(players[0].pick)).level, true, ((Counter) items.elementAt(players[0].pick)).active);
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    drawItemCell(g, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, ((Counter) items.elementAt(players[0].cursor)).rank, ((Counter) items.elementAt(players[0].cursor)).level, true, ((Counter) items.elementAt(players[0].cursor)).active);
                 } else {
                     drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
                 }
@@ -91,14 +89,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (((Counter) items.elementAt(mid)).rank > 15) {
                     if (((Counter) items.elementAt(mid)).active) {
                         drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
-                    } else if (players[0].pick == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
                         drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, aS1Image, baseX + mid * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][3]);
                     }
                 } else if (((Counter) items.elementAt(mid)).active) {
                     drawItemCell(g, baseX + mid * itemWidth, baseY - 10, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
-                } else if (players[0].pick == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
                     drawItemCell(g, baseX + mid * itemWidth, baseY - 5, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, true, ((Counter) items.elementAt(mid)).active);
                 } else {
                     drawItemCell(g, baseX + mid * itemWidth, baseY, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
@@ -109,14 +107,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (((Counter) items.elementAt(i)).rank > 15) {
                     if (((Counter) items.elementAt(i)).active) {
                         drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].pick == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
                         drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, aS1Image, baseX + i * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
                     }
                 } else if (((Counter) items.elementAt(i)).active) {
                     drawItemCell(g, baseX + i * itemWidth, baseY - 10, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
-                } else if (players[0].pick == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
                     drawItemCell(g, baseX + i * itemWidth, baseY - 5, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, true, ((Counter) items.elementAt(i)).active);
                 } else {
                     drawItemCell(g, baseX + i * itemWidth, baseY, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
@@ -163,7 +161,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
     }
 
-    // Shows the message in a banner for 500 ms after startTime, then resets timeA.
+    // Shows the message in a banner for 500 ms after startTime, then resets lastTickTime.
     public static void drawTimedMessage(Graphics g, String text, long startTime) {
 
         if (System.currentTimeMillis() - startTime < 500L) {
@@ -206,7 +204,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 }
             }
         } else {
-            timeA = 0;
+            lastTickTime = 0;
         }
     }
 
@@ -217,9 +215,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         // Every 50 frames another opponent is picked to speak.
         if (bidMenuIndex % 50 == 0) {
             if (variant == 1) {
-                activeSlot = randomRange(1, 3);
+                activeSlot = rand(1, 3);
             } else {
-                activeSlot = randomRange(1, 2);
+                activeSlot = rand(1, 2);
             }
         }
         // These checks run in order and each one overwrites tauntText. If several flags are set in
@@ -257,8 +255,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     // On the first frame the animation is only switched, and drawing starts on the
                     // next call. The text appears only on one frame of the animation: 7, 3 or 11
                     // depending on the slot.
-                    if (bonusSpritePlayer.getAnim() != 1) {
-                        bonusSpritePlayer.setAnim(1);
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
@@ -266,8 +264,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAnim() != 0) {
-                        bonusSpritePlayer.setAnim(0);
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
@@ -280,8 +278,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 // left-side animation 0. In variant 0 a slot of 3 draws nothing, and its text is
                 // not cleared here.
                 if (activeSlot == 1) {
-                    if (bonusSpritePlayer.getAnim() != 1) {
-                        bonusSpritePlayer.setAnim(1);
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
@@ -289,8 +287,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAnim() != 2) {
-                        bonusSpritePlayer.setAnim(2);
+                    if (bonusSpritePlayer.getAction() != 2) {
+                        bonusSpritePlayer.setAction(2);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
                         if (bonusSpritePlayer.getFrame() == 11) {
@@ -298,8 +296,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 3) {
-                    if (bonusSpritePlayer.getAnim() != 0) {
-                        bonusSpritePlayer.setAnim(0);
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
@@ -324,7 +322,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
      * The activeSlot parameter hides the static field of the same name. All lookups here use the
      * slot passed in.
      */
-    public static void drawSlotDialog(int activeSlot, Graphics g) {
+    public static void drawTurnPanel(int activeSlot, Graphics g) {
 
 
         // Every flag below picks from losingTaunts with the same slot. The later checks therefore
@@ -361,8 +359,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (variant == 0) {
 
                 if (activeSlot == 1) {
-                    if (bonusSpritePlayer.getAnim() != 1) {
-                        bonusSpritePlayer.setAnim(1);
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
@@ -370,8 +368,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAnim() != 0) {
-                        bonusSpritePlayer.setAnim(0);
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
@@ -381,8 +379,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 }
             } else {
                 if (activeSlot == 1) {
-                    if (bonusSpritePlayer.getAnim() != 1) {
-                        bonusSpritePlayer.setAnim(1);
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
@@ -390,8 +388,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAnim() != 2) {
-                        bonusSpritePlayer.setAnim(2);
+                    if (bonusSpritePlayer.getAction() != 2) {
+                        bonusSpritePlayer.setAction(2);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
                         if (bonusSpritePlayer.getFrame() == 11) {
@@ -399,8 +397,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
                 } else if (activeSlot == 3) {
-                    if (bonusSpritePlayer.getAnim() != 0) {
-                        bonusSpritePlayer.setAnim(0);
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
@@ -484,12 +482,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
     public static void moveMatchingItem(Player2 p, int itemRank) {
         for (int i = 0; i < deck.size(); i++) {
             if (itemRank == ((Counter) deck.elementAt(i)).rank) {
-                p.cards.addElement((Counter) deck.elementAt(i));
+                p.hand.addElement((Counter) deck.elementAt(i));
                 deck.removeElementAt(i);
                 // selectionIndex is set to the new card count, which is one past the index of the
                 // card just added. If no item in the deck has the rank, nothing changes,
                 // selectionIndex included.
-                gameState2.selectionIndex = p.cards.size();
+                gameState2.selectionIndex = p.hand.size();
                 return;
             }
         }
@@ -503,7 +501,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         Counter C;
         C = (Counter) deck.elementAt(itemIndex);
         deck.removeElementAt(itemIndex);
-        p.cards.addElement(C);
+        p.hand.addElement(C);
     }
 
     /**
@@ -526,10 +524,10 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
         Counter C;
         C = findItem(itemRank);
         if (C != null) {
-            // removeElement takes out the first element that equals the one found. The cards
+            // removeElement takes out the first element that equals the one found. The hand
             // vector then receives that same instance.
             deck.removeElement(C);
-            p.cards.addElement(C);
+            p.hand.addElement(C);
         }
     }
 

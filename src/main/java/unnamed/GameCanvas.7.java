@@ -87,19 +87,19 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 		}
 		if (bonusEnabled != true) {
 			if (currentPlayer == 0) {
-				players[0].tipText="牌型不符合或者牌面太小";
+				players[0].statusText="牌型不符合或者牌面太小";
 			} else if (currentPlayer == 1) {
-				players[1].tipText="过";
+				players[1].statusText="过";
 			} else if (currentPlayer == 2) {
-				players[2].tipText="过";
+				players[2].statusText="过";
 			} else if(currentPlayer==3){
-				players[3].tipText="过";
+				players[3].statusText="过";
 			}
 			// On a rejected play, only AI players have their shown cards cleared. Player 0 keeps
 			// them and sees the error text.
 			if (currentPlayer != 0 ) {
-				if (players[currentPlayer].outCards.size() != 0) {
-					players[currentPlayer].outCards.removeAllElements();
+				if (players[currentPlayer].played.size() != 0) {
+					players[currentPlayer].played.removeAllElements();
 				}
 			}
 		} else {
@@ -107,36 +107,36 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 				// More than three cards count as a run only when cardCount equals handTypeB.
 				if (cardCount > 3) {
 					if (cardCount == handTypeB) {
-						players[0].runAchieved = true;
+						players[0].rashPending = true;
 					}
 				} else if (handTypeB >= 7) {
-					players[0].bigHandAchieved = true;
+					players[0].angryPending = true;
 				} else if (cardCount == 2 && handTypeB == 4) {
-					players[0].pairHandAchieved = true;
+					players[0].winPending = true;
 				} else if (cardCount == 1 && handTypeB == 2) {
-					players[0].singleHandAchieved = true;
+					players[0].cheatPending = true;
 				}
 				dealCount = 0;
 				unlockAchievements(cardCount, handTypeB, multiplier);// 完成成就
 			} else {
 				if (cardCount> 3) {
 					if (cardCount == handTypeB) {
-						players[currentPlayer].runAchieved = true;
+						players[currentPlayer].rashPending = true;
 					}
 				} else {
-					if (players[0].isQiangOk) {
-						if (!players[currentPlayer].diZhuBoss) {
-							players[currentPlayer].beatLandlord = true;
+					if (players[0].isLandlord) {
+						if (!players[currentPlayer].bigBrand) {
+							players[currentPlayer].losePendingU = true;
 						}
 					}
 				}
 			}
-			if (players[currentPlayer].outCards.size() != 0) {
-				players[currentPlayer].outCards.removeAllElements();
+			if (players[currentPlayer].played.size() != 0) {
+				players[currentPlayer].played.removeAllElements();
 			}
 			if (bonusCards.size() != 0) {
 				for (int i = 0; i < bonusCards.size(); i++) {
-					players[currentPlayer].outCards.addElement((Counter) bonusCards
+					players[currentPlayer].played.addElement((Counter) bonusCards
 							.elementAt(i));
 				}
 			}
@@ -144,8 +144,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 			// animations.
 			comboCount = 0;
 			bonusAmount = 0;
-			boomPlayer.active=false;
-			effectAnimC.active=false;
+			boomPlayer.finished=false;
+			effectAnimC.finished=false;
 		}
 		new StringBuffer("出牌______________________").append(bonusEnabled)
 				.toString();
@@ -155,22 +155,22 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	public static void advanceAnim(AnimPlayer tw) {
 		// States 1, 2 and 3 each last eleven calls. On the eleventh, frameCount passes 10 and the
 		// animation returns to state 0 with the counter cleared. Other states are left untouched.
-		if (tw.getState() == 1) {
+		if (tw.getAction() == 1) {
 			tw.frameCount++;
 			if (tw.frameCount > 10) {
-				tw.setState(0);
+				tw.setAction(0);
 				tw.frameCount = 0;
 			}
-		} else if (tw.getState() == 2) {
+		} else if (tw.getAction() == 2) {
 			tw.frameCount++;
 			if (tw.frameCount > 10) {
-				tw.setState(0);
+				tw.setAction(0);
 				tw.frameCount = 0;
 			}
-		} else if (tw.getState() == 3) {
+		} else if (tw.getAction() == 3) {
 			tw.frameCount++;
 			if (tw.frameCount > 10) {
-				tw.setState(0);
+				tw.setAction(0);
 				tw.frameCount = 0;
 			}
 		}
@@ -201,12 +201,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	public static void handleReveal(Player2 tp) {
 		// Called once per tick. The AI decides to double on tick 10. The message stays up until
 		// tick 50, when the counter restarts and the turn moves on.
-		tp.tickCount++;
-		if (tp.tickCount >= 10) {
-			if (tp.tickCount == 10) {
+		tp.tick++;
+		if (tp.tick >= 10) {
+			if (tp.tick == 10) {
 				if (rand(0, 1) == 0) {
 					multiplier *= 2;
-					tp.doubled=true;
+					tp.revealed=true;
 					lastTickTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = revealTexts[lastTurn];
@@ -222,8 +222,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 						}
 					}
 				}
-			} else if (tp.tickCount == 50) {
-				tp.tickCount = 0;
+			} else if (tp.tick == 50) {
+				tp.tick = 0;
 				lastTurn++;
 			}
 		}
@@ -233,17 +233,17 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 	public static void handleGrab(Player2 tp, int preWhich) {
 		// Called once per tick. The grab decision happens on tick 15 and the hand-off on tick 20.
 		// The counter is reset only at the hand-off.
-		tp.tickCount++;
+		tp.tick++;
 
-		if (tp.tickCount >= 10) {
+		if (tp.tick >= 10) {
 
-			if (tp.tickCount == 15) {
+			if (tp.tick == 15) {
 				if (rand(0, 1) == 0) {
 					backPressed = currentPlayer;
-					tp.isQiang = true;
+					tp.chosen = true;
 					multiplier *= 2;
-					// Clears the previous player's grab, so only the latest grabber keeps isQiang.
-					players[preWhich].isQiang = false;
+					// Clears the previous player's grab, so only the latest grabber keeps chosen.
+					players[preWhich].chosen = false;
 					lastTickTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = grabLandlordTexts[currentPlayer];
@@ -257,42 +257,42 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 						}
 					}
 				} else {
-					tp.isQiang = false;
+					tp.chosen = false;
 				}
-			} else if (tp.tickCount == 20) { // 转移到下一个玩家
+			} else if (tp.tick == 20) { // 转移到下一个玩家
 				// cardType counts finished grab turns. When it reaches the number of players (3 or
 				// 4), the landlord cards are handed out.
 				cardType++;
 				if (variant == 0) {
 					if (cardType == 3) {
-						if (tp.isQiang) {
+						if (tp.chosen) {
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].handCards.addElement((Counter) deck
+								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
 							}
 							deck.removeAllElements(); // 清除庄家牌记录
 							// Sorting must follow the merge so the landlord cards sit in order
 							// with the rest of the hand.
-							sortItems(players[currentPlayer].handCards); // 添加完了地主的牌之后再进行排序
-							players[currentPlayer].isQiangOk=true;
-							players[currentPlayer].diZhuBoss=true;
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord=true;
+							players[currentPlayer].bigBrand=true;
 							lastTurn++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
-								if (players[i].isQiang) {
+								if (players[i].chosen) {
 									currentPlayer = (byte) i;
 									new StringBuffer("iiii=").append(i).toString();
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].handCards.addElement((Counter) deck
+								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
 							}
 							deck.removeAllElements();
-							sortItems(players[currentPlayer].handCards); // 添加完了地主的牌之后再进行排序
-							players[currentPlayer].isQiangOk= true;
-							players[currentPlayer].diZhuBoss=true;
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord= true;
+							players[currentPlayer].bigBrand=true;
 							lastTurn++;
 						}
 					} else {
@@ -306,32 +306,32 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 					}
 				} else if (variant == 1) {
 					if (cardType == 4) {
-						if (tp.isQiang) {
+						if (tp.chosen) {
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].handCards.addElement((Counter) deck
+								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
 							}
 							deck.removeAllElements(); // 清除庄家牌记录
-							sortItems(players[currentPlayer].handCards); // 添加完了地主的牌之后再进行排序
-							players[currentPlayer].isQiangOk=true;
-							players[currentPlayer].diZhuBoss=true;
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord=true;
+							players[currentPlayer].bigBrand=true;
 							lastTurn++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
-								if (players[i].isQiang) {
+								if (players[i].chosen) {
 									currentPlayer = (byte) i;
 									new StringBuffer("iiii=").append(i).toString();
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].handCards.addElement((Counter) deck
+								players[currentPlayer].hand.addElement((Counter) deck
 										.elementAt(i));
 							}
 							deck.removeAllElements();
-							sortItems(players[currentPlayer].handCards); // 添加完了地主的牌之后再进行排序
-							players[currentPlayer].isQiangOk= true;
-							players[currentPlayer].diZhuBoss=true;
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord= true;
+							players[currentPlayer].bigBrand=true;
 							lastTurn++;
 						}
 					} else {
@@ -342,32 +342,32 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 						}
 					}
 				}
-				tp.tickCount = 0;
+				tp.tick = 0;
 			}
 		}
 	}
 	
 	// 计算同种类牌的数目
 	public static void countCards(Player2 player1) {
-		// countedCards is rebuilt from scratch on every call.
-		if (player1.countedCards.size() != 0) {
-			player1.countedCards.removeAllElements();
+		// cardRanks is rebuilt from scratch on every call.
+		if (player1.cardRanks.size() != 0) {
+			player1.cardRanks.removeAllElements();
 		}
-		for (int i = 0; i < player1.handCards.size(); i++) {
-			Counter temp = (Counter) player1.handCards.elementAt(i);
-			if (player1.countedCards.size() != 0) {
-				for (int j = 0; j < player1.countedCards.size(); j++) {
-					if (temp.value == ((Counter) player1.countedCards.elementAt(j)).value) {
-						temp.sameCount = ((Counter) player1.countedCards.elementAt(j)).sameCount + 1;
-						((Counter) player1.countedCards.elementAt(j)).sameCount = temp.sameCount;
+		for (int i = 0; i < player1.hand.size(); i++) {
+			Counter temp = (Counter) player1.hand.elementAt(i);
+			if (player1.cardRanks.size() != 0) {
+				for (int j = 0; j < player1.cardRanks.size(); j++) {
+					if (temp.rank == ((Counter) player1.cardRanks.elementAt(j)).rank) {
+						temp.cost = ((Counter) player1.cardRanks.elementAt(j)).cost + 1;
+						((Counter) player1.cardRanks.elementAt(j)).cost = temp.cost;
 					} else {
-						temp.sameCount = 1;
+						temp.cost = 1;
 					}
 				}
-				player1.countedCards.addElement(temp);
+				player1.cardRanks.addElement(temp);
 			} else {
-				temp.sameCount = 1;
-				player1.countedCards.addElement(temp);
+				temp.cost = 1;
+				player1.cardRanks.addElement(temp);
 			}
 		}
 	}
@@ -382,19 +382,19 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 			int countKind) {
 		if (cardCount >= 3) {
 			for (int i = 0; i < cardCount; i++) {
-				((Counter) brandPiles[cardCount - 1].elementAt(i)).selected= true;
-				// selectedCards never grows past cardCount.
-				if (player.selectedCards.size() < cardCount) {
-					player.selectedCards.addElement((Counter) brandPiles[cardCount - 1]
+				((Counter) brandPiles[cardCount - 1].elementAt(i)).active= true;
+				// outCards never grows past cardCount.
+				if (player.outCards.size() < cardCount) {
+					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
 							.elementAt(i));
-					for (int j = 0; j < player.handCards.size(); j++) {
-						if (((Counter) player.handCards.elementAt(j)).value == ((Counter) brandPiles[cardCount - 1]
-								.elementAt(i)).value) {
+					for (int j = 0; j < player.hand.size(); j++) {
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
+								.elementAt(i)).rank) {
 							if (currentPlayer == 0) {
-								((Counter) player.handCards.elementAt(j)).selected= true;
+								((Counter) player.hand.elementAt(j)).active= true;
 								player.selectedIndex = (byte) j;
 							} else {
-								player.handCards.removeElementAt(j);
+								player.hand.removeElementAt(j);
 							}
 						}
 					}
@@ -402,19 +402,19 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 			}
 		} else {
 			for (int i = 0; i < cardCount; i++) {
-				((Counter) brandPiles[cardCount - 1].elementAt(countKind - i)).selected= true;
-				if (player.selectedCards.size() < cardCount) {
-					player.selectedCards.addElement((Counter) brandPiles[cardCount - 1]
+				((Counter) brandPiles[cardCount - 1].elementAt(countKind - i)).active= true;
+				if (player.outCards.size() < cardCount) {
+					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
 							.elementAt(countKind - i));
-					for (int j = 0; j < player.handCards.size(); j++) {
-						if (((Counter) player.handCards.elementAt(j)).value == ((Counter) brandPiles[cardCount - 1]
-								.elementAt(countKind - i)).value) {
+					for (int j = 0; j < player.hand.size(); j++) {
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
+								.elementAt(countKind - i)).rank) {
 							if (currentPlayer == 0) {
-								((Counter) player.handCards.elementAt(j))
-										.selected= true;
+								((Counter) player.hand.elementAt(j))
+										.active= true;
 								player.selectedIndex = (byte) j;
 							} else {
-								player.handCards.removeElementAt(j);
+								player.hand.removeElementAt(j);
 							}
 						}
 					}
@@ -431,30 +431,30 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 			if (cardCount2 == 0) {
 				if (brandPiles[0].size() > 0) {
 					((Counter) brandPiles[cardCount2].elementAt(brandPiles[0]
-							.size() - 1)).selected = true;
+							.size() - 1)).active = true;
 				}
 			} else {
-				((Counter) brandPiles[cardCount2].elementAt(i)).selected= true;
+				((Counter) brandPiles[cardCount2].elementAt(i)).active= true;
 			}
-			if (player.selectedCards.size() < handTypeB) {
+			if (player.outCards.size() < handTypeB) {
 				if (cardCount2 == 0) {
 					if (brandPiles[0].size() > 0) {
-						player.selectedCards.addElement((Counter) brandPiles[cardCount2]
+						player.outCards.addElement((Counter) brandPiles[cardCount2]
 								.elementAt(brandPiles[0].size() - 1));
 					}
 				} else {
-					player.selectedCards.addElement((Counter) brandPiles[cardCount2]
+					player.outCards.addElement((Counter) brandPiles[cardCount2]
 							.elementAt(i));
 				}
-				for (int j = 0; j < player.handCards.size(); j++) {
-					if (((Counter) player.handCards.elementAt(j)).value == ((Counter) brandPiles[cardCount2]
-							.elementAt(i)).value) {
+				for (int j = 0; j < player.hand.size(); j++) {
+					if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount2]
+							.elementAt(i)).rank) {
 						if (currentPlayer == 0) {
-							((Counter) player.handCards.elementAt(j))
-									.selected= true;
+							((Counter) player.hand.elementAt(j))
+									.active= true;
 							player.selectedIndex = (byte) j;
 						} else {
-							player.handCards.removeElementAt(j);
+							player.hand.removeElementAt(j);
 						}
 					}
 				}

@@ -45,22 +45,22 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	 */
 	public static void playRound(Vector[] groups, Player2 player) {
 	      // Hand size taken before any card leaves the hand in this call.
-	      deckSize = player.handCards.size();
+	      deckSize = player.hand.size();
 	      int level = 0;
 	      // The branch is chosen by players[currentPlayer], while every move acts on player.
-	      if(players[currentPlayer].leading) {
-	    	  if(isOut(player)) {
+	      if(players[currentPlayer].bigBrand) {
+	    	  if(playLeadCombo(player)) {
 		         // 当前玩家出完
-	    		  player.played = true;
-	    		  // If player 0 is out, only played = true is set and the method ends without
+	    		  player.newLargest = true;
+	    		  // If player 0 is out, only newLargest = true is set and the method ends without
 	    		  // finishRound.
 	    		  if(currentPlayer!=0){
-		        	 for(int i = 0; i < player.handCards.size(); ++i) {
+		        	 for(int i = 0; i < player.hand.size(); ++i) {
 				         for(int j = 0; j < player.outCards.size(); ++j) {
 				        	 // Compared by reference: a hand entry is removed only when the same
 				        	 // Counter object is in outCards.
-				        	 if((Counter)player.handCards.elementAt(i) == (Counter)player.outCards.elementAt(j)) {
-						         player.handCards.removeElementAt(i);
+				        	 if((Counter)player.hand.elementAt(i) == (Counter)player.outCards.elementAt(j)) {
+						         player.hand.removeElementAt(i);
 				             }
 				         }
 				      }
@@ -71,22 +71,22 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 				 // backPressed is used as an index into players. When that player holds exactly
 				 // one card, the play below uses index 0 once instead of walking groups[0] from
 				 // the end.
-				 if(players[backPressed].handCards.size()!=1){//不是只剩一张牌
+				 if(players[backPressed].hand.size()!=1){//不是只剩一张牌
 					// groups[0] must hold the last card at index 0; Vector.elementAt on an empty
 					// groups[0] throws ArrayIndexOutOfBoundsException.
-					if(player.handCards.size() == 1) {
+					if(player.hand.size() == 1) {
 						//最后一张单
 						((Counter)groups[0].elementAt(0)).active = true;
 						bonusCards.removeAllElements();
 						bonusCards.addElement((Counter)groups[0].elementAt(0));
-						player.shownCards.removeAllElements();
-						player.shownCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.removeAllElements();
+						player.played.addElement((Counter)groups[0].elementAt(0));
 						player.outCards.addElement((Counter)groups[0].elementAt(0));
-						player.handCards.removeAllElements();
+						player.hand.removeAllElements();
 						// In this method bgType is set only here and at 226, to the index of the
 						// player emptying the hand. It is read as players[bgType] when following.
 						bgType = currentPlayer;
-					}else if(player.handCards.size() > 1) {
+					}else if(player.hand.size() > 1) {
 						// A lone entry in groups[0] is not played; the search moves on to
 						// groups[1].
 						if(groups[0].size() == 1) {
@@ -95,29 +95,29 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 							cardCount = 1;
 							for(int k = groups[0].size() - 1; k > 0; --k) {
 								if(groups[0].size() == 1) {
-									playCards(groups, player, cardCount, 0);
+									selectGroup(groups, player, cardCount, 0);
 								} else {
-									playCards(groups, player, cardCount, k);
+									selectGroup(groups, player, cardCount, k);
 								}
 
 							}
-							player.played = true;
+							player.newLargest = true;
 							finishRound(player);
 						} else if(groups[0].size() == 0) {
 							level = 1;
 						}
 					}
 				}else{
-					if(player.handCards.size() == 1) {
+					if(player.hand.size() == 1) {
 						//最后一张单
 						((Counter)groups[0].elementAt(0)).active = true;
 						bonusCards.removeAllElements();
 						bonusCards.addElement((Counter)groups[0].elementAt(0));
-						player.shownCards.removeAllElements();
-						player.shownCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.removeAllElements();
+						player.played.addElement((Counter)groups[0].elementAt(0));
 						player.outCards.addElement((Counter)groups[0].elementAt(0));
-						player.handCards.removeAllElements();
-					} else if(player.handCards.size() > 1) {
+						player.hand.removeAllElements();
+					} else if(player.hand.size() > 1) {
 						if(groups[0].size() == 1) {
 							level = 1;
 						} else if(groups[0].size() > 1) {
@@ -126,9 +126,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 								if(groups[0].size() == 1) {
 									
 								}
-								playCards(groups, player, cardCount, 0);
+								selectGroup(groups, player, cardCount, 0);
 							}
-							player.played = true;
+							player.newLargest = true;
 							finishRound(player);
 						} else if(groups[0].size() == 0) {
 							level = 1;
@@ -141,13 +141,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	            if(level == 1) {
 	               // When that player holds exactly two cards, one call with k = 1 is made instead
 	               // of walking groups[1].
-	               if (players[backPressed].handCards.size()!=2){//不是只剩两张牌
+	               if (players[backPressed].hand.size()!=2){//不是只剩两张牌
 		               if(groups[1].size() != 0) {
 		                  cardCount = level + 1;
 		                  for(int k = groups[1].size() - 1; k > 0; --k) {
-		                     playCards(groups, player, cardCount, k);
+		                     selectGroup(groups, player, cardCount, k);
 		                  }
-		                  player.played = true;
+		                  player.newLargest = true;
 		                  finishRound(player);
 		               } else {
 		                  level = 2;
@@ -158,9 +158,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		               if(groups[1].size() != 0) {
 		                 cardCount = level + 1;
 		                 for(int k = 1; k > 0; --k) {
-		                    playCards(groups, player, cardCount, k);
+		                    selectGroup(groups, player, cardCount, k);
 		                 }
-		                 player.played = true;
+		                 player.newLargest = true;
 		                 finishRound(player);
 		               } else {
 		                  level = 2;
@@ -174,9 +174,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[2].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[2].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } else {
 	                  level = 3;
@@ -187,9 +187,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[3].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } else {
 	                  level = 4;
@@ -200,9 +200,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[4].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } else {
 	                  level = 5;
@@ -213,9 +213,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[5].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } else {
 	                  level = 6;
@@ -226,9 +226,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[6].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } else {
 	                  level = 7;
@@ -238,9 +238,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(groups[7].size() != 0) {
 	                  cardCount = level + 1;
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, cardCount, k);
+	                     selectGroup(groups, player, cardCount, k);
 	                  }
-	                  player.played = true;
+	                  player.newLargest = true;
 	                  finishRound(player);
 	               } 
 	            }
@@ -253,46 +253,46 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	         if(cardCount < 9) {
 	            if(groups[cardCount - 1].size() >= handTypeB) {
 	               if(cardCount == handTypeB) {
-	                  if(player.handCards.size() == 1) {
+	                  if(player.hand.size() == 1) {
 	                     // Only a non-zero player clears its hand and shown cards here. Player 0
 	                     // only gets the card marked active and added to outCards, and its
-	                     // handCards are left as they are.
+	                     // hand is left as it is.
 	                     if(currentPlayer != 0) {
-	                        if(((Counter)player.handCards.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
 	                           ((Counter)groups[0].elementAt(0)).active = true;
 	                           bonusCards.removeAllElements();
 	                           bonusCards.addElement((Counter)groups[0].elementAt(0));
-	                           player.shownCards.removeAllElements();
-	                           player.shownCards.addElement((Counter)groups[0].elementAt(0));
+	                           player.played.removeAllElements();
+	                           player.played.addElement((Counter)groups[0].elementAt(0));
 	                           player.outCards.addElement((Counter)groups[0].elementAt(0));
-	                           player.handCards.removeAllElements();
+	                           player.hand.removeAllElements();
 	                           bgType = currentPlayer;
 	                        }
-	                     } else if(((Counter)player.handCards.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
 	                        ((Counter)groups[0].elementAt(0)).active = true;
 	                        player.outCards.addElement((Counter)groups[0].elementAt(0));
-	                        ((Counter)player.handCards.elementAt(0)).active = true;
+	                        ((Counter)player.hand.elementAt(0)).active = true;
 	                     }
-	                  } else if(player.handCards.size() > 1) {
+	                  } else if(player.hand.size() > 1) {
 	                     if(handTypeB == 1) {
 	                        // Only the handTypeB 1 loop scans down to index 0; the loops for
 	                        // larger handTypeB stop at index 1.
 	                        for(int k = groups[cardCount - 1].size() - 1; k > -1; --k) {
 	                           if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
 	                              // When the rank to beat is above 11, a play happens only if
-	                              // player or players[bgType] has rival set; otherwise a non-zero
+	                              // player or players[bgType] has isLandlord set; otherwise a non-zero
 	                              // player passes.
 	                              if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
-	                                 playCards(groups, player, cardCount, k);
-	                                 player.played = true;
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
-	                              } else if(player.rival) {
-	                                 playCards(groups, player, cardCount, k);
-	                                 player.played = true;
+	                              } else if(player.isLandlord) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
-	                              } else if(players[bgType].rival) {
-	                                 playCards(groups, player, cardCount, k);
-	                                 player.played = true;
+	                              } else if(players[bgType].isLandlord) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
 	                              } else if(currentPlayer != 0) {
 	                                 // The pass text is only ever set for non-zero players.
@@ -306,16 +306,16 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                    	 for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
 		                            if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
 		                               if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
-		                                  playCards(groups, player, cardCount, k);
-		                                  player.played = true;
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
 		                                  isBusy=false;
-		                               } else if(player.rival) {
-		                                  playCards(groups, player, cardCount, k);
-		                                  player.played = true;
+		                               } else if(player.isLandlord) {
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
 		                                  isBusy=false;
-		                               } else if(players[bgType].rival) {
-		                                  playCards(groups, player, cardCount, k);
-		                                  player.played = true;
+		                               } else if(players[bgType].isLandlord) {
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
 		                                  isBusy=false;
 		                               } else if(currentPlayer != 0) {
 		                                  player.statusText = "过";
@@ -326,18 +326,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 		                      }
 	                    }else {
 	                        for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
-	                           if(player.rival) {
+	                           if(player.isLandlord) {
 	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
-	                                 playCards(groups, player, cardCount, k);
-	                                 player.played = true;
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
 	                              } else if(currentPlayer != 0) {
 	                                 player.statusText = "过";
 	                              }
-	                           } else if(players[bgType].rival) {
+	                           } else if(players[bgType].isLandlord) {
 	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
-	                                 playCards(groups, player, cardCount, k);
-	                                 player.played = true;
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
 	                              } else if(currentPlayer != 0) {
 	                                 player.statusText = "过";
@@ -365,8 +365,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                     if(((Counter)groups[0].elementAt(0)).rank < 15) {
 	                        if(linked == groups[0].size()-1) {
 	                           if(((Counter)groups[0].elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
-	                              playCardsFrom(groups, player, handTypeB, handTypeB, 0);
-	                              player.played = true;   
+	                              selectFromGroups(groups, player, handTypeB, handTypeB, 0);
+	                              player.newLargest = true;   
 	                              isBusy=false;
 	                           }
 	                           new StringBuffer("敌家单顺").append(linked).toString();
@@ -403,8 +403,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                        if(((Counter)groups[1].elementAt(0)).rank < 15) {
 	                           if(linked == groups[1].size() - 2) {
 	                              if(((Counter)groups[1].elementAt(0)).rank > ((Counter)brandPiles[1].elementAt(0)).rank) {
-	                                 playCardsFrom(groups, player, handTypeB, handTypeB, 1);
-	                                 player.played = true;
+	                                 selectFromGroups(groups, player, handTypeB, handTypeB, 1);
+	                                 player.newLargest = true;
 	                                 isBusy=false;
 	                              }
 	                              new StringBuffer("敌家双顺").append(linked).toString();
@@ -437,8 +437,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                     if (((Counter)groups[2].elementAt(0)).rank<15){
 		                     if(linked == groups[2].size() - 3) {
 		                        if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-		                           playCardsFrom(groups, player, handTypeB, handTypeB, 2);
-		                           player.played = true;
+		                           selectFromGroups(groups, player, handTypeB, handTypeB, 2);
+		                           player.newLargest = true;
 		                           isBusy=false;
 		                        }
 		                        new StringBuffer("敌家三顺").append(linked).toString();
@@ -454,18 +454,18 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                        // brandPiles[0] from groups[2], then brandPiles[0].size() from
 	                        // groups[0]. handTypeB 8 with two entries in brandPiles[0] takes 6 and
 	                        // then 2.
-	                        playCardsFrom(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
-	                        playCardsFrom(groups, player, handTypeB, brandPiles[0].size(), 0);
-	                        player.played = true;
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        player.newLargest = true;
 	                        isBusy=false;
 	                     }
 	                     new StringBuffer("敌家三顺带").append(brandPiles[0].size()).append("单").toString();
 	                  }
 	               } else if(cardCount == 4 && groups[1].size() >= 4 && handTypeB == 8) {
 	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                     playCardsFrom(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 3);
-	                     playCardsFrom(groups, player, handTypeB, brandPiles[1].size(), 1);
-	                     player.played = true;
+	                     selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 3);
+	                     selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                     player.newLargest = true;
 	                     isBusy=false;
 	                  } else if(currentPlayer != 0) {
 	                     player.statusText = "过";
@@ -475,9 +475,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               if(handTypeB == 4) {
 	                  if((groups[0].size() >= 1)) {
 	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        playCardsFrom(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
-	                        playCardsFrom(groups, player, handTypeB, brandPiles[0].size(), 0);
-	                        player.played = true;
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        player.newLargest = true;
 	                        isBusy=false;
 	                     } else if(currentPlayer != 0) {
 	                        player.statusText = "过";
@@ -486,9 +486,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               } else if(handTypeB == 5) {
 	                  if( (groups[1].size() >= 2)) {
 	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        playCardsFrom(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 2);
-	                        playCardsFrom(groups, player, handTypeB, brandPiles[1].size(), 1);
-	                        player.played = true;
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                        player.newLargest = true;
 	                        isBusy=false;
 	                     } else if(currentPlayer != 0) {
 	                        player.statusText = "过";
@@ -497,9 +497,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               }
 	            } else if(cardCount == 4 && handTypeB == 6 && groups[0].size() >= 2) {
 	               if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                  playCardsFrom(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 3);
-	                  playCardsFrom(groups, player, handTypeB, brandPiles[0].size(), 0);
-	                  player.played = true;
+	                  selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 3);
+	                  selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                  player.newLargest = true;
 	                  isBusy=false;
 	               } else if(currentPlayer != 0) {
 	                  player.statusText = "过";
@@ -511,13 +511,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	               finishRound(player);
 	            }
 	         } else {//选择炸弹
-	            if(players[bgType].rival) {
+	            if(players[bgType].isLandlord) {
 	               // A bomb of n cards is tried only when cardCount is below n, for sizes 4 to 8
 	               // in rising order.
 	               if(groups[3].size() != 0 && cardCount < 4) {
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 4, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 4, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -525,8 +525,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[4].size() != 0 && cardCount < 5) {
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 5, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 5, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -534,8 +534,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[5].size() != 0 && cardCount < 6) {
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 6, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 6, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -543,8 +543,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[6].size() != 0 && cardCount < 7) {
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 7, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 7, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -552,8 +552,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[7].size() != 0 && cardCount < 8) {
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 8, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 8, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -569,12 +569,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	         }
 	         // Every play in the follow branch clears isBusy, so this block runs for player 0 only
 	         // when isBusy was true on entry and nothing above played. Unlike 451 it ignores the
-	         // rival flags, and it clears isBusy and returns either way.
+	         // isLandlord flags, and it clears isBusy and returns either way.
 	         if(isBusy==true && currentPlayer==0){
 	        	 if(groups[3].size() != 0 && cardCount < 4) {
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 4, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 4, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -582,8 +582,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[4].size() != 0 && cardCount < 5) {
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 5, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 5, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -591,8 +591,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[5].size() != 0 && cardCount < 6) {
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 6, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 6, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -600,8 +600,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[6].size() != 0 && cardCount < 7) {
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 7, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 7, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
@@ -609,8 +609,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData{
 	                  }
 	               } else if(groups[7].size() != 0 && cardCount < 8) {
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
-	                     playCards(groups, player, 8, k);
-	                     player.played = true;
+	                     selectGroup(groups, player, 8, k);
+	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {

@@ -61,55 +61,55 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (variant == 0) {
                 if (stack == 2) {
                     if (col == 0) {
-                        dealAnimPlayer.setFrame(0);
+                        dealAnimPlayer.setAction(0);
                     } else if (col == 1) {
-                        dealAnimPlayer.setFrame(1);
+                        dealAnimPlayer.setAction(1);
                     } else if (col == 2) {
-                        dealAnimPlayer.setFrame(2);
+                        dealAnimPlayer.setAction(2);
                     } else if (col == 3) {
-                        dealAnimPlayer.setFrame(3);
+                        dealAnimPlayer.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        cardFlipAnimPlayer.setFrame(8);
+                        cardFlipAnimPlayer.setAction(8);
                     } else if (col == 1) {
-                        cardFlipAnimPlayer.setFrame(9);
+                        cardFlipAnimPlayer.setAction(9);
                     } else if (col == 2) {
-                        cardFlipAnimPlayer.setFrame(10);
+                        cardFlipAnimPlayer.setAction(10);
                     } else if (col == 3) {
-                        cardFlipAnimPlayer.setFrame(11);
+                        cardFlipAnimPlayer.setAction(11);
                     }
                 }
             } else {
                 if (stack == 3) {
                     if (col == 0) {
-                        dealAnimPlayer.setFrame(4);
+                        dealAnimPlayer.setAction(4);
                     } else if (col == 1) {
-                        dealAnimPlayer.setFrame(5);
+                        dealAnimPlayer.setAction(5);
                     } else if (col == 2) {
-                        dealAnimPlayer.setFrame(6);
+                        dealAnimPlayer.setAction(6);
                     } else if (col == 3) {
-                        dealAnimPlayer.setFrame(7);
+                        dealAnimPlayer.setAction(7);
                     }
                 } else if (stack == 2) {
                     if (col == 0) {
-                        rightPanel.setFrame(0);
+                        rightPanel.setAction(0);
                     } else if (col == 1) {
-                        rightPanel.setFrame(1);
+                        rightPanel.setAction(1);
                     } else if (col == 2) {
-                        rightPanel.setFrame(2);
+                        rightPanel.setAction(2);
                     } else if (col == 3) {
-                        rightPanel.setFrame(3);
+                        rightPanel.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        cardFlipAnimPlayer.setFrame(8);
+                        cardFlipAnimPlayer.setAction(8);
                     } else if (col == 1) {
-                        cardFlipAnimPlayer.setFrame(9);
+                        cardFlipAnimPlayer.setAction(9);
                     } else if (col == 2) {
-                        cardFlipAnimPlayer.setFrame(10);
+                        cardFlipAnimPlayer.setAction(10);
                     } else if (col == 3) {
-                        cardFlipAnimPlayer.setFrame(11);
+                        cardFlipAnimPlayer.setAction(11);
                     }
                 }
             }
@@ -118,55 +118,55 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (variant == 0) {
                 if (stack == 2) {
                     if (col == 0) {
-                        bottomArrow.setFrame(0);
+                        bottomArrow.setAction(0);
                     } else if (col == 1) {
-                        bottomArrow.setFrame(1);
+                        bottomArrow.setAction(1);
                     } else if (col == 2) {
-                        bottomArrow.setFrame(2);
+                        bottomArrow.setAction(2);
                     } else if (col == 3) {
-                        bottomArrow.setFrame(3);
+                        bottomArrow.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        rightPanel.setFrame(8);
+                        rightPanel.setAction(8);
                     } else if (col == 1) {
-                        rightPanel.setFrame(9);
+                        rightPanel.setAction(9);
                     } else if (col == 2) {
-                        rightPanel.setFrame(10);
+                        rightPanel.setAction(10);
                     } else if (col == 3) {
-                        rightPanel.setFrame(11);
+                        rightPanel.setAction(11);
                     }
                 }
             } else {
                 if (stack == 3) {
                     if (col == 0) {
-                        bottomArrow.setFrame(4);
+                        bottomArrow.setAction(4);
                     } else if (col == 1) {
-                        bottomArrow.setFrame(5);
+                        bottomArrow.setAction(5);
                     } else if (col == 2) {
-                        bottomArrow.setFrame(6);
+                        bottomArrow.setAction(6);
                     } else if (col == 3) {
-                        bottomArrow.setFrame(7);
+                        bottomArrow.setAction(7);
                     }
                 } else if (stack == 2) {
                     if (col == 0) {
-                        cardFlipAnimPlayer.setFrame(0);
+                        cardFlipAnimPlayer.setAction(0);
                     } else if (col == 1) {
-                        cardFlipAnimPlayer.setFrame(1);
+                        cardFlipAnimPlayer.setAction(1);
                     } else if (col == 2) {
-                        cardFlipAnimPlayer.setFrame(2);
+                        cardFlipAnimPlayer.setAction(2);
                     } else if (col == 3) {
-                        cardFlipAnimPlayer.setFrame(3);
+                        cardFlipAnimPlayer.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        rightPanel.setFrame(8);
+                        rightPanel.setAction(8);
                     } else if (col == 1) {
-                        rightPanel.setFrame(9);
+                        rightPanel.setAction(9);
                     } else if (col == 2) {
-                        rightPanel.setFrame(10);
+                        rightPanel.setAction(10);
                     } else if (col == 3) {
-                        rightPanel.setFrame(11);
+                        rightPanel.setAction(11);
                     }
                 }
             }
@@ -174,55 +174,55 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (variant == 0) {
                 if (stack == 2) {
                     if (col == 0) {
-                        rightPanel.setFrame(8);
+                        rightPanel.setAction(8);
                     } else if (col == 1) {
-                        rightPanel.setFrame(9);
+                        rightPanel.setAction(9);
                     } else if (col == 2) {
-                        rightPanel.setFrame(10);
+                        rightPanel.setAction(10);
                     } else if (col == 3) {
-                        rightPanel.setFrame(11);
+                        rightPanel.setAction(11);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        bottomArrow.setFrame(0);
+                        bottomArrow.setAction(0);
                     } else if (col == 1) {
-                        bottomArrow.setFrame(1);
+                        bottomArrow.setAction(1);
                     } else if (col == 2) {
-                        bottomArrow.setFrame(2);
+                        bottomArrow.setAction(2);
                     } else if (col == 3) {
-                        bottomArrow.setFrame(3);
+                        bottomArrow.setAction(3);
                     }
                 }
             } else {
                 if (stack == 3) {
                     if (col == 0) {
-                        rightPanel.setFrame(4);
+                        rightPanel.setAction(4);
                     } else if (col == 1) {
-                        rightPanel.setFrame(5);
+                        rightPanel.setAction(5);
                     } else if (col == 2) {
-                        rightPanel.setFrame(6);
+                        rightPanel.setAction(6);
                     } else if (col == 3) {
-                        rightPanel.setFrame(7);
+                        rightPanel.setAction(7);
                     }
                 } else if (stack == 2) {
                     if (col == 0) {
-                        dealAnimPlayer.setFrame(0);
+                        dealAnimPlayer.setAction(0);
                     } else if (col == 1) {
-                        dealAnimPlayer.setFrame(1);
+                        dealAnimPlayer.setAction(1);
                     } else if (col == 2) {
-                        dealAnimPlayer.setFrame(2);
+                        dealAnimPlayer.setAction(2);
                     } else if (col == 3) {
-                        dealAnimPlayer.setFrame(3);
+                        dealAnimPlayer.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        bottomArrow.setFrame(8);
+                        bottomArrow.setAction(8);
                     } else if (col == 1) {
-                        bottomArrow.setFrame(9);
+                        bottomArrow.setAction(9);
                     } else if (col == 2) {
-                        bottomArrow.setFrame(10);
+                        bottomArrow.setAction(10);
                     } else if (col == 3) {
-                        bottomArrow.setFrame(11);
+                        bottomArrow.setAction(11);
                     }
                 }
             }
@@ -230,23 +230,23 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             if (variant == 0) {
                 if (stack == 2) {
                     if (col == 0) {
-                        dealAnimPlayer.setFrame(0);
+                        dealAnimPlayer.setAction(0);
                     } else if (col == 1) {
-                        dealAnimPlayer.setFrame(1);
+                        dealAnimPlayer.setAction(1);
                     } else if (col == 2) {
-                        dealAnimPlayer.setFrame(2);
+                        dealAnimPlayer.setAction(2);
                     } else if (col == 3) {
-                        dealAnimPlayer.setFrame(3);
+                        dealAnimPlayer.setAction(3);
                     }
                 } else if (stack == 1) {
                     if (col == 0) {
-                        centerPanel.setFrame(8);
+                        centerPanel.setAction(8);
                     } else if (col == 1) {
-                        centerPanel.setFrame(9);
+                        centerPanel.setAction(9);
                     } else if (col == 2) {
-                        centerPanel.setFrame(10);
+                        centerPanel.setAction(10);
                     } else if (col == 3) {
-                        centerPanel.setFrame(11);
+                        centerPanel.setAction(11);
                     }
                 }
             } else {
@@ -255,65 +255,65 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 if (altMode) {
                     if (stack == 3) {
                         if (col == 0) {
-                            centerPanel.setFrame(4);
+                            centerPanel.setAction(4);
                         } else if (col == 1) {
-                            centerPanel.setFrame(5);
+                            centerPanel.setAction(5);
                         } else if (col == 2) {
-                            centerPanel.setFrame(6);
+                            centerPanel.setAction(6);
                         } else if (col == 3) {
-                            centerPanel.setFrame(7);
+                            centerPanel.setAction(7);
                         }
                     } else if (stack == 2) {
                         if (col == 0) {
-                            bottomArrow.setFrame(0);
+                            bottomArrow.setAction(0);
                         } else if (col == 1) {
-                            bottomArrow.setFrame(1);
+                            bottomArrow.setAction(1);
                         } else if (col == 2) {
-                            bottomArrow.setFrame(2);
+                            bottomArrow.setAction(2);
                         } else if (col == 3) {
-                            bottomArrow.setFrame(3);
+                            bottomArrow.setAction(3);
                         }
                     } else if (stack == 1) {
                         if (col == 0) {
-                            rightPanel.setFrame(8);
+                            rightPanel.setAction(8);
                         } else if (col == 1) {
-                            rightPanel.setFrame(9);
+                            rightPanel.setAction(9);
                         } else if (col == 2) {
-                            rightPanel.setFrame(10);
+                            rightPanel.setAction(10);
                         } else if (col == 3) {
-                            rightPanel.setFrame(11);
+                            rightPanel.setAction(11);
                         }
                     }
                 } else {
                     if (stack == 3) {
                         if (col == 0) {
-                            dealAnimPlayer.setFrame(4);
+                            dealAnimPlayer.setAction(4);
                         } else if (col == 1) {
-                            dealAnimPlayer.setFrame(5);
+                            dealAnimPlayer.setAction(5);
                         } else if (col == 2) {
-                            dealAnimPlayer.setFrame(6);
+                            dealAnimPlayer.setAction(6);
                         } else if (col == 3) {
-                            dealAnimPlayer.setFrame(7);
+                            dealAnimPlayer.setAction(7);
                         }
                     } else if (stack == 2) {
                         if (col == 0) {
-                            cardFlipAnimPlayer.setFrame(0);
+                            cardFlipAnimPlayer.setAction(0);
                         } else if (col == 1) {
-                            cardFlipAnimPlayer.setFrame(1);
+                            cardFlipAnimPlayer.setAction(1);
                         } else if (col == 2) {
-                            cardFlipAnimPlayer.setFrame(2);
+                            cardFlipAnimPlayer.setAction(2);
                         } else if (col == 3) {
-                            cardFlipAnimPlayer.setFrame(3);
+                            cardFlipAnimPlayer.setAction(3);
                         }
                     } else if (stack == 1) {
                         if (col == 0) {
-                            centerPanel.setFrame(8);
+                            centerPanel.setAction(8);
                         } else if (col == 1) {
-                            centerPanel.setFrame(9);
+                            centerPanel.setAction(9);
                         } else if (col == 2) {
-                            centerPanel.setFrame(10);
+                            centerPanel.setAction(10);
                         } else if (col == 3) {
-                            centerPanel.setFrame(11);
+                            centerPanel.setAction(11);
                         }
                     }
                 }
@@ -327,35 +327,35 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
      */
     public static void finishRound(Player2 playerData) {
         // deckSize is overwritten on every call, even when the guard below fails.
-        deckSize = playerData.playedCards.size();
-        if (playerData.handCards.size() == baseCount - deckSize) {
+        deckSize = playerData.outCards.size();
+        if (playerData.hand.size() == baseCount - deckSize) {
             playerData.statusText = "";
-            // Must run before playedCards is emptied below, since it receives that same vector.
-            playOutCards(playerData.playedCards, playerData.isLargest);
+            // Must run before outCards is emptied below, since it receives that same vector.
+            playOutCards(playerData.outCards, playerData.bigBrand);
 
-            if (playerData.playedCards.size() != 0) {
-                playerData.playedCards.removeAllElements();
+            if (playerData.outCards.size() != 0) {
+                playerData.outCards.removeAllElements();
             }
 
-            // A new top play moves the isLargest mark to currentPlayer alone and makes that seat
+            // A new top play moves the bigBrand mark to currentPlayer alone and makes that seat
             // the background owner. The flag is cleared so the move happens once.
             if (playerData.newLargest) {
                 for (int i = 0; i < players.length; ++i) {
                     if (i != currentPlayer) {
-                        players[i].isLargest = false;
+                        players[i].bigBrand = false;
                     }
                 }
 
-                players[currentPlayer].isLargest = true;
+                players[currentPlayer].bigBrand = true;
                 new StringBuffer("敌家").append(currentPlayer).append("出的牌牌面最大").toString();
                 bgType = currentPlayer;
                 playerData.newLargest = false;
             }
 
-            // Raises the multiplier only when cardCount equals handTypeB for particular values.
-            // With four players, 5, 6 or 7 doubles it and 8 triples it. A cardCount of 2 with
-            // handTypeB 4 also triples. With other player counts, 4/4 doubles and cardCount 1 with
-            // handTypeB 2 doubles.
+            // Raises the multiplier for particular pairs of cardCount and handTypeB, or cardCount 9.
+            // With four players, 5, 6 or 7 doubles it and 8 triples it. A cardCount of 9 (four
+            // jokers) also triples. With other player counts, 4/4 doubles and a cardCount of 9
+            // (rocket) doubles.
             if (bonusEnabled) {
                 if (players.length == 4) {
                     if (cardCount == 5 && handTypeB == 5 || cardCount == 6 && handTypeB == 6 || cardCount == 7 && handTypeB == 7) {
@@ -369,13 +369,13 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                         }
                     }
 
-                    if (cardCount == 8 && handTypeB == 8 || cardCount == 2 && handTypeB == 4) {
+                    if (cardCount == 8 && handTypeB == 8 || cardCount == 9) {
                         multiplier *= 3;
                         if (multiplier > 1000) {
                             multiplier = 999;
                         }
                     }
-                } else if (cardCount == 4 && handTypeB == 4 || cardCount == 1 && handTypeB == 2) {
+                } else if (cardCount == 4 && handTypeB == 4 || cardCount == 9) {
                     multiplier *= 2;
                     if (multiplier > 1000) {
                         multiplier = 999;
@@ -384,7 +384,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             }
 
             for (int i = 0; i < players.length; ++i) {
-                if (players[i].isLargest) {
+                if (players[i].bigBrand) {
                     new StringBuffer("玩家").append(i).append("当前出的牌面最大").toString();
                 }
             }
@@ -393,20 +393,20 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
 
     /**
      * Runs one bidding step for the seat whose turn it is, once per call. Calls 1 to 9 do nothing.
-     * Call 10 places a bid and call 20 passes the turn, resetting tickCounter to 0, so a seat acts
+     * Call 10 places a bid and call 20 passes the turn, resetting tick to 0, so a seat acts
      * every 20 calls.
      */
     public final void tickPlayer(Player2 playerData) {
-        ++playerData.tickCounter;
-        if (playerData.tickCounter < 10) {
+        ++playerData.tick;
+        if (playerData.tick < 10) {
             return;
         }
-        if (playerData.tickCounter == 10) {
+        if (playerData.tick == 10) {
 
             // The random choice is stored as the bid. It counts only if it beats baseStake. A bid
             // that ties or falls short is recorded as 0, so afterwards only the single highest
             // bidder holds a bid equal to baseStake.
-            playerData.bidChoice = (byte) randomRange(0, 3);
+            playerData.bidChoice = (byte) rand(0, 3);
             playerData.bid = playerData.bidChoice;
 
 
@@ -417,7 +417,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
             } else {
                 playerData.bid = 0;
             }
-        } else if (playerData.tickCounter == 20) {
+        } else if (playerData.tick == 20) {
 
             // menuState counts finished bidding turns. It decides when every seat has had one
             // turn.
@@ -428,7 +428,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 // The end-of-bidding step below is skipped because baseStake is 3.
                 if (playerData.bid == 3) {
                     backPressed = currentPlayer;
-                    playerData.tickCounter = 0;
+                    playerData.tick = 0;
 
                     playerData.bidChoice = 0;
                     lastTurn++;
@@ -448,7 +448,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                     }
                 } else {
                     playerData.bidChoice = 0;
-                    playerData.tickCounter = 0;
+                    playerData.tick = 0;
 
                     if (variant == 0) {
                         if (currentPlayer == 2) {
@@ -464,7 +464,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData {
                 }
             } else {
                 playerData.bidChoice = 0;
-                playerData.tickCounter = 0;
+                playerData.tick = 0;
 
                 if (variant == 0) {
                     if (currentPlayer == 2) {

@@ -14,16 +14,16 @@ import javax.microedition.media.control.VolumeControl;
 
 public class GameCanvas extends Canvas implements Runnable, GameData
 {
-	public static boolean isDealing = false;
+	public static boolean altMode = false;
     public MainMidlet midlet;
-	public static boolean inMenu;
+	public static boolean isBusy;
 	public static Task currentStage;
 	public Thread gameThread;
 	public String[] textLines = null;
 	public static boolean canSkip = true;
 	public int pageIndex;
 	public int cardSpacingX = 10;
-	public int cardSpacingY = 30;
+	public int scrollY = 30;
 	public static long lastTickTime;
 	public static String message;
 	public static int frameCounter;
@@ -51,7 +51,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static int rankIndex;
 	public static byte menuSelected;
 	public static int animFrame;
-	public static int roundCount;
+	public static int favorColumn;
 	public static int[] cardFrames = new int[4];
 	public static int animTick;
 	public static int cursorIndex;
@@ -81,11 +81,11 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Image[] backgroundImages = new Image[GameData.mapImagePaths.length];
 	public static AnimData mapAnim;
 	public static AnimPlayer dialogBox;
-	public static Image pointerImage;
+	public static Image bgImage;
 	public static Image panelImage;
 	public static Image headerImage;
 	public static Image sceneImage;
-	public static Image backgroundImage;
+	public static Image paintTab;
 	public static Image[] tileImages = new Image[GameData.cgImagePaths.length];
 	public static AnimData bgAnim;
 	public static AnimPlayer animPlayerMain;
@@ -94,20 +94,20 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Image[] iconImages = new Image[GameData.giftImagePaths.length];
 	public static AnimData animation;
 	public static AnimPlayer animPlayer;
-	public static Image numberImage;
-	public static Image scoreImage;
-	public static Image levelImage;
-	public static Image timeImage;
-	public static Image hintImage;
-	public static Image tipImage;
-	public static Image boxImage;
-	public static Image lineImage;
+	public static Image aS4Image;
+	public static Image aS6Image;
+	public static Image aS7Image;
+	public static Image aS5Image;
+	public static Image aS0Image;
+	public static Image aS2Image;
+	public static Image aS3Image;
+	public static Image aS1Image;
 	public static Image chipImage;
 	public static Image buttonImage2;
 	public static Image badgeImage;
 	public static Image badgeIcon;
 	public static Player2[] players;
-	public static EventPanel eventPanel;
+	public static EventPanel gameState2;
 	public static HandClassifier mapData;
 	public static HandClassifier2 alternateDeck;
 	public static Vector giftItems;
@@ -117,7 +117,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Vector discardPile;
 	public static Vector dealtCards;
 	public static Vector deck;
-	public static Vector choices;
+	public static Vector bidOptions;
 	public static Vector[] brandPiles;
 	public static Vector bonusCards;
 	public static int cardCount;
@@ -125,7 +125,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static int baseCount;
 	public static int deckSize;
 	public static Counter[] cards;
-	public static byte screenState = 101;
+	public static byte gameState = 101;
 	public static byte currentPlayer;
 	public static byte lastTurn;
 	public static byte lastState;
@@ -173,14 +173,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Image arrowImage2;
 	public static byte difficulty = 1;
 	public static boolean isWinning;
-	public static boolean gameOver;
+	public static boolean isDealing;
 	public static Image logoImage;
 	public Player musicPlayer;
 	public boolean confirmMenuReturn;
 	public boolean confirmQuit;
 	public boolean confirmMapReturn;
 	public boolean isExitOnly;
-	public boolean confirmExit;
+	public boolean exitScreenShown;
 	public Image cursorImage;
 	public static int activeSlot = 0;
 	private static boolean running;
@@ -213,28 +213,28 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 			
 			bgAnim = AnimData.load("/cg/bg2.anim");
 			animPlayerMain=new AnimPlayer(bgAnim);
-			animPlayerMain.setMode(0);	
+			animPlayerMain.setAction(0);	
 			
 			seat2Anim = AnimData.load(peopleAnimPaths[2]);
 			rightPanel= new AnimPlayer(seat2Anim);
 			seat2Image= Image.createImage(peopleImagePaths[2]);
-			rightPanel.setMode(1);
+			rightPanel.setAction(1);
 						
 			cardFlipAnim = AnimData.load(peopleAnimPaths[0]);
 			cardFlipAnimPlayer= new AnimPlayer(cardFlipAnim);
 			cardFlipImage= Image.createImage(peopleImagePaths[0]);
-			cardFlipAnimPlayer.setMode(12);
+			cardFlipAnimPlayer.setAction(12);
 			
           loseAnim = AnimData.load( peopleAnimPaths[4] );
 		centerPanel= new AnimPlayer(loseAnim);
 		continueImage= Image.createImage(peopleImagePaths[4]);
-		centerPanel.setMode(1);
+		centerPanel.setAction(1);
 		
 		
 		drawAnim = AnimData.load( peopleAnimPaths[3] );
 		bottomArrow= new AnimPlayer(drawAnim);
 		bottomArrowImage= Image.createImage(peopleImagePaths[3]);
-		bottomArrow.setMode(12);
+		bottomArrow.setAction(12);
 								
        		cardImages[17] = Image.createImage(homeImagePaths[17]);
 		
@@ -306,8 +306,8 @@ public final void stopMusic()
 		Card item = new Card();
 		item.id = (byte)id;
         item.name = itemNames[id];
-        item.description = itemDescriptions[id];
-        item.price = giftPrices[id];
+        item.text = itemDescriptions[id];
+        item.price = ITEM_PRICES[id];
 		vector.addElement(item);
     }
     
@@ -425,7 +425,7 @@ public final void stopMusic()
     
 	/**
 	 * Returns true when the count was raised or a new entry was made. It returns false, and sets
-	 * eventPanel.itemLimitReached, when the existing count is already at itemMaxCounts[id] * 10.
+	 * gameState2.itemLimitReached, when the existing count is already at itemMaxCounts[id] * 10.
 	 * For example, a max of 9 allows adds while the count is below 90. The check runs before the
 	 * add, so a single add of cnt can push the count past that figure. A new entry takes cnt with
 	 * no check.
@@ -445,15 +445,15 @@ public final void stopMusic()
 						flag = true;
 					} 
 					else
-						eventPanel.itemLimitReached = true;
+						gameState2.itemLimitReached = true;
 				}
 		} else
 		{
 			Card item = new Card();
 			item.id = (byte)id;
                         item.name = itemNames[id];
-                        item.description = itemDescriptions[id];
-                        item.price = giftPrices[id];
+                        item.text = itemDescriptions[id];
+                        item.price = ITEM_PRICES[id];
             item.count = cnt;
 			bagItems.addElement(item);
 			 System.out.println("id="+id);
@@ -495,110 +495,110 @@ public final void stopMusic()
 			if(hasBadge(badges, 1) == -1)
 			{
 				addBadge(1);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 1) != null && findBadge(badges, 1).done && hasBadge(badges, 2) == -1)
 			{
 				addBadge(2);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 2) != null && findBadge(badges, 2).done && hasBadge(badges, 3) == -1)
 			{
 				addBadge(3);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 3) != null && findBadge(badges, 3).done && hasBadge(badges, 4) == -1)
 			{
 				addBadge(4);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 		} else if(type == 1)
 		{
 			if(hasBadge(badges, 17) == -1)
 			{
 				addBadge(17);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			} 
 			if(findBadge(badges, 17) != null && findBadge(badges, 17).done && hasBadge(badges, 18) == -1)
 			{
 				addBadge(18);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 18) != null && findBadge(badges, 18).done && hasBadge(badges, 19) == -1)
 			{
 				addBadge(19);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 19) != null && findBadge(badges, 19).done && hasBadge(badges, 20) == -1)
 			{
 				addBadge(20);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 		} else if(type == 3)
 		{
 			if(hasBadge(badges, 5) == -1)
 			{
 				addBadge(5);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 5) != null && findBadge(badges, 5).done && hasBadge(badges, 6) == -1)
 			{
 				addBadge(6);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 6) != null && findBadge(badges, 6).done && hasBadge(badges, 7) == -1)
 			{
 				addBadge(7);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 7) != null && findBadge(badges, 7).done && hasBadge(badges, 8) == -1)
 			{
 				addBadge(8);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 		} else if(type == 4)
 		{
 			if(hasBadge(badges, 9) == -1)
 			{
 				addBadge(9);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 9) != null && findBadge(badges, 9).done && hasBadge(badges, 10) == -1)
 			{
 				addBadge(10);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 10) != null && findBadge(badges, 10).done && hasBadge(badges, 11) == -1)
 			{
 				addBadge(11);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 11) != null && findBadge(badges, 11).done && hasBadge(badges, 12) == -1)
 			{
 				addBadge(12);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 		} else if(type == 5)
 		{
 			if(hasBadge(badges, 13) == -1)
 			{
 				addBadge(13);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 13) != null && findBadge(badges, 13).done && hasBadge(badges, 14) == -1)
 			{
 				addBadge(14);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 14) != null && findBadge(badges, 14).done && hasBadge(badges, 15) == -1)
 			{
 				addBadge(15);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 			if(findBadge(badges, 15) != null && findBadge(badges, 15).done && hasBadge(badges, 16) == -1)
 			{
 				addBadge(16);
-				eventPanel.dialogVisible = true;
+				gameState2.dialogVisible = true;
 			}
 		}
 	}
@@ -616,97 +616,97 @@ public final void stopMusic()
 		if(findBadge(badges, 1) != null && !findBadge(badges, 1).done && status == 0x20)
 		{
 			findBadge(badges, 1).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 1);
 		}
 		if(findBadge(badges, 2) != null && !findBadge(badges, 2).done && status == 0x40)
 		{
 			findBadge(badges, 2).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 2);
 		}
 		if(findBadge(badges, 3) != null && !findBadge(badges, 3).done && status == 0x80)
 		{
 			findBadge(badges, 3).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 3);
 		}
 		if(findBadge(badges, 4) != null && !findBadge(badges, 4).done && status == 0x100)
 		{
 			findBadge(badges, 4).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 4);
 		}
 		if(findBadge(badges, 5) != null && !findBadge(badges, 5).done && type == 1 && block >= 5)
 		{
 			findBadge(badges, 5).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 5);
 		}
 		if(findBadge(badges, 6) != null && !findBadge(badges, 6).done && type == 1 && block >= 7)
 		{
 			findBadge(badges, 6).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 6);
 		}
 		if(findBadge(badges, 7) != null && !findBadge(badges, 7).done && type == 1 && block >= 9)
 		{
 			findBadge(badges, 7).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 7);
 		}
 		if(findBadge(badges, 8) != null && !findBadge(badges, 8).done && type == 1 && block >= 11)
 		{
 			findBadge(badges, 8).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 8);
 		}
 		if(findBadge(badges, 9) != null && !findBadge(badges, 9).done && type == 2 && block >= 6)
 		{
 			findBadge(badges, 9).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 9);
 		}
 		if(findBadge(badges, 10) != null && !findBadge(badges, 10).done && type == 2 && block >= 10)
 		{
 			findBadge(badges, 10).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 10);
 		}
 		if(findBadge(badges, 11) != null && !findBadge(badges, 11).done && type == 2 && block >= 14)
 		{
 			findBadge(badges, 11).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 11);
 		}
 		if(findBadge(badges, 12) != null && !findBadge(badges, 12).done && type == 2 && block >= 18)
 		{
 			findBadge(badges, 12).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 12);
 		}
 		if(findBadge(badges, 13) != null && !findBadge(badges, 13).done && type == 3 && block >= 9)
 		{
 			findBadge(badges, 13).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 13);
 		}
 		if(findBadge(badges, 14) != null && !findBadge(badges, 14).done && type == 3 && block >= 12)
 		{
 			findBadge(badges, 14).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 14);
 		}
 		if(findBadge(badges, 15) != null && !findBadge(badges, 15).done && type == 3 && block >= 15)
 		{
 			findBadge(badges, 15).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 15);
 		}
 		if(findBadge(badges, 16) != null && !findBadge(badges, 16).done && type == 3 && block >= 18)
 		{
 			findBadge(badges, 16).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 16);
 		}
 		// Money thresholds in decimal: 0xc350 = 50,000, 0x3d090 = 250,000, 0xf4240 = 1,000,000,
@@ -714,25 +714,25 @@ public final void stopMusic()
 		if(findBadge(badges, 17) != null && !findBadge(badges, 17).done && money >= 0xc350)
 		{
 			findBadge(badges, 17).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 17);
 		}
 		if(findBadge(badges, 18) != null && !findBadge(badges, 18).done && money >= 0x3d090)
 		{
 			findBadge(badges, 18).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 18);
 		}
 		if(findBadge(badges, 19) != null && !findBadge(badges, 19).done && money >= 0xf4240)
 		{
 			findBadge(badges, 19).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 19);
 		}
 		if(findBadge(badges, 20) != null && !findBadge(badges, 20).done && money >= 0x4c4b40)
 		{
 			findBadge(badges, 20).done = true;
-			eventPanel.dialogVisible = true;
+			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 20);
 		}
 	}
@@ -760,7 +760,7 @@ public final void stopMusic()
 		bgAnim = AnimData.load( "/cg/bg2.anim" );
 		animPlayerMain = new AnimPlayer( bgAnim );
 
-		pointerImage = Image.createImage( "/play_cards/jt.png" );
+		bgImage = Image.createImage( "/play_cards/jt.png" );
 
     	cardImages[10] = Image.createImage(homeImagePaths[10]); 
 
@@ -770,28 +770,28 @@ public final void stopMusic()
         seat2Anim = AnimData.load(peopleAnimPaths[2]);
 		rightPanel= new AnimPlayer(seat2Anim);
 		seat2Image= Image.createImage(peopleImagePaths[2]);
-		rightPanel.setMode(0);
+		rightPanel.setAction(0);
 					
 		cardFlipAnim = AnimData.load(peopleAnimPaths[0]);
 		cardFlipAnimPlayer= new AnimPlayer(cardFlipAnim);
 		cardFlipImage= Image.createImage(peopleImagePaths[0]);
-		cardFlipAnimPlayer.setMode(0);
+		cardFlipAnimPlayer.setAction(0);
 		
 		dealAnim = AnimData.load(peopleAnimPaths[1]);
 		dealAnimPlayer= new AnimPlayer(dealAnim);
 		dealImage= Image.createImage(peopleImagePaths[1]);
-		dealAnimPlayer.setMode(0);
+		dealAnimPlayer.setAction(0);
     	
 		loseAnim = AnimData.load( peopleAnimPaths[4] );
 		centerPanel= new AnimPlayer(loseAnim);
 		continueImage= Image.createImage(peopleImagePaths[4]);
-		centerPanel.setMode(0);
+		centerPanel.setAction(0);
 		
 		
 		drawAnim = AnimData.load( peopleAnimPaths[3] );
 		bottomArrow= new AnimPlayer(drawAnim);
 		bottomArrowImage= Image.createImage(peopleImagePaths[3]);
-		bottomArrow.setMode(0);
+		bottomArrow.setAction(0);
 				
     } catch (IOException e){e.printStackTrace();}
 }
@@ -820,7 +820,7 @@ public final void stopMusic()
 			if(levelNum==0)
 			{multiplier = 1;
 				sceneImage = Image.createImage( backgroundImagePaths[1]);
-				backgroundImage = Image.createImage(backgroundImagePaths[0]);
+				paintTab = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -842,7 +842,7 @@ public final void stopMusic()
 			{ 
 				multiplier = 2;
 				sceneImage = Image.createImage( backgroundImagePaths[4]);
-				backgroundImage = Image.createImage(backgroundImagePaths[0]);
+				paintTab = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -851,7 +851,7 @@ public final void stopMusic()
 			{
 	    		multiplier = 3;
 				sceneImage = Image.createImage( backgroundImagePaths[5]);
-				backgroundImage = Image.createImage(backgroundImagePaths[0]);
+				paintTab = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -860,7 +860,7 @@ public final void stopMusic()
 			else if(levelNum==5)
 				{
 				 // random multiplier weighted toward the low values
-				 int randBg=randomRange(1,100);
+				 int randBg=rand(1,100);
 				 if(randBg<=30)
 				 {
 					 multiplier = 1;}
@@ -874,7 +874,7 @@ public final void stopMusic()
 				 { multiplier = 5;}
 				
 				 sceneImage = Image.createImage( backgroundImagePaths[6]);
-				backgroundImage = Image.createImage(backgroundImagePaths[0]);
+				paintTab = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}

@@ -97,14 +97,14 @@ public final class GameScreen extends GameCanvas {
                         break;
                 case 2:
                         break;
-                // Event dialog: confirm steps through lines until iconIndex-1. At the last line,
+                // Event dialog: confirm steps through lines until dialogLimit-1. At the last line,
                 // gameState2.subState decides the outcome: 9 closes the dialog and opens the
                 // prompt, with pageIndex choosing the rules page shown next; 11 finishes the
                 // stage.
                 case 3:
                         if (isOkPressed()|| isFirePressed()) {
-                            System.out.println(gameState2.iconIndex);
-                            if (gameState2.animIndex < gameState2.iconIndex - 1) {
+                            System.out.println(gameState2.dialogLimit);
+                            if (gameState2.animIndex < gameState2.dialogLimit - 1) {
                                 gameState2.scrollTop = 3;
                                     gameState2.animIndex++;
                             } else if (gameState2.subState == 9) {
@@ -197,10 +197,10 @@ public final class GameScreen extends GameCanvas {
 					// classifier for the variant, sets multiplier to 1, and in display mode 0
 					// clears the skill counters. The event screen then reloads with the stage's
 					// closing dialog (subState 11).
-					if (flashing||animating) {
+					if (isFlashing||animating) {
 						if (isOkPressed()|| isFirePressed()|| isBackPressed()) {
                                                         if (variant==0) {
-							playerHand = new HandClassifier();
+							mapData = new HandClassifier();
                                                         } else {
 							alternateDeck = new HandClassifier2();
                                                         }
@@ -211,7 +211,7 @@ public final class GameScreen extends GameCanvas {
                                                              gameState2 .pendingPlay=false;
                                                              gameState2 .extraCardFlag=false;
                                                              comboCount=0;
-                                                             boomPlayer.visible=false;
+                                                             boomPlayer.finished=false;
                                                              gameState2. canGiveGift = false;
                                                              gameState2 . chatPending = false;
                                                               gameState2 .   kingCount    = 0;
@@ -228,7 +228,7 @@ public final class GameScreen extends GameCanvas {
                                                             selectPanelCard(1, 0, actionIndex);
 
                                               }
-                                                        cursorMenu.visible=false;
+                                                        cursorMenu.finished=false;
                                                         backPressed = 0;
                                                         baseStake=0;
                                                         state=7;
@@ -241,24 +241,24 @@ public final class GameScreen extends GameCanvas {
                                                        gameState2.animIndex=22;
                                                       gameState2.subState=11;
                                                         }
-                                                        flashing=false;
+                                                        isFlashing=false;
                                                         animating=false;
 						}
 					} else if (inOptions) {
-						// Options menu: creditBalance is the cursor over the cardRectsBid entries
+						// Options menu: creditBalance is the cursor over the altMenuRects entries
 						// and wraps both ways. Entries are 0 resume, 1 rules, 2 leave to the
 						// engine screen, 3 exit.
 						if (isUpPressed()) {
 							creditBalance--;
 							if (creditBalance<0) {
-								creditBalance=(byte)(GameData.cardRectsBid.length-1);
+								creditBalance=(byte)(GameData.altMenuRects.length-1);
 							}
 						}
 						if (isDownPressed()) {
-							creditBalance=(byte)((creditBalance+1)%GameData.cardRectsBid.length);
+							creditBalance=(byte)((creditBalance+1)%GameData.altMenuRects.length);
 						}
 						// Fire selects only while animPlayerMain is visible; OK always selects.
-						if (isOkPressed() ||( isFirePressed() && animPlayerMain.visible)) {
+						if (isOkPressed() ||( isFirePressed() && animPlayerMain.finished)) {
 							if (creditBalance==0) {
 								inOptions=false;
 							} else if (creditBalance==1) {
@@ -294,7 +294,7 @@ public final class GameScreen extends GameCanvas {
 							}
 
                     } else {
-                        handleAction();
+                        updateMenu();
 					}
 					break;
 			case 5:
@@ -398,7 +398,7 @@ public final class GameScreen extends GameCanvas {
          g.setClip(0, 0, 240 , 320);
 		g.setColor(0x000000);
 		g.fillRect(0,0,240,320);
-		g.drawImage(backgroundImage, 0,headerImage.getHeight(), 0);
+		g.drawImage(sceneImage, 0,headerImage.getHeight(), 0);
 		g.drawImage(headerImage, 0,0, 0);
 		// With the dialog open only the dialog is drawn; the return skips the nav bar and hints.
 		if (dialogOpen) {
@@ -412,29 +412,29 @@ public final class GameScreen extends GameCanvas {
                     return;
 
 		} else {
-		if (animPlayer.visible) {
+		if (animPlayer.finished) {
 
-				animPlayer.mode=3;
+				animPlayer.frame=3;
 			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
 			// Four rows 24 pixels apart; row buyIndex is redrawn with the highlight image and
 			// marker.
 			for (i11=0; i11<4; i11++) {
 				g.drawImage(iconImages[0], 58, 99+i11*24, 0);
-				drawImageClipped(g, iconImages[1], 72, 100+i11*24, cardRectsDeal[i11][0], cardRectsDeal[i11][1], cardRectsDeal[i11][2], cardRectsDeal[i11][3]);
+				drawImageClipped(g, iconImages[1], 72, 100+i11*24, VENUE_MENU_RECTS[i11][0], VENUE_MENU_RECTS[i11][1], VENUE_MENU_RECTS[i11][2], VENUE_MENU_RECTS[i11][3]);
 			}
-			drawImageClipped(g, iconImages[2], 72, 100+(buyIndex)*24, cardRectsDeal[buyIndex][0], cardRectsDeal[buyIndex][1], cardRectsDeal[buyIndex][2], cardRectsDeal[buyIndex][3]);
+			drawImageClipped(g, iconImages[2], 72, 100+(buyIndex)*24, VENUE_MENU_RECTS[buyIndex][0], VENUE_MENU_RECTS[buyIndex][1], VENUE_MENU_RECTS[buyIndex][2], VENUE_MENU_RECTS[buyIndex][3]);
 			g.drawImage(iconImages[3], 56, 97+buyIndex*24, 0);
 		} else {
 			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
 		}
 		}
-			GameCanvas.drawNavBar(g,actionIndex);
+			GameCanvas.drawVenueInfo(g,actionIndex);
                         if (gameState2.hasGifts) {
                           gameState2.drawHint(g);
                           }
 		break;
 			case 4:
-					if (animating||flashing) {
+					if (animating||isFlashing) {
 						drawScene(g);
 					} else {
 						drawResult(g);
@@ -445,8 +445,8 @@ public final class GameScreen extends GameCanvas {
                                             if  (activeSkill > 0) {
                                                 for (i11 = 0; i11 < bagItems.size(); i11++) {
                                                     Card c = (Card) bagItems.elementAt(i11);
-                                                    if (c.skill == activeSkill) {
-                                                        EventPanel.drawItemUseDialog(g,  activeSkill, c.level);
+                                                    if (c.id == activeSkill) {
+                                                        EventPanel.drawItemUseDialog(g,  activeSkill, c.count);
                                                     }
                                                 } // for
                                                 return;
@@ -564,7 +564,7 @@ state=7;
 						}
 						break;
 				case 4:
-				if (!animating && !flashing) {
+				if (!animating && !isFlashing) {
 				// A hand of more than 17 cards splits into two rows at an 11-pixel pitch, with
 				// size/2+1 cards in the first row; each row is its pitches plus one full card
 				// wide. With 20 cards and a 35-pixel card, row 1 is 11*11+24 = 145 wide, so
@@ -595,7 +595,7 @@ state=7;
 				case 7:
 					// wait a few frames of the loading screen before loading
 					if (direction >= 5) {
-					releaseResources();
+					releaseImages();
 					switch (subState) {
 						case 1:
 						if (!inOptions) {
@@ -655,23 +655,23 @@ baseStake=0;
                             cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
                                     cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                                    cardFlipAnimPlayer.setFrame(0);
+                                    cardFlipAnimPlayer.setAction(0);
                                     loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
                                     centerPanel = new AnimPlayer(loseAnim);
                                     continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                                    centerPanel.setFrame(4);
+                                    centerPanel.setAction(4);
                                             seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                                     rightPanel = new AnimPlayer(seat2Anim);
                                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                                    rightPanel.setFrame(8);
+                                    rightPanel.setAction(8);
                                             drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
                                     bottomArrow = new AnimPlayer(drawAnim);
                                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                                    bottomArrow.setFrame(0);
+                                    bottomArrow.setAction(0);
                                             dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                                     dealAnimPlayer = new AnimPlayer(dealAnim);
                                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                                    dealAnimPlayer.setFrame(4);
+                                    dealAnimPlayer.setAction(4);
                                             bonusAnim = AnimData.load(
                                             "/people/t_dg.anim");
                                 actionButton = new AnimPlayer(bonusAnim);
@@ -700,7 +700,7 @@ baseStake=0;
                     case 4:
 							reset();
                                                         if (variant==0) {
-							playerHand = new HandClassifier();
+							mapData = new HandClassifier();
                                                         } else {
 							alternateDeck = new HandClassifier2();
                                                         }
@@ -708,23 +708,23 @@ baseStake=0;
 								cardFlipAnim=AnimData.load(GameData.peopleAnimPaths[0]);
 								cardFlipAnimPlayer=new AnimPlayer(cardFlipAnim);
 								cardFlipImage=Image.createImage(GameData.peopleImagePaths[0]);
-								cardFlipAnimPlayer.setFrame(0);
+								cardFlipAnimPlayer.setAction(0);
 									loseAnim=AnimData.load(GameData.peopleAnimPaths[4]);
 								centerPanel=new AnimPlayer(loseAnim);
 								continueImage=Image.createImage(GameData.peopleImagePaths[4]);
-								centerPanel.setFrame(4);
+								centerPanel.setAction(4);
 									seat2Anim=AnimData.load(GameData.peopleAnimPaths[2]);
 								rightPanel=new AnimPlayer(seat2Anim);
 								seat2Image=Image.createImage(GameData.peopleImagePaths[2]);
-								rightPanel.setFrame(8);
+								rightPanel.setAction(8);
 									drawAnim=AnimData.load(GameData.peopleAnimPaths[3]);
 								bottomArrow=new AnimPlayer(drawAnim);
 								bottomArrowImage=Image.createImage(GameData.peopleImagePaths[3]);
-								bottomArrow.setFrame(0);
+								bottomArrow.setAction(0);
 									dealAnim=AnimData.load(GameData.peopleAnimPaths[1]);
 								dealAnimPlayer=new AnimPlayer(dealAnim);
 								dealImage=Image.createImage(GameData.peopleImagePaths[1]);
-								dealAnimPlayer.setFrame(4);
+								dealAnimPlayer.setAction(4);
 									bonusAnim=AnimData.load("/people/t_dg.anim");
 								actionButton=new AnimPlayer(bonusAnim);
 								bonusSpritePlayer=new AnimPlayer(bonusAnim);

@@ -61,6 +61,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    	 if(GameCanvas.brandPiles[0].size() != 0
 	    			 &&GameCanvas.brandPiles[1].size()==0
 	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
+	    			 &&GameCanvas.brandPiles[0].size()==tmp[0].size()
 	    			 &&((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)tmp[0].elementAt(0)).rank
 	    			 ){
 	        GameCanvas.cardCount=1;
@@ -84,7 +85,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	   } else if (tmp[0].size() == 2) {
 	    // A pair of singles both above rank 15 and one rank apart is accepted with cardCount 9,
 	    // whatever select and brandPiles hold.
-	    if (((Counter)tmp[0].elementAt(0)).rank > 15 &&
+	    if (((Counter)tmp[0].elementAt(1)).rank > 15 &&
 	     Math.abs(((Counter)tmp[0].elementAt(0)).rank
 	     - ((Counter)tmp[0].elementAt(1)).rank) == 1) {
 	    	GameCanvas.bonusEnabled = true;
@@ -94,7 +95,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	   } else if (tmp[0].size() == 1) {
 	    if(!select){
 	    	
-			if (GameCanvas.brandPiles[0].size() != 0
+			if (GameCanvas.brandPiles[0].size() == 1
 					&& GameCanvas.brandPiles[1].size() == 0
 					&& GameCanvas.brandPiles[2].size() == 0
 					&& GameCanvas.brandPiles[3].size() == 0
@@ -226,7 +227,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
 	     if (num == tmp[2].size() - 3) {
 		    	if(!select){
-			    		if (GameCanvas.brandPiles[2].size() != 0
+			    		if (GameCanvas.brandPiles[2].size() == tmp[2].size()
 			    				&&GameCanvas.brandPiles[0].size()==0
 			    				&&GameCanvas.brandPiles[1].size()==0
 			    				&&GameCanvas.brandPiles[3].size()==0
@@ -273,7 +274,8 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 		    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
 		     if (num == tmp[2].size() - 3) {
 		    	 if(!select){
-		    	    if (GameCanvas.brandPiles[2].size() != 0
+		    	    if (GameCanvas.brandPiles[2].size() == tmp[2].size()
+		    	    		&&GameCanvas.brandPiles[0].size() == tmp[0].size()
 		    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank
 		  		    ) {
 		    			GameCanvas.cardCount=3;
@@ -340,7 +342,8 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	 	    if (((Counter)tmp[2].elementAt(0)).rank< 15) {
 	 	     if (num == tmp[2].size() - 3) {
 	 	    	 if(!select){
-	 	    	    if (GameCanvas.brandPiles[2].size() != 0
+	 	    	    if (GameCanvas.brandPiles[2].size() == tmp[2].size()
+	 	    	    		&&GameCanvas.brandPiles[1].size() == tmp[1].size()
 	 	    	    		&&GameCanvas.brandPiles[0].size()==0
 	 	    	    		&&GameCanvas.brandPiles[3].size()==0
 	 	    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank
@@ -462,7 +465,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	  return tmp;
 	 }
 
-// Classifies the cards and only reports the hand type; a four-card bomb sets GameCanvas.isBomb
+// Classifies the cards and only reports the hand type; a four-card bomb sets GameCanvas.isBusy
 public static Vector[] classify( Vector handCards) {
 	Vector tmphandCards = new Vector();
 	tmphandCards=null;
@@ -504,7 +507,7 @@ public static Vector[] classify( Vector handCards) {
 	     System.out.println("不是合理的牌型"+num);
 	    }
 	   } else if (tmp[0].size() == 2) {
-	    if (((Counter)tmp[0].elementAt(0)).rank > 15 &&
+	    if (((Counter)tmp[0].elementAt(1)).rank > 15 &&
 	     Math.abs(((Counter)tmp[0].elementAt(0)).rank
 	     - ((Counter)tmp[0].elementAt(1)).rank) == 1) {
 	    	System.out.println("火箭");
@@ -632,9 +635,9 @@ public static Vector[] classify( Vector handCards) {
 		  // non-empty pair group, so this branch still runs whenever only four-card groups are
 		  // present.
 		  System.out.println("四个的炸弹");
-		  // isBomb is only ever set to true here, so the caller must reset it between
+		  // isBusy is only ever set to true here, so the caller must reset it between
 		  // classifications.
-		  GameCanvas.isBomb = true;
+		  GameCanvas.isBusy = true;
 	  }
 	  if (tmp[0].size() != 0 && tmp[1].size() == 0
 	   && tmp[2].size() == 0&&tmp[3].size()!= 0

@@ -26,9 +26,9 @@ public final class HandClassifier2
     // returned whether or not the shape is legal.
     int j;
     int l;
-    // Bucket order follows paramVector after sortCards. Every rank check below reads element 0 and
+    // Bucket order follows paramVector after sortItems. Every rank check below reads element 0 and
     // fixed offsets within a bucket, so they all depend on that order.
-    GameCanvas.sortCards(paramVector);
+    GameCanvas.sortItems(paramVector);
     Vector[] arrayOfVector = new Vector[8];
     for(i = 0; i < arrayOfVector.length; i++)
     {
@@ -76,10 +76,10 @@ public final class HandClassifier2
             // brandPiles.
             if(!paramBoolean)
             {
-              if(GameCanvas.brandPiles[0].size() != 0)
+              if(GameCanvas.brandPiles[0].size() == arrayOfVector[0].size())
               {
-                // Outside the default round the straight must follow a play that has singles, with
-                // a strictly higher first card; equal ranks do not beat.
+                // Outside the default round the straight must follow a straight of the same length,
+                // with a strictly higher first card; equal ranks do not beat.
                 if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)arrayOfVector[0].elementAt(0)).rank)
                 {
                   GameCanvas.cardCount = 1;
@@ -115,7 +115,7 @@ public final class HandClassifier2
         {
           if(!paramBoolean)
           {
-            if(GameCanvas.brandPiles[0].size() != 0)
+            if(GameCanvas.brandPiles[0].size() == 1)
             {
               // A lone single beats only a play made of singles alone, and only with a strictly
               // higher rank.
@@ -248,10 +248,10 @@ public final class HandClassifier2
             //四个的天王撑对
             if(arrayOfVector[1].size() == 4)
             {
-              // Four cards in the pair bucket form this bomb when the first ranks above 15 and the
+              // Four cards in the pair bucket form this bomb when the last ranks above 15 and the
               // middle two are one rank apart. It is accepted in any round without looking at
               // brandPiles. cardCount 9 sets it apart from the ordinary bombs.
-              if(((Counter)arrayOfVector[1].elementAt(0)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              if(((Counter)arrayOfVector[1].elementAt(3)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
               {
                 GameCanvas.cardCount = 9;
                 GameCanvas.handTypeB = 4;
@@ -386,7 +386,7 @@ public final class HandClassifier2
                   {
                     if(!paramBoolean)
                     {
-                      if(GameCanvas.brandPiles[2].size() != 0)
+                      if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
                       {
                         if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
                         {
@@ -423,7 +423,7 @@ public final class HandClassifier2
               {
                 if(!paramBoolean)
                 {
-                  if(GameCanvas.brandPiles[2].size() != 0)
+                  if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
                   {
                     if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
                     {
@@ -651,7 +651,7 @@ public final class HandClassifier2
     int i;
     int j;
     int l;
-    GameCanvas.sortCards(paramVector);
+    GameCanvas.sortItems(paramVector);
     Vector[] arrayOfVector = new Vector[8];
     for(i = 0; i < arrayOfVector.length; i++)
     {
@@ -760,7 +760,7 @@ public final class HandClassifier2
             //四个的天王撑对
             if(arrayOfVector[1].size() == 4)
             {
-              if(((Counter)arrayOfVector[1].elementAt(0)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              if(((Counter)arrayOfVector[1].elementAt(3)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
               {
                 System.out.println("天王炸弹");
               }

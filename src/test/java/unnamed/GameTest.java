@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import game.MainMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+/**
+ * Starts game.MainMidlet the way the host does, headless, once per test class (each class runs
+ * in its own JVM), then drives MainMidlet.engine by key codes.
+ */
+public abstract class GameTest {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, OK = -6, BACK = -7;
+    static final int NUM1 = '1', NUM3 = '3', NUM0 = '0', STAR = '*', POUND = '#';
+
+    /** Settings record "QQ_ddz" written before the start command, or null for a fresh install. */
+    static boolean[] settings;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        Thread host = new Thread() {
+            public void run() {
+                Headless.main(new String[] { "--device", "org/microemu/device/large/device.xml", "--rms", "memory",
+                        "--appclassloader", "system", "game.MainMidlet" });
+            }
+        };
+        host.setDaemon(true);
+        host.start();
+        for (int i = 0; i < 200 && (MainMidlet.engine == null || MainMidlet.display == null
+                || MainMidlet.display.getCurrent() != MainMidlet.menuScreen); i++)
+            Thread.sleep(50);
+        if (settings != null)
+            writeSettings(settings);
+        MenuForm menu = MainMidlet.menuScreen;
+        menu.commandAction(menu.startCommand, menu);
+        waitState(0, 20000);
+        waitFor("title slide", 10000, () -> GameCanvas.cardFlipAnimPlayer.slide == 100);
+        key(FIRE);
+        waitState(5, 10000);
+        waitFor("menu sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+    }
+
+    static void writeSettings(boolean[] s) throws Exception {
+        byte[] rec = { (byte) (s[0] ? 1 : 0), 1, (byte) (s[1] ? 1 : 0), (byte) (s[2] ? 1 : 0) };
+        RecordStore store = RecordStore.openRecordStore("QQ_ddz", true);
+        store.addRecord(rec, 0, rec.length);
+        store.closeRecordStore();
+    }
+
+    interface Cond {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(String what, long ms, Cond c) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            try {
+                if (c.ok())
+                    return;
+            } catch (NullPointerException e) {
+            }
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what + " (state " + GameCanvas.gameState + ")");
+            Thread.sleep(20);
+        }
+    }
+
+    static void waitState(int state, long ms) throws Exception {
+        waitFor("state " + state, ms, () -> GameCanvas.gameState == state);
+    }
+
+    /** Presses a key and waits until the game loop has taken it and drawn the next frame. */
+    static void key(int code) throws Exception {
+        waitFor("key slot", 5000, () -> GameCanvas.autoPlay == 0);
+        MainMidlet.engine.keyPressed(code);
+        waitFor("key " + code, 5000, () -> GameCanvas.autoPlay == 0);
+        Thread.sleep(100);
+    }
+
+    static void keys(int code, int times) throws Exception {
+        for (int i = 0; i < times; i++)
+            key(code);
+    }
+
+    static void assertState(int state) throws Exception {
+        waitState(state, 10000);
+        assertEquals(state, GameCanvas.gameState);
+    }
+}
