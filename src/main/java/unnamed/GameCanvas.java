@@ -1,16 +1,27 @@
 package unnamed;
 
 import game.MainMidlet;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Random;
 import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 public class GameCanvas extends Canvas implements Runnable, GameData
 {
@@ -881,4 +892,8450 @@ public final void stopMusic()
 	    	
 	    } catch (IOException ex){ex.printStackTrace();}
 	}
+
+      //==================================================================
+    //      RESOURCE LOADING HELPERS
+    //==================================================================
+
+    /**
+     * Loads shared brand related assets and animations.
+     */
+    public static void loadBrandAssets() {
+        // Loaded outside the try, so the popup animation and cursorMenu are set even when an image
+        // below fails.
+        popupAnim = AnimData.load("/after_brand/t_qdz.anim");
+        cursorMenu = new AnimPlayer(popupAnim);
+        try {
+            // These images load in order inside one try, so an IOException stops the rest and the
+            // later fields keep their previous values. GameData.brandImagePaths must hold at least
+            // nine entries, with index 8 going to the panel.
+            panelImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[8]);
+            aS0Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
+            aS1Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
+            aS2Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
+            aS3Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
+            aS4Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
+            aS5Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
+            aS6Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
+            aS7Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
+            bgImage = javax.microedition.lcdui.Image.createImage("/play_cards/jt.png");
+            badgeIcon = Image.createImage("/after_brand/b_sz1.png");
+            chipImage = Image.createImage("/after_brand/b_fs.png");
+            buttonImage2 = Image.createImage("/after_brand/b_psb.png");
+            badgeImage = Image.createImage("/after_brand/b_fs2.png");
+            buttonImage = Image.createImage("/after_brand/t_qdz.png");
+            digitsImage = Image.createImage("/after_brand/time.png");
+            clockBackground = Image.createImage("/after_brand/timek.png");
+            bannerImage = Image.createImage("/after_brand/lord.png");
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads effect animations used during gameplay.
+     */
+    public static void loadEffectAssets() {
+        // The animations load before the try, so their players exist even if an image fails to
+        // load.
+        boomAnim = AnimData.load("/effects/t_boom1.anim");
+        boomPlayer = new AnimPlayer(boomAnim);
+        coinAnim = AnimData.load("/effects/t_flash.anim");
+        coinAnimPlayer = new AnimPlayer(coinAnim);
+        jackpotAnim = AnimData.load("/effects/t_sd.anim");
+        effectAnimC = new AnimPlayer(jackpotAnim);
+        try {
+            boomImages[0] = Image.createImage("/effects/t_boom1.png");
+            coinImage = Image.createImage("/effects/t_flash.png");
+            arrowImage = Image.createImage("/effects/t_sd.png");
+            // Slot 1 holds the same Image object as arrowImage, not a separate load. It is set
+            // only after arrowImage loads, so a failure leaves slot 1 unchanged.
+            boomImages[1] = arrowImage;
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads seat specific animations and images based on the seat index and variant.
+     */
+    public static void loadSeatAssets(int seat) {
+        // Seats 0, 3, 4 and 5 each load their own set of people; any other seat loads only the
+        // shared t_dg assets below. When variant is 1 three people load on slots 0, 4 and 8,
+        // otherwise two on slots 0 and 8. For example, seat 0 with variant 1 puts path index 2 on
+        // slot 0, index 0 on slot 8 and index 1 on slot 4. Fields a branch does not touch keep
+        // whatever an earlier call left in them.
+        try {
+            if (seat == 0) {
+                if (variant == 1) {
+                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    rightPanel = new AnimPlayer(seat2Anim);
+                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    // A player is created before setAction is called on it, so the slot applies to
+                    // the new player rather than one left from an earlier seat.
+                    rightPanel.setAction(0);
+                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
+                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    cardFlipAnimPlayer.setAction(8);
+                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    dealAnimPlayer.setAction(4);
+                } else {
+                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
+                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    cardFlipAnimPlayer.setAction(8);
+                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    dealAnimPlayer.setAction(0);
+                }
+            } else if (seat == 3) {
+                if (variant == 1) {
+                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
+                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    cardFlipAnimPlayer.setAction(0);
+                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    rightPanel = new AnimPlayer(seat2Anim);
+                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    rightPanel.setAction(8);
+                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    bottomArrow = new AnimPlayer(drawAnim);
+                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    bottomArrow.setAction(4);
+                } else {
+                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    rightPanel = new AnimPlayer(seat2Anim);
+                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    rightPanel.setAction(8);
+                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    bottomArrow = new AnimPlayer(drawAnim);
+                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    bottomArrow.setAction(0);
+                }
+            } else if (seat == 4) {
+                if (variant == 1) {
+                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    dealAnimPlayer.setAction(0);
+                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    bottomArrow = new AnimPlayer(drawAnim);
+                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    bottomArrow.setAction(8);
+                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    rightPanel = new AnimPlayer(seat2Anim);
+                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    rightPanel.setAction(4);
+                } else {
+                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    bottomArrow = new AnimPlayer(drawAnim);
+                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    bottomArrow.setAction(0);
+                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    rightPanel = new AnimPlayer(seat2Anim);
+                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    rightPanel.setAction(8);
+                }
+            } else if (seat == 5) {
+                if (variant == 1) {
+                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
+                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    cardFlipAnimPlayer.setAction(0);
+                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                    centerPanel = new AnimPlayer(loseAnim);
+                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
+                    centerPanel.setAction(8);
+                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    dealAnimPlayer.setAction(4);
+                } else {
+                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                    centerPanel = new AnimPlayer(loseAnim);
+                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
+                    centerPanel.setAction(8);
+                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    dealAnimPlayer = new AnimPlayer(dealAnim);
+                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    dealAnimPlayer.setAction(0);
+                }
+            }
+            // Loaded for every seat, but skipped if an image above throws, since the whole method
+            // shares one try block.
+            bonusAnim = AnimData.load("/people/t_dg.anim");
+            // Two players over the same AnimData, so actionButton and bonusSpritePlayer can each
+            // keep their own playback state.
+            actionButton = new AnimPlayer(bonusAnim);
+            bonusSpritePlayer = new AnimPlayer(bonusAnim);
+            actionButtonImage = Image.createImage("/people/t_dg.png");
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the portal page in the platform browser, then exits the application.
+     */
+    public final void openPortal() {
+        // The exit runs only if platformRequest returns without throwing, and it runs whatever
+        // boolean platformRequest returns. If the request throws, the application keeps running.
+        try {
+           ((MIDlet) MainMidlet.instance)
+                   .platformRequest("http://portal.example/gcomm1/portal/spchannel.do?url=http://games.example/wap/s.do?j=3channel");
+            MainMidlet.exitApp();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetched again on every paint and stored in the static font, so code that reads
+     * GameCanvas.font before the first paint finds it unset. In MIDP terms getFont(0, 0, 8) is the
+     * system face, plain style, small size.
+     */
+    public void paint(Graphics graphics) {
+        try {
+            font = Font.getFont(0, 0, 8);
+            graphics.setFont(font);
+            // The full-screen overlays are checked in a fixed order: more-games, return-to-menu,
+            // return-to-map, quit. Each one returns before the state switch, so only the first
+            // true flag is drawn. Neither the state screen nor the item-use overlay shows under
+            // them.
+            if (exitScreenShown) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.drawImage(cursorImage, 0, 0, 0);
+                graphics.setColor(16777215);
+                // The three lines are centred as a block. For example, with a font height of 16
+                // the middle line sits at y = 152, the first at 136 and the third at 168. In "240
+                // - w >> 1" the shift binds more loosely than the minus, so it means (240 - w) /
+                // 2. A width of 100 gives x = 70.
+                graphics.drawString("\u66f4\u591a\u7cbe\u5f69\u6e38\u620f",
+                        240 - graphics.getFont().stringWidth("\u66f4\u591a\u7cbe\u5f69\u6e38\u620f") >> 1,
+                        (320 - graphics.getFont().getHeight()) / 2 - graphics.getFont().getHeight(), 0);
+                graphics.drawString("\u5c3d\u5728\u6e38\u620f\u9891\u9053",
+                        240 - graphics.getFont().stringWidth("\u5c3d\u5728\u6e38\u620f\u9891\u9053") >> 1,
+                        (320 - graphics.getFont().getHeight()) / 2, 0);
+                graphics.drawString("wap.game.example", 240 - graphics.getFont().stringWidth("wap.game.example") >> 1,
+                        (320 - graphics.getFont().getHeight()) / 2 + graphics.getFont().getHeight(), 0);
+                graphics.drawString("\u786e\u5b9a", 0, 320 - graphics.getFont().getHeight(), 0);
+                // Only the label of the right soft key depends on isExitOnly. Both branches return
+                // here.
+                if (isExitOnly) {
+                    graphics.drawString("\u9000\u51fa", 240 - graphics.getFont().stringWidth("\u9000\u51fa"),
+                            320 - graphics.getFont().getHeight(), 0);
+                    return;
+                }
+                graphics.drawString("\u8fd4\u56de", 240 - graphics.getFont().stringWidth("\u8fd4\u56de"),
+                        320 - graphics.getFont().getHeight(), 0);
+                return;
+            }
+            if (confirmMenuReturn) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.setColor(16777215);
+                // The same precedence applies to the y value: "320 - h >> 1" is (320 - h) / 2,
+                // which centres one line vertically.
+                graphics.drawString("\u662f\u5426\u8fd4\u56de\u4e3b\u83dc\u5355",
+                        240 - font.stringWidth("\u662f\u5426\u8fd4\u56de\u4e3b\u83dc\u5355") >> 1,
+                        320 - font.getHeight() >> 1, 0);
+                graphics.drawString("\u786e\u5b9a", 0, 320 - font.getHeight(), 0);
+                graphics.drawString("\u8fd4\u56de", 240 - font.stringWidth("\u8fd4\u56de"), 320 - font.getHeight(), 0);
+                return;
+            }
+            if (confirmMapReturn) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.setColor(16777215);
+                graphics.drawString("\u662f\u5426\u8fd4\u56de\u5927\u5730\u56fe",
+                        240 - font.stringWidth("\u662f\u5426\u8fd4\u56de\u5927\u5730\u56fe") >> 1,
+                        320 - font.getHeight() >> 1, 0);
+                graphics.drawString("\u786e\u5b9a", 0, 320 - font.getHeight(), 0);
+                graphics.drawString("\u8fd4\u56de", 240 - font.stringWidth("\u8fd4\u56de"), 320 - font.getHeight(), 0);
+                return;
+            }
+            if (confirmQuit) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.setColor(16777215);
+                graphics.drawString("\u662f\u5426\u9000\u51fa\u6e38\u620f",
+                        240 - font.stringWidth("\u662f\u5426\u9000\u51fa\u6e38\u620f") >> 1, 320 - font.getHeight() >> 1, 0);
+                graphics.drawString("\u786e\u5b9a", 0, 320 - font.getHeight(), 0);
+                graphics.drawString("\u8fd4\u56de", 240 - font.stringWidth("\u8fd4\u56de"), 320 - font.getHeight(), 0);
+                return;
+            }
+            switch (gameState) {
+                case 0:
+                    // 标题画面：两侧图块滑入后显示标题
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    // The title art only starts sliding in after the left sprite has moved 40 px.
+                    // At 4 px per frame that takes 10 frames. slide then grows by 10 per frame and
+                    // stops at 100.
+                    if (cardFlipAnimPlayer.offset >= 40) {
+                        if (cardFlipAnimPlayer.slide < 100) {
+                            cardFlipAnimPlayer.slide += 10;
+                        }
+                        // The logo rises by slide / 3 px while the banner comes down from above
+                        // the screen. At slide = 100 the banner's top edge is at 100 minus its own
+                        // height.
+                        graphics.drawImage(tileImages[8], (240 - tileImages[8].getWidth()) / 2,
+                                273 - tileImages[9].getHeight() - cardFlipAnimPlayer.slide / 3, 0);
+                        graphics.drawImage(tileImages[7], (240 - tileImages[7].getWidth()) / 2,
+                                cardFlipAnimPlayer.slide - tileImages[7].getHeight(), 0);
+                    }
+                    centerPanel.draw(graphics, continueImage, 102 + centerPanel.offset, 303, false, false);
+                    rightPanel.draw(graphics, seat2Image, 105 + rightPanel.offset, 303, false, false);
+                    // Each trail moves twice as fast as its sprite (8 px against 4 px per frame).
+                    // Both pairs stop once the sprite offset reaches 40.
+                    if (rightPanel.offset < 40) {
+                        rightPanel.offset += 4;
+                        centerPanel.offset += 8;
+                    }
+                    bottomArrow.draw(graphics, bottomArrowImage, 137 - bottomArrow.offset, 297, false, false);
+                    cardFlipAnimPlayer.draw(graphics, cardFlipImage, 135 - cardFlipAnimPlayer.offset, 303, false, false);
+                    if (cardFlipAnimPlayer.offset < 40) {
+                        cardFlipAnimPlayer.offset += 4;
+                        bottomArrow.offset += 8;
+                    }
+                    graphics.drawImage(tileImages[9], (240 - tileImages[9].getWidth()) / 2, 278 - tileImages[9].getHeight(), 0);
+                    graphics.drawImage(tileImages[10], 0, 270, 0);
+                    // 闪烁提示
+                    if (animTick % 10 < 5 && cardFlipAnimPlayer.slide == 100) {
+                        graphics.drawImage(tileImages[4], (240 - tileImages[4].getWidth()) / 2, 293 - tileImages[4].getHeight(), 0);
+                    }
+                    break;
+                case 1:
+                    drawIntro(graphics);
+                    break;
+                case 2:
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    // The background is loaded lazily. The paint that loads it draws neither the
+                    // background nor the header, and they appear from the next repaint on. The
+                    // text below is drawn in both cases and needs textLines to be non-null.
+                    if (cardImages[0] == null) {
+                        try {
+                            cardImages[0] = Image.createImage(GameData.homeImagePaths[0]);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        graphics.drawImage(cardImages[0], 0, 0, 0);
+                        graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);
+                        drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6,
+                                GameData.cardRectsHand[5][0], GameData.cardRectsHand[5][1],
+                                GameData.cardRectsHand[5][2], GameData.cardRectsHand[5][3]);
+                    }
+                    // Lines are spaced by the font height from scrollY, so changing scrollY
+                    // scrolls the whole text block.
+                    for (int idx = 0; idx < textLines.length; idx++) {
+                        graphics.drawString(textLines[idx], cardSpacingX, scrollY + idx * font.getHeight(), 0);
+                    }
+                    drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    break;
+                case 3:
+                    // 设置菜单
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);
+                    drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6,
+                            GameData.cardRectsHand[3][0], GameData.cardRectsHand[3][1],
+                            GameData.cardRectsHand[3][2], GameData.cardRectsHand[3][3]);
+                    // The settings rows are only drawn while the menu sprite plays action 1 and
+                    // has finished. Until then only the sprite animates. The frame is pinned to 6
+                    // so the sprite holds its final pose.
+                    if (animPlayerMain.getAction() == 1) {
+                        if (animPlayerMain.finished) {
+                            animPlayerMain.frame = 6;
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            for (int idx = 0; idx < 4; idx++) {
+                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 105 + idx * 30, 0);
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 10, 106 + idx * 30,
+                                        GameData.SETTINGS_RECTS[idx][0], GameData.SETTINGS_RECTS[idx][1],
+                                        GameData.SETTINGS_RECTS[idx][2], GameData.SETTINGS_RECTS[idx][3]);
+                            }
+                            // The highlight bar sits 2 px above and 2 px left of the row it marks.
+                            // Rows start at y = 105 and are 30 px apart.
+                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 103 + cursorIndex * 30, 0);
+                            drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 10, 106 + cursorIndex * 30,
+                                    GameData.SETTINGS_RECTS[cursorIndex][0], GameData.SETTINGS_RECTS[cursorIndex][1],
+                                    GameData.SETTINGS_RECTS[cursorIndex][2], GameData.SETTINGS_RECTS[cursorIndex][3]);
+                            // Each of the four toggles is drawn at 106 + 30 * row (106, 136, 166,
+                            // 196). The selected row uses image 11 and the others image 12.
+                            // SETTINGS_RECTS[4] is shown when the option is on and [5] when it is
+                            // off.
+                            if (cursorIndex == 0) {
+                                if (autoPlay2) {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                            GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                            GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                                } else {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                            GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                            GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                                }
+                            } else if (autoPlay2) {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                        GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                        GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                            } else {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                        GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                        GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                            }
+                            if (cursorIndex == 1) {
+                                if (option1Enabled) {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                            GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                            GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                                } else {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                            GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                            GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                                }
+                            } else if (option1Enabled) {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                        GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                        GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                            } else {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                        GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                        GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                            }
+                            if (cursorIndex == 2) {
+                                if (option2Enabled) {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                            GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                            GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                                } else {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                            GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                            GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                                }
+                            } else if (option2Enabled) {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                        GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                        GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                            } else {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                        GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                        GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                            }
+                            if (cursorIndex == 3) {
+                                if (option3Enabled) {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                            GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                            GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                                } else {
+                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                            GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                            GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                                }
+                            } else if (option3Enabled) {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                        GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
+                                        GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
+                            } else {
+                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                        GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
+                                        GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
+                            }
+                        } else {
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                        }
+                    }
+                    drawImageClipped(graphics, cardImages[17], 0, 288, 0, 0, 54, 24);
+                    drawImageClipped(graphics, cardImages[17], 186, 288, 54, 0, 54, 24);
+                    break;
+                case 5:
+                    // 主菜单
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    // The menu entries are only drawn after action 0 of the menu sprite has
+                    // finished. Until then the sprite animates with no entries shown. Frame 4 is
+                    // the pose held behind this menu.
+                    if (animPlayerMain.getAction() == 0) {
+                        if (animPlayerMain.finished) {
+                            animPlayerMain.frame = 4;
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 170, false, false);
+                            if (altMode) {
+                                for (int idx = 0; idx < GameData.ALT_MENU_RECTS.length; idx++) {
+                                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 80 + idx * 35, 0);
+                                    drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 81 + idx * 35,
+                                            GameData.ALT_MENU_RECTS[idx][0], GameData.ALT_MENU_RECTS[idx][1],
+                                            GameData.ALT_MENU_RECTS[idx][2], GameData.ALT_MENU_RECTS[idx][3]);
+                                }
+                                graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 78 + displayMode * 35, 0);
+                                drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 81 + displayMode * 35,
+                                        GameData.ALT_MENU_RECTS[displayMode][0], GameData.ALT_MENU_RECTS[displayMode][1],
+                                        GameData.ALT_MENU_RECTS[displayMode][2], GameData.ALT_MENU_RECTS[displayMode][3]);
+                            } else {
+                                for (int idx = 0; idx < GameData.cardRectsHand.length; idx++) {
+                                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 80 + idx * 28, 0);
+                                    drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 81 + idx * 28,
+                                            GameData.cardRectsHand[idx][0], GameData.cardRectsHand[idx][1],
+                                            GameData.cardRectsHand[idx][2], GameData.cardRectsHand[idx][3]);
+                                }
+                                // The cursor row uses the same spacing as the entries (28 px here,
+                                // 35 px in altMode), so both must change together.
+                                graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 78 + displayMode * 28, 0);
+                                drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 81 + displayMode * 28,
+                                        GameData.cardRectsHand[displayMode][0], GameData.cardRectsHand[displayMode][1],
+                                        GameData.cardRectsHand[displayMode][2], GameData.cardRectsHand[displayMode][3]);
+                            }
+                        } else {
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                        }
+                    }
+                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
+                    break;
+                case 6:
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    // The second and third menus (states 6 and 17) share action 2 and frame 5 of
+                    // the menu sprite. Their rows start at y = 135 and are 30 px apart.
+                    if (animPlayerMain.getAction() == 2) {
+                        if (animPlayerMain.finished) {
+                            animPlayerMain.frame = 5;
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            for (int idx = 0; idx < GameData.SECOND_MENU_RECTS.length; idx++) {
+                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 135 + idx * 30, 0);
+                                drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 136 + idx * 30,
+                                        GameData.SECOND_MENU_RECTS[idx][0], GameData.SECOND_MENU_RECTS[idx][1],
+                                        GameData.SECOND_MENU_RECTS[idx][2], GameData.SECOND_MENU_RECTS[idx][3]);
+                            }
+                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 133 + variant * 30, 0);
+                            drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 136 + variant * 30,
+                                    GameData.SECOND_MENU_RECTS[variant][0], GameData.SECOND_MENU_RECTS[variant][1],
+                                    GameData.SECOND_MENU_RECTS[variant][2], GameData.SECOND_MENU_RECTS[variant][3]);
+                        } else {
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                        }
+                    }
+                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
+                    drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                    break;
+                case 7:
+                    {
+                        new StringBuffer("npc[0]=").append(players[0]).toString();
+                        if (variant == 0) {
+                            drawItemRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                            break;
+                        }
+                        drawItemRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                        break;
+                    }
+                case 8:
+                    // A one-frame transition with nothing drawn. It sorts every seat's hand,
+                    // appends every card left in deck to dealtCards, and moves to state 9.
+                    // deck is not emptied here, so entering state 8 again appends the
+                    // same cards once more.
+                    graphics.setColor(255, 255, 255);
+                    for (int idx = 0; idx < players.length; idx++) {
+                        sortItems(players[idx].hand);
+                    }
+                    for (int idx = 0; idx < deck.size(); idx++) {
+                        Counter object = (Counter) deck.elementAt(idx);
+                        dealtCards.addElement(object);
+                    }
+                    gameState = 9;
+                    break;
+                case 9:
+                    drawResult(graphics);
+                    break;
+                case 10:
+                    drawScene(graphics);
+                    break;
+                case 11:
+                    {
+                        // 大地图
+                        new StringBuffer("is_Dialog").append(dialogOpen).toString();
+                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setColor(16777215);
+                        graphics.fillRect(0, 0, 240, 320);
+                        graphics.drawImage(backgroundImages[0], 0, 0, 0);
+                        // The map name and marker are both looked up by actionIndex, so it must
+                        // be a valid index into MAP_NAME_RECTS, MAP_MARKER_X and MAP_MARKER_Y.
+                        drawDigits(graphics, money, 169, 18, 7, cardImages[10], 2);
+                        drawImageClipped(graphics, backgroundImages[2], 30, 10, GameData.MAP_NAME_RECTS[actionIndex][0],
+                                GameData.MAP_NAME_RECTS[actionIndex][1], GameData.MAP_NAME_RECTS[actionIndex][2],
+                                GameData.MAP_NAME_RECTS[actionIndex][3]);
+                        dialogBox.draw(graphics, backgroundImages[1], GameData.MAP_MARKER_X[actionIndex],
+                                GameData.MAP_MARKER_Y[actionIndex], false, false);
+                        if (dialogOpen) {
+                            gameState2.drawEventMenu(graphics, actionIndex);
+                        }
+                        // These checks run on every paint. While a tutorial flag stays set and
+                        // money is over its threshold (50000 or 250000), hasGifts is turned
+                        // back on each frame even if something else clears it.
+                        if (gameState2.eventSeen[3] && money > 50000) {
+                            gameState2.hasGifts = true;
+                        }
+                        if (gameState2.eventSeen[4] && money > 250000) {
+                            gameState2.hasGifts = true;
+                        }
+                        if (gameState2.hasGifts) {
+                            gameState2.drawHint(graphics);
+                        }
+                        if (inOptions) {
+                            paintTable(graphics);
+                        }
+                        break;
+                    }
+                case 12:
+                    // 加载画面
+                    direction++;
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    if (direction % 3 == 0) {
+                        graphics.drawString("\u52a0\u8f7d\u4e2d.", 10, 300, 0);
+                    }
+                    if (direction % 3 == 1) {
+                        graphics.drawString("\u52a0\u8f7d\u4e2d..", 10, 300, 0);
+                    }
+                    if (direction % 3 == 2) {
+                        graphics.drawString("\u52a0\u8f7d\u4e2d...", 10, 300, 0);
+                    }
+                    break;
+                case 13:
+                    // 分页界面：物品、属性、收集、任务
+                    graphics.drawImage(cardImages[0], 0, 0, 0);
+                    graphics.drawImage(cardImages[2], 0, 0, 0);
+                    // The tab highlight is drawn 2 px up and left of its tab. Tabs are 55 px apart
+                    // starting at x = 15.
+                    for (int idx = 0; idx < GameData.mainMenuLabels.length; idx++) {
+                        drawImageClipped(graphics, cardImages[12], 15 + idx * 55, 10, GameData.TAB_RECTS[idx][0],
+                                GameData.TAB_RECTS[idx][1], GameData.TAB_RECTS[idx][2], GameData.TAB_RECTS[idx][3]);
+                    }
+                    graphics.drawImage(cardImages[3], 13 + lastCount * 55, 8, 0);
+                    if (lastCount == 0) {
+                        graphics.drawImage(cardImages[5], 7, 63, 0);
+                        graphics.drawImage(cardImages[15], 135, 43, 0);
+                        drawDigits(graphics, money, 116 + cardImages[14].getWidth() + 5, 50, 7, cardImages[10], 2);
+                        // The list clip is six rows tall starting at y = 93. Rows outside it are
+                        // drawn but not visible. The clip is reset to full screen before the
+                        // detail and soft keys are drawn.
+                        graphics.setClip(0, 93, 240, 6 * font.getHeight());
+                        // With at most six items every row fits, so nothing scrolls.
+                        if (bagItems.size() < 7) {
+                            for (int idx = 0; idx < bagItems.size(); idx++) {
+                                graphics.setColor(16777215);
+                                if (idx == animFrame) {
+                                    // 15400704 (0xEAFF00) marks the selected row, and white marks
+                                    // the rest.
+                                    graphics.setColor(15400704);
+                                }
+                                graphics.drawString(((Card) bagItems.elementAt(idx)).name, 40, 93 + idx * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(idx)).count))
+                                        .toString(), 130, 93 + idx * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) bagItems.elementAt(idx)).id]))
+                                        .toString(), 170, 93 + idx * font.getHeight(), 0);
+                            }
+                        } else if (animFrame > 5) {
+                            // 列表滚动
+                            for (int idx = 0; idx < bagItems.size(); idx++) {
+                                graphics.setColor(16777215);
+                                if (idx == animFrame) {
+                                    graphics.setColor(15400704);
+                                }
+                                graphics.drawString(((Card) bagItems.elementAt(idx)).name, 40,
+                                        93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(idx)).count))
+                                        .toString(), 130, 93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) bagItems.elementAt(idx)).id]))
+                                        .toString(), 170, 93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                            }
+                        } else {
+                            for (int idx = 0; idx < bagItems.size(); idx++) {
+                                graphics.setColor(16777215);
+                                if (idx == animFrame) {
+                                    graphics.setColor(15400704);
+                                }
+                                graphics.drawString(((Card) bagItems.elementAt(idx)).name, 40, 93 + idx * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(idx)).count))
+                                        .toString(), 130, 93 + idx * font.getHeight(), 0);
+                                graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) bagItems.elementAt(idx)).id]))
+                                        .toString(), 170, 93 + idx * font.getHeight(), 0);
+                            }
+                        }
+                        graphics.setClip(0, 0, 240, 320);
+                        // The detail panel needs animFrame to be below bagItems.size(). An empty
+                        // bag skips it.
+                        if (bagItems.size() > 0) {
+                            gameState2.drawGiftText(graphics, (Card) bagItems.elementAt(animFrame));
+                        }
+                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                        // A popup is hidden while the task prompt is up. The prompt only appears
+                        // when canSkip is false and there is a current stage.
+                        if (gameState2.hasGifts && !gameState2.dialogVisible) {
+                            gameState2.drawHint(graphics);
+                        }
+                        if (!canSkip && gameState2.dialogVisible && currentStage != null) {
+                            gameState2.drawTaskDialog(graphics, currentStage);
+                        }
+                        break;
+                    }
+                    if (lastCount == 1) {
+                        graphics.drawImage(cardImages[4], 120, 43, 0);
+                        graphics.drawImage(cardImages[11], 127, 47, 0);
+                        // Attribute rows start at y = 75 and are 31 px apart. The values are drawn
+                        // 5 px lower, at 80, 111, 142, 173 and 204.
+                        drawDigits(graphics, gameState2.remainingActions, 216, 49, 2, cardImages[18], 1);
+                        for (int idx = 0; idx < GameData.ATTRIBUTE_RECTS.length; idx++) {
+                            drawImageClipped(graphics, cardImages[6], 20, 75 + idx * 31, 0, 0, 171, 26);
+                            drawImageClipped(graphics, cardImages[7], 195, 75 + idx * 31, 0, 0, 27, 28);
+                        }
+                        // The second half of the bar image (source y = 26) marks the selected
+                        // attribute row.
+                        drawImageClipped(graphics, cardImages[6], 20, 75 + menuSelected * 31, 0, 26, 171, 26);
+                        for (int idx = 0; idx < GameData.ATTRIBUTE_RECTS.length; idx++) {
+                            drawImageClipped(graphics, cardImages[13], 40, 78 + idx * 31, GameData.ATTRIBUTE_RECTS[idx][0],
+                                    GameData.ATTRIBUTE_RECTS[idx][1], GameData.ATTRIBUTE_RECTS[idx][2],
+                                    GameData.ATTRIBUTE_RECTS[idx][3]);
+                        }
+                        drawDigits(graphics, gameState2.kingCount, 150, 80, 1, cardImages[18], 1);
+                        drawDigits(graphics, gameState2.smallKingCount, 150, 111, 1, cardImages[18], 1);
+                        drawDigits(graphics, gameState2.bombCount, 150, 142, 1, cardImages[18], 1);
+                        drawDigits(graphics, gameState2.threeStraightCount, 150, 173, 1, cardImages[18], 1);
+                        drawDigits(graphics, gameState2.grabCallCount, 150, 204, 1, cardImages[18], 1);
+                        drawImageClipped(graphics, cardImages[7], 195, 75 + menuSelected * 31, 27, 0, 27, 28);
+                        EventPanel.drawPlayerInfo(graphics);
+                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                        // This is set again on every paint while the hint flag is on and canSkip
+                        // is false.
+                        if (gameState2.skillTipPending && !canSkip) {
+                            gameState2.hasGifts = true;
+                        }
+                        if (gameState2.dialogVisible && currentStage != null) {
+                            gameState2.drawTaskDialog(graphics, currentStage);
+                        }
+                        if (gameState2.hasGifts) {
+                            gameState2.drawHint(graphics);
+                        }
+                        break;
+                    }
+                    if (lastCount == 2) {
+                        // The collection is a 2x2 grid of cells 110 px apart across and 126 px
+                        // apart down. favorColumn 0 and 1 are the top row, and 2 and 3 are the
+                        // bottom row.
+                        for (int row = 0; row < 2; row++) {
+                            for (int col = 0; col < 2; col++) {
+                                graphics.drawImage(cardImages[8], 10 + col * 110, 45 + row * 126, 0);
+                                graphics.drawImage(cardImages[9], 19 + col * 110, 125 + row * 126, 0);
+                            }
+                        }
+                        drawImageClipped(graphics, cardImages[20], 48, 146, GameData.COLLECTION_LABEL_RECTS[0][0],
+                                GameData.COLLECTION_LABEL_RECTS[0][1], GameData.COLLECTION_LABEL_RECTS[0][2],
+                                GameData.COLLECTION_LABEL_RECTS[0][3]);
+                        drawImageClipped(graphics, cardImages[20], 158, 146, GameData.COLLECTION_LABEL_RECTS[1][0],
+                                GameData.COLLECTION_LABEL_RECTS[1][1], GameData.COLLECTION_LABEL_RECTS[1][2],
+                                GameData.COLLECTION_LABEL_RECTS[1][3]);
+                        drawImageClipped(graphics, cardImages[20], 48, 272, GameData.COLLECTION_LABEL_RECTS[2][0],
+                                GameData.COLLECTION_LABEL_RECTS[2][1], GameData.COLLECTION_LABEL_RECTS[2][2],
+                                GameData.COLLECTION_LABEL_RECTS[2][3]);
+                        drawImageClipped(graphics, cardImages[20], 158, 272, GameData.COLLECTION_LABEL_RECTS[3][0],
+                                GameData.COLLECTION_LABEL_RECTS[3][1], GameData.COLLECTION_LABEL_RECTS[3][2],
+                                GameData.COLLECTION_LABEL_RECTS[3][3]);
+                        graphics.setColor(15400704);
+                        if (favorColumn < 2) {
+                            // The bottom row's highlight y of 171 is 45 + 126.
+                            graphics.drawRect(10 + favorColumn * 110, 45, 99, 74);
+                        } else {
+                            graphics.drawRect(10 + (favorColumn - 2) * 110, 171, 99, 74);
+                        }
+                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                        if (gameState2.favorTier0 > 0) {
+                            // A slot shows its animation frame only once its count is above zero.
+                            // Otherwise it shows a text label. The source x is frame * 92, so
+                            // frame 2 reads from x = 184.
+                            drawImageClipped(graphics, cardBackImages[0], 13, 49, 0 + cardFrames[0] * 92, 0, 92, 66);
+                        } else {
+                            graphics.drawString("\u672a\u83b7\u5f97", 35, 75, 0);
+                        }
+                        if (gameState2.favorTier3 > 0) {
+                            drawImageClipped(graphics, cardBackImages[1], 123, 49, 0 + cardFrames[1] * 92, 0, 92, 66);
+                        } else {
+                            graphics.drawString("\u672a\u83b7\u5f97", 145, 75, 0);
+                        }
+                        if (gameState2.favorTier4 > 0) {
+                            drawImageClipped(graphics, cardBackImages[2], 13, 175, 0 + cardFrames[2] * 92, 0, 92, 66);
+                        } else {
+                            graphics.drawString("\u672a\u83b7\u5f97", 35, 200, 0);
+                        }
+                        if (gameState2.favorTier5 > 0) {
+                            drawImageClipped(graphics, cardBackImages[3], 123, 175, 0 + cardFrames[3] * 92, 0, 92, 66);
+                        } else {
+                            graphics.drawString("\u672a\u83b7\u5f97", 145, 200, 0);
+                        }
+                        if (gameState2.galleryTipPending) {
+                            gameState2.hasGifts = true;
+                        }
+                        if (gameState2.hasGifts) {
+                            gameState2.drawHint(graphics);
+                        }
+                        break;
+                    }
+                    if (lastCount == 3) {
+                        // The list and the detail view are exclusive. The detail view needs
+                        // rankIndex to be a valid index into badges.
+                        if (!gameState2.textOpen) {
+                            graphics.drawImage(cardImages[5], 16, 60, 0);
+                            graphics.drawImage(cardImages[21], 20, 65, 0);
+                            graphics.setColor(16777215);
+                            graphics.setClip(10, 92, 240, 6 * font.getHeight());
+                            // This uses the same scrolling rule as the bag list: past row 5 the
+                            // list moves up by (rankIndex - 5) rows inside a six-row clip.
+                            if (rankIndex > 5) {
+                                for (int idx = 0; idx < badges.size(); idx++) {
+                                    graphics.setColor(16777215);
+                                    if (idx == rankIndex) {
+                                        graphics.setColor(15400704);
+                                    }
+                                    graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(idx + 1)))
+                                            .append("\uff0c").append(((Task) badges.elementAt(idx)).title).toString(), 22,
+                                            93 + idx * font.getHeight() - (rankIndex - 5) * font.getHeight(), 0);
+                                    graphics.drawString(((Task) badges.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
+                                            : "\u672a\u5b8c\u6210", 170,
+                                            93 + idx * font.getHeight() - (rankIndex - 5) * font.getHeight(), 0);
+                                }
+                            } else {
+                                for (int idx = 0; idx < badges.size(); idx++) {
+                                    graphics.setColor(16777215);
+                                    if (idx == rankIndex) {
+                                        graphics.setColor(15400704);
+                                    }
+                                    graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(idx + 1)))
+                                            .append(",").append(((Task) badges.elementAt(idx)).title).toString(), 22,
+                                            93 + idx * font.getHeight(), 0);
+                                    graphics.drawString(((Task) badges.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
+                                            : "\u672a\u5b8c\u6210", 170, 93 + idx * font.getHeight(), 0);
+                                }
+                            }
+                            graphics.setClip(0, 0, 240, 320);
+                            drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                            break;
+                        }
+                        gameState2.drawTaskText(graphics, (Task) badges.elementAt(rankIndex));
+                        drawImageClipped(graphics, cardImages[17], 176, 288, 54, 0, 54, 24);
+                    }
+                    break;
+                case 14:
+                    // 商店
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    graphics.drawImage(cardImages[5], 7, 50, 0);
+                    graphics.drawImage(cardImages[15], 135, 20, 0);
+                    drawDigits(graphics, money, 116 + cardImages[14].getWidth() + 5, 27, 7, cardImages[10], 2);
+                    graphics.setColor(16777215);
+                    // These three lines are printed to the console on every repaint while the shop
+                    // is open.
+                    System.out.println(new StringBuffer("First_Shop_Item_Vector=").append(shopItems.size()).toString());
+                    System.out.println(new StringBuffer("Shop_Item_Vector=").append(discardPile.size()).toString());
+                    System.out.println(new StringBuffer("Choose_Buy_Item=").append(buySelected).toString());
+                    graphics.setClip(10, 77, 230, 6 * font.getHeight());
+                    // The shop list scrolls the same way as the bag list, from a clip starting at
+                    // y = 77.
+                    if (buySelected > 5) {
+                        for (int idx = 0; idx < shopItems.size(); idx++) {
+                            if (idx == buySelected) {
+                                graphics.setColor(15400704);
+                            } else {
+                                graphics.setColor(16777215);
+                            }
+                            // The owned count comes from the bag entry with the same item id. An
+                            // item not in the bag shows "0".
+                            if (indexOfItem(bagItems, ((Card) shopItems.elementAt(idx)).id) != -1) {
+                                graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(indexOfItem(bagItems,
+                                        ((Card) shopItems.elementAt(idx)).id))).count)).toString(), 130,
+                                        77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                            } else {
+                                graphics.drawString("0", 130, 77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                            }
+                            graphics.drawString(GameData.itemNames[((Card) shopItems.elementAt(idx)).id], 40,
+                                    77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                            // Anchor 24 is RIGHT | TOP, so prices are right-aligned at x = 200
+                            // whatever their width.
+                            graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) shopItems.elementAt(idx)).id]))
+                                    .toString(), 200, 77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 24);
+                        }
+                    } else {
+                        for (int idx = 0; idx < shopItems.size(); idx++) {
+                            graphics.setColor(16777215);
+                            if (idx == buySelected) {
+                                graphics.setColor(15400704);
+                            }
+                            if (indexOfItem(bagItems, ((Card) shopItems.elementAt(idx)).id) != -1) {
+                                graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(indexOfItem(bagItems,
+                                        ((Card) shopItems.elementAt(idx)).id))).count)).toString(), 130, 77 + idx * font.getHeight(), 0);
+                            } else {
+                                graphics.drawString("0", 130, 77 + idx * font.getHeight(), 0);
+                            }
+                            graphics.drawString(GameData.itemNames[((Card) shopItems.elementAt(idx)).id], 40, 77 + idx * font.getHeight(), 0);
+                            graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) shopItems.elementAt(idx)).id]))
+                                    .toString(), 200, 77 + idx * font.getHeight(), 24);
+                        }
+                    }
+                    graphics.setClip(0, 0, 240, 320);
+                    // This needs buySelected to be a valid index into shopItems. An empty shop
+                    // list throws here, so the soft keys and popup are not drawn that frame.
+                    EventPanel.drawGiftInfo(graphics, (Card) shopItems.elementAt(buySelected));
+                    drawImageClipped(graphics, cardImages[17], 7, 288, 0, 0, 54, 24);
+                    // The right soft key appears only while canSkip is false.
+                    if (!canSkip) {
+                        drawImageClipped(graphics, cardImages[17], 176, 288, 54, 0, 54, 24);
+                    }
+                    if (gameState2.hasGifts) {
+                        gameState2.drawHint(graphics);
+                    }
+                    break;
+                case 15:
+                case 16:
+                    graphics.setClip(0, 0, 240, 320);
+                    // 16752687 (0xFFA02F) is the venue background colour. The body is drawn first
+                    // so the header, drawn second, covers its top edge.
+                    graphics.setColor(16752687);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(sceneImage, 0, headerImage.getHeight(), 0);
+                    graphics.drawImage(headerImage, 0, 0, 0);
+                    // While a dialog is open it replaces the venue menu, the venue info and the
+                    // soft keys.
+                    if (dialogOpen) {
+                        gameState2.drawEventMenu(graphics, actionIndex);
+                    } else {
+                        // The four venue options appear only after the venue sprite finishes. Its
+                        // frame is then held at 3. Rows start at y = 99 and are 24 px apart, and
+                        // the cursor image sits 2 px above its row.
+                        if (animPlayer.finished) {
+                            animPlayer.frame = 3;
+                            animPlayer.draw(graphics, iconImages[4], 90, 145, false, false);
+                            for (int idx = 0; idx < 4; idx++) {
+                                graphics.drawImage(iconImages[0], 58, 99 + idx * 24, 0);
+                                drawImageClipped(graphics, iconImages[1], 72, 100 + idx * 24, GameData.VENUE_MENU_RECTS[idx][0],
+                                        GameData.VENUE_MENU_RECTS[idx][1], GameData.VENUE_MENU_RECTS[idx][2],
+                                        GameData.VENUE_MENU_RECTS[idx][3]);
+                            }
+                            drawImageClipped(graphics, iconImages[2], 72, 100 + buyIndex * 24,
+                                    GameData.VENUE_MENU_RECTS[buyIndex][0], GameData.VENUE_MENU_RECTS[buyIndex][1],
+                                    GameData.VENUE_MENU_RECTS[buyIndex][2], GameData.VENUE_MENU_RECTS[buyIndex][3]);
+                            graphics.drawImage(iconImages[3], 56, 97 + buyIndex * 24, 0);
+                        } else {
+                            animPlayer.draw(graphics, iconImages[4], 90, 145, false, false);
+                        }
+                        drawVenueInfo(graphics, actionIndex);
+                        drawImageClipped(graphics, cardImages[17], 7, 320 - cardImages[17].getHeight(), 0, 0, 54, 24);
+                        if (!canSkip) {
+                            drawImageClipped(graphics, cardImages[17], 176, 320 - cardImages[17].getHeight(), 54, 0, 54, 24);
+                        }
+                    }
+                    // State 16 is state 15 with the gift list drawn over it. giftCount must be a
+                    // valid index into giftItems, and an empty gift list throws at the detail
+                    // call.
+                    if (gameState == 16) {
+                        // 礼物列表
+                        graphics.drawImage(cardImages[5], 7, headerImage.getHeight() + 3, 0);
+                        new StringBuffer("Gifts_Item_Vector.size()=").append(giftItems.size()).toString();
+                        graphics.setColor(16777215);
+                        graphics.setClip(5, headerImage.getHeight() + 30, 230, 6 * font.getHeight());
+                        for (int idx = 0; idx < giftItems.size(); idx++) {
+                            graphics.setColor(16777215);
+                            if (idx == giftCount) {
+                                graphics.setColor(15400704);
+                            }
+                            graphics.drawString(((Card) giftItems.elementAt(idx)).name, 40,
+                                    headerImage.getHeight() + 30 + idx * font.getHeight(), 0);
+                            graphics.drawString(new StringBuffer(String.valueOf(((Card) giftItems.elementAt(idx)).count)).toString(),
+                                    130, headerImage.getHeight() + 30 + idx * font.getHeight(), 0);
+                            graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) giftItems.elementAt(idx)).id]))
+                                    .toString(), 170, headerImage.getHeight() + 30 + idx * font.getHeight(), 0);
+                        }
+                        graphics.setColor(16777215);
+                        gameState2.drawGiftText(graphics, (Card) giftItems.elementAt(giftCount));
+                    }
+                    // The description is wrapped to 220 px, with '^' passed as the split
+                    // character. A null result draws nothing.
+                    if (!dialogOpen && gameState == 15) {
+                        graphics.setColor(16777215);
+                        String[] lines;
+                        if ((lines = wrapText(GameData.VENUE_DESCRIPTIONS[actionIndex], font, 220, '^')) != null) {
+                            for (int idx = 0; idx < lines.length; idx++) {
+                                graphics.drawString(lines[idx], 10, 220 + idx * font.getHeight(), 0);
+                            }
+                        }
+                    }
+                    // The task prompt is only shown in state 15, never over the gift list.
+                    if (!canSkip && gameState == 15 && gameState2.dialogVisible && currentStage != null) {
+                        gameState2.drawTaskDialog(graphics, currentStage);
+                    }
+                    if (gameState2.hasGifts) {
+                        gameState2.drawHint(graphics);
+                    }
+                    break;
+                case 17:
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    if (animPlayerMain.getAction() == 2) {
+                        if (animPlayerMain.finished) {
+                            animPlayerMain.frame = 5;
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            for (int idx = 0; idx < GameData.THIRD_MENU_RECTS.length; idx++) {
+                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 135 + idx * 30, 0);
+                                drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 136 + idx * 30,
+                                        GameData.THIRD_MENU_RECTS[idx][0], GameData.THIRD_MENU_RECTS[idx][1],
+                                        GameData.THIRD_MENU_RECTS[idx][2], GameData.THIRD_MENU_RECTS[idx][3]);
+                            }
+                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 133 + helpIndex * 30, 0);
+                            drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 136 + helpIndex * 30,
+                                    GameData.THIRD_MENU_RECTS[helpIndex][0], GameData.THIRD_MENU_RECTS[helpIndex][1],
+                                    GameData.THIRD_MENU_RECTS[helpIndex][2], GameData.THIRD_MENU_RECTS[helpIndex][3]);
+                        } else {
+                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                        }
+                    }
+                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
+                    drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                    break;
+                case 19:
+                    // 暂停
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    // Anchor 17 is HCENTER | TOP, so the text is centred on x = 120.
+                    graphics.drawString("\u6682\u505c", 120, 160, 17);
+                    drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    break;
+                case 20:
+                    // A one-frame step with nothing drawn. It switches to the title screen and
+                    // plays the sound at most once per entry.
+                    gameState = 0;
+                    if (autoPlay2) {
+                        playMusic();
+                    }
+                    break;
+                case 101:
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    // Anchor 3 is HCENTER | VCENTER, which centres the splash on the screen
+                    // whatever its size.
+                    graphics.drawImage(logoImage, 120, 160, 3);
+                    break;
+                default:
+                    break;
+            }
+            // This panel is drawn over whatever the state drew, whenever displayMode is 0 and a
+            // skill id is set. It is drawn once for each bag entry whose id matches, using that
+            // entry's count.
+            if (displayMode == 0 && activeSkill > 0) {
+                for (int idx = 0; idx < bagItems.size(); idx++) {
+                    Card item;
+                    if ((item = (Card) bagItems.elementAt(idx)).id == activeSkill) {
+                        EventPanel.drawItemUseDialog(graphics, activeSkill, item.count);
+                        drawImageClipped(graphics, cardImages[17], 0, 296, 0, 0, 54, 24);
+                        drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    }
+                }
+                return;
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public static void drawScene(Graphics g) {
+        // The clip is reset to the whole 240x320 screen because drawIntro narrows it for its text
+        // area.
+        g.setClip(0, 0, 240, 320);
+        g.setColor(16777215); // Set color to white
+        g.fillRect(0, 0, 240, 320); // Draw the filled rect
+
+        g.drawImage(sceneImage, 0, headerImage.getHeight(), 0); // Draw background
+
+        // Draw the bg animation
+        try {
+            // Any exception from the backdrop is caught and discarded, so the top bar and the rest
+            // of the frame are still drawn.
+            drawBackdrop(g, actionIndex, variant);
+        } catch (Exception ex) {
+            new StringBuffer("Error=").append(ex.toString()).toString();
+        }
+
+        // Draw the top bar
+        g.drawImage(headerImage, 0, 0, 0);
+        drawDigits(g, baseStake, 195, 5, 1, badgeIcon, 1);
+        // The digit count passed to drawDigits follows the value's magnitude. In this method a
+        // multiplier of 1000 or more is not drawn at all.
+        if (multiplier < 10) {
+            drawDigits(g, multiplier, 195, 22, 1, badgeIcon, 1);
+        } else if (multiplier < 100) {
+            drawDigits(g, multiplier, 195, 22, 2, badgeIcon, 1);
+        } else if (multiplier < 1000) {
+            drawDigits(g, multiplier, 195, 22, 3, badgeIcon, 1);
+        }
+
+        drawScorePanel(g, helpTexts2);
+
+        // The first animating frame only switches boomPlayer to action 1. Frames are drawn while
+        // comboCount stays below 10 and the animation is not finished. comboCount is not reset in
+        // this method.
+        if (animating) {
+            comboCount++;
+            if (boomPlayer.getAction() != 1) {
+                boomPlayer.setAction(1);
+            } else if (comboCount < 10 && !boomPlayer.finished) {
+                boomPlayer.draw(g, boomImages, 120, 200, false, false);
+            }
+        }
+
+        // The left softkey part of the strip is always drawn. The right part is drawn only in story
+        // mode (displayMode 0).
+        drawImageClipped(g, cardImages[17], 0, 296, 0, 0, 54, 24);
+        if (displayMode == 0) {
+            drawImageClipped(g, cardImages[17], 186, 296, 54, 0, 54, 24);
+        }
+
+        // The task dialog needs story mode, canSkip cleared, dialogVisible and a
+        // current stage.
+        if (displayMode == 0 && !canSkip && gameState2.dialogVisible && currentStage != null) {
+            gameState2.drawTaskDialog(g, currentStage);
+        }
+
+        // money and bonusPoints are clamped to zero only after drawing, so a negative value affects
+        // at most the frame in which it was set.
+        if (bonusPoints < 0) {
+            bonusPoints = 0;
+        }
+        if (money < 0) {
+            money = 0;
+        }
+    }
+
+    public static void drawResult(Graphics g) {
+
+        g.drawImage(sceneImage, 0, headerImage.getHeight(), 0); // Draw background
+
+        // Draw the bg animation
+        try {
+            drawBackdrop(g, actionIndex, variant);
+        } catch (Exception ex) {
+            new StringBuffer("Error=").append(ex.toString()).toString();
+        }
+        g.drawImage(headerImage, 0, 0, 0);
+
+        // Draw the top bar
+        drawDigits(g, baseStake, 195, 6, 1, badgeIcon, 1);
+        if (multiplier < 10) {
+            // While multiplier is below 10, the shown figure counts up by one per frame until it
+            // reaches multiplier. For example, multiplier 7 from bgLevel 0 takes seven frames. Larger
+            // multipliers are drawn directly.
+            if (bgLevel < multiplier) {
+                bgLevel++;
+                drawDigits(g, bgLevel, 195, 22, 1, badgeIcon, 1);
+            } else {
+                drawDigits(g, multiplier, 195, 22, 1, badgeIcon, 1);
+            }
+        } else if (multiplier < 100) {
+            drawDigits(g, multiplier, 195, 22, 2, badgeIcon, 1);
+        } else if (multiplier < 1000) {
+            drawDigits(g, multiplier, 195, 22, 3, badgeIcon, 1);
+        } else {
+            // A multiplier of 1000 or more draws nothing this frame and is capped to 999, so the next
+            // frame shows three digits.
+            multiplier = 999;
+        }
+
+        // The local hand is drawn at y 280 and is skipped when it is empty.
+        if (players[0].hand.size() != 0) {
+            drawItemRow(g, players[0].hand, cardSpacing, 280, 11, true);
+        }
+        if (dealtCards.size() != 0) {
+            for (int i = 0; i < dealtCards.size(); i++) {
+                // Up to three items are spaced 25 pixels apart from x 35, and more than three are
+                // spaced 11 pixels apart from x 23. Before lastTurn 2 only card backs are drawn.
+                if (dealtCards.size() > 3) {
+                    if ((lastTurn > 1)) {
+                        drawItemRow(g, dealtCards, 23, 7, 11, false);
+                    } else {
+                        g.drawImage(panelImage, 23 + 11 * i, 7, 0);
+                    }
+                } else {
+                    if ((lastTurn > 1)) {
+                        drawItemRow(g, dealtCards, 35, 7, 25, false);
+                    } else {
+                        g.drawImage(panelImage, 35 + 25 * i, 7, 0);
+                    }
+                }
+
+            }
+        }
+        if (lastTickTime != 0L && message != null) {
+            drawTimedMessage(g, message, lastTickTime);
+        }
+
+
+        switch (lastTurn) {
+            case 0:
+                switch (currentPlayer) {
+                    case 0:
+                        for (int i = 0; i < bidOptions.size(); i++) {
+                            // Option slots are 50 pixels apart starting at x 33. Each icon is
+                            // drawn 5 pixels inside its button, and the highlight frame from
+                            // bonusRectsF[1] is drawn over the slot at the cursor. currentPlayer
+                            // is 0 in this branch, so y is 230.
+                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
+                        }
+                        drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+
+
+                        for (int i = 0; i < bidOptions.size(); i++) {
+                            drawImageClipped(g, chipImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsE[i][0], GameData.bonusRectsE[i][1], GameData.bonusRectsE[i][2], GameData.bonusRectsE[i][3]);
+                        }
+                        break;
+
+                    case 1:
+                        // Opponent badges appear only after a short wait: more than 10 ticks here
+                        // and in phase 2, and more than 15 in phase 1.
+                        if (players[1].tick > 10) {
+                            drawPlayerBadge(g, 180, 220, players[1].bid);
+                        }
+                        break;
+
+                    case 2:
+                        if (players[2].tick > 10) {
+                            // With four players seat 2 sits at the top centre. With three players
+                            // it takes the left position that seat 3 would use.
+                            if (players.length == 4) {
+                                drawPlayerBadge(g, 100, 180, players[2].bid);
+                            } else {
+                                drawPlayerBadge(g, 50, 220, players[2].bid);
+                            }
+                        }
+
+                        break;
+
+                    case 3:
+                        if (players[3].tick > 10) {
+                            drawPlayerBadge(g, 50, 220, players[3].bid);
+                        }
+
+                        break;
+                }
+                break;
+
+
+            case 1:
+                switch (currentPlayer) {
+                    case 0:
+                        for (int i = 0; i < GameData.levels.length; i++) {
+                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
+                            drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+                        }
+                        for (int i = 0; i < GameData.levels.length; i++) {
+                            // Level icons use the rows of bonusRectsD shifted by two, while the
+                            // reveal options in phase 2 start from row 0.
+                            drawImageClipped(g, badgeImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsD[i + 2][0], GameData.bonusRectsD[i + 2][1], GameData.bonusRectsD[i + 2][2], GameData.bonusRectsD[i + 2][3]);
+                        }
+                        break;
+
+                    case 1:
+                        if (players[1].tick > 15) {
+                            drawBadge(g, 180, 200, players[1].chosen ? 2 : 3);
+                        }
+                        break;
+
+                    case 2:
+                        if (players[2].tick > 15) {
+                            if (players.length == 4) {
+                                drawBadge(g, 100, 180, players[2].chosen ? 2 : 3);
+                            } else {
+                                drawBadge(g, 40, 210, players[2].chosen ? 2 : 3);
+                            }
+                        }
+                        break;
+
+                    case 3:
+                        if (players[3].tick > 15) {
+                            drawBadge(g, 40, 210, players[3].chosen ? 2 : 3);
+                        }
+                        break;
+                }
+                if (!cursorMenu.finished) {
+                    cursorMenu.draw(g, buttonImage, 120, 250, false, false);
+                }
+                break;
+
+            case 2:
+                switch (currentPlayer) {
+                    case 0:
+                        for (int i = 0; i < GameData.revealOptions.length; i++) {
+                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
+                            drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+
+                        }
+
+                        for (int i = 0; i < GameData.revealOptions.length; i++) {
+                            drawImageClipped(g, badgeImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsD[i][0], GameData.bonusRectsD[i][1], GameData.bonusRectsD[i][2], GameData.bonusRectsD[i][3]);
+                        }
+                        break;
+
+                    case 1:
+                        if (players[1].tick > 10) {
+                            drawBadge(g, 180, 200, players[1].revealed ? 0 : 1);
+                        }
+                        if (players[1].revealed) {
+                            if (players[1].hand.size() != 0) {
+                                drawItemRow(g, players[1].hand, cardSpacing, 225, 11, true);
+                            }
+                        }
+                        break;
+
+                    case 2:
+                        if (players[2].tick > 10) {
+                            if (players.length == 4) {
+                                drawBadge(g, 100, 180, players[2].revealed ? 0 : 1);
+                            } else {
+                                drawBadge(g, 50, 180, players[2].revealed ? 0 : 1);
+                            }
+                        }
+                        if (players[2].revealed) {
+                            if (players[2].hand.size() != 0) {
+                                drawItemRow(g, players[2].hand, cardSpacing, 225, 11, true);
+                            }
+                        }
+                        break;
+
+                    case 3:
+                        if (players[3].tick > 10) {
+                            drawBadge(g, 50, 180, players[3].revealed ? 0 : 1);
+                        }
+                        if (players[3].revealed) {
+                            if (players[3].hand.size() != 0) {
+                                drawItemRow(g, players[3].hand, cardSpacing, 225, 11, true);
+                            }
+                        }
+                        break;
+
+                }
+                break;
+
+            case 3:
+                // Opponents show their remaining card counts. With four players seat 3 is on the
+                // left and seat 2 at the top.
+                if (players.length == 3) {
+                    drawButton(g, 15, 105, players[2].hand.size());
+                    drawButton(g, 190, 105, players[1].hand.size());
+                } else if (players.length == 4) {
+                    drawButton(g, 15, 105, players[3].hand.size());
+                    drawButton(g, 120, 60, players[2].hand.size());
+                    drawButton(g, 190, 105, players[1].hand.size());
+                }
+
+                // The turn marker goes to the seat in backPressed. Seat 0 uses the bottom-right
+                // corner of the screen.
+                if (backPressed == 0) {
+                    g.drawImage(bannerImage, 240 - bannerImage.getWidth(), 320 - bannerImage.getHeight(), 0);
+                } else if (backPressed == 1) {
+                    g.drawImage(bannerImage, 205, 90, 0);
+                } else if (backPressed == 2) {
+                    if (players.length == 4) {
+                        g.drawImage(bannerImage, 145, 45, 0);
+                    } else if (players.length == 3) {
+                        g.drawImage(bannerImage, 30, 90, 0);
+                    }
+                } else if (backPressed == 3) {
+                    g.drawImage(bannerImage, 30, 90, 0);
+                }
+
+                if (bonusCards.size() != 0) {
+
+                    // bgType picks whose played cards are shown. They are drawn only once
+                    // bonusCards and that player's played list have the same size.
+                    if (bgType == 0) {
+                        if (players[0].played.size() != 0) {
+                            if (bonusCards.size() == players[0].played.size()) {
+                                // The row is centred on the 240-pixel screen using a width of
+                                // count * 11 + 15. For example, 5 cards give 70 pixels and start
+                                // at x 85.
+                                drawItemRow(g, players[0].played, (240 - (players[0].played.size() * 11 + 15)) / 2, 220, 11, false);
+                            }
+                        }
+                    } else if (bgType == 1) {
+                        if (players[1].played.size() != 0) {
+                            if (bonusCards.size() == players[1].played.size()) {
+                                // Seat 1's played cards are right-aligned so that the row ends at
+                                // x 197.
+                                drawItemRow(g, players[1].played, 197 - (players[1].played.size() * 11 + 15), 210, 11, false);
+                            }
+                        }
+                    } else if (bgType == 2) {
+                        if (players[2].played.size() != 0) {
+                            if (bonusCards.size() == players[2].played.size()) {
+                                if (players.length == 4) {
+                                    drawItemRow(g, players[2].played, (240 - (players[2].played.size() * 11 + 15)) / 2, 210, 11, false);
+                                } else {
+                                    drawItemRow(g, players[2].played, 42, 210, 11, false);
+                                }
+                            }
+                        }
+                    } else if (bgType == 3) {
+                        if (players.length == 4) {
+                            if (players[3].played.size() != 0) {
+                                if (bonusCards.size() == players[3].played.size()) {
+                                    drawItemRow(g, players[3].played, 42, 210, 11, false);
+                                }
+                            }
+                        }
+                    }
+                }
+                switch (currentPlayer) {
+                    case 0:
+                        g.setColor(0x0);
+                        // Up to 17 cards fit in one row at y 258, with an 11-pixel step per card.
+                        if (players[0].hand.size() <= 17) {
+                            g.drawImage(bgImage, cardSpacing + players[0].cursor * 11, 258, 0);
+                        } else {
+                            // A hand of more than 17 cards is split into two rows at size / 2 + 1.
+                            // With 20 cards, cursor 0..10 is in the row whose marker is drawn
+                            // flipped at y 308. Cursor 11..19 is in the row at y 236, shifted by
+                            // handSpacing and counted from column 0 again.
+                            if (players[0].cursor < (players[0].hand.size() / 2) + 1) {
+                                g.drawRegion(bgImage, 0, 0, bgImage.getWidth(), bgImage.getHeight(), 1, cardSpacing + players[0].cursor * 11, 308, 0);
+                            } else {
+                                g.drawImage(bgImage, cardSpacing + handSpacing + (players[0].cursor - ((players[0].hand.size() / 2) + 1)) * 11, 236, 0);
+                            }
+                        }
+                        if (players[0].statusText != null) {
+                            if (players[0].statusText.equals("过")) {
+                                // For the local player the pass animation keeps drawing. Neither
+                                // the message nor the animation state is reset here.
+                                if (effectAnimC.getAction() != 3) {
+                                    effectAnimC.setAction(3);
+                                } else {
+                                    effectAnimC.draw(g, arrowImage, 110, 240, false, false);
+                                }
+                            } else if (players[0].statusText.equals("不能过牌")) {
+                                // The banner stays up for 11 frames, and then the message is
+                                // emptied. frameCounter is shared by both banner messages.
+                                frameCounter++;
+                                drawBanner(g, players[0].statusText);
+                                if (frameCounter > 10) {
+                                    players[0].statusText = "";
+                                    frameCounter = 0;
+                                }
+                            } else if (players[0].statusText.equals("建议您过牌")) {
+                                frameCounter++;
+                                drawBanner(g, players[0].statusText);
+                                if (frameCounter > 10) {
+                                    players[0].statusText = "";
+                                    frameCounter = 0;
+                                }
+                            }
+                        }
+                        if (busy) {
+                            drawBanner(g, "是否确定过牌");
+                        }
+                        break;
+
+                    case 1:
+                        if (players[1].statusText != null) {
+                            if (players[1].statusText.equals("过")) {
+                                if (effectAnimC.getAction() != 3) {
+                                    // finished is cleared before the pass animation starts, so an
+                                    // earlier completed run does not end it at once. When it
+                                    // finishes, the message is emptied and the action goes back to
+                                    // 0, so the next pass starts it again.
+                                    effectAnimC.finished = false;
+                                    effectAnimC.setAction(3);
+                                } else if (!effectAnimC.finished) {
+                                    effectAnimC.draw(g, arrowImage, 180, 220, false, false);
+                                } else {
+                                    players[1].statusText = "";
+                                    effectAnimC.setAction(0);
+                                }
+                            }
+                        }
+                        if (option3Enabled) {
+                            drawTurnPanel(1, g);
+                        }
+                        break;
+
+                    case 2:
+                        if (players[2].statusText != null) {
+                            if (players[2].statusText.equals("过")) {
+                                if (players.length == 4) {
+                                    if (effectAnimC.getAction() != 3) {
+                                        effectAnimC.finished = false;
+                                        effectAnimC.setAction(3);
+                                    } else if (!effectAnimC.finished) {
+                                        effectAnimC.draw(g, arrowImage, 110, 190, false, false);
+                                    } else {
+                                        players[2].statusText = "";
+                                        effectAnimC.setAction(0);
+                                    }
+                                } else {
+                                    if (effectAnimC.getAction() != 3) {
+                                        effectAnimC.setAction(3);
+                                    } else if (!effectAnimC.finished) {
+                                        effectAnimC.draw(g, arrowImage, 50, 220, false, false);
+                                    } else {
+                                        players[2].statusText = "";
+                                        effectAnimC.setAction(0);
+                                    }
+                                }
+                            }
+                        }
+                        if (option3Enabled) {
+                            drawTurnPanel(2, g);
+                        }
+                        break;
+
+                    case 3:
+                        if (players[3].statusText != null) {
+                            if (players[3].statusText.equals("过")) {
+                                if (effectAnimC.getAction() != 3) {
+                                    effectAnimC.setAction(3);
+                                } else if (!effectAnimC.finished) {
+                                    effectAnimC.draw(g, arrowImage, 50, 220, false, false);
+                                } else {
+                                    players[3].statusText = "";
+                                    effectAnimC.setAction(0);
+                                }
+                            }
+                        }
+                        if (option3Enabled) {
+                            drawTurnPanel(3, g);
+                        }
+                        break;
+                }
+                // The dialog is hidden while the confirm-pass banner is shown.
+                if (!busy) {
+                    if (option3Enabled) {
+                        drawDialog(g);
+                    }
+                }
+                if (displayMode == 0) {
+                    if (gameState2.hasGifts) {
+                        gameState2.drawHint(g);
+                    }
+                    if (!canSkip && gameState2.dialogVisible && currentStage != null) {
+                        gameState2.drawTaskDialog(g, currentStage);
+                    }
+                }
+
+                if (dialogShown) {
+                    gameState2.drawAction(g);
+                }
+                break;
+        }
+        if (option2Enabled) {
+            paintEffects(g);
+        }
+        if (option1Enabled) {
+            paintClock(g);
+        }
+        if (inOptions) {
+            paintTable(g);
+        }
+
+        // The skill log covers the table only while coinAnimPlayer runs. The early return
+        // skips the reset below, so the event flags are cleared only on the first frame after the
+        // animation has finished.
+        if (displayMode == 0 && gameState2.playedCount != 0 && !gameState2.dialogVisible) {
+            if (!coinAnimPlayer.finished) {
+                gameState2.drawSkillLog(g);
+                coinAnimPlayer.draw(g, coinImage, 120, 200, false, false);
+                return;
+            }
+            gameState2.playedCount = 0;
+            gameState2.bigKingPlayed = false;
+            gameState2.smallKingPlayed = false;
+            gameState2.bombPlayed = false;
+            gameState2.threeStraightPlayed = false;
+            gameState2.selectionIndex = 0;
+        }
+
+    }
+
+    public final void drawIntro(Graphics g) {
+        // The first frame only loads the images and draws no background. The backdrop appears from
+        // the next frame. If loading fails, cardImages[0] stays null and the load is retried on
+        // every frame. cardImages[17] loaded here is also the softkey strip used by drawScene.
+        if (cardImages[0] == null) {//创建图片对象
+            try {
+                cardImages[0] = Image.createImage(GameData.homeImagePaths[0]);
+                cardImages[17] = Image.createImage(GameData.homeImagePaths[17]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            g.drawImage(cardImages[0], 0, 0, 0);//绘制背景图
+            // The title is centred on the 240-pixel screen. The page counter and its arrows are
+            // placed just to the right of it.
+            g.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);//绘制标题背景图
+            drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6, GameData.cardRectsHand[4][0], GameData.cardRectsHand[4][1], GameData.cardRectsHand[4][2], GameData.cardRectsHand[4][3]);//绘制标题
+        }
+
+        g.setColor(0xFFFFFF);
+        g.drawString(String.valueOf(pageIndex + 1) + "/" + String.valueOf(GameData.gameRules.length), (240
+                 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth() + 15, 10, 0);
+        drawImageClipped(g, arrowImage2, (240 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth(), 10, 45, 0, 15, 15);
+        drawImageClipped(g, arrowImage2, (240 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth() + font.stringWidth(String.valueOf(pageIndex + 1) + "/" + String.valueOf(GameData.gameRules.length)) + 15, 10, 30, 0, 15, 15);
+        // The text is clipped below the title bar. The right edge shrinks by cardSpacingX so that
+        // the clip keeps the same margin as the indented text.
+        g.setClip(10, 30, 240 - cardSpacingX - 5, 260);
+        for (int i = 0; i < textLines.length; ++i) {
+            g.drawString(textLines[i], cardSpacingX + 10, scrollY + i * font.getHeight(), 0);
+        }
+        // The last scroll position is reached when the final line sits inside the 285-pixel view.
+        // For example, with a 16-pixel font, 285 / 16 is 17 lines, so 30 lines give a limit of
+        // -(30 - 17 + 1) * 16 = -224. Above that limit the "more" arrow is drawn; exactly at it
+        // the end arrow is drawn; below it neither is drawn.
+        if (scrollY > -(textLines.length - 285 / font.getHeight() + 1) * font.getHeight()) {
+            drawImageClipped(g, arrowImage2, 110, 300, 15, 0, 15, 15);
+        } else if (scrollY == -(textLines.length - 285 / font.getHeight() + 1) * font.getHeight()) {
+            drawImageClipped(g, arrowImage2, 110, 300, 0, 0, 15, 15);
+        }
+
+        drawImageClipped(g, cardImages[17], 186, 296, 54, 0, 54, 24);
+    }
+
+    /**
+     * Only indices 0, 3, 4 and 5 draw a figure. Any other index draws just the band. The figure's
+     * action is set to 8 on every call.
+     */
+    public static void drawVenueInfo(Graphics g, int index) {
+        if (index == 0) {
+            cardFlipAnimPlayer.setAction(8);
+            cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 255, false, true);
+        } else if (index == 3) {
+            rightPanel.setAction(8);
+            rightPanel.draw(g, seat2Image, 240, 255, false, true);
+        } else if (index == 4) {
+            bottomArrow.setAction(8);
+            bottomArrow.draw(g, bottomArrowImage, 240, 255, false, true);
+        } else if (index == 5) {
+            centerPanel.setAction(8);
+            centerPanel.draw(g, continueImage, 240, 255, false, true);
+        }
+        // Orange band with a three-line edge at top and bottom
+        g.setColor(12924928);
+        g.fillRect(0, 217, 240, 1);
+        g.setColor(15400704);
+        g.fillRect(0, 218, 240, 1);
+        g.setColor(16747008);
+        g.fillRect(0, 219, 240, 1);
+        g.setColor(12924928);
+        g.fillRect(0, 220, 240, 60);
+        g.setColor(12924928);
+        g.fillRect(0, 280, 240, 1);
+        g.setColor(15400704);
+        g.fillRect(0, 281, 240, 1);
+        g.setColor(16747008);
+        g.fillRect(0, 282, 240, 1);
+        g.setColor(12924928);
+    } // end method drawVenueInfo
+
+
+    /**
+     * index selects which figure set forms the scene. When anim is 1, an extra figure is drawn
+     * before paintTab, so the tab covers its lower part. Figures drawn at x 240 with the last flag
+     * true are anchored on the right edge.
+     */
+    public static void drawBackdrop(Graphics g, int index, int anim) {
+        if (index == 0) {
+            if (anim == 1) {
+                dealAnimPlayer.draw(g, dealImage, 100, 238, false, false);
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+                cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 285, false, true);
+                rightPanel.draw(g, seat2Image, 0, 285, false, false);
+            } else {
+
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+                cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 285, false, true);
+
+                dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+            }
+        } else if (index == 3) {
+            if (anim == 1) {
+                bottomArrow.draw(g, bottomArrowImage, 100, 240, false, false);
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+                rightPanel.draw(g, seat2Image, 240, 285, false, true);
+                cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+
+            } else {
+
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+                rightPanel.draw(g, seat2Image, 240, 285, false, true);
+
+                bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+            }
+
+        } else if (index == 4) {
+            if (anim == 1) {
+                rightPanel.draw(g, seat2Image, 100, 240, false, false);
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+
+                bottomArrow.draw(g, bottomArrowImage, 240, 285, false, true);
+                dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+            } else {
+
+                g.drawImage(paintTab, 0,
+                        320 - paintTab.getHeight(), 0);
+
+                // In this layout altMode swaps which figure is mirrored on the right.
+                if (altMode) {
+
+                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
+                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+                } else {
+                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, true);
+                    rightPanel.draw(g, seat2Image, 240, 285, false, false);
+                }
+
+            }
+
+
+        } else if (index == 5) {
+            if (anim == 1) {
+                if (altMode) {
+                    centerPanel.draw(g, continueImage, 100, 240, false, false);
+                    g.drawImage(paintTab, 0,
+                            320 - paintTab.getHeight(), 0);
+                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
+                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+                } else {
+                    dealAnimPlayer.draw(g, dealImage, 100, 240, false, false);
+
+                    g.drawImage(paintTab, 0,
+                            320 - paintTab.getHeight(), 0);
+
+                    centerPanel.draw(g, continueImage, 240, 285, false, true);
+                    cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+                }
+            } else {
+                if (altMode) {
+                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
+                    cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+                } else {
+
+                    g.drawImage(paintTab, 0,
+                            320 - paintTab.getHeight(), 0);
+
+                    centerPanel.draw(g, continueImage, 240, 285, false, true);
+                    dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+                }
+
+            }
+        }
+        // Advance the other players every 15 ticks
+        if (gameState == 9 || altMode) {
+            if (phase >= 1) {
+                phase++;
+                if (phase % 15 == 0) {
+                    if (anim == 1) {
+                        selectPanelCard(3, 0, index);
+                    }
+                    selectPanelCard(2, 0, index);
+                    selectPanelCard(1, 0, index);
+                }
+            }
+        }
+    }
+
+	/**
+	 * Layout assumes a fixed 240x320 screen. The banner is centered vertically, with three 1-px
+	 * stripes above and below its body. Example: font height 16 gives height 22 and y = 149.
+	 */
+	public static void drawBanner(Graphics g, String msg) {
+		int height;
+		// The pass confirmation needs a second text row for its two answer labels.
+		if (msg.equals("是否确定过牌")) {
+			height = 2 * font.getHeight() + 6;
+		} else {
+			height = font.getHeight() + 6;
+		}
+		int margin = 0;
+		int msgLen = font.stringWidth(msg);
+		int x = (240 - msgLen) / 2;
+		int y = (320 - height) / 2;
+		g.setColor(12924928);
+		g.fillRect(margin, y, 240, 1);
+		g.setColor(15400704);
+		g.fillRect(margin, y + 1, 240, 1);
+		g.setColor(16747008);
+		g.fillRect(margin, y + 2, 240, 1);
+		g.setColor(12924928);
+		g.fillRect(margin, y + 3, 240, height);
+		g.setColor(12924928);
+		g.fillRect(margin, y + height, 240, 1);
+		g.setColor(15400704);
+		g.fillRect(margin, y + 1 + height, 240, 1);
+		g.setColor(16747008);
+		g.fillRect(margin, y + 2 + height, 240, 1);
+		g.setColor(0xff, 0xff, 0xff);
+		g.drawString(msg, x, y + 5, 0);
+		if (msg.equals("是否确定过牌")) {
+			g.drawString("是", 10, y + 5 + font.getHeight(), 0);
+			g.drawString("否", 200, y + 5 + font.getHeight(), 0);
+		}
+	}
+
+	/**
+	 * Returns null unless animating or isFlashing is set and backPressed is 0 to 3. If both
+	 * flags are set, the isFlashing labels replace the others. The last label is always the own
+	 * seat. Its sign is "+" under animating and "-" under isFlashing.
+	 */
+	public static String[] buildScoreLabels() {
+		String[] scoreString = null;
+		if (animating) {
+			// backPressed picks the seat that carries the multiple: 0 is self, 1 right, 2 left
+			// (three players) or opposite (four players), 3 left. The amounts balance. With
+			// baseStake 5 and multiplier 2, score is 100, and in three-player case 0 self shows
+			// +200 against -100 from each other seat.
+			if (backPressed == 0) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "左家-", "自己+" };
+					// At most 127 * 32767 * 10, about 41.6 million, so the product fits in an int.
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += score;
+					scoreString[2] += 2 * score;
+				} else { // 四人模式
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 对家
+					selectPanelCard(3, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "对家-", "左家-", "自己+" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+					scoreString[3] += 3 * score;
+				}
+			} else if (backPressed == 1) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(2, 1, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "左家+", "自己+" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += 2 * score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+				} else { // 四人模式
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(2, 1, actionIndex); // 对家
+					selectPanelCard(3, 1, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "对家+", "左家+", "自己+" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += 3 * score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+					scoreString[3] += score;
+				}
+			} else if (backPressed == 2) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "左家-", "自己+" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += 2 * score;
+					scoreString[2] += score;
+				} else { // 四人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 1, actionIndex); // 对家
+					selectPanelCard(3, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "对家-", "左家+", "自己+" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += 3 * score;
+					scoreString[2] += score;
+					scoreString[3] += score;
+				}
+			} else if (backPressed == 3) {
+				// This case always builds four labels, whatever variant is.
+				selectPanelCard(1, 1, actionIndex); // 右家
+				selectPanelCard(2, 2, actionIndex); // 对家
+				selectPanelCard(3, 1, actionIndex); // 左家
+				scoreString = new String[] { "右家+", "对家+", "左家-", "自己+" };
+				int score = baseStake * multiplier * 10;
+				scoreString[0] += score;
+				scoreString[1] += score;
+				scoreString[2] += 3 * score;
+				scoreString[3] += score;
+			}
+		}
+		if (isFlashing) {
+			if (backPressed == 0) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 1, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "左家+", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += score;
+					scoreString[2] += 2 * score;
+				} else { // 四人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 1, actionIndex); // 对家
+					selectPanelCard(3, 1, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "对家+", "左家+", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+					scoreString[3] += 3 * score;
+				}
+			} else if (backPressed == 1) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "左家-", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += 2 * score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+				} else { // 四人模式
+					selectPanelCard(1, 1, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 对家
+					selectPanelCard(3, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家+", "对家-", "左家-", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += 3 * score;
+					scoreString[1] += score;
+					scoreString[2] += score;
+					scoreString[3] += score;
+				}
+			} else if (backPressed == 2) {
+				if (variant == 0) { // 三人模式
+					selectPanelCard(2, 1, actionIndex); // 左家
+					selectPanelCard(1, 2, actionIndex); // 右家
+					scoreString = new String[] { "右家-", "左家+", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += 2 * score;
+					scoreString[2] += score;
+				} else { // 四人模式
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(2, 2, actionIndex); // 对家
+					selectPanelCard(3, 1, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "对家+", "左家-", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += 3 * score;
+					scoreString[2] += score;
+					scoreString[3] += score;
+				}
+			} else if (backPressed == 3) {
+					selectPanelCard(2, 1, actionIndex); // 对家
+					selectPanelCard(1, 2, actionIndex); // 右家
+					selectPanelCard(3, 2, actionIndex); // 左家
+					scoreString = new String[] { "右家-", "对家-", "左家+", "自己-" };
+					int score = baseStake * multiplier * 10;
+					scoreString[0] += score;
+					scoreString[1] += score;
+					scoreString[2] += 3 * score;
+					scoreString[3] += score;
+			}
+		}
+		return scoreString;
+	}
+
+	/**
+	 * A null array draws nothing. displayMode 1 reserves one extra row for the total score and 0
+	 * reserves two, for money and favor. Any other mode leaves panelHeight at 0. Example: font
+	 * height 20, four labels, mode 0 gives 20*6+6=126, so y = 320-126-23 = 171.
+	 */
+	public static void drawScorePanel(Graphics g, String[] scoreStr) {
+		if (scoreStr != null) {
+			int panelHeight = 0;
+			if (displayMode == 1) {
+				panelHeight = font.getHeight() * (scoreStr.length + 1) + 6;
+			} else if (displayMode == 0) {
+				panelHeight = font.getHeight() * (scoreStr.length + 2) + 6;
+			}
+			// Every row is left-aligned at the x that centers the own-seat label.
+			int x = (240 - font.stringWidth(scoreStr[scoreStr.length - 1])) / 2;
+			int startX = (240 - font.stringWidth("自己总钱数为" + money)) / 2;
+			int y = 320 - panelHeight - 23;
+			g.setColor(12924928);
+			g.fillRect(0, y, 240, 1);
+			g.setColor(15400704);
+			g.fillRect(0, y + 1, 240, 1);
+			g.setColor(16747008);
+			g.fillRect(0, y + 2, 240, 1);
+			g.setColor(12924928);
+			g.fillRect(0, y + 3, 240, panelHeight);
+			g.setColor(12924928);
+			g.fillRect(0, y + panelHeight, 240, 1);
+			g.setColor(15400704);
+			g.fillRect(0, y + 1 + panelHeight, 240, 1);
+			g.setColor(16747008);
+			g.fillRect(0, y + 2 + panelHeight, 240, 1);
+			g.setColor(0xff, 0xff, 0xff);
+			for (int i = 0; i < scoreStr.length; i++) {
+				if (displayMode == 1) {
+					g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
+				} else {
+					// In money mode a row is drawn only when no pending-play or extra-card flag is
+					// set, or when that flag matches the result. With pendingPlay set but
+					// isFlashing clear, the labels stay blank.
+					if (!gameState2.pendingPlay && !gameState2.extraCardFlag) {
+						g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
+					}
+					if (gameState2.pendingPlay && isFlashing) {
+						if (i == scoreStr.length - 1) {
+							g.drawString(scoreStr[i] + "   赖帐", x, y + 5 + i * font.getHeight(), 0);
+						} else {
+							g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
+						}
+					}
+
+					if (gameState2.extraCardFlag && animating) {
+						if (i == scoreStr.length - 1) {
+							g.drawString(scoreStr[i] + "*2  加倍", x, y + 5 + i * font.getHeight(), 0);
+						} else {
+							g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
+						}
+						if (displayMode == 0) {
+							// The first pass switches the coin to action 3; later passes draw it
+							// until it finishes.
+							if (coinAnimPlayer.getAction() != 3) {
+								coinAnimPlayer.setAction(3);
+							} else if (!coinAnimPlayer.finished) {
+								coinAnimPlayer.draw(g, coinImage, 120, 200, false, false);
+							}
+						}
+					}
+				}
+			}
+			if (displayMode == 1) {
+				g.drawString("自己总分数为" + bonusPoints, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
+			} else {
+				g.drawString("自己总钱数为" + money, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
+				// 显示好感值
+				if (actionIndex == 0) { // 阿紫
+					g.drawString("当前好感值：" + gameState2.favor0,
+							(240 - font.stringWidth("阿紫当前好感值：" + gameState2.favor0)) / 2,
+							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
+				} else if (actionIndex == 3) { // 轩轩
+					g.drawString("当前好感值：" + gameState2.favor3,
+							(240 - font.stringWidth("轩轩当前好感值：" + gameState2.favor3)) / 2,
+							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
+				} else if (actionIndex == 4) { // 阿红
+					g.drawString("当前好感值：" + gameState2.favor4,
+							(240 - font.stringWidth("阿红当前好感值：" + gameState2.favor4)) / 2,
+							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
+				} else if (actionIndex == 5) { // 阿玲
+					g.drawString("当前好感值：" + gameState2.favor5,
+							(240 - font.stringWidth("阿玲当前好感值：" + gameState2.favor5)) / 2,
+							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
+				}
+			}
+		}
+	}
+
+	public static void paintTable(Graphics g) {
+		// The menu appears only after action 1 has finished. Pinning frame 6 holds the last pose
+		// behind the rows.
+		if (animPlayerMain.getAction() == 1) {
+			if (animPlayerMain.finished) {
+				animPlayerMain.frame = 6;
+				animPlayerMain.draw(g, tileImages[6], 120, 153, false, false);
+				int i;
+				// Rows are 30 px apart, starting at y=100. displayMode 1 takes precedence over
+				// altMode when choosing the label table.
+				for (i = 0; i < scoreMenuRects.length; i++) {
+					g.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 100 + i * 30, 0);
+					if (gameState == 9 || altMode) {
+						if (displayMode == 1) {
+							drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+									scoreMenuRects[i][0], scoreMenuRects[i][1], scoreMenuRects[i][2],
+									scoreMenuRects[i][3]);
+						} else {
+							if (altMode) {
+								drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+										altMenuRects[i][0], altMenuRects[i][1], altMenuRects[i][2], altMenuRects[i][3]);
+							} else {
+								drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+										moneyMenuRects[i][0], moneyMenuRects[i][1], moneyMenuRects[i][2],
+										moneyMenuRects[i][3]);
+							}
+						}
+					} else if (gameState == 11) {
+						drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+								extraMenuRects[i][0], extraMenuRects[i][1], extraMenuRects[i][2], extraMenuRects[i][3]);
+					}
+				}
+
+				// creditBalance is used as the selected row index and must be within the row count
+				// of whichever rect table applies. The highlight is drawn after all rows so it
+				// lies on top.
+				g.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 98 + creditBalance * 30, 0);
+				if (gameState == 9 || altMode) {
+					if (displayMode == 1) {
+						drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 101 + creditBalance * 30,
+								scoreMenuRects[creditBalance][0], scoreMenuRects[creditBalance][1],
+								scoreMenuRects[creditBalance][2], scoreMenuRects[creditBalance][3]);
+					} else {
+						if (altMode) {
+							drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2,
+									101 + creditBalance * 30, altMenuRects[creditBalance][0], altMenuRects[creditBalance][1],
+									altMenuRects[creditBalance][2], altMenuRects[creditBalance][3]);
+						} else {
+							drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2,
+									101 + creditBalance * 30, moneyMenuRects[creditBalance][0],
+									moneyMenuRects[creditBalance][1], moneyMenuRects[creditBalance][2],
+									moneyMenuRects[creditBalance][3]);
+						}
+					}
+				} else if (gameState == 11) {
+					drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 101 + creditBalance * 30,
+							extraMenuRects[creditBalance][0], extraMenuRects[creditBalance][1],
+							extraMenuRects[creditBalance][2], extraMenuRects[creditBalance][3]);
+				}
+			} else {
+				animPlayerMain.draw(g, tileImages[6], 120, 153, false, false);
+			}
+		}
+		// The left and right 54x24 halves of the same image fill the two bottom corners.
+		drawImageClipped(g, cardImages[17], 7, 320 - cardImages[17].getHeight(), 0, 0, 54, 24);
+		drawImageClipped(g, cardImages[17], 176, 320 - cardImages[17].getHeight(), 54, 0, 54, 24);
+	}
+
+	public static void paintClock(Graphics g) {
+		Calendar calendar = Calendar.getInstance();
+		g.drawImage(clockBackground, 0, 40, 0);
+		// Hour uses the 24-hour field. A separator clipped from digitsImage sits between hour and
+		// minute.
+		drawDigits(g, calendar.get(Calendar.HOUR_OF_DAY), 6, 44, 2, digitsImage, 3);
+		drawImageClipped(g, digitsImage, 25, 44, 100, 0, 10, 14);
+		drawDigits(g, calendar.get(Calendar.MINUTE), 36, 44, 2, digitsImage, 3);
+	}
+
+	// Plays the effect animation matching the current hand combination.
+	public static void paintEffects(Graphics g) {
+		// Branch order matters: the exact cardCount/handTypeB pairs are tested before the
+		// mismatched-count branches, and 9 with 4 is tested before 4 with 4. comboCount limits
+		// each effect to 10 drawn frames (18 for the rising one) and is never reset here, so the
+		// caller must clear it before a new effect.
+		if (cardCount == 9 && handTypeB == 4) {
+			// The first call only switches the action; drawing starts on the next frame, once
+			// getAction() matches.
+			if (boomPlayer.getAction() != 4) {
+				boomPlayer.setAction(4);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 8 && handTypeB == 8) {
+			if (boomPlayer.getAction() != 2) {
+				boomPlayer.setAction(2);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 7 && handTypeB == 7) {
+			if (boomPlayer.getAction() != 2) {
+				boomPlayer.setAction(2);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 6 && handTypeB == 6) {
+			if (boomPlayer.getAction() != 2) {
+				boomPlayer.setAction(2);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 5 && handTypeB == 5) {
+			if (boomPlayer.getAction() != 2) {
+				boomPlayer.setAction(2);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 4 && handTypeB == 4) {
+			if (boomPlayer.getAction() != 0) {
+				boomPlayer.setAction(0);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		} else if (cardCount == 9 && handTypeB == 2) {
+			// bonusAmount climbs by 10 per frame up to 100, so the sprite rises from y=250 to
+			// y=160. Action 3 is set on the first step and action 2 once it reaches the top.
+			if (bonusAmount < 100) {
+				bonusAmount += 10;
+			}
+			if (boomPlayer.getAction() != 3 && bonusAmount == 10) {
+				boomPlayer.setAction(3);
+			}
+			if (boomPlayer.getAction() != 2 && bonusAmount == 100) {
+				boomPlayer.setAction(2);
+			}
+			if (comboCount < 18) {
+				comboCount++;
+				String bx = "boom_y=" + bonusAmount;
+				String tx = "Effects_timeCount=" + comboCount;
+				boomPlayer.draw(g, boomImages, 120, 260 - bonusAmount, false, false);
+			}
+		} else if (cardCount != 5 && handTypeB == 5) {
+			if (effectAnimC.getAction() != 0) {
+				effectAnimC.setAction(0);
+			} else if (comboCount < 10 && !effectAnimC.finished) {
+				comboCount++;
+				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+			}
+		} else if (cardCount != 6 && handTypeB == 6) {
+			if (effectAnimC.getAction() != 1) {
+				effectAnimC.setAction(1);
+			} else if (comboCount < 10 && !effectAnimC.finished) {
+				comboCount++;
+				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+			}
+		} else if (cardCount != 7 && handTypeB == 7) {
+			if (effectAnimC.getAction() != 3) {
+				effectAnimC.setAction(3);
+			} else if (comboCount < 10 && !effectAnimC.finished) {
+				comboCount++;
+				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+			}
+		} else if (cardCount != 8 && handTypeB >= 8) {
+			if (effectAnimC.getAction() != 4) {
+				effectAnimC.setAction(4);
+			} else if (comboCount < 10 && !effectAnimC.finished) {
+				comboCount++;
+				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+			}
+		} else if (cardCount == 1 && handTypeB == 1 && bonusCards != null && ((Counter) bonusCards.elementAt(0)).rank > 15) {
+			if (boomPlayer.getAction() != 1) {
+				boomPlayer.setAction(1);
+			} else if (comboCount < 10 && !boomPlayer.finished) {
+				comboCount++;
+				boomPlayer.draw(g, boomImages, 120, 200, false, false);
+			}
+		}
+	}
+
+	/**
+	 * state indexes bonusRectsE. The chip sits 6 px right and 5 px down inside the frame.
+	 */
+	public static void drawPlayerBadge(Graphics g, int x, int y, int state) {
+		drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2],
+				bonusRectsF[0][3]);
+		drawImageClipped(g, chipImage, x + 6, y + 5, bonusRectsE[state][0], bonusRectsE[state][1],
+				bonusRectsE[state][2], bonusRectsE[state][3]);
+	}
+
+    public static void drawButton(Graphics g, int x, int y, int value) {
+        // The same background cell is used by drawButton and drawBadge.
+        drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2], bonusRectsF[0][3]);
+        drawDigits(g, value, x + 10, y + 7, 2, badgeIcon, 1);
+    }
+
+    public static void drawBadge(Graphics g, int x, int y, int value) {
+        drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2], bonusRectsF[0][3]);
+        // value indexes bonusRectsD directly, so it has to be a valid row of that table.
+        drawImageClipped(g, badgeImage, x + 6, y + 5, bonusRectsD[value][0], bonusRectsD[value][1], bonusRectsD[value][2], bonusRectsD[value][3]);
+    }
+
+    // Rows with more than 17 items are split in two: the upper half is drawn 22 pixels higher.
+    public static void drawItemRow(Graphics g, Vector items, int baseX, int baseY, int itemWidth, boolean showActive) {
+        int mid;
+        int i;
+        // Example with 18 items: the lower row holds indices 0 to 9 and the upper row holds 10 to
+        // 17. The upper row starts at baseX + handSpacing, so it is shifted right by handSpacing.
+        if (items.size() > 17) {
+            // The upper row is drawn first so that the lower row, drawn afterwards, overlaps it.
+            for (i = items.size() / 2 + 1; i < items.size(); i++) {
+                if (((Counter) items.elementAt(i)).rank > 15) {
+                    // An active item is raised 10 pixels. The picked item is raised 5 pixels, but
+                    // only when currentPlayer is 0, lastTurn is 3 and showActive is set. An active
+                    // item is never also drawn as picked.
+                    if (((Counter) items.elementAt(i)).active) {
+                        drawImageClipped(g, aS5Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22 - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][3]);
+                    } else {
+                        drawImageClipped(g, aS1Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
+                    }
+                } else if (((Counter) items.elementAt(i)).active) {
+                    drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 10 - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    drawItemCell(g, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, ((Counter) items.elementAt(players[0].cursor)).rank, ((Counter) items.elementAt(players[0].cursor)).level, true, ((Counter) items.elementAt(players[0].cursor)).active);
+                } else {
+                    drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                }
+            }
+            for (mid = 0; mid < items.size() / 2 + 1; mid++) {
+                if (((Counter) items.elementAt(mid)).rank > 15) {
+                    if (((Counter) items.elementAt(mid)).active) {
+                        drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
+                    } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                        drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
+                    } else {
+                        drawImageClipped(g, aS1Image, baseX + mid * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][3]);
+                    }
+                } else if (((Counter) items.elementAt(mid)).active) {
+                    drawItemCell(g, baseX + mid * itemWidth, baseY - 10, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
+                } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    drawItemCell(g, baseX + mid * itemWidth, baseY - 5, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, true, ((Counter) items.elementAt(mid)).active);
+                } else {
+                    drawItemCell(g, baseX + mid * itemWidth, baseY, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
+                }
+            }
+        } else {
+            for (i = 0; i < items.size(); i++) {
+                if (((Counter) items.elementAt(i)).rank > 15) {
+                    if (((Counter) items.elementAt(i)).active) {
+                        drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                        drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
+                    } else {
+                        drawImageClipped(g, aS1Image, baseX + i * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
+                    }
+                } else if (((Counter) items.elementAt(i)).active) {
+                    drawItemCell(g, baseX + i * itemWidth, baseY - 10, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
+                    drawItemCell(g, baseX + i * itemWidth, baseY - 5, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, true, ((Counter) items.elementAt(i)).active);
+                } else {
+                    drawItemCell(g, baseX + i * itemWidth, baseY, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                }
+            }
+        }
+    }
+
+    static public void drawItemCell(Graphics g, int x, int y, int rank, int type, boolean selected, boolean active) {
+
+        // The active and selected states draw the same images. They differ only from the
+        // unselected state, which uses the other image set and puts the type strip at y + 13
+        // instead of y + 16.
+        if (active) {
+            g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
+            // The parity of type chooses between the two rank tables, and type itself indexes
+            // bonusRectsH or bonusRectsG directly.
+            if (type % 2 == 1) {
+                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
+            } else {
+                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
+            }
+            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[type][0], bonusRectsH[type][1], bonusRectsH[type][2], bonusRectsH[type][3]);
+
+        } else if (selected) {
+            g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
+            if (type % 2 == 1) {
+                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
+            } else {
+                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
+            }
+            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[type][0], bonusRectsH[type][1], bonusRectsH[type][2], bonusRectsH[type][3]);
+
+        } else {
+            g.drawImage(aS0Image, x, y, Graphics.TOP | Graphics.LEFT);
+            if (type % 2 == 1) {
+                drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsM[rank - 3][0], bonusRectsM[rank - 3][1], bonusRectsM[rank - 3][2], bonusRectsM[rank - 3][3]);
+            } else {
+                drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsN[rank - 3][0], bonusRectsN[rank - 3][1], bonusRectsN[rank - 3][2], bonusRectsN[rank - 3][3]);
+            }
+            drawImageClipped(g, aS3Image, x + 2, y + 13, bonusRectsG[type][0], bonusRectsG[type][1], bonusRectsG[type][2], bonusRectsG[type][3]);
+
+        }
+
+    }
+
+    // Shows the message in a banner for 500 ms after startTime, then resets lastTickTime.
+    public static void drawTimedMessage(Graphics g, String text, long startTime) {
+
+        if (System.currentTimeMillis() - startTime < 500L) {
+            String[] wrappedLines = wrapText(text, font, 240, '~');
+            int lastLineWidth = font.stringWidth(wrappedLines[wrappedLines.length - 1]);
+            // Only the last line is centred. Earlier lines start at x = 10, so a single-line
+            // message is centred and the others are left-aligned except the last.
+            int centerX = (240 - lastLineWidth) / 2;
+            // Example: with a font height of 20 and two lines the body is 6 + 40 = 46 pixels, so
+            // centerY is (320 - 46) / 2 = 137.
+            int centerY = (int) ((320 - (6 + font.getHeight() * wrappedLines.length)) / 2);
+            // Three one-pixel stripes run above the body and three below it. The lower stripes
+            // start where the body ends, at centerY + 6 + the text height.
+            g.setColor(12924928);
+            g.fillRect(0, centerY, 240, 1);
+            g.setColor(15400704);
+            g.fillRect(0, centerY + 1, 240, 1);
+            g.setColor(16747008);
+            g.fillRect(0, centerY + 2, 240, 1);
+            g.setColor(12924928);
+            g.fillRect(0, centerY + 3, 240, 6 + font.getHeight() * wrappedLines.length);
+            g.setColor(12924928);
+            g.fillRect(0, centerY + 6 + font.getHeight() * wrappedLines.length, 240, 1);
+            g.setColor(15400704);
+            g.fillRect(0, centerY + 1 + 6 + font.getHeight() * wrappedLines.length, 240, 1);
+            g.setColor(16747008);
+            g.fillRect(0, centerY + 2 + 6 + font.getHeight() * wrappedLines.length, 240, 1);
+            g.setColor(255, 255, 255);
+            if (wrappedLines != null) {
+                if (wrappedLines.length == 1) {
+                    g.drawString(wrappedLines[0], centerX, centerY + 5, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    for (int i = 0; i < wrappedLines.length; i++) {
+                        if (i != wrappedLines.length - 1) {
+                            g.drawString(wrappedLines[i], 10, centerY + 5 + i * font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                        } else {
+                            g.drawString(wrappedLines[i], centerX, centerY + 5 + i * font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+            }
+        } else {
+            lastTickTime = 0;
+        }
+    }
+
+    public static void drawDialog(Graphics g) {
+        // Counts calls to drawDialog, which paces the choice of speaker.
+        bidMenuIndex++;
+
+        // Every 50 frames another opponent is picked to speak.
+        if (bidMenuIndex % 50 == 0) {
+            if (variant == 1) {
+                activeSlot = rand(1, 3);
+            } else {
+                activeSlot = rand(1, 2);
+            }
+        }
+        // These checks run in order and each one overwrites tauntText. If several flags are set in
+        // the same frame, the cheating line wins over rash, rash over winning, and winning over
+        // angry.
+        if (players[0].angryPending) {
+            players[activeSlot].tauntText = pickLocalizedText(angryTaunts, activeSlot);
+            players[0].angryPending = false;
+        }
+        if (players[0].winPending) {
+            players[activeSlot].tauntText = pickLocalizedText(winningTaunts, activeSlot);
+            players[0].winPending = false;
+        }
+        if (players[0].rashPending) {
+            players[activeSlot].tauntText = pickLocalizedText(rashPlayTaunts, activeSlot);
+            players[0].rashPending = false;
+        }
+        if (players[0].cheatPending) {
+            players[activeSlot].tauntText = pickLocalizedText(cheatingTaunts, activeSlot);
+            players[0].cheatPending = false;
+        }
+
+        // This assignment repeats on every frame while dealCount stays at a nonzero multiple of
+        // 100.
+        if (dealCount % 100 == 0 && dealCount > 0) {
+            players[activeSlot].tauntText = pickLocalizedText(slowPlayTaunts, activeSlot);
+        }
+
+        // Nothing is drawn unless running is set. Here running is only ever cleared, once the
+        // animation has finished.
+        if (players[activeSlot].tauntText != null && running) {
+            g.setColor(0, 0, 0);
+            if (variant == 0) {
+                if (activeSlot == 1) {
+                    // On the first frame the animation is only switched, and drawing starts on the
+                    // next call. The text appears only on one frame of the animation: 7, 3 or 11
+                    // depending on the slot.
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 7) {
+                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 2) {
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 3) {
+                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+            } else {
+                // In this variant slot 2 uses animation 2 drawn at x 90, and slot 3 takes over the
+                // left-side animation 0. In variant 0 a slot of 3 draws nothing, and its text is
+                // not cleared here.
+                if (activeSlot == 1) {
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 7) {
+                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 2) {
+                    if (bonusSpritePlayer.getAction() != 2) {
+                        bonusSpritePlayer.setAction(2);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
+                        if (bonusSpritePlayer.getFrame() == 11) {
+                            g.drawString(players[activeSlot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 3) {
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 3) {
+                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+            }
+
+            // Clearing running together with tauntText ends the taunt. Another one shows only
+            // after running is set again.
+            if (bonusSpritePlayer.finished) {
+                bonusSpritePlayer.finished = false;
+                running = false;
+                players[activeSlot].tauntText = null;
+            }
+
+        }
+    }
+
+    /**
+     * The activeSlot parameter hides the static field of the same name. All lookups here use the
+     * slot passed in.
+     */
+    public static void drawTurnPanel(int activeSlot, Graphics g) {
+
+
+        // Every flag below picks from losingTaunts with the same slot. The later checks therefore
+        // only clear their flags and leave the chosen line the same.
+        if (players[activeSlot].losePendingU) {
+            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
+            players[activeSlot].losePendingU = false;
+        }
+
+
+        if (players[activeSlot].losePendingN) {
+            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
+            players[activeSlot].losePendingN = false;
+        }
+
+        if (players[activeSlot].losePendingO) {
+            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
+            players[activeSlot].losePendingO = false;
+        }
+
+        if (players[activeSlot].losePendingM) {
+            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
+            players[activeSlot].losePendingM = false;
+        }
+
+        if (players[activeSlot].rashPending) {
+            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
+            players[activeSlot].rashPending = false;
+        }
+
+
+        if (players[activeSlot].tauntText != null && running) {
+            g.setColor(0, 0, 0);
+            if (variant == 0) {
+
+                if (activeSlot == 1) {
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 7) {
+                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 2) {
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 3) {
+                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+            } else {
+                if (activeSlot == 1) {
+                    if (bonusSpritePlayer.getAction() != 1) {
+                        bonusSpritePlayer.setAction(1);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 7) {
+                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 2) {
+                    if (bonusSpritePlayer.getAction() != 2) {
+                        bonusSpritePlayer.setAction(2);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
+                        if (bonusSpritePlayer.getFrame() == 11) {
+                            g.drawString(players[activeSlot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                } else if (activeSlot == 3) {
+                    if (bonusSpritePlayer.getAction() != 0) {
+                        bonusSpritePlayer.setAction(0);
+                    } else {
+                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
+                        if (bonusSpritePlayer.getFrame() == 3) {
+                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                }
+            }
+
+            if (bonusSpritePlayer.finished) {
+                bonusSpritePlayer.finished = false;
+                running = false;
+                players[activeSlot].tauntText = null;
+            }
+
+        }
+    }
+
+    // Picks the line for the opponent in slot v; which entry is used depends on actionIndex.
+    public static String pickLocalizedText(String[] source, int v) {
+        // An empty string, not null, is returned when actionIndex is 1 or 2, when actionIndex is 6
+        // or above, or when v is outside 1 to 3. Callers test only for null, so an empty line
+        // still starts the taunt animation.
+        String tauntText = "";
+        // source needs at least 3 entries when actionIndex is 0, 4 entries when it is 3 or 4, and
+        // 5 entries when it is 5.
+        if (actionIndex == 0) {
+            if (v == 1) {
+                tauntText = source[1];
+            } else if (v == 2) {
+                tauntText = source[0];
+            } else if (v == 3) {
+                tauntText = source[2];
+            }
+        } else {
+            if (actionIndex == 1 || actionIndex == 2) {
+                return tauntText;
+            }
+            if (actionIndex == 3) {
+                if (v == 1) {
+                    tauntText = source[2];
+                } else if (v == 2) {
+                    tauntText = source[3];
+                } else if (v == 3) {
+                    tauntText = source[1];
+                }
+            } else if (actionIndex == 4) {
+                if (v == 1) {
+                    tauntText = source[3];
+                } else if (v == 2) {
+                    tauntText = source[2];
+                } else if (v == 3) {
+                    tauntText = source[0];
+                }
+            } else if (actionIndex == 5) {
+                // Only at actionIndex 5 does altMode change which entry each slot gets.
+                if (altMode) {
+                    if (v == 1) {
+                        tauntText = source[2];
+                    } else if (v == 2) {
+                        tauntText = source[4];
+                    } else if (v == 3) {
+                        tauntText = source[3];
+                    }
+                } else {
+                    if (v == 1) {
+                        tauntText = source[4];
+                    } else if (v == 2) {
+                        tauntText = source[0];
+                    } else if (v == 3) {
+                        tauntText = source[1];
+                    }
+                }
+            }
+        }
+        return tauntText;
+    }
+
+
+    // Moves the first deck item with the given rank into the player's cards.
+    public static void moveMatchingItem(Player2 p, int itemRank) {
+        for (int i = 0; i < deck.size(); i++) {
+            if (itemRank == ((Counter) deck.elementAt(i)).rank) {
+                p.hand.addElement((Counter) deck.elementAt(i));
+                deck.removeElementAt(i);
+                // selectionIndex is set to the new card count, which is one past the index of the
+                // card just added. If no item in the deck has the rank, nothing changes,
+                // selectionIndex included.
+                gameState2.selectionIndex = p.hand.size();
+                return;
+            }
+        }
+    }
+
+    /**
+     * itemIndex must be a valid deck index, or Vector throws before anything is moved. The item is
+     * removed before it is added, so it is never in both places at once.
+     */
+    public static void moveItemAt(Player2 p, int itemIndex) {
+        Counter C;
+        C = (Counter) deck.elementAt(itemIndex);
+        deck.removeElementAt(itemIndex);
+        p.hand.addElement(C);
+    }
+
+    /**
+     * Returns the first deck item with this rank, or null when none matches. The deck is left
+     * unchanged.
+     */
+    public static Counter findItem(int itemRank) {
+        for (int i = 0; i < deck.size(); i++) {
+            if (itemRank == ((Counter) deck.elementAt(i)).rank) {
+                return (Counter) deck.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Does nothing when no item has the rank.
+     */
+    public static void moveFoundItem(Player2 p, int itemRank) {
+        Counter C;
+        C = findItem(itemRank);
+        if (C != null) {
+            // removeElement takes out the first element that equals the one found. The hand
+            // vector then receives that same instance.
+            deck.removeElement(C);
+            p.hand.addElement(C);
+        }
+    }
+
+    // Bubble sort by rank descending, then by level ascending; the vector is refilled with new items.
+    public static void sortItems(Vector items) {
+        int[] ranks = new int[items.size()];
+        int[] levels = new int[items.size()];
+
+        int[] costs = new int[items.size()];
+        boolean[] activeFlags = new boolean[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            ranks[i] = ((Counter) items.elementAt(i)).rank;
+            levels[i] = ((Counter) items.elementAt(i)).level;
+
+            costs[i] = ((Counter) items.elementAt(i)).cost;
+            activeFlags[i] = ((Counter) items.elementAt(i)).active;
+        }
+
+        int n = items.size() - 1;
+        for (int i = 0; i < items.size() - 1; i++) {
+            for (int k = 0; k < n - i; k++) {
+                if (ranks[k] < ranks[k + 1]) {
+                    int tmpRank = ranks[k];
+                    int tmpLevel = levels[k];
+
+                    int tmpCost = costs[k];
+                    boolean tmpActive = activeFlags[k];
+                    levels[k] = levels[k + 1];
+                    levels[k + 1] = tmpLevel;
+                    ranks[k] = ranks[k + 1];
+                    ranks[k + 1] = tmpRank;
+                    costs[k] = costs[k + 1];
+                    costs[k + 1] = tmpCost;
+                    activeFlags[k] = activeFlags[k + 1];
+                    activeFlags[k + 1] = tmpActive;
+                } else if (ranks[k] == ranks[k + 1] && levels[k] > levels[k + 1]) {
+                    int tmpRank = ranks[k];
+                    int tmpLevel = levels[k];
+
+                    boolean tmpActive = activeFlags[k];
+                    levels[k] = levels[k + 1];
+                    levels[k + 1] = tmpLevel;
+                    ranks[k] = ranks[k + 1];
+                    ranks[k + 1] = tmpRank;
+
+                    activeFlags[k] = activeFlags[k + 1];
+                    activeFlags[k + 1] = tmpActive;
+                }
+            }
+        }
+        // The vector is refilled with new Counter objects carrying only rank, level, cost and
+        // active. References taken earlier, for example from findItem, no longer point into the
+        // vector, and any other Counter field comes back with its default value.
+        items.removeAllElements();
+
+        for (int i = 0; i < ranks.length; i++) {
+            Counter C;
+            C = new Counter();
+            C.rank = ranks[i];
+            C.level = levels[i];
+
+            C.cost = costs[i];
+            C.active = activeFlags[i];
+            items.addElement(C);
+        }
+    } // 用于控制字符串缓动
+
+	public static void playOutCards(Vector cards, boolean flag) {
+		if (brandPiles == null) {
+			brandPiles = new Vector[8];
+		}
+		// bonusEnabled starts false. If it is still false at the check below, the play is handled
+		// as rejected or as a pass.
+		bonusEnabled = false;
+
+		if (variant == 0) {
+			for (int i = 0; i < HandClassifier.classifyAndStore(cards, flag).length; i++) {
+				if (HandClassifier.classifyAndStore(cards, flag)[i].size() != 0) {
+					HandClassifier.classifyAndStore(cards, flag)[i]
+							.removeAllElements();
+				}
+			}
+
+			// The piles returned by the classifier are emptied first, then it runs once more on
+			// the cards.
+			HandClassifier.classifyAndStore(cards, flag);
+		} else {
+			for (int i = 0; i < HandClassifier2.classifyHand(cards, flag).length; i++) {
+				if (HandClassifier2.classifyHand(cards, flag)[i].size() != 0) {
+					HandClassifier2.classifyHand(cards, flag)[i]
+							.removeAllElements();
+				}
+			}
+
+			HandClassifier2.classifyHand(cards, flag);
+		}
+
+		new StringBuffer("is_Out_Brand=").append(bonusEnabled).toString();
+		if (brandPiles != null) {
+			if (bonusCards.size() != 0) {
+				bonusCards.removeAllElements();
+			}
+
+			try {
+				new StringBuffer("Out_Brand_Now").append(brandPiles).toString();
+				// bonusCards is rebuilt by joining every non-null pile in index order. An
+				// exception leaves it only partly filled.
+				for (int i = 0; i < brandPiles.length; i++) {
+					if (brandPiles[i] != null) {
+						for (int k = 0; k < (brandPiles[i]).size(); k++) {
+							bonusCards
+									.addElement((Counter) (brandPiles[i]
+											.elementAt(k)));
+						}
+					}
+				}
+			} catch (Exception e) {
+				new StringBuffer("出牌_Error=").append(e.toString()).toString();
+			}
+		}
+		if (bonusEnabled != true) {
+			if (currentPlayer == 0) {
+				players[0].statusText="牌型不符合或者牌面太小";
+			} else if (currentPlayer == 1) {
+				players[1].statusText="过";
+			} else if (currentPlayer == 2) {
+				players[2].statusText="过";
+			} else if(currentPlayer==3){
+				players[3].statusText="过";
+			}
+			// On a rejected play, only AI players have their shown cards cleared. Player 0 keeps
+			// them and sees the error text.
+			if (currentPlayer != 0 ) {
+				if (players[currentPlayer].played.size() != 0) {
+					players[currentPlayer].played.removeAllElements();
+				}
+			}
+		} else {
+			if (currentPlayer == 0) {
+				// More than three cards count as a run only when cardCount equals handTypeB.
+				if (cardCount > 3) {
+					if (cardCount == handTypeB) {
+						players[0].rashPending = true;
+					}
+				} else if (handTypeB >= 7) {
+					players[0].angryPending = true;
+				} else if (cardCount == 2 && handTypeB == 4) {
+					players[0].winPending = true;
+				} else if (cardCount == 1 && handTypeB == 2) {
+					players[0].cheatPending = true;
+				}
+				dealCount = 0;
+				unlockAchievements(cardCount, handTypeB, multiplier);// 完成成就
+			} else {
+				if (cardCount> 3) {
+					if (cardCount == handTypeB) {
+						players[currentPlayer].rashPending = true;
+					}
+				} else {
+					if (players[0].isLandlord) {
+						if (!players[currentPlayer].bigBrand) {
+							players[currentPlayer].losePendingU = true;
+						}
+					}
+				}
+			}
+			if (players[currentPlayer].played.size() != 0) {
+				players[currentPlayer].played.removeAllElements();
+			}
+			if (bonusCards.size() != 0) {
+				for (int i = 0; i < bonusCards.size(); i++) {
+					players[currentPlayer].played.addElement((Counter) bonusCards
+							.elementAt(i));
+				}
+			}
+			// A successful play ends any bomb streak and bonus, and stops the bomb and rocket
+			// animations.
+			comboCount = 0;
+			bonusAmount = 0;
+			boomPlayer.finished=false;
+			effectAnimC.finished=false;
+		}
+		new StringBuffer("出牌______________________").append(bonusEnabled)
+				.toString();
+	}
+
+	// 游戏帧动画
+	public static void advanceAnim(AnimPlayer tw) {
+		// States 1, 2 and 3 each last eleven calls. On the eleventh, frameCount passes 10 and the
+		// animation returns to state 0 with the counter cleared. Other states are left untouched.
+		if (tw.getAction() == 1) {
+			tw.frameCount++;
+			if (tw.frameCount > 10) {
+				tw.setAction(0);
+				tw.frameCount = 0;
+			}
+		} else if (tw.getAction() == 2) {
+			tw.frameCount++;
+			if (tw.frameCount > 10) {
+				tw.setAction(0);
+				tw.frameCount = 0;
+			}
+		} else if (tw.getAction() == 3) {
+			tw.frameCount++;
+			if (tw.frameCount > 10) {
+				tw.setAction(0);
+				tw.frameCount = 0;
+			}
+		}
+	}
+
+	// 图片剪切绘制方法
+	public static void drawImageClipped(Graphics g, Image source, int dstx,
+			int dsty, int srcx, int srcy, int w, int h) {
+		g.setClip(dstx, dsty, w, h);
+		g.drawImage(source, dstx - srcx, dsty - srcy, 0);
+		// Resets the clip to the whole 240x320 screen so later drawing is not cut to this region.
+		// Example: srcx 40, srcy 10 at dstx 100, dsty 50 draws the image at 60,40, so the wanted
+		// region lands at 100,50.
+		g.setClip(0, 0, 240, 320);
+	}
+
+	// 产生随机数
+	public static int rand(int low, int high) {
+		// create a random number between low and high inclusive.
+		int x = Math.abs(random.nextInt());
+		// Example: rand(3, 5) gives x % 3 + 3, a value from 3 to 5. rand(0, 1) is the fifty-fifty
+		// draw used by the AI decisions below.
+		int ans = x % (high + 1 - low) + low;
+		return ans;
+	}
+
+	// 电脑玩家随机决定是否加倍
+	public static void handleReveal(Player2 tp) {
+		// Called once per tick. The AI decides to double on tick 10. The message stays up until
+		// tick 50, when the counter restarts and the turn moves on.
+		tp.tick++;
+		if (tp.tick >= 10) {
+			if (tp.tick == 10) {
+				if (rand(0, 1) == 0) {
+					multiplier *= 2;
+					tp.revealed=true;
+					lastTickTime=System.currentTimeMillis();
+					if (variant == 0) {
+						message = revealTexts[lastTurn];
+					} else {
+						// In the four-player variant, lastTurn 2 and 3 use each other's text
+						// slots. lastTurn 0 leaves message unchanged.
+						if(lastTurn==2){
+							message = revealTexts[3];
+						}else if(lastTurn==3){
+							message = revealTexts[2];
+						}else if(lastTurn==1){
+							message = revealTexts[1];
+						}
+					}
+				}
+			} else if (tp.tick == 50) {
+				tp.tick = 0;
+				lastTurn++;
+			}
+		}
+	}
+
+	// 电脑玩家随机决定是否抢地主，并轮到下一个玩家
+	public static void handleGrab(Player2 tp, int preWhich) {
+		// Called once per tick. The grab decision happens on tick 15 and the hand-off on tick 20.
+		// The counter is reset only at the hand-off.
+		tp.tick++;
+
+		if (tp.tick >= 10) {
+
+			if (tp.tick == 15) {
+				if (rand(0, 1) == 0) {
+					backPressed = currentPlayer;
+					tp.chosen = true;
+					multiplier *= 2;
+					// Clears the previous player's grab, so only the latest grabber keeps chosen.
+					players[preWhich].chosen = false;
+					lastTickTime=System.currentTimeMillis();
+					if (variant == 0) {
+						message = grabLandlordTexts[currentPlayer];
+					} else {
+						if(currentPlayer==2){
+							message = grabLandlordTexts[3];
+						}else if(currentPlayer==3){
+							message = grabLandlordTexts[2];
+						}else if(currentPlayer==1){
+							message = grabLandlordTexts[1];
+						}
+					}
+				} else {
+					tp.chosen = false;
+				}
+			} else if (tp.tick == 20) { // 转移到下一个玩家
+				// cardType counts finished grab turns. When it reaches the number of players (3 or
+				// 4), the landlord cards are handed out.
+				cardType++;
+				if (variant == 0) {
+					if (cardType == 3) {
+						if (tp.chosen) {
+							for (int i = 0; i < deck.size(); i++) {
+								players[currentPlayer].hand.addElement((Counter) deck
+												.elementAt(i));
+							}
+							deck.removeAllElements(); // 清除庄家牌记录
+							// Sorting must follow the merge so the landlord cards sit in order
+							// with the rest of the hand.
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord=true;
+							players[currentPlayer].bigBrand=true;
+							lastTurn++;
+						} else {
+							// 地主牌归最后抢地主的玩家所有
+							for (int i = 0; i < players.length; i++) {
+								if (players[i].chosen) {
+									currentPlayer = (byte) i;
+									new StringBuffer("iiii=").append(i).toString();
+								}
+							}
+							for (int i = 0; i < deck.size(); i++) {
+								players[currentPlayer].hand.addElement((Counter) deck
+												.elementAt(i));
+							}
+							deck.removeAllElements();
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord= true;
+							players[currentPlayer].bigBrand=true;
+							lastTurn++;
+						}
+					} else {
+						// Turns rotate through 0 to 2 here, and through 0 to 3 in the four-player
+						// branch.
+						if (currentPlayer == 2) {
+							currentPlayer = 0;
+						} else {
+							currentPlayer++;
+						}
+					}
+				} else if (variant == 1) {
+					if (cardType == 4) {
+						if (tp.chosen) {
+							for (int i = 0; i < deck.size(); i++) {
+								players[currentPlayer].hand.addElement((Counter) deck
+												.elementAt(i));
+							}
+							deck.removeAllElements(); // 清除庄家牌记录
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord=true;
+							players[currentPlayer].bigBrand=true;
+							lastTurn++;
+						} else {
+							// 地主牌归最后抢地主的玩家所有
+							for (int i = 0; i < players.length; i++) {
+								if (players[i].chosen) {
+									currentPlayer = (byte) i;
+									new StringBuffer("iiii=").append(i).toString();
+								}
+							}
+							for (int i = 0; i < deck.size(); i++) {
+								players[currentPlayer].hand.addElement((Counter) deck
+										.elementAt(i));
+							}
+							deck.removeAllElements();
+							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							players[currentPlayer].isLandlord= true;
+							players[currentPlayer].bigBrand=true;
+							lastTurn++;
+						}
+					} else {
+						if (currentPlayer == 3) {
+							currentPlayer = 0;
+						} else {
+							currentPlayer++;
+						}
+					}
+				}
+				tp.tick = 0;
+			}
+		}
+	}
+	
+	// 计算同种类牌的数目
+	public static void countCards(Player2 player1) {
+		// cardRanks is rebuilt from scratch on every call.
+		if (player1.cardRanks.size() != 0) {
+			player1.cardRanks.removeAllElements();
+		}
+		for (int i = 0; i < player1.hand.size(); i++) {
+			Counter temp = (Counter) player1.hand.elementAt(i);
+			if (player1.cardRanks.size() != 0) {
+				for (int j = 0; j < player1.cardRanks.size(); j++) {
+					if (temp.rank == ((Counter) player1.cardRanks.elementAt(j)).rank) {
+						temp.cost = ((Counter) player1.cardRanks.elementAt(j)).cost + 1;
+						((Counter) player1.cardRanks.elementAt(j)).cost = temp.cost;
+					} else {
+						temp.cost = 1;
+					}
+				}
+				player1.cardRanks.addElement(temp);
+			} else {
+				temp.cost = 1;
+				player1.cardRanks.addElement(temp);
+			}
+		}
+	}
+
+	/**
+	 * With three or more cards, this takes the first cardCount entries of brandPiles[cardCount -
+	 * 1]. With fewer, it counts down from countKind. Example: cardCount 2, countKind 5 picks
+	 * entries 5 and 4. Player 0 only marks matching hand cards as selected; AI players have them
+	 * removed.
+	 */
+	public static void selectGroup(Vector[] brandPiles, Player2 player, int cardCount,
+			int countKind) {
+		if (cardCount >= 3) {
+			for (int i = 0; i < cardCount; i++) {
+				((Counter) brandPiles[cardCount - 1].elementAt(i)).active= true;
+				// outCards never grows past cardCount.
+				if (player.outCards.size() < cardCount) {
+					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
+							.elementAt(i));
+					for (int j = 0; j < player.hand.size(); j++) {
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
+								.elementAt(i)).rank) {
+							if (currentPlayer == 0) {
+								((Counter) player.hand.elementAt(j)).active= true;
+								player.selectedIndex = (byte) j;
+							} else {
+								player.hand.removeElementAt(j);
+							}
+						}
+					}
+				}
+			}
+		} else {
+			for (int i = 0; i < cardCount; i++) {
+				((Counter) brandPiles[cardCount - 1].elementAt(countKind - i)).active= true;
+				if (player.outCards.size() < cardCount) {
+					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
+							.elementAt(countKind - i));
+					for (int j = 0; j < player.hand.size(); j++) {
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
+								.elementAt(countKind - i)).rank) {
+							if (currentPlayer == 0) {
+								((Counter) player.hand.elementAt(j))
+										.active= true;
+								player.selectedIndex = (byte) j;
+							} else {
+								player.hand.removeElementAt(j);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	// 从数组的一个小数组中选择特定数目的牌
+	public static void selectFromGroups(Vector[] brandPiles, Player2 player, int handTypeB,
+			int countKind, int cardCount2) {
+		for (int i = 0; i < countKind; i++) {
+			// Pile 0 always gives its last card. Other piles give entry i on iteration i.
+			if (cardCount2 == 0) {
+				if (brandPiles[0].size() > 0) {
+					((Counter) brandPiles[cardCount2].elementAt(brandPiles[0]
+							.size() - 1)).active = true;
+				}
+			} else {
+				((Counter) brandPiles[cardCount2].elementAt(i)).active= true;
+			}
+			if (player.outCards.size() < handTypeB) {
+				if (cardCount2 == 0) {
+					if (brandPiles[0].size() > 0) {
+						player.outCards.addElement((Counter) brandPiles[cardCount2]
+								.elementAt(brandPiles[0].size() - 1));
+					}
+				} else {
+					player.outCards.addElement((Counter) brandPiles[cardCount2]
+							.elementAt(i));
+				}
+				for (int j = 0; j < player.hand.size(); j++) {
+					if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount2]
+							.elementAt(i)).rank) {
+						if (currentPlayer == 0) {
+							((Counter) player.hand.elementAt(j))
+									.active= true;
+							player.selectedIndex = (byte) j;
+						} else {
+							player.hand.removeElementAt(j);
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Chooses and plays cards for player. groups[i] goes with a card count of i + 1, and indexes 0
+	 * to 7 are read, so groups needs at least eight entries. When leading, counts are tried in
+	 * rising order and the first usable group is played. When following, the play must beat the
+	 * selection described by cardCount and handTypeB.
+	 */
+	public static void playRound(Vector[] groups, Player2 player) {
+	      // Hand size taken before any card leaves the hand in this call.
+	      deckSize = player.hand.size();
+	      int level = 0;
+	      // The branch is chosen by players[currentPlayer], while every move acts on player.
+	      if(players[currentPlayer].bigBrand) {
+	    	  if(playLeadCombo(player)) {
+		         // 当前玩家出完
+	    		  player.newLargest = true;
+	    		  // If player 0 is out, only newLargest = true is set and the method ends without
+	    		  // finishRound.
+	    		  if(currentPlayer!=0){
+		        	 for(int i = 0; i < player.hand.size(); ++i) {
+				         for(int j = 0; j < player.outCards.size(); ++j) {
+				        	 // Compared by reference: a hand entry is removed only when the same
+				        	 // Counter object is in outCards.
+				        	 if((Counter)player.hand.elementAt(i) == (Counter)player.outCards.elementAt(j)) {
+						         player.hand.removeElementAt(i);
+				             }
+				         }
+				      }
+				      finishRound(player);
+			         return;
+	       		  }
+	    	  }else{
+				 // backPressed is used as an index into players. When that player holds exactly
+				 // one card, the play below uses index 0 once instead of walking groups[0] from
+				 // the end.
+				 if(players[backPressed].hand.size()!=1){//不是只剩一张牌
+					// groups[0] must hold the last card at index 0; Vector.elementAt on an empty
+					// groups[0] throws ArrayIndexOutOfBoundsException.
+					if(player.hand.size() == 1) {
+						//最后一张单
+						((Counter)groups[0].elementAt(0)).active = true;
+						bonusCards.removeAllElements();
+						bonusCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.removeAllElements();
+						player.played.addElement((Counter)groups[0].elementAt(0));
+						player.outCards.addElement((Counter)groups[0].elementAt(0));
+						player.hand.removeAllElements();
+						// In this method bgType is set only here and at 226, to the index of the
+						// player emptying the hand. It is read as players[bgType] when following.
+						bgType = currentPlayer;
+					}else if(player.hand.size() > 1) {
+						// A lone entry in groups[0] is not played; the search moves on to
+						// groups[1].
+						if(groups[0].size() == 1) {
+							level = 1;
+						} else if(groups[0].size() > 1) {
+							cardCount = 1;
+							for(int k = groups[0].size() - 1; k > 0; --k) {
+								if(groups[0].size() == 1) {
+									selectGroup(groups, player, cardCount, 0);
+								} else {
+									selectGroup(groups, player, cardCount, k);
+								}
+
+							}
+							player.newLargest = true;
+							finishRound(player);
+						} else if(groups[0].size() == 0) {
+							level = 1;
+						}
+					}
+				}else{
+					if(player.hand.size() == 1) {
+						//最后一张单
+						((Counter)groups[0].elementAt(0)).active = true;
+						bonusCards.removeAllElements();
+						bonusCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.removeAllElements();
+						player.played.addElement((Counter)groups[0].elementAt(0));
+						player.outCards.addElement((Counter)groups[0].elementAt(0));
+						player.hand.removeAllElements();
+					} else if(player.hand.size() > 1) {
+						if(groups[0].size() == 1) {
+							level = 1;
+						} else if(groups[0].size() > 1) {
+							cardCount = 1;
+							for(int k = 0; k < 1; ++k) {
+								if(groups[0].size() == 1) {
+									
+								}
+								selectGroup(groups, player, cardCount, 0);
+							}
+							player.newLargest = true;
+							finishRound(player);
+						} else if(groups[0].size() == 0) {
+							level = 1;
+						}
+					}
+				}
+	            // Each level whose group is empty moves on to the next, so one call can fall
+	            // through several blocks. With groups[1] and groups[2] empty and groups[3] filled,
+	            // it ends at level 3 with cardCount 4.
+	            if(level == 1) {
+	               // When that player holds exactly two cards, one call with k = 1 is made instead
+	               // of walking groups[1].
+	               if (players[backPressed].hand.size()!=2){//不是只剩两张牌
+		               if(groups[1].size() != 0) {
+		                  cardCount = level + 1;
+		                  for(int k = groups[1].size() - 1; k > 0; --k) {
+		                     selectGroup(groups, player, cardCount, k);
+		                  }
+		                  player.newLargest = true;
+		                  finishRound(player);
+		               } else {
+		                  level = 2;
+		               }
+	            	
+	               }else{
+	   					
+		               if(groups[1].size() != 0) {
+		                 cardCount = level + 1;
+		                 for(int k = 1; k > 0; --k) {
+		                    selectGroup(groups, player, cardCount, k);
+		                 }
+		                 player.newLargest = true;
+		                 finishRound(player);
+		               } else {
+		                  level = 2;
+		               }
+		            }
+	            }
+	
+	
+	
+	            if(level == 2) {
+	               if(groups[2].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[2].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } else {
+	                  level = 3;
+	               }
+	            }
+	
+	            if(level == 3) {
+	               if(groups[3].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[3].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } else {
+	                  level = 4;
+	               }
+	            }
+	
+	            if(level == 4) {
+	               if(groups[4].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[4].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } else {
+	                  level = 5;
+	               }
+	            }
+	
+	            if(level == 5) {
+	               if(groups[5].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[5].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } else {
+	                  level = 6;
+	               }
+	            }
+	
+	            if(level == 6) {
+	               if(groups[6].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[6].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } else {
+	                  level = 7;
+	               }
+	            }
+	            if(level == 7) {
+	               if(groups[7].size() != 0) {
+	                  cardCount = level + 1;
+	                  for(int k = groups[7].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, cardCount, k);
+	                  }
+	                  player.newLargest = true;
+	                  finishRound(player);
+	               } 
+	            }
+	
+	            return;
+	       		}
+	      } else {
+	         // cardCount - 1 indexes groups and brandPiles, so this branch needs cardCount from 1
+	         // to 8.
+	         if(cardCount < 9) {
+	            if(groups[cardCount - 1].size() >= handTypeB) {
+	               if(cardCount == handTypeB) {
+	                  if(player.hand.size() == 1) {
+	                     // Only a non-zero player clears its hand and shown cards here. Player 0
+	                     // only gets the card marked active and added to outCards, and its
+	                     // hand is left as it is.
+	                     if(currentPlayer != 0) {
+	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                           ((Counter)groups[0].elementAt(0)).active = true;
+	                           bonusCards.removeAllElements();
+	                           bonusCards.addElement((Counter)groups[0].elementAt(0));
+	                           player.played.removeAllElements();
+	                           player.played.addElement((Counter)groups[0].elementAt(0));
+	                           player.outCards.addElement((Counter)groups[0].elementAt(0));
+	                           player.hand.removeAllElements();
+	                           bgType = currentPlayer;
+	                        }
+	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                        ((Counter)groups[0].elementAt(0)).active = true;
+	                        player.outCards.addElement((Counter)groups[0].elementAt(0));
+	                        ((Counter)player.hand.elementAt(0)).active = true;
+	                     }
+	                  } else if(player.hand.size() > 1) {
+	                     if(handTypeB == 1) {
+	                        // Only the handTypeB 1 loop scans down to index 0; the loops for
+	                        // larger handTypeB stop at index 1.
+	                        for(int k = groups[cardCount - 1].size() - 1; k > -1; --k) {
+	                           if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
+	                              // When the rank to beat is above 11, a play happens only if
+	                              // player or players[bgType] has isLandlord set; otherwise a non-zero
+	                              // player passes.
+	                              if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              } else if(player.isLandlord) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              } else if(players[bgType].isLandlord) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              } else if(currentPlayer != 0) {
+	                                 // The pass text is only ever set for non-zero players.
+	                                 player.statusText = "过";
+	                              }
+	                           } else if(currentPlayer != 0) {
+	                              player.statusText = "过";
+	                           }
+	                        }
+	                    } else if(handTypeB< 4){
+	                    	 for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
+		                            if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
+		                               if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
+		                                  isBusy=false;
+		                               } else if(player.isLandlord) {
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
+		                                  isBusy=false;
+		                               } else if(players[bgType].isLandlord) {
+		                                  selectGroup(groups, player, cardCount, k);
+		                                  player.newLargest = true;
+		                                  isBusy=false;
+		                               } else if(currentPlayer != 0) {
+		                                  player.statusText = "过";
+		                               }
+		                            } else if(currentPlayer != 0) {
+		                               player.statusText = "过";
+		                            }
+		                      }
+	                    }else {
+	                        for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
+	                           if(player.isLandlord) {
+	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              } else if(currentPlayer != 0) {
+	                                 player.statusText = "过";
+	                              }
+	                           } else if(players[bgType].isLandlord) {
+	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
+	                                 selectGroup(groups, player, cardCount, k);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              } else if(currentPlayer != 0) {
+	                                 player.statusText = "过";
+	                              }
+	                           } else if(currentPlayer != 0) {
+	                              player.statusText = "过";
+	                           }
+	                        }
+	                  	}  
+	               }
+	            } else if(handTypeB % cardCount == 0) {
+	               if(cardCount ==1) {
+	                  if(groups[0].size() >= handTypeB) {
+	                     int linked = 0;
+	                     // linked counts neighbouring entries whose ranks differ by exactly one,
+	                     // so a run of n needs n - 1 links. Ranks 5, 6, 7 give linked 2, which
+	                     // equals size - 1. Math.abs lets a descending order count too, and the
+	                     // bound size - 1 keeps k + 1 in range.
+	                     for(int k = 0; k < groups[0].size() - 1; ++k) {
+	                        new StringBuffer("敌家单顺+i=").append(((Counter)groups[0].elementAt(k)).rank).toString();
+	                        if(Math.abs(((Counter)groups[0].elementAt(k)).rank - ((Counter)groups[0].elementAt(k + 1)).rank)  == 1) {
+	                           ++linked;
+	                        }
+	                     }
+	                     if(((Counter)groups[0].elementAt(0)).rank < 15) {
+	                        if(linked == groups[0].size()-1) {
+	                           if(((Counter)groups[0].elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                              selectFromGroups(groups, player, handTypeB, handTypeB, 0);
+	                              player.newLargest = true;   
+	                              isBusy=false;
+	                           }
+	                           new StringBuffer("敌家单顺").append(linked).toString();
+	                        } else {
+	                           if(currentPlayer != 0) {
+	                              player.statusText = "过";
+	                           }
+	                           new StringBuffer("过").append(linked).toString();
+	                        }
+	                     } else {
+	                        if(currentPlayer != 0) {
+	                           player.statusText = "过";
+	                        }
+	                        new StringBuffer("过").append(linked).toString();
+	                     }
+	                  } else {
+	                     if(currentPlayer != 0) {
+	                        player.statusText = "过";
+	                     }
+	                  }
+	               } else if(cardCount == 2) {
+	                  if(handTypeB > 6) {
+	                     if(groups[1].size() >= handTypeB) {
+	                        int linked = 0;
+	                        // Entries are compared two apart. With entries 5, 5, 6, 6 both k = 0
+	                        // and k = 1 link, so linked reaches 2, which is size - 2 as line 348
+	                        // requires. Line 374 does the same with a step of 3 for groups[2].
+	                        for(int k = 0; k < groups[1].size() - 2; ++k) {
+	                           if(Math.abs(((Counter)groups[1].elementAt(k)).rank - ((Counter)groups[1].elementAt(k + 2)).rank) == 1) {
+	                              ++linked;
+	                           }
+	                        }
+	
+	                        if(((Counter)groups[1].elementAt(0)).rank < 15) {
+	                           if(linked == groups[1].size() - 2) {
+	                              if(((Counter)groups[1].elementAt(0)).rank > ((Counter)brandPiles[1].elementAt(0)).rank) {
+	                                 selectFromGroups(groups, player, handTypeB, handTypeB, 1);
+	                                 player.newLargest = true;
+	                                 isBusy=false;
+	                              }
+	                              new StringBuffer("敌家双顺").append(linked).toString();
+	                           } else {
+	                              if(currentPlayer != 0) {
+	                                 player.statusText = "过";
+	                              }
+	                              new StringBuffer("过").append(linked).toString();
+	                           }
+	                        } else {
+	                           if(currentPlayer != 0) {
+	                              player.statusText = "过";
+	                           }
+	                           new StringBuffer("过").append(linked).toString();
+	                        }
+	                     }
+	                  } else if(handTypeB == 4 && ((Counter)groups[1].elementAt(0)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1 && currentPlayer != 0) {
+	                     player.statusText = "过";
+	                  }
+	               } else if(cardCount == 3) {
+	                  // An empty brandPiles[0] means no singles go with the triples; otherwise
+	                  // groups[0] must hold at least as many as brandPiles[0].
+	                  if(brandPiles[0].size() ==0) {//下家没有带单牌
+	                     int linked = 0;
+	                     for(int k = 0; k < groups[2].size() - 3; ++k) {
+	                        if(Math.abs(((Counter)groups[2].elementAt(k)).rank - ((Counter)groups[2].elementAt(k + 3)).rank) == 1) {
+	                           ++linked;
+	                        }
+	                     }
+	                     if (((Counter)groups[2].elementAt(0)).rank<15){
+		                     if(linked == groups[2].size() - 3) {
+		                        if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+		                           selectFromGroups(groups, player, handTypeB, handTypeB, 2);
+		                           player.newLargest = true;
+		                           isBusy=false;
+		                        }
+		                        new StringBuffer("敌家三顺").append(linked).toString();
+		                     } else if(currentPlayer != 0) {
+		                        player.statusText = "过";
+		                     }
+	                  	} else if(currentPlayer != 0) {
+	                     player.statusText = "过";
+	                  }
+	               	} else if(groups[0].size() >= brandPiles[0].size()) {
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+	                        // The cards come from two groups. First handTypeB minus the size of
+	                        // brandPiles[0] from groups[2], then brandPiles[0].size() from
+	                        // groups[0]. handTypeB 8 with two entries in brandPiles[0] takes 6 and
+	                        // then 2.
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        player.newLargest = true;
+	                        isBusy=false;
+	                     }
+	                     new StringBuffer("敌家三顺带").append(brandPiles[0].size()).append("单").toString();
+	                  }
+	               } else if(cardCount == 4 && groups[1].size() >= 4 && handTypeB == 8) {
+	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
+	                     selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 3);
+	                     selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                     player.newLargest = true;
+	                     isBusy=false;
+	                  } else if(currentPlayer != 0) {
+	                     player.statusText = "过";
+	                  }
+	               }
+	            } else if(cardCount == 3 ) {
+	               if(handTypeB == 4) {
+	                  if((groups[0].size() >= 1)) {
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        player.newLargest = true;
+	                        isBusy=false;
+	                     } else if(currentPlayer != 0) {
+	                        player.statusText = "过";
+	                     }
+	                  }
+	               } else if(handTypeB == 5) {
+	                  if( (groups[1].size() >= 2)) {
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+	                        selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 2);
+	                        selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                        player.newLargest = true;
+	                        isBusy=false;
+	                     } else if(currentPlayer != 0) {
+	                        player.statusText = "过";
+	                     }
+	                  }
+	               }
+	            } else if(cardCount == 4 && handTypeB == 6 && groups[0].size() >= 2) {
+	               if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
+	                  selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 3);
+	                  selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                  player.newLargest = true;
+	                  isBusy=false;
+	               } else if(currentPlayer != 0) {
+	                  player.statusText = "过";
+	               }
+	            }
+	
+	            // Player 0 never reaches finishRound from the follow branch.
+	            if(currentPlayer != 0) {
+	               finishRound(player);
+	            }
+	         } else {//选择炸弹
+	            if(players[bgType].isLandlord) {
+	               // A bomb of n cards is tried only when cardCount is below n, for sizes 4 to 8
+	               // in rising order.
+	               if(groups[3].size() != 0 && cardCount < 4) {
+	                  for(int k = groups[3].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 4, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[4].size() != 0 && cardCount < 5) {
+	                  for(int k = groups[4].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 5, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[5].size() != 0 && cardCount < 6) {
+	                  for(int k = groups[5].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 6, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[6].size() != 0 && cardCount < 7) {
+	                  for(int k = groups[6].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 7, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[7].size() != 0 && cardCount < 8) {
+	                  for(int k = groups[7].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 8, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(currentPlayer != 0) {
+	                  player.statusText = "过";
+	               }
+	            } else if(currentPlayer != 0) {
+	               player.statusText = "过";
+	            }
+	            new StringBuffer("out_brand_sprite=").append(currentPlayer).toString();
+	         }
+	         // Every play in the follow branch clears isBusy, so this block runs for player 0 only
+	         // when isBusy was true on entry and nothing above played. Unlike 451 it ignores the
+	         // isLandlord flags, and it clears isBusy and returns either way.
+	         if(isBusy==true && currentPlayer==0){
+	        	 if(groups[3].size() != 0 && cardCount < 4) {
+	                  for(int k = groups[3].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 4, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[4].size() != 0 && cardCount < 5) {
+	                  for(int k = groups[4].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 5, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[5].size() != 0 && cardCount < 6) {
+	                  for(int k = groups[5].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 6, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[6].size() != 0 && cardCount < 7) {
+	                  for(int k = groups[6].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 7, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(groups[7].size() != 0 && cardCount < 8) {
+	                  for(int k = groups[7].size() - 1; k > 0; --k) {
+	                     selectGroup(groups, player, 8, k);
+	                     player.newLargest = true;
+	                     
+	                  }
+	                  if(currentPlayer != 0) {
+	                     finishRound(player);
+	                  }
+	               } else if(currentPlayer != 0) {
+	                  player.statusText = "过";
+	               }
+	            
+	            new StringBuffer("out_brand_sprite=").append(currentPlayer).toString();
+	        	isBusy=false;
+	        	return;
+	         }
+	         } else if(currentPlayer != 0) {
+	            player.statusText = "过";
+	         }
+	      }
+	   }
+
+
+    /**
+     * Shows the highlight frame for one card slot by setting a frame on one of the five
+     * AnimPlayers. The player and base frame depend on panel, variant and stack, and the frame is
+     * base plus col. Stack 2 gives base 0, stack 3 gives 4, stack 1 gives 8, so stack 3, col 2
+     * lands on frame 6. A col outside 0..3, an unlisted stack or a panel other than 0, 3, 4 or 5
+     * changes nothing. With variant 0 only stacks 1 and 2 are handled.
+     */
+    public static void selectPanelCard(int stack, int col, int panel) {
+
+        if (panel == 0) {
+            if (variant == 0) {
+                if (stack == 2) {
+                    if (col == 0) {
+                        dealAnimPlayer.setAction(0);
+                    } else if (col == 1) {
+                        dealAnimPlayer.setAction(1);
+                    } else if (col == 2) {
+                        dealAnimPlayer.setAction(2);
+                    } else if (col == 3) {
+                        dealAnimPlayer.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        cardFlipAnimPlayer.setAction(8);
+                    } else if (col == 1) {
+                        cardFlipAnimPlayer.setAction(9);
+                    } else if (col == 2) {
+                        cardFlipAnimPlayer.setAction(10);
+                    } else if (col == 3) {
+                        cardFlipAnimPlayer.setAction(11);
+                    }
+                }
+            } else {
+                if (stack == 3) {
+                    if (col == 0) {
+                        dealAnimPlayer.setAction(4);
+                    } else if (col == 1) {
+                        dealAnimPlayer.setAction(5);
+                    } else if (col == 2) {
+                        dealAnimPlayer.setAction(6);
+                    } else if (col == 3) {
+                        dealAnimPlayer.setAction(7);
+                    }
+                } else if (stack == 2) {
+                    if (col == 0) {
+                        rightPanel.setAction(0);
+                    } else if (col == 1) {
+                        rightPanel.setAction(1);
+                    } else if (col == 2) {
+                        rightPanel.setAction(2);
+                    } else if (col == 3) {
+                        rightPanel.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        cardFlipAnimPlayer.setAction(8);
+                    } else if (col == 1) {
+                        cardFlipAnimPlayer.setAction(9);
+                    } else if (col == 2) {
+                        cardFlipAnimPlayer.setAction(10);
+                    } else if (col == 3) {
+                        cardFlipAnimPlayer.setAction(11);
+                    }
+                }
+            }
+        } else if (panel == 3) {
+
+            if (variant == 0) {
+                if (stack == 2) {
+                    if (col == 0) {
+                        bottomArrow.setAction(0);
+                    } else if (col == 1) {
+                        bottomArrow.setAction(1);
+                    } else if (col == 2) {
+                        bottomArrow.setAction(2);
+                    } else if (col == 3) {
+                        bottomArrow.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        rightPanel.setAction(8);
+                    } else if (col == 1) {
+                        rightPanel.setAction(9);
+                    } else if (col == 2) {
+                        rightPanel.setAction(10);
+                    } else if (col == 3) {
+                        rightPanel.setAction(11);
+                    }
+                }
+            } else {
+                if (stack == 3) {
+                    if (col == 0) {
+                        bottomArrow.setAction(4);
+                    } else if (col == 1) {
+                        bottomArrow.setAction(5);
+                    } else if (col == 2) {
+                        bottomArrow.setAction(6);
+                    } else if (col == 3) {
+                        bottomArrow.setAction(7);
+                    }
+                } else if (stack == 2) {
+                    if (col == 0) {
+                        cardFlipAnimPlayer.setAction(0);
+                    } else if (col == 1) {
+                        cardFlipAnimPlayer.setAction(1);
+                    } else if (col == 2) {
+                        cardFlipAnimPlayer.setAction(2);
+                    } else if (col == 3) {
+                        cardFlipAnimPlayer.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        rightPanel.setAction(8);
+                    } else if (col == 1) {
+                        rightPanel.setAction(9);
+                    } else if (col == 2) {
+                        rightPanel.setAction(10);
+                    } else if (col == 3) {
+                        rightPanel.setAction(11);
+                    }
+                }
+            }
+        } else if (panel == 4) {
+            if (variant == 0) {
+                if (stack == 2) {
+                    if (col == 0) {
+                        rightPanel.setAction(8);
+                    } else if (col == 1) {
+                        rightPanel.setAction(9);
+                    } else if (col == 2) {
+                        rightPanel.setAction(10);
+                    } else if (col == 3) {
+                        rightPanel.setAction(11);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        bottomArrow.setAction(0);
+                    } else if (col == 1) {
+                        bottomArrow.setAction(1);
+                    } else if (col == 2) {
+                        bottomArrow.setAction(2);
+                    } else if (col == 3) {
+                        bottomArrow.setAction(3);
+                    }
+                }
+            } else {
+                if (stack == 3) {
+                    if (col == 0) {
+                        rightPanel.setAction(4);
+                    } else if (col == 1) {
+                        rightPanel.setAction(5);
+                    } else if (col == 2) {
+                        rightPanel.setAction(6);
+                    } else if (col == 3) {
+                        rightPanel.setAction(7);
+                    }
+                } else if (stack == 2) {
+                    if (col == 0) {
+                        dealAnimPlayer.setAction(0);
+                    } else if (col == 1) {
+                        dealAnimPlayer.setAction(1);
+                    } else if (col == 2) {
+                        dealAnimPlayer.setAction(2);
+                    } else if (col == 3) {
+                        dealAnimPlayer.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        bottomArrow.setAction(8);
+                    } else if (col == 1) {
+                        bottomArrow.setAction(9);
+                    } else if (col == 2) {
+                        bottomArrow.setAction(10);
+                    } else if (col == 3) {
+                        bottomArrow.setAction(11);
+                    }
+                }
+            }
+        } else if (panel == 5) {
+            if (variant == 0) {
+                if (stack == 2) {
+                    if (col == 0) {
+                        dealAnimPlayer.setAction(0);
+                    } else if (col == 1) {
+                        dealAnimPlayer.setAction(1);
+                    } else if (col == 2) {
+                        dealAnimPlayer.setAction(2);
+                    } else if (col == 3) {
+                        dealAnimPlayer.setAction(3);
+                    }
+                } else if (stack == 1) {
+                    if (col == 0) {
+                        centerPanel.setAction(8);
+                    } else if (col == 1) {
+                        centerPanel.setAction(9);
+                    } else if (col == 2) {
+                        centerPanel.setAction(10);
+                    } else if (col == 3) {
+                        centerPanel.setAction(11);
+                    }
+                }
+            } else {
+                // altMode is read only here, for panel 5 with a non-zero variant, and picks which
+                // players carry stacks 3, 2 and 1.
+                if (altMode) {
+                    if (stack == 3) {
+                        if (col == 0) {
+                            centerPanel.setAction(4);
+                        } else if (col == 1) {
+                            centerPanel.setAction(5);
+                        } else if (col == 2) {
+                            centerPanel.setAction(6);
+                        } else if (col == 3) {
+                            centerPanel.setAction(7);
+                        }
+                    } else if (stack == 2) {
+                        if (col == 0) {
+                            bottomArrow.setAction(0);
+                        } else if (col == 1) {
+                            bottomArrow.setAction(1);
+                        } else if (col == 2) {
+                            bottomArrow.setAction(2);
+                        } else if (col == 3) {
+                            bottomArrow.setAction(3);
+                        }
+                    } else if (stack == 1) {
+                        if (col == 0) {
+                            rightPanel.setAction(8);
+                        } else if (col == 1) {
+                            rightPanel.setAction(9);
+                        } else if (col == 2) {
+                            rightPanel.setAction(10);
+                        } else if (col == 3) {
+                            rightPanel.setAction(11);
+                        }
+                    }
+                } else {
+                    if (stack == 3) {
+                        if (col == 0) {
+                            dealAnimPlayer.setAction(4);
+                        } else if (col == 1) {
+                            dealAnimPlayer.setAction(5);
+                        } else if (col == 2) {
+                            dealAnimPlayer.setAction(6);
+                        } else if (col == 3) {
+                            dealAnimPlayer.setAction(7);
+                        }
+                    } else if (stack == 2) {
+                        if (col == 0) {
+                            cardFlipAnimPlayer.setAction(0);
+                        } else if (col == 1) {
+                            cardFlipAnimPlayer.setAction(1);
+                        } else if (col == 2) {
+                            cardFlipAnimPlayer.setAction(2);
+                        } else if (col == 3) {
+                            cardFlipAnimPlayer.setAction(3);
+                        }
+                    } else if (stack == 1) {
+                        if (col == 0) {
+                            centerPanel.setAction(8);
+                        } else if (col == 1) {
+                            centerPanel.setAction(9);
+                        } else if (col == 2) {
+                            centerPanel.setAction(10);
+                        } else if (col == 3) {
+                            centerPanel.setAction(11);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Settles the cards just played by playerData, but only when its hand plus its played cards
+     * add up to baseCount. Otherwise nothing changes, deckSize apart.
+     */
+    public static void finishRound(Player2 playerData) {
+        // deckSize is overwritten on every call, even when the guard below fails.
+        deckSize = playerData.outCards.size();
+        if (playerData.hand.size() == baseCount - deckSize) {
+            playerData.statusText = "";
+            // Must run before outCards is emptied below, since it receives that same vector.
+            playOutCards(playerData.outCards, playerData.bigBrand);
+
+            if (playerData.outCards.size() != 0) {
+                playerData.outCards.removeAllElements();
+            }
+
+            // A new top play moves the bigBrand mark to currentPlayer alone and makes that seat
+            // the background owner. The flag is cleared so the move happens once.
+            if (playerData.newLargest) {
+                for (int i = 0; i < players.length; ++i) {
+                    if (i != currentPlayer) {
+                        players[i].bigBrand = false;
+                    }
+                }
+
+                players[currentPlayer].bigBrand = true;
+                new StringBuffer("敌家").append(currentPlayer).append("出的牌牌面最大").toString();
+                bgType = currentPlayer;
+                playerData.newLargest = false;
+            }
+
+            // Raises the multiplier for particular pairs of cardCount and handTypeB, or cardCount 9.
+            // With four players, 5, 6 or 7 doubles it and 8 triples it. A cardCount of 9 (four
+            // jokers) also triples. With other player counts, 4/4 doubles and a cardCount of 9
+            // (rocket) doubles.
+            if (bonusEnabled) {
+                if (players.length == 4) {
+                    if (cardCount == 5 && handTypeB == 5 || cardCount == 6 && handTypeB == 6 || cardCount == 7 && handTypeB == 7) {
+                        // The clamp after each raise keeps multiplier at most 1000 before the next
+                        // one. A raise can then reach 3000 at most, which fits in a short. For
+                        // example 400 * 3 = 1200 becomes 999, while 500 * 2 = 1000 passes the
+                        // check and stays 1000.
+                        multiplier *= 2;
+                        if (multiplier > 1000) {
+                            multiplier = 999;
+                        }
+                    }
+
+                    if (cardCount == 8 && handTypeB == 8 || cardCount == 9) {
+                        multiplier *= 3;
+                        if (multiplier > 1000) {
+                            multiplier = 999;
+                        }
+                    }
+                } else if (cardCount == 4 && handTypeB == 4 || cardCount == 9) {
+                    multiplier *= 2;
+                    if (multiplier > 1000) {
+                        multiplier = 999;
+                    }
+                }
+            }
+
+            for (int i = 0; i < players.length; ++i) {
+                if (players[i].bigBrand) {
+                    new StringBuffer("玩家").append(i).append("当前出的牌面最大").toString();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs one bidding step for the seat whose turn it is, once per call. Calls 1 to 9 do nothing.
+     * Call 10 places a bid and call 20 passes the turn, resetting tick to 0, so a seat acts
+     * every 20 calls.
+     */
+    public final void tickPlayer(Player2 playerData) {
+        ++playerData.tick;
+        if (playerData.tick < 10) {
+            return;
+        }
+        if (playerData.tick == 10) {
+
+            // The random choice is stored as the bid. It counts only if it beats baseStake. A bid
+            // that ties or falls short is recorded as 0, so afterwards only the single highest
+            // bidder holds a bid equal to baseStake.
+            playerData.bidChoice = (byte) rand(0, 3);
+            playerData.bid = playerData.bidChoice;
+
+
+            if (playerData.bid > baseStake) {
+                baseStake = playerData.bid;
+                // backPressed keeps the seat of the current top bidder.
+                backPressed = currentPlayer;
+            } else {
+                playerData.bid = 0;
+            }
+        } else if (playerData.tick == 20) {
+
+            // menuState counts finished bidding turns. It decides when every seat has had one
+            // turn.
+            menuState++;
+
+            if (playerData.bid != 0) {
+                // A bid of 3 cannot be beaten. The turn moves on and lastTurn advances right away.
+                // The end-of-bidding step below is skipped because baseStake is 3.
+                if (playerData.bid == 3) {
+                    backPressed = currentPlayer;
+                    playerData.tick = 0;
+
+                    playerData.bidChoice = 0;
+                    lastTurn++;
+
+                    // Variant 0 seats three players, so 2 wraps to 0. Other variants seat four, so
+                    // 3 wraps to 0. The same wrap is repeated in each branch.
+                    if (variant == 0) {
+                        if (currentPlayer == 2) {
+                            currentPlayer = 0;
+                        } else {
+                            currentPlayer++;
+                        }
+                    } else if (currentPlayer == 3) {
+                        currentPlayer = 0;
+                    } else {
+                        currentPlayer++;
+                    }
+                } else {
+                    playerData.bidChoice = 0;
+                    playerData.tick = 0;
+
+                    if (variant == 0) {
+                        if (currentPlayer == 2) {
+                            currentPlayer = 0;
+                        } else {
+                            currentPlayer++;
+                        }
+                    } else if (currentPlayer == 3) {
+                        currentPlayer = 0;
+                    } else {
+                        currentPlayer++;
+                    }
+                }
+            } else {
+                playerData.bidChoice = 0;
+                playerData.tick = 0;
+
+                if (variant == 0) {
+                    if (currentPlayer == 2) {
+                        currentPlayer = 0;
+                    } else {
+                        currentPlayer++;
+                    }
+                } else if (currentPlayer == 3) {
+                    currentPlayer = 0;
+                } else {
+                    currentPlayer++;
+                }
+            }
+
+            // End of bidding, reached once every seat has bid: after 4 turns with variant 1, or 3
+            // turns with variant 0.
+            if (variant == 1 && menuState == 4) {
+
+                if (baseStake != 3) {
+                    // Nobody bid, so the round is reset with a fresh classifier and gameState is
+                    // set to 7. The early return skips the lastTurn increment.
+                    if (baseStake == 0) {
+
+                        reset();
+
+                        if (variant == 0) {
+                            mapData = new HandClassifier();
+                        } else {
+                            alternateDeck = new HandClassifier2();
+                        }
+
+
+                        gameState = 7;
+
+                        return;
+                    }
+
+                    // Only the winning bid can equal baseStake, since ties were zeroed. Play
+                    // starts at the seat after the winner, wrapping around.
+                    if (baseStake == players[0].bid) {
+                        currentPlayer = 1;
+                    } else if (baseStake == players[1].bid) {
+                        currentPlayer = 2;
+                    } else if (baseStake == players[2].bid) {
+                        currentPlayer = 3;
+                    } else if (baseStake == players[3].bid) {
+                        currentPlayer = 0;
+                    }
+
+                    lastTurn++;
+                }
+
+            } else if (variant == 0 && menuState == 3 && baseStake != 3) {
+                if (baseStake == 0) {
+
+                    reset();
+
+                    if (variant == 0) {
+                        mapData = new HandClassifier();
+                    } else {
+                        alternateDeck = new HandClassifier2();
+                    }
+
+
+                    gameState = 7;
+
+                    return;
+                }
+
+                if (baseStake == players[0].bid) {
+                    currentPlayer = 1;
+                } else if (baseStake == players[1].bid) {
+                    currentPlayer = 2;
+                } else if (baseStake == players[2].bid) {
+                    currentPlayer = 0;
+                }
+
+                lastTurn++;
+            }
+        }
+    }
+    public static byte handTypeA;
+
+    /**
+     * Updates the game state based on the current phase.
+     */
+    public final void update() {
+        // lastTurn picks the step: 0 ticks, 1 places a card, 2 starts a turn, and 3 plays and
+        // settles the round. Any other value does nothing.
+        switch (lastTurn) {
+            case 0: {
+                // Seat 0 is the local player, so steps 0 to 2 act only on seats 1 to 3.
+                switch (currentPlayer) {
+                    case 1:
+                        tickPlayer(players[1]);
+                        return;
+                    case 2:
+                        tickPlayer(players[2]);
+                        return;
+                    case 3:
+                        tickPlayer(players[3]);
+                        return;
+                    default:
+                        return;
+                }
+            }
+
+            case 1: {
+                switch (currentPlayer) {
+                    case 1:
+                        handleGrab(players[1], 0);
+                        return;
+                    case 2:
+                        handleGrab(players[2], 1);
+                        return;
+                    case 3:
+                        handleGrab(players[3], 2);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            case 2:
+                // The taunt line is set even for seat 0; only seats 1 to 3 go on to handleReveal.
+                players[currentPlayer].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, currentPlayer);
+                switch (currentPlayer) {
+                    case 1:
+                        handleReveal(players[1]);
+                        return;
+                    case 2:
+                        handleReveal(players[2]);
+                        return;
+                    case 3:
+                        handleReveal(players[3]);
+                        return;
+                    default:
+                        return;
+                }
+            case 3: {
+                try {
+                    // A failing flip animation is caught, and the turn logic below still runs.
+                    advanceAnim(cardFlipAnimPlayer);
+                } catch (Exception e) {
+                    new StringBuffer().append("Error=")
+                            .append(e.toString()).toString();
+                }
+
+                // On about 40 of every 100 ticks this sets running. Nothing in this method clears
+                // it.
+                if (rand(1, 100) <= 40) {
+                    running = true;
+                }
+
+                int i;
+                switch (currentPlayer) {
+                    case 0: {
+                        ++dealCount;
+                        if (displayMode == 0 && !altMode
+                                && gameState2.itemHintShown[gameState2.itemIndex]) {
+                            gameState2.hasGifts = true;
+                        }
+
+                        if (players != null
+                                && players[0].hand.size() != 0) {
+                            if (bonusEnabled
+                                    && players[0].outCards.size() == 0) {
+                                // Runs only when outCards is empty. Active counters are taken
+                                // out of the hand and the cursor goes back to the first card.
+                                for (i = 0; i < players[0].hand
+                                        .size(); ++i) {
+                                    if (((Counter) players[0].hand
+                                            .elementAt(i)).active) {
+                                        players[0].hand.removeElementAt(i);
+                                        players[0].cursor = 0;
+                                    }
+                                }
+                            }
+
+                            // After the first deal the same case only clears the active flags and
+                            // keeps the counters in hand.
+                            if (!bonusEnabled
+                                    && players[0].outCards.size() == 0) {
+                                for (i = 0; i < players[0].hand
+                                        .size(); ++i) {
+                                    if (((Counter) players[0].hand
+                                            .elementAt(i)).active) {
+                                        ((Counter) players[0].hand
+                                                .elementAt(i)).active = false;
+                                    }
+                                }
+                            }
+
+                            // This block runs once per deal, because it clears bonusEnabled and
+                            // dealing at the end.
+                            if (players[0].hand.size() == deckSize - baseCount
+                                    && bonusEnabled
+                                    && dealing) {
+                                // currentPlayer is 0 here, so every other seat loses the lead
+                                // (bigBrand).
+                                for (i = 0; i < players.length; ++i) {
+                                    if (i != currentPlayer) {
+                                        players[i].bigBrand = false;
+                                    }
+                                }
+
+                                // In four-player a matching count of 5 to 7 doubles the
+                                // multiplier, and a matching 8 or any count of 9 triples it. In
+                                // three-player a matching 4 or a count of 9 doubles it. For
+                                // example, multiplier 3 becomes 6.
+                                if (players.length == 4) {
+                                    if ((cardCount == 5 && handTypeB == 5)
+                                            || (cardCount == 6 && handTypeB == 6)
+                                            || (cardCount == 7 && handTypeB == 7)) {
+                                        multiplier *= 2;
+                                    }
+
+                                    if ((cardCount == 8 && handTypeB == 8)
+                                            || cardCount == 9) {
+                                        multiplier *= 3;
+                                    }
+                                } else if ((cardCount == 4 && handTypeB == 4)
+                                        || cardCount == 9) {
+                                    multiplier *= 2;
+                                }
+
+                                // && binds tighter than ||, so this reads: cardCount is 9, or
+                                // (cardCount is at least 4 and equals handTypeB), or handTypeB is
+                                // at least 7.
+                                if (cardCount == 9
+                                        || cardCount >= 4
+                                        && cardCount == handTypeB
+                                        || handTypeB >= 7) {
+                                    phase = 1;
+                                    // menuState names the one opponent seat that selectPanelCard
+                                    // skips. In 0 every opponent is selected, and seat 3 only
+                                    // exists in four-player. menuState 3 selects seats 1 and 2 in
+                                    // either variant.
+                                    if (menuState == 0) {
+                                        selectPanelCard(1, 3, actionIndex);
+                                        selectPanelCard(2, 3, actionIndex);
+                                        if (variant == 1) {
+                                            selectPanelCard(3, 3, actionIndex);
+                                        }
+                                    } else if (menuState == 1) {
+                                        selectPanelCard(2, 3, actionIndex);
+                                        if (variant == 1) {
+                                            selectPanelCard(3, 3, actionIndex);
+                                        }
+                                    } else if (menuState == 2) {
+                                        if (variant == 1) {
+                                            selectPanelCard(1, 3, actionIndex);
+                                            selectPanelCard(3, 3, actionIndex);
+                                        } else {
+                                            selectPanelCard(1, 3, actionIndex);
+                                        }
+                                    } else if (menuState == 3) {
+                                        selectPanelCard(1, 3, actionIndex);
+                                        selectPanelCard(2, 3, actionIndex);
+                                    }
+                                }
+
+                                players[0].bigBrand = true;
+                                backPressed = 0;
+                                // itemIndex stops at 3.
+                                if (displayMode == 0
+                                        && gameState2.itemIndex < 3) {
+                                    ++gameState2.itemIndex;
+                                }
+
+                                currentPlayer = 1;
+                                players[0].statusText = "";
+                                players[0].tick = 0;
+                                bonusEnabled = false;
+                                dealing = false;
+                                new StringBuffer().append("tttttttt=")
+                                        .append(backPressed).toString();
+                            }
+
+                            // Once the local seat shows the pass status text, it waits 10 ticks
+                            // before the turn moves to seat 1.
+                            if (players[0].statusText != null
+                                    && players[0].statusText.equals("\u8fc7")) {
+                                ++players[0].tick;
+                                if (players[0].tick == 10) {
+                                    currentPlayer = 1;
+                                    players[0].statusText = "";
+                                    players[0].tick = 0;
+                                }
+                            }
+                        }
+
+                        // firePressed stays set until phase2 has counted down to 0.
+                        if (phase2 == 0) {
+                            firePressed = false;
+                        }
+                        break;
+                    }
+                    case 1: {
+                        ++players[1].tick;
+                        // Each opponent turn lasts 10 ticks. The seat plays on tick 1 unless
+                        // firePressed is set. With firePressed it plays nothing and shows the pass
+                        // status text at tick 5. Tick 10 hands the turn on.
+                        if (players[1].tick != 1 || firePressed) {
+                            if (players[1].tick == 5 && firePressed) {
+                                players[1].statusText = "\u8fc7";
+                            } else if (players[1].tick == 10) {
+                                // After the last seat, the turn wraps back to seat 0: past seat 2
+                                // in three-player, past seat 3 in four-player.
+                                --phase2;
+                                ++currentPlayer;
+                                players[1].statusText = "";
+                                players[1].tauntText = null;
+                                if (variant == 0) {
+                                    if (currentPlayer == 3) {
+                                        currentPlayer = 0;
+                                    }
+                                } else if (variant == 1
+                                        && currentPlayer == 4) {
+                                    currentPlayer = 0;
+                                }
+
+                                players[1].tick = 0;
+                            }
+                        } else if (variant == 0) {
+                            // Three-player uses HandClassifier.classify and four-player uses
+                            // HandClassifier2.classifyHandOnly. The landlord and non-landlord
+                            // branches make the same calls. playRound leads when the seat holds the
+                            // lead (bigBrand) and follows otherwise.
+                            if (players[1].isLandlord) {
+                                countCards(players[1]);
+                                playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
+                            } else {
+                                countCards(players[1]);
+
+                                // Only this path swallows exceptions from playRound, so a failure
+                                // here ends the tick without stopping the loop.
+                                try {
+                                    playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
+                                } catch (Exception e) {
+                                    new StringBuffer().append("Error=")
+                                            .append(e.toString()).toString();
+                                }
+                            }
+                        } else if (players[1].isLandlord) {
+                            countCards(players[1]);
+                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                        } else {
+                            countCards(players[1]);
+                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                        }
+
+                        try {
+                            // Sleeps the calling thread for 50 ms, but only on seat 1's ticks.
+                            Thread.sleep(50L);
+                        } catch (InterruptedException interrupted) {
+                            InterruptedException e = interrupted;
+                            e.printStackTrace();
+                        }
+                        break;
+                    }
+                    case 2: {
+                        ++players[2].tick;
+                        if (players[2].tick != 1 || firePressed) {
+                            if (players[2].tick == 5 && firePressed) {
+                                players[2].statusText = "\u8fc7";
+                            } else if (players[2].tick == 10) {
+                                --phase2;
+                                ++currentPlayer;
+                                players[2].statusText = "";
+                                players[2].tauntText = null;
+                                if (variant == 0) {
+                                    if (currentPlayer == 3) {
+                                        currentPlayer = 0;
+                                    }
+                                } else if (variant == 1
+                                        && currentPlayer == 4) {
+                                    currentPlayer = 0;
+                                }
+
+                                players[2].tick = 0;
+                            }
+                        } else if (variant == 0) {
+                            if (players[2].isLandlord) {
+                                countCards(players[2]);
+                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
+                            } else {
+                                countCards(players[2]);
+                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
+                            }
+                        } else if (players[2].isLandlord) {
+                            countCards(players[2]);
+                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                        } else {
+                            countCards(players[2]);
+                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                        }
+                        break;
+                    }
+                    case 3: {
+                        ++players[3].tick;
+                        if (players[3].tick != 1 || firePressed) {
+                            if (players[3].tick == 5 && firePressed) {
+                                players[3].statusText = "\u8fc7";
+                            } else if (players[3].tick == 10) {
+                                --phase2;
+                                ++currentPlayer;
+                                players[3].statusText = "";
+                                players[3].tauntText = null;
+                                if (variant == 0) {
+                                    if (currentPlayer == 3) {
+                                        currentPlayer = 0;
+                                    }
+                                } else if (variant == 1
+                                        && currentPlayer == 4) {
+                                    currentPlayer = 0;
+                                }
+
+                                players[3].tick = 0;
+                            }
+                        } else if (variant == 0) {
+                            if (players[3].isLandlord) {
+                                countCards(players[3]);
+                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
+                            } else {
+                                countCards(players[3]);
+                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
+                            }
+                        } else if (players[3].isLandlord) {
+                            countCards(players[3]);
+                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                        } else {
+                            countCards(players[3]);
+                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                        }
+                    }
+                }
+
+                // Settlement runs only while neither result flag is set, so a finished round is
+                // scored once. The stake unit is baseStake * multiplier * 10; with baseStake 2 and
+                // multiplier 4 the unit is 80. An opponent seat counts as out only after its hand
+                // is empty and its tick has passed 8.
+                if (!isFlashing && !animating) {
+                    if (currentPlayer > 0
+                            && players[currentPlayer].hand.size() == 0
+                            && players[currentPlayer].tick > 8) {
+                        // If the seat that went out is landlord, the local seat is a farmer and
+                        // loses 1 unit, as the score label shows. If the local seat is landlord, it
+                        // loses 2 units in three-player or 3 units in four-player. From the
+                        // example, that is 80, or 160 or 240.
+                        if (players[currentPlayer].isLandlord) {
+                            if (variant == 0) {
+                                if (displayMode == 1) {
+                                    bonusPoints -= baseStake * multiplier * 10;
+                                } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                    consumeItem(bagItems, 0, 1);
+                                    gameState2.pendingPlay = true;
+                                } else {
+                                    money -= baseStake * multiplier * 10;
+                                }
+                            } else if (displayMode == 1) {
+                                bonusPoints -= baseStake * multiplier * 10;
+                            } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                consumeItem(bagItems, 0, 1);
+                                gameState2.pendingPlay = true;
+                            } else {
+                                money -= baseStake * multiplier * 10;
+                            }
+
+                            isFlashing = true;
+                        } else if (players[0].isLandlord) {
+                            if (variant == 0) {
+                                if (displayMode == 1) {
+                                    bonusPoints -= 2
+                                            * (baseStake * multiplier * 10);
+                                } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                    consumeItem(bagItems, 0, 1);
+                                    gameState2.pendingPlay = true;
+                                } else {
+                                    money -= 2
+                                            * (baseStake * multiplier * 10);
+                                }
+                            } else if (displayMode == 1) {
+                                bonusPoints -= 3 * (baseStake * multiplier * 10);
+                            } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                consumeItem(bagItems, 0, 1);
+                                gameState2.pendingPlay = true;
+                            } else {
+                                money -= 3 * (baseStake * multiplier * 10);
+                            }
+
+                            isFlashing = true;
+                        } else {
+                            if (displayMode == 1) {
+                                bonusPoints += baseStake * multiplier * 10;
+                            } else if ((i = hasItem(bagItems, 1)) != -1) {
+                                consumeItem(bagItems, 1, 1);
+                                gameState2.extraCardFlag = true;
+                                money += baseStake * multiplier * 10 * 2;
+                            } else {
+                                money += baseStake * multiplier * 10;
+                            }
+
+                            animating = true;
+                        }
+                    }
+
+                    // The local seat going out is always a win: 2 or 3 units as landlord,
+                    // otherwise 1 unit. A kind 1 item doubles the money amount.
+                    if (players[0].hand.size() == 0) {
+                        if (players[0].isLandlord) {
+                            if (variant == 0) {
+                                if (displayMode == 1) {
+                                    bonusPoints += 2
+                                            * (baseStake * multiplier * 10);
+                                } else if ((i = hasItem(bagItems, 1)) != -1) {
+                                    consumeItem(bagItems, 1, 1);
+                                    gameState2.extraCardFlag = true;
+                                    money += 2 * (baseStake * multiplier * 10) * 2;
+                                } else {
+                                    money += 2 * (baseStake * multiplier * 10);
+                                }
+                            } else if (displayMode == 1) {
+                                bonusPoints += 3 * (baseStake * multiplier * 10);
+                            } else if ((i = hasItem(bagItems, 1)) != -1) {
+                                consumeItem(bagItems, 1, 1);
+                                gameState2.extraCardFlag = true;
+                                money += 3 * (baseStake * multiplier * 10) * 2;
+                            } else {
+                                money += 3 * (baseStake * multiplier * 10);
+                            }
+                        } else if (displayMode == 1) {
+                            bonusPoints += baseStake * multiplier * 10;
+                        } else if ((i = hasItem(bagItems, 1)) != -1) {
+                            consumeItem(bagItems, 1, 1);
+                            gameState2.extraCardFlag = true;
+                            money += baseStake * multiplier * 10 * 2;
+                        } else {
+                            money += baseStake * multiplier * 10;
+                        }
+
+                        animating = true;
+                    }
+                }
+
+                // reset() nulls every players entry, so nothing after it may touch players.
+                if (isFlashing || animating) {
+                    reset();
+                    // Score labels are built after reset().
+                    helpTexts2 = buildScoreLabels();
+                    // Only displayMode 0 adjusts the favour values, by 2 per round. An actionIndex
+                    // other than 0, 3, 4 or 5 leaves them unchanged.
+                    if (displayMode == 0) {
+                        if (animating) {
+                            if (actionIndex == 0) {
+                                gameState2.favor0 += 2;
+                            } else if (actionIndex == 3) {
+                                gameState2.favor3 += 2;
+                            } else if (actionIndex == 4) {
+                                gameState2.favor4 += 2;
+                            } else if (actionIndex == 5) {
+                                gameState2.favor5 += 2;
+                            }
+                        }
+
+                        if (isFlashing) {
+                            if (actionIndex == 0) {
+                                gameState2.favor0 -= 2;
+                            } else if (actionIndex == 3) {
+                                gameState2.favor3 -= 2;
+                            } else if (actionIndex == 4) {
+                                gameState2.favor4 -= 2;
+                            } else if (actionIndex == 5) {
+                                gameState2.favor5 -= 2;
+                            }
+                        }
+                    }
+
+                    // altMode skips achievements and leaves gameState as it is, so no result
+                    // screen is switched to here.
+                    if (!altMode) {
+                        unlockAchievements(cardCount, handTypeB, multiplier);
+                        gameState = 10;
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Resets the game state, clearing all players, cards, and deck data.
+     */
+    public static void reset() {
+        // Drops the references; the players and cards arrays keep their length for reuse.
+        if (mapData != null) {
+            mapData = null;
+        }
+
+        if (alternateDeck != null) {
+            alternateDeck = null;
+        }
+
+        if (players != null) {
+            for (int i = 0; i < players.length; ++i) {
+                if (players[i] != null) {
+                    players[i] = null;
+                }
+            }
+        }
+
+        if (cards != null) {
+            for (int i = 0; i < cards.length; ++i) {
+                if (cards[i] != null) {
+                    cards[i] = null;
+                }
+            }
+        }
+
+        // dealtCards and deck must already exist, or these calls throw.
+        dealtCards.removeAllElements();
+        deck.removeAllElements();
+        cardType = 0;
+        handTypeA = 0;
+        handTypeB = 0;
+        cardCount = 0;
+        // With both at 0, update() does nothing until lastTurn or currentPlayer is set again.
+        currentPlayer = 0;
+        lastTurn = 0;
+    }
+
+    /** Releases image references. */
+    public static void releaseImages() {
+        // Clears every image field and array slot. The arrays keep their size, so their images can
+        // be loaded again into the same slots.
+        for (int i = 0; i < backgroundImages.length; ++i) {
+            backgroundImages[i] = null;
+        }
+
+        bgImage = null;
+        panelImage = null;
+        headerImage = null;
+        sceneImage = null;
+        paintTab = null;
+
+        for (int i = 0; i < cardImages.length; ++i) {
+            cardImages[i] = null;
+        }
+
+        aS4Image = null;
+        aS6Image = null;
+        aS7Image = null;
+        aS5Image = null;
+        aS0Image = null;
+        aS2Image = null;
+        aS3Image = null;
+        aS1Image = null;
+
+        chipImage = null;
+        buttonImage2 = null;
+        badgeImage = null;
+        badgeIcon = null;
+        buttonImage = null;
+        cardFlipImage = null;
+        dealImage = null;
+        seat2Image = null;
+        bottomArrowImage = null;
+        continueImage = null;
+
+        for (int i = 0; i < boomImages.length; ++i) {
+            boomImages[i] = null;
+        }
+
+        // The bound comes from the name table, which is the same length cardBackImages was created
+        // with.
+        for (int i = 0; i < GameData.characterImagePaths.length; ++i) {
+            cardBackImages[i] = null;
+        }
+
+        arrowImage = null;
+        actionButtonImage = null;
+
+        for (int i = 0; i < GameData.cgImagePaths.length; ++i) {
+            tileImages[i] = null;
+        }
+
+    }
+    public static boolean inMenu;
+
+    public final void updateState() {
+        if (this.exitScreenShown) {
+            if (isOkPressed()) {
+                this.confirmQuit = false;
+                openPortal();
+            } else if (isBackPressed()) {
+                this.cursorImage = null;
+                // When only the closing image is shown, back exits the application; otherwise it
+                // just hides this screen.
+                if (this.isExitOnly) {
+                    MainMidlet.exitApp();
+                    this.isExitOnly = false;
+                } else {
+                    this.exitScreenShown = false;
+                }
+            }
+        } else if (this.confirmMenuReturn) {
+            if (isOkPressed()) {
+                inOptions = false;
+                bonusPoints = 0;
+                nextState = 5;
+                gameState = 12;
+                this.confirmMenuReturn = false;
+            } else if (isBackPressed()) {
+                this.confirmMenuReturn = false;
+            }
+        } else if (this.confirmMapReturn) {
+            if (isOkPressed()) {
+                inOptions = false;
+                // The stage bonus is granted only once per stage: its unlock flag is cleared here.
+                // Stages 1 and 2 never grant it.
+                if (gameState2.unlockGrid[actionIndex][1] && actionIndex != 1 && actionIndex != 2) {
+                    gameState2.animIndex = getStageBonus(actionIndex);
+                    gameState2.subState = 1;
+                    gameState2.unlockGrid[actionIndex][1] = false;
+                    dialogOpen = true;
+                }
+                nextState = 11;
+                gameState = 12;
+                this.confirmMapReturn = false;
+            } else if (isBackPressed()) {
+                this.confirmMapReturn = false;
+            }
+        }
+        // Confirming quit shows the closing image. It sets isExitOnly, so the next back press on
+        // that screen exits the application instead of just closing the screen.
+        if (this.confirmQuit) {
+            if (isOkPressed()) {
+                try {
+                    this.cursorImage = Image.createImage("/logo/last.png");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.confirmQuit = false;
+                this.exitScreenShown = true;
+                this.isExitOnly = true;
+            } else if (isBackPressed()) {
+                this.confirmQuit = false;
+            }
+        } else {
+            switch (gameState) {
+                case 0:
+                    animTick++;
+                    checkAutoExit();
+                    break;
+                case 1:
+                    if (isBackPressed()) {
+                        gameState = cursorMode;
+                    }
+                    // The bottom scroll limit keeps the last line on screen. With a 15 px font,
+                    // 285 / 15 = 19 lines fit, so 30 lines can scroll down to -(30 - 19 + 1) * 15
+                    // = -180; the top limit is 30.
+                    if (isDownPressed() && this.scrollY > -(this.textLines.length - 285 / font.getHeight() + 1) * font.getHeight()) {
+                        this.scrollY -= 10;
+                    }
+                    if (isUpPressed() && this.scrollY < 30) {
+                        this.scrollY += 10;
+                    }
+                    if (isLeftPressed()) {
+                        this.textLines = null;
+                        this.scrollY = 30;
+                        // Going left from the first rules page wraps to the last.
+                        if (--this.pageIndex < 0) {
+                            this.pageIndex = gameRules.length - 1;
+                        }
+                        this.textLines = wrapLines(gameRules[this.pageIndex]);
+                    }
+                    if (isRightPressed()) {
+                        this.textLines = null;
+                        this.scrollY = 30;
+                        // Going right from the last page wraps to the first. The byte cast is
+                        // harmless while there are fewer than 128 pages.
+                        this.pageIndex = (byte) ((this.pageIndex + 1) % gameRules.length);
+                        this.textLines = wrapLines(gameRules[this.pageIndex]);
+                    }
+                    break;
+                case 2:
+                    if (isBackPressed()) {
+                        gameState = 5;
+                    }
+                    break;
+                case 3:
+                    // The options cursor wraps over its four entries, 0 to 3, in both directions.
+                    if (isUpPressed() && --cursorIndex < 0) {
+                        cursorIndex = 3;
+                    }
+                    if (isDownPressed()) {
+                        cursorIndex = (byte) ((cursorIndex + 1) % 4);
+                    }
+                    if (isOkPressed() || isFirePressed()) {
+                        if (cursorIndex == 0) {
+                            if (autoPlay2) {
+                                autoPlay2 = false;
+                                stopMusic();
+                            } else {
+                                autoPlay2 = true;
+                                playMusic();
+                            }
+                        } else if (cursorIndex == 1) {
+                            if (option1Enabled) {
+                                option1Enabled = false;
+                            } else {
+                                option1Enabled = true;
+                            }
+                        } else if (cursorIndex == 2) {
+                            if (option2Enabled) {
+                                option2Enabled = false;
+                            } else {
+                                option2Enabled = true;
+                            }
+                        } else if (cursorIndex == 3) {
+                            if (option3Enabled) {
+                                option3Enabled = false;
+                            } else {
+                                option3Enabled = true;
+                            }
+                        }
+                    }
+                    if (isBackPressed()) {
+                        // The animation chosen on leaving options depends on whether they were
+                        // opened from state 5 or from elsewhere.
+                        if (lastMode == 5) {
+                            animPlayerMain.setAction(0);
+                        } else {
+                            animPlayerMain.setAction(1);
+                        }
+                        gameState = lastMode;
+                    }
+                    break;
+                case 5:
+                    handleMainMenu();
+                    break;
+                case 6:
+                    handleCardSelect();
+                    break;
+                case 7:
+                    dealInitialCards();
+                    break;
+                case 9:
+                    // long hands are laid out in two rows
+                    if (players[0].hand.size() > 17) {
+                        // Cards overlap so that each one shows 11 px; the last card shows its full
+                        // width. This centres the row on a 240 px screen. With 20 cards and a 40
+                        // px wide card: (240 - (11 * 11 + 29)) / 2 = 45.
+                        cardSpacing = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (aS0Image.getWidth() - 11))) / 2;
+                        handSpacing = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (aS0Image.getWidth() - 11))) / 2;
+                        // After this, handSpacing is the second row's offset relative to the
+                        // first. In the 20-card example it is (240 - (9 * 11 + 29)) / 2 = 56,
+                        // minus 45, giving 11.
+                        handSpacing -= cardSpacing;
+                    } else {
+                        // Single row: 17 cards of 40 px give (240 - (187 + 29)) / 2 = 12.
+                        cardSpacing = (240 - (players[0].hand.size() * 11 + (aS0Image.getWidth() - 11))) / 2;
+                    }
+                    updateMenu();
+                    if (!inOptions) {
+                        update();
+                    }
+                    break;
+                case 10:
+                    updateGame();
+                    break;
+                case 11:
+                    handleShop();
+                    break;
+                case 12:
+                    // A screen change stays in state 12 until direction reaches 5. It then frees
+                    // the old images, loads the assets for nextState, switches, and sets direction
+                    // back to 0 so the next change waits again.
+                    if (this.direction >= 5) {
+                        releaseImages();
+                        switch (nextState) {
+                            case 5:
+                                reset();
+                                loadCoreImages();
+                                break;
+                            case 7:
+                                baseStake = 0;
+                                if (displayMode == 0) {
+                                    gameState2.rollTricks();
+                                    new StringBuffer("drawstorymode.Skills_Number=").append(gameState2.playedCount).toString();
+                                    if (gameState2.actionType == 3) {
+                                        reset();
+                                    }
+                                    gameState2.actionType = -1;
+                                }
+                                if (variant == 0) {
+                                    mapData = new HandClassifier();
+                                } else {
+                                    alternateDeck = new HandClassifier2();
+                                }
+                                loadStageImages(actionIndex);
+                                loadBrandAssets();
+                                loadSeatAssets(actionIndex);
+                                loadEffectAssets();
+                                break;
+                            case 11:
+                                reset();
+                                loadMapImages();
+                                break;
+                            case 13:
+                                animFrame = 0;
+                                loadStageImages(1);
+                                break;
+                            case 14:
+                                loadStageImages(2);
+                                if (canSkip) {
+                                    gameState2.hasGifts = true;
+                                }
+                                break;
+                            case 15:
+                                try {
+                                    cardImages[5] = Image.createImage(homeImagePaths[5]);
+                                    cardImages[17] = Image.createImage(homeImagePaths[17]);
+                                    backgroundImages[4] = Image.createImage(mapImagePaths[4]);
+                                    bgImage = Image.createImage("/play_cards/jt.png");
+                                    for (int i2 = 0; i2 < giftImagePaths.length; i2++) {
+                                        iconImages[i2] = Image.createImage(giftImagePaths[i2]);
+                                    }
+                                    animation = AnimData.load("/gifts/bg2b.anim");
+                                    animPlayer = new AnimPlayer(animation);
+                                } catch (Exception e2) {
+                                }
+                                loadStageImages(actionIndex);
+                                loadSeatAssets(actionIndex);
+                                break;
+                            case 20:
+                                initMusicPlayer();
+                                MainMidlet.loadSettings();
+                                try {
+                                    tileImages[11] = Image.createImage(cgImagePaths[11]);
+                                } catch (IOException e3) {
+                                    e3.printStackTrace();
+                                }
+                                random = new Random();
+                                // All the lists are created here, before loadCoreImages and before
+                                // the addItem calls below fill shopItems and discardPile.
+                                bagItems = new Vector<>();
+                                badges = new Vector<>();
+                                giftItems = new Vector<>();
+                                shopItems = new Vector<>();
+                                discardPile = new Vector<>();
+                                deck = new Vector<>();
+                                bidOptions = new Vector<>();
+                                bonusCards = new Vector<>();
+                                dealtCards = new Vector<>();
+                                currentStage = new Task();
+                                loadCoreImages();
+                                for (int i3 = 0; i3 < bidLabels.length; i3++) {
+                                    bidOptions.addElement(bidLabels[i3]);
+                                }
+                                for (int i4 = 6; i4 < 10; i4++) {
+                                    addItem(shopItems, i4);
+                                }
+                                for (int i5 = 0; i5 < 11; i5++) {
+                                    addItem(discardPile, i5);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        // With canSkip set, entering state 15 goes to state 16 instead, with the
+                        // display list rebuilt and the gift counter reset.
+                        if (canSkip) {
+                            if (nextState == 15) {
+                                refreshDisplayList();
+                                giftCount = 0;
+                                new StringBuffer("Gifts_Item_Vector=").append(giftItems.size()).toString();
+                                gameState = 16;
+                            } else {
+                                gameState = nextState;
+                            }
+                        } else {
+                            gameState = nextState;
+                        }
+                        this.direction = 0;
+                    }
+                    new StringBuffer("is_Dialog=").append(dialogOpen).toString();
+                    break;
+                case 13:
+                    handleGameMenu();
+                    break;
+                case 14:
+                    handleBuyCards();
+                    break;
+                case 15:
+                    handleAction();
+                    break;
+                case 16:
+                    handleHandCards();
+                    break;
+                case 17:
+                    handleStartMenu();
+                    break;
+                case 19:
+                    if (isBackPressed()) {
+                        playMusic();
+                        gameState = lastState;
+                    }
+                    break;
+                case 20:
+                    // OK turns music on and back leaves it off. Either way the game then goes to
+                    // state 0.
+                    if (isOkPressed()) {
+                        autoPlay2 = true;
+                        playMusic();
+                        gameState = 0;
+                        break;
+                    }
+                    if (isBackPressed()) {
+                        autoPlay2 = false;
+                        gameState = 0;
+                    }
+                    break;
+                case 101:
+                    try {
+                        gameState = 12;
+                        logoImage = null;
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        // the pressed key is consumed once per frame
+        autoPlay = 0;
+    }
+
+    /**
+     * Moves cards from deck into the seats: three seats with 3 left over when variant is 0,
+     * otherwise four seats with 8 left over. The deck.size() guards make each deal run only while
+     * more than the leftover remains.
+     */
+    public static void dealInitialCards() {
+        if (displayMode == 0) {
+            if (gameState2.playedCount != 0) {
+                // Picks the coin animation from playedCount: 1 or 10 gives 1, 2 gives 0, and any
+                // other value of 3 or more gives 2.
+                if (gameState2.playedCount == 1 || gameState2.playedCount == 10) {
+                    coinAnimPlayer.setAction(1);
+                } else if (gameState2.playedCount == 2) {
+                    coinAnimPlayer.setAction(0);
+                } else if (gameState2.playedCount >= 3 && gameState2.playedCount != 10) {
+                    coinAnimPlayer.setAction(2);
+                }
+                if (gameState2.bigKingPlayed) {
+                    // Seeds seat 0 with specific cards (ranks 17 and 16 here) before the random
+                    // deal fills the rest.
+                    moveMatchingItem(players[0], 17);
+                }
+                if (gameState2.smallKingPlayed) {
+                    moveMatchingItem(players[0], 16);
+                }
+                if (gameState2.bombPlayed) {
+                    // Four copies of one random rank between 3 and 15 are moved to seat 0.
+                    int fRandom = rand(3, 15);
+                    new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u70b8\u5f39=").append(fRandom).toString();
+                    moveMatchingItem(players[0], fRandom);
+                    moveMatchingItem(players[0], fRandom);
+                    moveMatchingItem(players[0], fRandom);
+                    moveMatchingItem(players[0], fRandom);
+                }
+                if (gameState2.threeStraightPlayed) {
+                    // Three cards each of two consecutive ranks. The start rank is capped at 13,
+                    // so the second rank is at most 14.
+                    int fRandom2 = rand(3, 13);
+                    new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u4e09\u987a=").append(fRandom2).toString();
+                    moveMatchingItem(players[0], fRandom2);
+                    moveMatchingItem(players[0], fRandom2);
+                    moveMatchingItem(players[0], fRandom2);
+                    moveMatchingItem(players[0], fRandom2 + 1);
+                    moveMatchingItem(players[0], fRandom2 + 1);
+                    moveMatchingItem(players[0], fRandom2 + 1);
+                }
+                if (variant == 0) {
+                    if (deck.size() > 3) {
+                        // Seats 1 and 2 alternate until each holds as many cards as seat 0 has so
+                        // far. The round-robin below then tops up all three seats equally.
+                        for (int i = 0; i < 2 * players[0].hand.size(); i++) {
+                            // The index is drawn from 0 to deck.size() - 1 of the cards still in
+                            // the deck, because it is recomputed after every removal.
+                            moveItemAt(players[i % 2 + 1], rand(0, deck.size() - 1));
+                        }
+                        for (int i2 = 0; i2 < 51 - 3 * gameState2.selectionIndex; i2++) {
+                            moveItemAt(players[i2 % 3], rand(0, deck.size() - 1));
+                        }
+                    }
+                } else if (deck.size() > 8) {
+                    // Same as the three-seat case: seats 1 to 3 are first matched to seat 0's
+                    // preset count.
+                    for (int i3 = 0; i3 < 3 * players[0].hand.size(); i3++) {
+                        moveItemAt(players[i3 % 3 + 1], rand(0, deck.size() - 1));
+                    }
+                    for (int i4 = 0; i4 < 100 - 4 * gameState2.selectionIndex; i4++) {
+                        moveItemAt(players[i4 % 4], rand(0, deck.size() - 1));
+                    }
+                }
+            } else if (variant == 0) {
+                if (altMode) {
+                    if (deck.size() > 3) {
+                        for (int i5 = 0; i5 < cardQuotas[0].length; i5++) {
+                            // Preset deal: each seat receives exactly the cards listed in its
+                            // cardQuotas row.
+                            moveFoundItem(players[0], cardQuotas[0][i5]);
+                            players[0].hand.elementAt(i5);
+                        }
+                        for (int i6 = 0; i6 < cardQuotas[1].length; i6++) {
+                            moveFoundItem(players[1], cardQuotas[1][i6]);
+                            players[1].hand.elementAt(i6);
+                        }
+                        for (int i7 = 0; i7 < cardQuotas[2].length; i7++) {
+                            moveFoundItem(players[2], cardQuotas[2][i7]);
+                            players[2].hand.elementAt(i7);
+                        }
+                    }
+                } else if (deck.size() > 3) {
+                    // 51 cards dealt round-robin give each of the three seats 17, leaving the 3
+                    // the end check below expects.
+                    for (int i8 = 0; i8 < 51; i8++) {
+                        moveItemAt(players[i8 % 3], rand(0, deck.size() - 1));
+                    }
+                }
+            } else if (deck.size() > 8) {
+                // 100 cards dealt round-robin give each of the four seats 25, leaving the 8 the
+                // end check below expects.
+                for (int i9 = 0; i9 < 100; i9++) {
+                    moveItemAt(players[i9 % 4], rand(0, deck.size() - 1));
+                }
+            }
+        } else if (variant == 0) {
+            if (deck.size() > 3) {
+                for (int i10 = 0; i10 < 51; i10++) {
+                    moveItemAt(players[i10 % 3], rand(0, deck.size() - 1));
+                }
+            }
+        } else if (deck.size() > 8) {
+            for (int i11 = 0; i11 < 100; i11++) {
+                moveItemAt(players[i11 % 4], rand(0, deck.size() - 1));
+            }
+        }
+        // once only the bottom cards are left, dealing is over
+        if (variant == 0) {
+            // Dealing ends only when exactly the leftover count remains. Any other deck size
+            // leaves gameState at 7.
+            if (deck.size() == 3) {
+                new StringBuffer("Hand_Brand_Vector=").append(dealtCards.size()).toString();
+                if (altMode) {
+                    for (int i12 = 0; i12 < players.length; i12++) {
+                        sortItems(players[i12].hand);
+                    }
+                    // The leftover cards are copied into dealtCards; they also stay in deck.
+                    for (int i13 = 0; i13 < deck.size(); i13++) {
+                        dealtCards.addElement((Counter) deck.elementAt(i13));
+                    }
+                    return;
+                }
+                gameState = 8;
+                return;
+            }
+        } else if (deck.size() == 8) {
+            if (altMode) {
+                for (int i14 = 0; i14 < players.length; i14++) {
+                    sortItems(players[i14].hand);
+                }
+                for (int i15 = 0; i15 < deck.size(); i15++) {
+                    dealtCards.addElement((Counter) deck.elementAt(i15));
+                }
+                return;
+            }
+            new StringBuffer("Hand_Brand_Vector=").append(dealtCards.size()).toString();
+            gameState = 8;
+        }
+    }
+
+    public void run() {
+        // Runs until firstRun is cleared. Any exception from a frame is swallowed so one bad frame
+        // does not stop the loop.
+        while (firstRun) {
+            long currentTimeMillis = System.currentTimeMillis();
+            try {
+                updateState();
+                repaint();
+                serviceRepaints();
+                // Each frame gets a 45 ms budget. If the update and repaint took 30 ms, the thread
+                // sleeps the remaining 15; if they ran over, it only yields, so slow frames are
+                // never padded.
+                long currentTimeMillis2 = 45 - (System.currentTimeMillis() - currentTimeMillis);
+                if (currentTimeMillis2 > 0) {
+                    try {
+                        Thread.sleep(currentTimeMillis2);
+                    } catch (InterruptedException e) {
+                    }
+                } else {
+                    Thread.yield();
+                }
+            } catch (Exception e2) {
+            }
+        }
+    }
+
+    public void keyPressed(int i) {
+        // Only one key is held at a time. A second press before updateState clears autoPlay at the
+        // end of the frame is dropped, not queued.
+        if (autoPlay != 0) {
+            return;
+        }
+        try {
+            autoPlay = i;
+        } catch (Exception e) {
+        }
+    }
+
+    public void keyReleased(int i) {
+    }
+
+    /**
+     * Reads the single record with id 1 in exactly the order saveRecords writes it. With no record
+     * yet, the defaults stay in place.
+     */
+    private static void loadRecords() {
+        try {
+            RecordStore open = RecordStore.openRecordStore("ddz_n7370", true);
+            int numRecords = open.getNumRecords();
+            System.out.println(numRecords);
+            if (numRecords > 0) {
+                byte[] record = open.getRecord(1);
+                DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
+                canSkip = dataInputStream.readBoolean();
+                money = dataInputStream.readInt();
+                for (int i2 = 0; i2 < 6; i2++) {
+                    for (int i3 = 0; i3 < 3; i3++) {
+                        gameState2.unlockGrid[i2][i3] = dataInputStream.readBoolean();
+                    }
+                }
+                for (int i4 = 0; i4 < 4; i4++) {
+                    gameState2.itemHintShown[i4] = dataInputStream.readBoolean();
+                }
+                for (int i5 = 0; i5 < 5; i5++) {
+                    gameState2.eventSeen[i5] = dataInputStream.readBoolean();
+                }
+                // Badge count as saved. The badges list is replaced only after every entry has
+                // been read, so a short record leaves the old list.
+                int readInt = dataInputStream.readInt();
+                Vector vector = new Vector();
+                for (int i6 = 0; i6 < readInt; i6++) {
+                    Task task = new Task();
+                    task.id = dataInputStream.readByte();
+                    task.done = dataInputStream.readBoolean();
+                    task.title = dataInputStream.readUTF();
+                    task.description = dataInputStream.readUTF();
+                    vector.addElement(task);
+                }
+                badges = vector;
+                gameState2.shopTipPending = dataInputStream.readBoolean();
+                gameState2.chatTipPending = dataInputStream.readBoolean();
+                gameState2.giftTipPending = dataInputStream.readBoolean();
+                gameState2.introTipPending = dataInputStream.readBoolean();
+                gameState2.skillTipPending = dataInputStream.readBoolean();
+                gameState2.galleryTipPending = dataInputStream.readBoolean();
+                gameState2.pendingNotice = dataInputStream.readBoolean();
+                gameState2.remainingActions = dataInputStream.readInt();
+                gameState2.favor0 = dataInputStream.readInt();
+                gameState2.favor3 = dataInputStream.readInt();
+                gameState2.favor4 = dataInputStream.readInt();
+                gameState2.favor5 = dataInputStream.readInt();
+                gameState2.kingCount = dataInputStream.readInt();
+                gameState2.smallKingCount = dataInputStream.readInt();
+                gameState2.bombCount = dataInputStream.readInt();
+                gameState2.threeStraightCount = dataInputStream.readInt();
+                gameState2.grabCallCount = dataInputStream.readInt();
+                gameState2.favorTier0 = dataInputStream.readInt();
+                gameState2.favorTier3 = dataInputStream.readInt();
+                gameState2.favorTier4 = dataInputStream.readInt();
+                gameState2.favorTier5 = dataInputStream.readInt();
+                Vector vector2 = new Vector();
+                int readInt2 = dataInputStream.readInt();
+                for (int i7 = 0; i7 < readInt2; i7++) {
+                    Card card = new Card();
+                    card.id = dataInputStream.readByte();
+                    card.name = dataInputStream.readUTF();
+                    card.count = dataInputStream.readInt();
+                    card.text = dataInputStream.readUTF();
+                    vector2.addElement(card);
+                }
+                bagItems = vector2;
+                open.closeRecordStore();
+            }
+        } catch (Exception e) {
+            printError(e, "read rs");
+        }
+    }
+
+    /**
+     * The write order here must match loadRecords field for field: flag, money, the 6x3 unlock
+     * grid, 4 hint flags, 5 event flags, the badge count and badges, 7 tip flags, 14 ints, the bag
+     * count and cards. Adding a field to one side only shifts every later read.
+     */
+    public static void saveRecords() {
+        try {
+            RecordStore open = RecordStore.openRecordStore("ddz_n7370", true);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeBoolean(canSkip);
+            dataOutputStream.writeInt(money);
+            for (int i = 0; i < 6; i++) {
+                for (int i2 = 0; i2 < 3; i2++) {
+                    dataOutputStream.writeBoolean(gameState2.unlockGrid[i][i2]);
+                }
+            }
+            for (int i3 = 0; i3 < 4; i3++) {
+                dataOutputStream.writeBoolean(gameState2.itemHintShown[i3]);
+            }
+            for (int i4 = 0; i4 < 5; i4++) {
+                dataOutputStream.writeBoolean(gameState2.eventSeen[i4]);
+            }
+            dataOutputStream.writeInt(badges.size());
+            for (int i5 = 0; i5 < badges.size(); i5++) {
+                Task task = (Task) badges.elementAt(i5);
+                dataOutputStream.writeByte(task.id);
+                dataOutputStream.writeBoolean(task.done);
+                // writeUTF throws on a null string. The exception lands in the catch, so nothing
+                // is written and the previous record stays as it was.
+                dataOutputStream.writeUTF(task.title);
+                dataOutputStream.writeUTF(task.description);
+            }
+            dataOutputStream.writeBoolean(gameState2.shopTipPending);
+            dataOutputStream.writeBoolean(gameState2.chatTipPending);
+            dataOutputStream.writeBoolean(gameState2.giftTipPending);
+            dataOutputStream.writeBoolean(gameState2.introTipPending);
+            dataOutputStream.writeBoolean(gameState2.skillTipPending);
+            dataOutputStream.writeBoolean(gameState2.galleryTipPending);
+            dataOutputStream.writeBoolean(gameState2.pendingNotice);
+            dataOutputStream.writeInt(gameState2.remainingActions);
+            dataOutputStream.writeInt(gameState2.favor0);
+            dataOutputStream.writeInt(gameState2.favor3);
+            dataOutputStream.writeInt(gameState2.favor4);
+            dataOutputStream.writeInt(gameState2.favor5);
+            dataOutputStream.writeInt(gameState2.kingCount);
+            dataOutputStream.writeInt(gameState2.smallKingCount);
+            dataOutputStream.writeInt(gameState2.bombCount);
+            dataOutputStream.writeInt(gameState2.threeStraightCount);
+            dataOutputStream.writeInt(gameState2.grabCallCount);
+            dataOutputStream.writeInt(gameState2.favorTier0);
+            dataOutputStream.writeInt(gameState2.favorTier3);
+            dataOutputStream.writeInt(gameState2.favorTier4);
+            dataOutputStream.writeInt(gameState2.favorTier5);
+            dataOutputStream.writeInt(bagItems.size());
+            for (int i6 = 0; i6 < bagItems.size(); i6++) {
+                Card card = (Card) bagItems.elementAt(i6);
+                dataOutputStream.writeByte(card.id);
+                dataOutputStream.writeUTF(card.name);
+                dataOutputStream.writeInt(card.count);
+                dataOutputStream.writeUTF(card.text);
+            }
+            dataOutputStream.close();
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            // The whole record is built in memory before the store is touched, so a failed write
+            // never leaves a half record. The first record added to a new store gets id 1, which
+            // is why both paths use id 1.
+            if (open.getNumRecords() > 0) {
+                open.setRecord(1, byteArray, 0, byteArray.length);
+            } else {
+                open.addRecord(byteArray, 0, byteArray.length);
+            }
+            new StringBuffer("rs=").append(open).toString();
+            open.closeRecordStore();
+        } catch (Exception e) {
+            printError(e, "sav");
+        }
+    }
+
+    public final boolean isLeftPressed() {
+        int i;
+        try {
+            // getGameAction throws IllegalArgumentException for a code that is not a valid key,
+            // including 0 when nothing is pressed. Treating that as action 0 makes the check
+            // simply false.
+            i = getGameAction(autoPlay);
+        } catch (Exception e) {
+            i = 0;
+        }
+        // Canvas.LEFT is 2 and 52 is the '4' key, so the keypad digit also works as left.
+        if (i != 2 && autoPlay != 52) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isRightPressed() {
+        int i;
+        try {
+            i = getGameAction(autoPlay);
+        } catch (Exception e) {
+            i = 0;
+        }
+        // Canvas.RIGHT is 5 and 54 is the '6' key.
+        if (i != 5 && autoPlay != 54) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isUpPressed() {
+        int i;
+        try {
+            i = getGameAction(autoPlay);
+        } catch (Exception e) {
+            i = 0;
+        }
+        // Canvas.UP is 1 and 50 is the '2' key.
+        if (i != 1 && autoPlay != 50) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isDownPressed() {
+        int i;
+        try {
+            i = getGameAction(autoPlay);
+        } catch (Exception e) {
+            i = 0;
+        }
+        // Canvas.DOWN is 6 and 56 is the '8' key.
+        if (i != 6 && autoPlay != 56) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isOkPressed() {
+        // Compares the raw key code, not a game action. Math.abs makes both the positive and
+        // negative form of 6 or 22 count as OK.
+        if (Math.abs(autoPlay) != 6 && Math.abs(autoPlay) != 22) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isFirePressed() {
+        int i;
+        try {
+            i = getGameAction(autoPlay);
+        } catch (Exception e) {
+            i = 0;
+        }
+        // Canvas.FIRE is 8 and 53 is the '5' key.
+        if (i != 8 && autoPlay != 53) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isBackPressed() {
+        // Same as isOkPressed: 7 or 21, with either sign, counts as back.
+        if (Math.abs(autoPlay) != 7 && Math.abs(autoPlay) != 21) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Maps a digit key code ('0' is 48, '9' is 57) to its digit, '*' (42) to 100 and '#' (35) to
+     * 101. Only 0, 1, 3, 7, 9, star and pound are recognised; any other pairing returns false.
+     */
+    public static boolean matchesKey(int i) {
+        if (autoPlay == 49 && i == 1) {
+            return true;
+        }
+        if (autoPlay == 48 && i == 0) {
+            return true;
+        }
+        if (autoPlay == 51 && i == 3) {
+            return true;
+        }
+        if (autoPlay == 55 && i == 7) {
+            return true;
+        }
+        if (autoPlay == 57 && i == 9) {
+            return true;
+        }
+        if (autoPlay == 42 && i == 100) {
+            return true;
+        }
+        if (autoPlay == 35 && i == 101) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 初始化三人场牌库：54 张牌 + 3 个 Player2。
+     * 普通牌 rank 为 3..15，两张王牌 rank 为 16 与 17。
+     */
+    public static void initDeck() {
+        // The jokers take the last two slots, 52 and 53, with ranks 16 and 17. The deck Vector is
+        // appended to rather than cleared, and gains 52 + 2 = 54 entries.
+        cards = new Counter[54];
+        for (int j = 0; j < 13; ++j) {
+            for (int k = 0; k < 4; ++k) {
+                cards[j] = new Counter();
+                cards[j].level = k;
+                cards[j].rank = j + 3;
+                deck.addElement(cards[j]);
+            }
+        }
+        cards[cards.length - 2] = new Counter();
+        cards[cards.length - 2].rank = 16;
+        deck.addElement(cards[cards.length - 2]);
+        cards[cards.length - 1] = new Counter();
+        cards[cards.length - 1].rank = 17;
+        deck.addElement(cards[cards.length - 1]);
+
+        // Each player's four lists start empty and non-null.
+        players = new Player2[3];
+        for (int l = 0; l < players.length; ++l) {
+            players[l] = new Player2();
+            players[l].hand = new Vector();
+            players[l].outCards = new Vector();
+            players[l].played = new Vector();
+            players[l].cardRanks = new Vector();
+        }
+    }
+
+    /**
+     * 初始化双副牌四人场牌库。
+     */
+    public static void initDoubleDeck() {
+        // Each ordinary card object is added to deck twice, giving 13 * 4 * 2 = 104 entries plus
+        // four jokers, 108 in all.
+        cards = new Counter[108];
+        for (int j = 0; j < 13; ++j) {
+            for (int k = 0; k < 4; ++k) {
+                cards[j] = new Counter();
+                cards[j].level = k;
+                cards[j].rank = j + 3;
+                deck.addElement(cards[j]);
+                deck.addElement(cards[j]);
+            }
+        }
+        // The four jokers take the last four slots: two of rank 16, then two of rank 17.
+        cards[cards.length - 4] = new Counter();
+        cards[cards.length - 4].rank = 16;
+        deck.addElement(cards[cards.length - 4]);
+        cards[cards.length - 3] = new Counter();
+        cards[cards.length - 3].rank = 16;
+        deck.addElement(cards[cards.length - 3]);
+        cards[cards.length - 2] = new Counter();
+        cards[cards.length - 2].rank = 17;
+        deck.addElement(cards[cards.length - 2]);
+        cards[cards.length - 1] = new Counter();
+        cards[cards.length - 1].rank = 17;
+        deck.addElement(cards[cards.length - 1]);
+
+        players = new Player2[4];
+        for (int l = 0; l < players.length; ++l) {
+            players[l] = new Player2();
+            players[l].hand = new Vector();
+            players[l].outCards = new Vector();
+            players[l].played = new Vector();
+            players[l].cardRanks = new Vector();
+        }
+    }
+
+    /**
+     * 标题滑入进度到 100 后切换到状态 5
+     */
+    private static void checkAutoExit() {
+        // The test is equality, so the switch to state 5 happens only on a tick where slide is
+        // exactly 100. A nonzero autoPlay is required as well.
+        if (autoPlay != 0 && cardFlipAnimPlayer.slide == 100) {
+            gameState = 5;
+        }
+    }
+
+    /**
+     * 处理主菜单
+     */
+    private void handleMainMenu() {
+        if (altMode) {
+
+            // 按上键
+            if (isUpPressed()) {
+
+                displayMode--;
+
+                if (displayMode < 0) {
+
+                    // Up wraps from the first entry to the last. Down wraps with modulo, so with 5
+                    // entries index 4 + 1 becomes 0. Every menu below uses the same pattern.
+                    displayMode = (byte) (ALT_MENU_RECTS.length - 1);
+
+                }
+
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+
+                displayMode = (byte) ((displayMode + 1) % ALT_MENU_RECTS.length);
+
+            }
+
+            // 确认选择
+            if (isOkPressed()
+                    || (isFirePressed() && animPlayerMain.finished)) {
+
+                // This branch runs on OK at once, but on fire only after animPlayerMain is finished.
+                if (displayMode == 0) {
+
+                    addToInventory(0, 3);
+                    addToInventory(1, 3);
+                    addToInventory(2, 3);
+                    addToInventory(3, 0);
+                    addToInventory(4, 3);
+                    addToInventory(5, 3);
+
+                    MainMidlet.gameCanvas = new GameScreen(midlet);
+                    midlet.showAlert(null, MainMidlet.gameCanvas);
+
+                    return;
+
+                } else if (displayMode == 1) {
+
+                    cursorIndex = 0;
+                    animPlayerMain.setAction(1);
+                    // lastMode records the state that state 3 returns to.
+                    lastMode = gameState;
+                    gameState = 3;
+
+                    return;
+
+                } else if (displayMode == 2) {
+
+                    // This path keeps the current pageIndex and scrollY. The other menu resets
+                    // both to the first page before opening state 1.
+                    textLines = wrapLines(GameData.gameRules[pageIndex]);
+                    // cursorMode records the state that state 1 returns to.
+                    cursorMode = gameState;
+                    gameState = 1;
+
+                    return;
+
+                } else if (displayMode == 3) {
+
+                    scrollY = 30;
+                    textLines = wrapText("示例软件公司^客服联系人：张三^客服电话：4000000000^客服邮箱：support@service.example^", font, 230, '^');
+                    gameState = 2;
+
+                    return;
+
+                } else if (displayMode == 4) {
+
+                    confirmQuit = true;
+
+                    return;
+                }
+            }
+
+        } else {
+
+            // 按上键
+            if (isUpPressed()) {
+
+                displayMode--;
+
+                if (displayMode < 0) {
+
+                    displayMode = (byte) (cardRectsHand.length - 1);
+
+                }
+
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+
+                displayMode = (byte) ((displayMode + 1) % cardRectsHand.length);
+
+            }
+
+            // 确认选择
+            if (isOkPressed()
+                    || (isFirePressed() && animPlayerMain.finished)) {
+
+                if (displayMode == 0) {
+
+                    animPlayerMain.setAction(2);
+
+                    gameState = 17;
+
+                    return;
+
+                } else if (displayMode == 1) {
+
+                    animPlayerMain.setAction(2);
+
+                    new HelpScreen();
+
+                    gameState = 6;
+
+                    return;
+
+                } else if (displayMode == 2) {
+
+                    try {
+
+                        cursorImage = Image.createImage("/logo/last.png");
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+
+                    // exitScreenShown is set even when loading fails, leaving cursorImage unchanged.
+                    exitScreenShown = true;
+
+                    return;
+                } else if (displayMode == 3) {
+
+                    cursorIndex = 0;
+                    animPlayerMain.setAction(1);
+                    lastMode = gameState;
+                    gameState = 3;
+
+                    return;
+
+                } else if (displayMode == 4) {
+
+                    pageIndex = 0;
+                    scrollY = 30;
+                    textLines = wrapLines(gameRules[pageIndex]);
+                    cursorMode = gameState;
+                    gameState = 1;
+
+                    return;
+
+                } else if (displayMode == 5) {
+
+                    scrollY = 30;
+                    // The text is wrapped to 230 pixels wide, with '^' marking each line break.
+                    textLines = wrapText(
+                            "示例软件公司^客服联系人：张三^客服电话：4000000000^客服邮箱：support@service.example^",
+                            font, 230, '^');
+                    gameState = 2;
+
+                    return;
+
+                } else if (displayMode == 6) {
+
+                    confirmQuit = true;
+
+                    return;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 处理开始菜单：继续游戏或开始新游戏
+     */
+    private void handleStartMenu() {
+        // 按上键
+        if (isUpPressed()) {
+
+            helpIndex--;
+
+            if (helpIndex < 0) {
+
+                helpIndex = (byte) (THIRD_MENU_RECTS.length - 1);
+
+            }
+
+        }
+
+        // 按下键
+        if (isDownPressed()) {
+
+            helpIndex = (byte) ((helpIndex + 1) % THIRD_MENU_RECTS.length);
+
+        }
+
+        // 确认选择
+        if (isOkPressed()
+                || (isFirePressed() && animPlayerMain.finished)) {
+
+            // helpIndex 0 continues a saved game; any other entry starts a new one.
+            if (helpIndex != 0) {
+
+                // A new game restores the tutorial flag and clears money, badges, bag and both
+                // shop lists.
+                canSkip = true;
+
+                money = 0;
+                badges.removeAllElements();
+                bagItems.removeAllElements();
+                shopItems.removeAllElements();
+                discardPile.removeAllElements();
+                // Fresh vectors replace the cleared ones, which also ends any sharing between
+                // shopItems and discardPile set up in handleShop.
+                shopItems = null;
+                discardPile = null;
+                shopItems = new Vector();
+                discardPile = new Vector();
+
+                // discardPile gets items 0..10 (11 entries) and shopItems gets items 6..9 (4
+                // entries).
+                for (int i = 0; i < 11; ++i) {
+
+                    addItem(discardPile, i);
+                }
+
+                for (int j = 6; j < 10; ++j) {
+
+                    addItem(shopItems, j);
+                }
+
+                addToInventory(0, 1);
+                addToInventory(1, 1);
+                addToInventory(2, 1);
+                addToInventory(3, 1);
+                addToInventory(4, 1);
+                addToInventory(5, 1);
+
+                animPlayerMain.setAction(2);
+
+                gameState2 = new EventPanel();
+
+                actionIndex = 0;
+
+                if (gameState2.unlockGrid[0][0]) {
+
+                    gameState2.unlockGrid[0][0] = false;
+
+                    dialogOpen = true;
+                }
+                gameState = 6;
+
+            } else {
+
+                bagItems.removeAllElements();
+
+                addToInventory(0, 1);
+                addToInventory(1, 1);
+                addToInventory(2, 1);
+                addToInventory(3, 1);
+                addToInventory(4, 1);
+                addToInventory(5, 1);
+
+                animPlayerMain.setAction(2);
+
+                gameState2 = new EventPanel();
+                loadRecords();
+                actionIndex = 0;
+
+                try {
+
+                    // Opening with create set to true makes the store on first run, so a missing
+                    // store reads as zero records. A count above zero means a saved game exists,
+                    // and the opening dialog is skipped.
+                    if (RecordStore.openRecordStore(
+                            "ddz_n7370", true).getNumRecords() > 0) {
+
+                        dialogOpen = false;
+
+                    } else {
+
+                        if (gameState2.unlockGrid[0][0]) {
+
+                            gameState2.unlockGrid[0][0] = false;
+
+                            dialogOpen = true;
+                        }
+
+                        // For a continued game with no saved records, the dialog opens whether or
+                        // not event flag [0][0] was set.
+                        dialogOpen = true;
+
+                    }
+
+                } catch (RecordStoreNotOpenException e) {
+
+                    e.printStackTrace();
+
+                } catch (RecordStoreFullException e) {
+
+                    e.printStackTrace();
+
+                } catch (RecordStoreNotFoundException e) {
+
+                    e.printStackTrace();
+
+                } catch (RecordStoreException e) {
+
+                    e.printStackTrace();
+                }
+
+                gameState = 6;
+
+            }
+
+        }
+
+        // 按返回
+        if (isBackPressed()
+                && animPlayerMain.finished) {
+
+            animPlayerMain.setAction(0);
+
+            gameState = 5;
+        }
+
+    }
+
+    /**
+     * 处理列表选择界面，确认后进入场景转场
+     */
+    private void handleCardSelect() {
+        // 按上键
+        if (isUpPressed()) {
+
+            variant--;
+
+            if (variant < 0) {
+
+                variant = (byte) (SECOND_MENU_RECTS.length - 1);
+
+            }
+
+        }
+
+        // 按下键
+        if (isDownPressed()) {
+            variant = (byte) ((variant + 1) % SECOND_MENU_RECTS.length);
+        }
+
+        // 确认选择
+        if (isOkPressed() || (isFirePressed() && animPlayerMain.finished)) {
+
+            actionIndex = 0;
+
+            // displayMode 1 leads to state 7 and any other mode to state 11. Back returns to state
+            // 5 or 17 along the same split.
+            if (displayMode == 1) {
+                // Every switch to state 12 in this class sets nextState first.
+                nextState = 7;
+                gameState = 12;
+            } else {
+                actionIndex = 0;
+                nextState = 11;
+                gameState = 12;
+            }
+
+        }
+        // 按取消
+        if (isBackPressed()
+                && animPlayerMain.finished) {
+
+            if (displayMode == 1) {
+                animPlayerMain.setAction(0);
+                gameState = 5;
+            } else {
+                animPlayerMain.setAction(2);
+                gameState = 17;
+            }
+
+        }
+    }
+
+
+    /**
+     * 处理地点选择界面
+     */
+    private void handleShop() {
+
+        // Input is split into four exclusive modes, checked in this order: the location list, an
+        // open dialog, the short money dialog (inDialog), and the options menu.
+        if (!dialogOpen
+                && !gameState2.hasGifts
+                && !inOptions) {
+
+            // 按上键
+            if (isUpPressed()) {
+
+                actionIndex--;
+                if (actionIndex < 0) {
+                    actionIndex = (byte) (locationNames.length - 1);
+                }
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+                actionIndex = (byte) ((actionIndex + 1) % locationNames.length);
+            }
+
+            // 按左键
+            if (isLeftPressed()) {
+
+                actionIndex--;
+
+                if (actionIndex < 0) {
+                    actionIndex = (byte) (locationNames.length - 1);
+                }
+
+            }
+
+            // 按右键
+            if (isRightPressed()) {
+                actionIndex = (byte) ((actionIndex + 1) % locationNames.length);
+            }
+
+            // 确认选择
+            if (isFirePressed()) {
+
+                if (actionIndex == 0) {
+
+                    // Location 0 does nothing while its event flag is set. The other locations
+                    // open their intro dialog in that case.
+                    if (!gameState2.unlockGrid[actionIndex][0]) {
+
+                        unlockBadgeGroup(actionIndex);
+
+                        buyIndex = 0;
+
+                        nextState = 15;
+
+                        gameState = 12;
+                    }
+
+                } else if (actionIndex == 1) {
+
+                    if (gameState2.unlockGrid[actionIndex][0]) {
+
+                        gameState2.unlockGrid[actionIndex][0] = false;
+
+                        dialogOpen = true;
+
+                    } else {
+
+                        unlockBadgeGroup(actionIndex);
+
+                        lastCount = 0;
+
+                        nextState = 13;
+
+                        gameState = 12;
+
+                    }
+
+                } else if (actionIndex == 2) {
+
+                    if (gameState2.shopTipPending) {
+                        gameState2.hasGifts = true;
+                    }
+
+                    new StringBuffer("First_Shop_Item_Vector=").append(
+                            shopItems.size()).toString();
+                    new StringBuffer("Shop_Item_Vector=").append(
+                            discardPile.size()).toString();
+
+                    // After this assignment shopItems and discardPile refer to the same Vector. A
+                    // change made through either one is seen through the other until one of them
+                    // is reassigned. handleStartMenu gives both fresh vectors.
+                    shopItems = discardPile;
+
+                    buySelected = 0;
+
+                    nextState = 14;
+
+                    gameState = 12;
+
+                } else if (actionIndex == 3) {
+
+                    if (gameState2.unlockGrid[actionIndex][0]) {
+
+                        gameState2.unlockGrid[actionIndex][0] = false;
+
+                        dialogOpen = true;
+
+                    } else {
+
+                        unlockBadgeGroup(actionIndex);
+
+                        buyIndex = 0;
+                        nextState = 15;
+
+                        gameState = 12;
+
+                    }
+                } else if (actionIndex == 4) {
+
+                    // Locations 4 and 5 need at least 50,000 and 250,000 money. Below that, the
+                    // short dialog opens, and OK, fire or back closes it.
+                    if (money >= 50000) {
+
+                        if (gameState2.unlockGrid[actionIndex][0]) {
+
+                            gameState2.unlockGrid[actionIndex][0] = false;
+
+                            dialogOpen = true;
+
+                        } else {
+
+                            unlockBadgeGroup(actionIndex);
+
+                            buyIndex = 0;
+
+                            nextState = 15;
+
+                            gameState = 12;
+                        }
+
+                    } else {
+
+                        dialogOpen = true;
+
+                        inDialog = true;
+
+                    }
+                } else if (actionIndex == 5) {
+
+                    if (money >= 250000) {
+
+                        if (gameState2.unlockGrid[actionIndex][0]) {
+
+                            dialogOpen = true;
+
+                            gameState2.unlockGrid[actionIndex][0] = false;
+
+                        } else {
+                            unlockBadgeGroup(actionIndex);
+                            buyIndex = 0;
+                            nextState = 15;
+                            gameState = 12;
+                        }
+                    } else {
+                        dialogOpen = true;
+                        inDialog = true;
+                    }
+                }
+
+            }
+
+            // 按OK
+            if (isOkPressed()) {
+
+                creditBalance = 0;
+
+                animPlayerMain.setAction(1);
+
+                inOptions = true;
+            }
+
+            // 按取消
+            if (isBackPressed()) {
+
+                lastState = gameState;
+                gameState = 19;
+
+            }
+        } else if (!inDialog
+                && !gameState2.hasGifts
+                && !inOptions) {
+
+            // 按确定
+            if (isOkPressed() || isFirePressed()) {
+
+                // Fire or OK advances one line. On the last line (dialogLimit - 1) the dialog
+                // closes in the way its subState requires. Resetting scroll to 3 matches the
+                // lower bound kept by the up key.
+                if (gameState2.animIndex < gameState2.dialogLimit - 1) {
+
+                    gameState2.scrollTop = 3;
+                    gameState2.animIndex++;
+
+                } else {
+
+                    if (gameState2.subState == 0) {
+
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
+                        dialogOpen = false;
+                        // Clearing the flag makes each location's intro dialog play only once.
+                        gameState2.unlockGrid[actionIndex][0] = false;
+
+                        if (actionIndex == 0) {
+
+                            nextState = 7;
+                            gameState = 12;
+
+                        } else if (actionIndex == 1) {
+
+                            if (gameState2.introTipPending) {
+                                gameState2.hasGifts = true;
+                            }
+
+                            // In the tutorial, location 1 shows the tutorial notice instead of
+                            // entering.
+                            if (canSkip) {
+
+                                gameState2.hasGifts = true;
+                                gameState2.moneyBonusPending = true;
+
+                            } else {
+
+                                lastCount = 0;
+                                nextState = 13;
+                                gameState = 12;
+                            }
+
+                        } else if (actionIndex == 2) {
+
+                            nextState = 14;
+                            gameState = 12;
+
+                        } else if (actionIndex == 3) {
+
+                            buyIndex = 2;
+                            nextState = 15;
+                            gameState = 12;
+
+                        } else if (actionIndex == 4) {
+
+                            nextState = 7;
+                            gameState = 12;
+
+                        } else if (actionIndex == 5) {
+
+                            nextState = 7;
+                            gameState = 12;
+                        }
+
+                    } else if (gameState2.subState == 1) {
+
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
+                        dialogOpen = false;
+
+                        if (canSkip) {
+                            gameState2.hasGifts = true;
+                        }
+
+                    } else if (gameState2.subState == 2) {
+
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
+                        dialogOpen = false;
+
+                        gameState2.unlockGrid[1][2] = false;
+
+                        gameState2.hasGifts = true;
+
+                    } else {
+
+                        if (gameState2.subState == 8) {
+
+                            gameState2.pendingNotice = true;
+
+                            // Dialog type 8 takes 1,000,000 off money and saves at once, so the
+                            // deduction and pendingNotice persist together.
+                            money -= 1000000;
+
+                            saveRecords();
+                        }
+
+                        gameState2.scrollTop = 3;
+                        gameState2.animIndex = 0;
+                        gameState2.subState = 0;
+                        dialogOpen = false;
+
+                    }
+
+                }
+
+            }
+
+            // 按退出
+            if (isBackPressed()) {
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+
+                // scrollTop stays within 3..lineCount.
+                if (gameState2.scrollTop < gameState2.lineCount) {
+                    gameState2.scrollTop++;
+                }
+            }
+
+            // 按上键
+            if (isUpPressed()) {
+
+                if (gameState2.scrollTop > 3) {
+                    gameState2.scrollTop--;
+                }
+            }
+        } else if (inDialog) {
+
+            // 检测确定按钮
+            if (isOkPressed() || isFirePressed()) {
+                inDialog = false;
+                dialogOpen = false;
+            }
+
+            // 检测取消按钮
+            if (isBackPressed()) {
+                inDialog = false;
+                dialogOpen = false;
+            }
+
+        } else if (inOptions) {
+
+            // 按上键
+            if (isUpPressed()) {
+                creditBalance--;
+                if (creditBalance < 0) {
+                    creditBalance = (byte) (extraMenuRects.length - 1);
+                }
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+                creditBalance = (byte) ((creditBalance + 1) % extraMenuRects.length);
+            }
+
+            // 确认选择
+            if (isFirePressed()
+                    || (isOkPressed() && animPlayerMain.finished)) {
+
+                // Here fire confirms at once and OK waits for the animation, the reverse of the
+                // main menus.
+                if (creditBalance == 0) {
+
+                    inOptions = false;
+
+                } else if (creditBalance == 1) {
+
+                    cursorIndex = 0;
+                    animPlayerMain.setAction(1);
+
+                    lastMode = gameState;
+                    gameState = 3;
+
+                } else if (creditBalance == 2) {
+
+                    textLines = wrapLines(gameRules[pageIndex]);
+
+                    cursorMode = gameState;
+                    gameState = 1;
+
+                } else if (creditBalance == 3) {
+                    confirmMenuReturn = true;
+                }
+            }
+
+            // 按取消
+            if (isBackPressed()) {
+                inOptions = false;
+            }
+        }
+
+    }
+
+    /**
+     * 处理地点内的行动菜单
+     */
+    private void handleAction() {
+        if (!dialogOpen
+                && !gameState2.hasGifts
+                && !gameState2.dialogVisible) {
+
+            // 按上键
+            if (isUpPressed()) {
+
+                buyIndex--;
+
+                if (buyIndex < 0) {
+                    buyIndex = (byte) (mainMenuLabels.length - 1);
+                }
+
+                // Landing on entry 1 raises the gift notice if giftTipPending is set. Landing on entry
+                // 2 raises the action notice if chatTipPending is set. Both directions behave the
+                // same.
+                if (buyIndex != 1) {
+
+                    if (buyIndex == 2) {
+
+                        if (gameState2.chatTipPending) {
+                            gameState2.hasGifts = true;
+                        }
+                    }
+
+                } else if (gameState2.giftTipPending) {
+                    gameState2.hasGifts = true;
+                }
+
+            }
+
+            // 按下键
+            if (isDownPressed()) {
+
+                buyIndex = (byte) ((buyIndex + 1) % mainMenuLabels.length);
+
+                if (buyIndex != 1) {
+
+                    if (buyIndex == 2) {
+
+                        if (gameState2.chatTipPending) {
+                            gameState2.hasGifts = true;
+                        }
+                    }
+
+                } else if (gameState2.giftTipPending) {
+                    gameState2.hasGifts = true;
+                }
+
+            }
+
+            if (buyIndex == 0) {
+
+                if (isOkPressed() || isFirePressed()) {
+                    nextState = 7;
+                    gameState = 12;
+                }
+
+            } else if (buyIndex == 1) {
+
+                // Only one gift per visit. canGiveGift is set by handleHandCards after a gift made
+                // outside the tutorial, or after a kind 10 item is used.
+                if (!gameState2.canGiveGift) {
+
+                    if (isOkPressed() || isFirePressed()) {
+
+                        // The list is rebuilt before the emptiness check, so state 16 never opens
+                        // on an empty list.
+                        refreshDisplayList();
+
+                        if (giftItems.size() != 0) {
+
+                            giftCount = 0;
+                            gameState = 16;
+
+                        } else {
+
+                            gameState2.noGiftAvailable = true;
+                            gameState2.hasGifts = true;
+
+                        }
+
+                    }
+
+                } else if (isOkPressed() || isFirePressed()) {
+                    gameState2.hasGifts = true;
+                }
+
+            } else if (buyIndex == 2) {
+
+                if (isOkPressed() || isFirePressed()) {
+
+                    // The location action runs once per visit; after that only a notice is shown.
+                    if (!gameState2.chatPending) {
+                        gameState2.rollFavorEvent(actionIndex);
+                        dialogOpen = true;
+                    } else {
+                        gameState2.hasGifts = true;
+                    }
+
+                }
+
+            } else {
+
+                if (buyIndex == 3) {
+
+                    if (isOkPressed() || isFirePressed()) {
+
+                        nextState = 11;
+                        gameState = 12;
+                    }
+
+                }
+
+            }
+
+            // 按退出
+            if (isBackPressed()) {
+                nextState = 11;
+                gameState = 12;
+            }
+
+        } else if (dialogOpen && isFirePressed()) {
+
+            if (gameState2.animIndex < gameState2.dialogLimit - 1) {
+
+                gameState2.scrollTop = 3;
+                gameState2.animIndex++;
+
+            } else {
+
+                // While canSkip is set, reaching the last line ends the tutorial. canSkip is
+                // cleared and saved before leaving, so the tutorial does not replay after a
+                // restart. The return skips the normal end-of-dialog handling below.
+                if (canSkip) {
+
+                    gameState2.scrollTop = 3;
+                    gameState2.animIndex = 0;
+                    gameState2.subState = 0;
+                    canSkip = false;
+                    saveRecords();
+                    nextState = 7;
+                    gameState = 12;
+                    return;
+                }
+
+                // Dialog types 3, 4 and 5 raise favorChanged as they close.
+                if (gameState2.subState == 3
+                        || gameState2.subState == 4
+                        || gameState2.subState == 5) {
+
+                    gameState2.favorChanged = true;
+                    gameState2.hasGifts = true;
+                }
+
+                gameState2.chatPending = true;
+                gameState2.scrollTop = 3;
+                gameState2.animIndex = 0;
+                gameState2.subState = 0;
+                dialogOpen = false;
+            }
+        }
+
+    }
+
+    /**
+     * 处理商店购买界面
+     */
+    private void handleBuyCards() {
+        if (!gameState2.hasGifts) {
+
+            // 按上键
+            if (isUpPressed() && buySelected > 0) {
+                buySelected--;
+            }
+
+            // 按下键
+            if (isDownPressed()
+                    && buySelected < shopItems.size() - 1) {
+                buySelected++;
+            }
+
+            // 按确定
+            if ((isOkPressed() || isFirePressed())
+                    && ((Card) shopItems.elementAt(buySelected)).id < 11) {
+
+                // Only kinds below 11 can be bought. An item already in the bag is checked against
+                // its stack cap; a new item only against money.
+                if (indexOfItem(bagItems, ((Card) shopItems.elementAt(buySelected)).id) != -1) {
+
+                    // The stack cap depends on isDealing. It is the table value while dealing and
+                    // ten times that otherwise, so a table value of 5 allows 5 or 50.
+                    if (((Card) bagItems.elementAt(indexOfItem(bagItems, ((Card) shopItems
+                            .elementAt(buySelected)).id))).count < (isDealing ? itemMaxCounts[((Card) shopItems
+                            .elementAt(buySelected)).id]
+                            : itemMaxCounts[((Card) shopItems
+                            .elementAt(buySelected)).id] * 10)) {
+
+                        if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
+
+                            money -= ((Card) shopItems.elementAt(buySelected)).price;
+
+                            addToInventory(canSkip ? buySelected + 6 : buySelected, 1);
+
+                        } else {
+                            gameState2.hasGifts = true;
+                            gameState2.moneyShortage = true;
+                        }
+
+                    } else {
+                        gameState2.hasGifts = true;
+                        gameState2.itemLimitReached = true;
+                    }
+
+                } else if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
+
+                    // In the tutorial the price is charged only if addToInventory reports success.
+                    // That purchase then returns to the location menu with dialog type 2 and
+                    // animIndex set to 9.
+                    if (canSkip) {
+
+                        if (addToInventory(buySelected + 6, 1)) {
+
+                            money -= ((Card) shopItems.elementAt(buySelected)).price;
+
+                            buyIndex = 1;
+
+                            dialogOpen = true;
+                            gameState2.animIndex = 9;
+                            gameState2.subState = 2;
+
+                            nextState = 11;
+                            gameState = 12;
+                        }
+
+                    } else {
+
+                        money -= ((Card) shopItems.elementAt(buySelected)).price;
+
+                        addToInventory(buySelected, 1);
+                    }
+
+                } else {
+                    gameState2.hasGifts = true;
+                    gameState2.moneyShortage = true;
+                }
+            }
+
+            // 按取消
+            if (isBackPressed()) {
+
+                // Back is ignored while canSkip is set, so the tutorial purchase cannot be left
+                // early.
+                if (!canSkip) {
+                    nextState = 11;
+                    gameState = 12;
+                }
+
+            }
+        }
+    }
+
+    private void handleHandCards() {
+        // 赠送道具选择界面
+        if (!gameState2.favorNotFull) {
+
+            // giftCount stays within 0..size-1. This state is entered only after handleAction
+            // found giftItems non-empty, so the elementAt calls below have an entry to read.
+            if (isUpPressed() && giftCount > 0) {
+                giftCount--;
+            }
+
+            if (isDownPressed() && giftCount < giftItems.size() - 1) {
+                giftCount++;
+            }
+
+            if (isOkPressed() || isFirePressed()) {
+
+                if (((Card) giftItems.elementAt(giftCount)).id < 10) {
+
+                    // In the tutorial a gift still consumes the item and shows the favor notice.
+                    // addFavor is not called and canGiveGift stays false, so another gift can
+                    // follow.
+                    if (canSkip) {
+
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+
+                        consumeItem(bagItems, b, 1);
+
+                        // The favor change comes from itemFavorValues for the item kind, stored as
+                        // a byte.
+                        gameState2.favorDelta = (byte) itemFavorValues[b];
+
+                        gameState2.hasGifts = true;
+                        gameState2.giftShown = true;
+
+                    } else {
+
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+
+                        gameState2.addFavor(actionIndex, b);
+
+                        consumeItem(
+                                bagItems, b, 1);
+
+                        gameState2.favorDelta = (byte) itemFavorValues[b];
+
+                        gameState2.hasGifts = true;
+                        gameState2.giftShown = true;
+                        gameState2.canGiveGift = true;
+                    }
+
+                } else if (((Card) giftItems.elementAt(giftCount)).id == 10) {
+
+                    // Kind 10 is used only when canUnlock allows it for this location. Otherwise
+                    // favorNotFull is set, and this handler then ignores all keys while it
+                    // stays set.
+                    if (gameState2.canUnlock(actionIndex)) {
+
+                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+
+                        gameState2.addFavor(actionIndex, b);
+
+                        consumeItem(bagItems, b, 1);
+
+                        dialogOpen = true;
+                        gameState2.canGiveGift = true;
+                        gameState = 15;
+                    } else {
+                        gameState2.favorNotFull = true;
+                    }
+                }
+            }
+
+            if (isBackPressed() && !canSkip) {
+                gameState = 15;
+            }
+
+        }
+
+    }
+
+    // 地点详情界面，左右键切换分页
+    private void handleGameMenu() {
+        if (!gameState2.collectionOpen
+                && !gameState2.textOpen
+                && !gameState2.dialogVisible) {
+
+            if (!gameState2.hasGifts) {
+
+                // 按左键
+                if (isLeftPressed()) {
+
+                    // Changing page resets that page's cursor. Page 3 also resets creditBalance
+                    // and plays animation 1.
+                    lastCount--;
+
+                    if (lastCount < 0) {
+                        lastCount = (byte) (mainMenuLabels.length - 1);
+                    }
+
+                    if (lastCount == 0) {
+
+                        animFrame = 0;
+
+                    } else if (lastCount == 1) {
+
+                        menuSelected = 0;
+
+                    } else if (lastCount == 2) {
+
+                        favorColumn = 0;
+
+                    } else if (lastCount == 3) {
+                        creditBalance = 0;
+                        animPlayerMain.setAction(1);
+                    }
+                }
+
+                // 按右键
+                if (isRightPressed()) {
+
+                    lastCount = (byte) ((lastCount + 1) % mainMenuLabels.length);
+
+                    if (lastCount == 0) {
+
+                        animFrame = 0;
+
+                    } else if (lastCount == 1) {
+
+                        menuSelected = 0;
+
+                    } else if (lastCount == 2) {
+
+                        favorColumn = 0;
+
+                    } else if (lastCount == 3) {
+
+                        creditBalance = 0;
+                        animPlayerMain.setAction(1);
+                    }
+                }
+
+                // On page 0 animFrame stays within the bag's indices.
+                if (lastCount == 0) {
+
+                    // 按上键
+                    if (isUpPressed() && animFrame > 0) {
+
+                        animFrame--;
+
+                    }
+                    // Down key
+                    if (isDownPressed()
+                            && animFrame < bagItems.size() - 1) {
+
+                        animFrame++;
+
+                    }
+                } else if (lastCount == 1) {
+
+                    // Up key
+                    if (isUpPressed() && menuSelected > 0) {
+
+                        menuSelected--;
+
+                    }
+
+                    // menuSelected ranges over 0..4.
+                    if (isDownPressed() && menuSelected < 4) {
+                        menuSelected++;
+                    }
+
+                    // Fire key
+                    if (isOkPressed() || isFirePressed()) {
+
+                        gameState2.recordAction(menuSelected);
+
+                    }
+                } else if (lastCount == 2) {
+
+                    // Fire key to select column
+                    if (gameState2.favorTier0 > 0 && favorColumn == 0
+                            && isFirePressed()) {
+                        // A column opens only if it has entries. favorColumn ranges over 0..3.
+                        gameState2.collectionOpen = true;
+                    }
+                    if (gameState2.favorTier3 > 0 && favorColumn == 1
+                            && isFirePressed()) {
+                        gameState2.collectionOpen = true;
+                    }
+                    if (gameState2.favorTier4 > 0 && favorColumn == 2
+                            && isFirePressed()) {
+                        gameState2.collectionOpen = true;
+                    }
+                    if (gameState2.favorTier5 > 0 && favorColumn == 3
+                            && isFirePressed()) {
+                        gameState2.collectionOpen = true;
+                    }
+
+                    // Up key
+                    if (isUpPressed() && favorColumn > 0) {
+
+                        favorColumn--;
+
+                    }
+                    // Down key
+                    if (isDownPressed() && favorColumn < 3) {
+
+                        favorColumn++;
+
+                    }
+                } else if (lastCount == 3) {
+
+                    // 未在浏览文字时
+                    if (!gameState2.textOpen) {
+
+                        if (isUpPressed() && rankIndex > 0) {
+
+                            rankIndex--;
+                        }
+
+                        // rankIndex stays within the badge list's indices.
+                        if (isDownPressed()
+                                && rankIndex < badges.size() - 1) {
+
+                            rankIndex++;
+
+                        }
+                        if (isFirePressed()) {
+
+                            gameState2.scrollOffset = 0;
+
+                            gameState2.textOpen = true;
+
+                        }
+                    }
+                }
+
+                if (isBackPressed()) {
+
+                    // In the tutorial, back also opens dialog type 1 at the line given by
+                    // getStageBonus, and clears event flag [actionIndex][1].
+                    if (canSkip) {
+
+                        nextState = 11;
+                        gameState = 12;
+                        gameState2.animIndex = getStageBonus(actionIndex);
+
+                        gameState2.unlockGrid[actionIndex][1] = false;
+
+                        gameState2.subState = 1;
+                        dialogOpen = true;
+
+                        return;
+
+                    }
+                    nextState = 11;
+                    gameState = 12;
+                }
+
+            } else if (isFirePressed()) {
+                // While a notice is shown, only fire does anything, and it just hides the notice.
+                gameState2.hasGifts = false;
+            }
+
+        } else if (gameState2.collectionOpen) {
+
+            if (favorColumn == 0) {
+
+                if (isLeftPressed()) {
+
+                    // Each column keeps its own position in cardFrames, bounded by 0..count-1.
+                    if (cardFrames[0] > 0) {
+                        cardFrames[0]--;
+                    }
+                } else if (isRightPressed() && cardFrames[0] < gameState2.favorTier0 - 1) {
+
+                    cardFrames[0]++;
+
+                }
+            } else if (favorColumn == 1) {
+
+                if (isLeftPressed()) {
+
+                    if (cardFrames[1] > 0) {
+                        cardFrames[1]--;
+                    }
+                } else if (isRightPressed() && cardFrames[1] < gameState2.favorTier3 - 1) {
+
+                    cardFrames[1]++;
+
+                }
+            } else if (favorColumn == 2) {
+
+                if (isLeftPressed()) {
+
+                    if (cardFrames[2] > 0) {
+                        cardFrames[2]--;
+                    }
+                } else if (isRightPressed() && cardFrames[2] < gameState2.favorTier4 - 1) {
+
+                    cardFrames[2]++;
+
+                }
+            } else if (favorColumn == 3) {
+
+                if (isLeftPressed()) {
+
+                    if (cardFrames[3] > 0) {
+                        cardFrames[3]--;
+                    }
+                } else if (isRightPressed() && cardFrames[3] < gameState2.favorTier5 - 1) {
+
+                    cardFrames[3]++;
+
+                }
+
+            }
+
+            if (isBackPressed() && !gameState2.hasGifts) {
+
+                // Closing resets that column's position to 0, so it reopens at its first entry.
+                cardFrames[favorColumn] = 0;
+                gameState2.collectionOpen = false;
+            }
+
+        } else if (gameState2.textOpen) {
+
+            // Scrolling is enabled only when contentHeight is above 296. Steps of 10 from 0 keep
+            // scrollOffset at or above 0.
+            if (gameState2.contentHeight > 296) {
+
+                if (isDownPressed()) {
+                    gameState2.scrollOffset += 10;
+                }
+
+                if (isUpPressed() && gameState2.scrollOffset > 0) {
+                    gameState2.scrollOffset -= 10;
+                }
+
+            }
+
+            if (isBackPressed()) {
+                gameState2.textOpen = false;
+            }
+
+        }
+
+    }
+
+    /**
+     * Handles confirm and Back after a hand: it sets the next multiplier from actionIndex, resets
+     * round state and picks the next state.
+     */
+    public final void updateGame() {
+        // Each confirmation builds fresh rules for the next hand: HandClassifier for variant 0,
+        // HandClassifier2 otherwise.
+        if (isOkPressed() || isFirePressed()) {
+            if (variant == 0) {
+                mapData = new HandClassifier();
+            } else {
+                alternateDeck = new HandClassifier2();
+            }
+            // actionIndex 1 and 2 leave multiplier at whatever value it already holds.
+            if (actionIndex == 5) {
+                // 随机倍数 1-5
+                int random;
+                // With a draw in 1..100 the multiplier is 1 for 1-30, 2 for 31-55, 3 for 56-75, 4
+                // for 76-90 and 5 for 91-100. That gives weights of 30, 25, 20, 15 and 10 percent.
+                if ((random = rand(1, 100)) <= 30) {
+                    multiplier = 1;
+                } else if (random <= 55) {
+                    multiplier = 2;
+                } else if (random <= 75) {
+                    multiplier = 3;
+                } else if (random <= 90) {
+                    multiplier = 4;
+                } else if (random <= 100) {
+                    multiplier = 5;
+                }
+            } else if (actionIndex == 4) {
+                multiplier = 3;
+            } else if (actionIndex == 3) {
+                multiplier = 2;
+            } else if (actionIndex == 0) {
+                multiplier = 1;
+            }
+
+            // In displayMode 0, skill and bonus state is cleared before the next hand.
+            if (displayMode == 0) {
+                gameState2.skillLog = "触发了技能：";
+                gameState2.pendingPlay = false;
+                gameState2.extraCardFlag = false;
+                comboCount = 0;
+
+                boomPlayer.finished = false;
+                gameState2.canGiveGift = false;
+                gameState2.chatPending = false;
+                gameState2.resetSkillState();
+            }
+            // selectPanelCard runs for seats 2 and 1, plus seat 3 with four players.
+            if (variant == 1) {
+                selectPanelCard(2, 0, actionIndex);
+                selectPanelCard(1, 0, actionIndex);
+                selectPanelCard(3, 0, actionIndex);
+            } else {
+                selectPanelCard(2, 0, actionIndex);
+                selectPanelCard(1, 0, actionIndex);
+            }
+            // Stake, bid, win and dealing flags are reset so the next hand starts clean.
+            cursorMenu.finished = false;
+            backPressed = 0;
+            baseStake = 0;
+            isFlashing = false;
+            animating = false;
+            if (displayMode == 0) {
+                // At 1,000,000 money or more, a player not yet unlocked is sent to the stage set
+                // here. This also overrides actionIndex with 1 for everything that follows.
+                if (money >= 1000000) {
+                    if (!gameState2.pendingNotice) {
+                        actionIndex = 1;
+                        dialogOpen = true;
+                        gameState2.subState = 8;
+                        gameState2.animIndex = 11;
+                        nextState = 11;
+                        gameState = 12;
+                    } else {
+                        // The per-stage flag is cleared once read, so the bonus-stage path runs at
+                        // most once until the flag is set again.
+                        if (gameState2.unlockGrid[actionIndex][1]) {
+                            gameState2.animIndex = getStageBonus(actionIndex);
+                            gameState2.subState = 1;
+                            dialogOpen = true;
+                            gameState2.unlockGrid[actionIndex][1] = false;
+                            // Achievement 3 goes to balances under 50,000 and achievement 4 to
+                            // balances of 50,000-249,999. Higher balances earn neither.
+                            if (money < 50000) {
+                                gameState2.eventSeen[3] = true;
+                            } else if (money < 250000) {
+                                gameState2.eventSeen[4] = true;
+                            }
+                            // Records are saved only when canSkip is false.
+                            if (!canSkip) {
+                                saveRecords();
+                            }
+                            nextState = 11;
+                            gameState = 12;
+                        } else {
+                            if (money < 50000) {
+                                gameState2.eventSeen[3] = true;
+                            } else if (money < 250000) {
+                                gameState2.eventSeen[4] = true;
+                            }
+                            if (!canSkip) {
+                                saveRecords();
+                            }
+                            gameState = 7;
+                        }
+                    }
+                } else {
+                    if (gameState2.unlockGrid[actionIndex][1]) {
+                        gameState2.animIndex = getStageBonus(actionIndex);
+                        gameState2.subState = 1;
+                        dialogOpen = true;
+                        gameState2.unlockGrid[actionIndex][1] = false;
+                        if (money < 50000) {
+                            gameState2.eventSeen[3] = true;
+                        } else if (money < 250000) {
+                            gameState2.eventSeen[4] = true;
+                        }
+                        if (!canSkip) {
+                            saveRecords();
+                        }
+                        nextState = 11;
+                        gameState = 12;
+                    } else {
+                        // This path saves without recording an achievement.
+                        if (!canSkip) {
+                            saveRecords();
+                        }
+
+                        gameState = 7;
+                    }
+                }
+            } else if (displayMode == 1) {
+                gameState = 7;
+            }
+        }
+        // Back is checked separately from OK, so both can act in the same frame. With a stage flag
+        // pending it takes the bonus-stage path. Otherwise it clears skill state and moves to
+        // state 12 with nextState 15.
+        if (displayMode == 0) {
+            if (isBackPressed()) {
+                if (gameState2.unlockGrid[actionIndex][1]) {
+                    gameState2.animIndex = getStageBonus(actionIndex);
+                    gameState2.subState = 1;
+                    dialogOpen = true;
+
+                    gameState2.unlockGrid[actionIndex][1] = false;
+                    if (money < 50000) {
+                        gameState2.eventSeen[3] = true;
+                    } else if (money < 250000) {
+                        gameState2.eventSeen[4] = true;
+                    }
+                    if (!canSkip) {
+                        saveRecords();
+                    }
+                    isFlashing = false;
+                    animating = false;
+                    nextState = 11;
+                    gameState = 12;
+                } else {
+                    isFlashing = false;
+                    animating = false;
+                    if (displayMode == 0) {
+                        gameState2.skillLog = "触发了技能：";
+                        gameState2.pendingPlay = false;
+                        gameState2.extraCardFlag = false;
+                        comboCount = 0;
+
+                        boomPlayer.finished = false;
+                        gameState2.canGiveGift = false;
+                        gameState2.chatPending = false;
+                        gameState2.resetSkillState();
+                    }
+                    nextState = 15;
+                    gameState = 12;
+                }
+            }
+        }
+    }
+
+    /**
+     * Per-frame input for seat 0 covering bidding, grabbing, doubling and card play, or for the
+     * pause menu while inOptions is set.
+     */
+    public final void updateMenu() {
+        if (!inOptions) {
+            // The pause menu opens only when no skill dialog or pass confirmation is active, and
+            // its cursor restarts at the first item.
+            if (isOkPressed() && activeSkill == -1 && !busy) {
+                creditBalance = 0;
+                animPlayerMain.setAction(1);
+                inOptions = true;
+            } else if (isBackPressed() && activeSkill == -1 && !busy) {
+                if (displayMode == 1) {}
+                // lastState keeps the state to return to from state 19.
+                lastState = gameState;
+                gameState = 19;
+            }
+            // Only seat 0's input is read, and only on its turn.
+            if (currentPlayer == 0) {
+                // 按回合阶段处理本家输入
+                switch (lastTurn) {
+                case 0:
+                    // The cursor wraps: left from 0 goes to the last option, and right from the
+                    // last goes to 0. bidOptions must not be empty, or the modulo divides by zero.
+                    if (isLeftPressed() && --players[0].cursor < 0) {
+                        players[0].cursor = (byte) (bidOptions.size() - 1);
+                    }
+                    if (isRightPressed()) {
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % bidOptions.size());
+                    }
+                    if (isFirePressed()) {
+                        players[0].bid = players[0].cursor;
+                        // Choice 3 also advances the turn phase at once.
+                        if (players[0].bid != 3) {
+                            currentPlayer = 1;
+                            players[0].cursor = 0;
+                        } else {
+                            currentPlayer = 1;
+                            lastTurn++;
+                            players[0].cursor = 0;
+                        }
+                        menuState++;
+                        baseStake = players[0].bid;
+                        // Bidding ends once every seat has bid: after 3 bids with three players or
+                        // 4 with four. baseStake was just copied from players[0].bid, so the
+                        // first test matches and seat 1 moves next.
+                        if (variant == 1 && menuState == 4) {
+                            if (baseStake == players[0].bid) {
+                                currentPlayer = 1;
+                            } else if (baseStake == players[1].bid) {
+                                currentPlayer = 2;
+                            } else if (baseStake == players[2].bid) {
+                                currentPlayer = 3;
+                            } else if (baseStake == players[3].bid) {
+                                currentPlayer = 0;
+                            }
+                            lastTurn++;
+                        } else if (variant == 0 && menuState == 3) {
+                            if (baseStake == players[0].bid) {
+                                currentPlayer = 1;
+                            } else if (baseStake == players[1].bid) {
+                                currentPlayer = 2;
+                            } else if (baseStake == players[2].bid) {
+                                currentPlayer = 0;
+                            }
+                            lastTurn++;
+                        }
+                    }
+                    break;
+                case 1:
+                    menuState = 0;
+                    if (isLeftPressed() && --players[0].cursor < 0) {
+                        players[0].cursor = (byte) (GameData.levels.length - 1);
+                    }
+                    if (isRightPressed()) {
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.levels.length);
+                    }
+                    if (isFirePressed()) {
+                        if (players[0].cursor == 0) {
+                            // Grabbing doubles the running multiplier, so 3 becomes 6, and the
+                            // double phase can raise it again to 12.
+                            multiplier *= 2;
+                            players[0].chosen = true;
+                            backPressed = 0;
+                            message = GameData.grabLandlordTexts[0];
+                            lastTickTime = System.currentTimeMillis();
+                        } else {
+                            players[0].chosen = false;
+                        }
+                        // cardType counts grab decisions in this round, and case 2 resets it to 0.
+                        // Once it reaches the seat count (3 or 4), the deck goes to a single hand
+                        // and the turn phase advances.
+                        cardType++;
+                        if (variant == 0) {
+                            if (cardType == 3) {
+                                if (players[0].chosen) {
+                                    // The remaining deck is appended to one hand and then cleared,
+                                    // so it is handed out exactly once. The hand is re-sorted and
+                                    // marked as the leading one (bigBrand).
+                                    for (int i = 0; i < deck.size(); i++) {
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                    }
+                                    deck.removeAllElements();
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
+                                    players[currentPlayer].bigBrand = true;
+                                    lastTurn++;
+                                } else {
+                                    // When seat 0 did not grab, the seat with the highest index
+                                    // whose chosen flag is set takes the remaining cards. If no
+                                    // seat grabbed, currentPlayer stays 0 and seat 0 takes them.
+                                    for (int i = 0; i < players.length; i++) {
+                                        if (players[i].chosen) {
+                                            currentPlayer = (byte) i;
+                                            new StringBuffer("iiii=").append(i).toString();
+                                        }
+                                    }
+                                    for (int i = 0; i < deck.size(); i++) {
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                    }
+                                    deck.removeAllElements();
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
+                                    players[currentPlayer].bigBrand = true;
+                                    lastTurn++;
+                                }
+                            } else {
+                                // Seat 0 grabbing clears the last seat's claim: seat 2 with three
+                                // players, seat 3 with four.
+                                if (players[0].chosen) {
+                                    players[2].chosen = false;
+                                }
+                                // The turn passes around the table and wraps to seat 0 after the
+                                // last seat.
+                                if (currentPlayer == 2) {
+                                    currentPlayer = 0;
+                                } else {
+                                    currentPlayer++;
+                                }
+                            }
+                        } else if (variant == 1) {
+                            if (cardType == 4) {
+                                if (players[0].chosen) {
+                                    for (int i = 0; i < deck.size(); i++) {
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                    }
+                                    deck.removeAllElements();
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
+                                    players[currentPlayer].bigBrand = true;
+                                    lastTurn++;
+                                } else {
+                                    for (int i = 0; i < players.length; i++) {
+                                        if (players[i].chosen) {
+                                            currentPlayer = (byte) i;
+                                            new StringBuffer("iiii=").append(i).toString();
+                                        }
+                                    }
+                                    for (int i = 0; i < deck.size(); i++) {
+                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                    }
+                                    deck.removeAllElements();
+                                    sortItems(players[currentPlayer].hand);
+                                    players[currentPlayer].isLandlord = true;
+                                    players[currentPlayer].bigBrand = true;
+                                    lastTurn++;
+                                }
+                            } else {
+                                if (players[0].chosen) {
+                                    players[3].chosen = false;
+                                }
+                                if (currentPlayer == 3) {
+                                    currentPlayer = 0;
+                                } else {
+                                    currentPlayer++;
+                                }
+                            }
+                        }
+                        players[0].cursor = 0;
+                    }
+                    break;
+                case 2:
+                    cardType = 0;
+                    if (isLeftPressed() && --players[0].cursor < 0) {
+                        players[0].cursor = (byte) (GameData.revealOptions.length - 1);
+                    }
+                    if (isRightPressed()) {
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.revealOptions.length);
+                    }
+                    if (isFirePressed()) {
+                        if (players[0].cursor == 0) {
+                            // Choosing to double multiplies the stake again and records the choice
+                            // in revealed.
+                            multiplier *= 2;
+                            players[0].revealed = true;
+                            lastTickTime = System.currentTimeMillis();
+                            message = GameData.revealTexts[0];
+                        } else {
+                            players[0].revealed = false;
+                        }
+                        // The taunting seat is drawn starting from 1, so seat 0 is never drawn.
+                        // The range is 1-3 with four players and 1-2 with three.
+                        if (variant == 1) {
+                            activeSlot = rand(1, 3);
+                        } else {
+                            activeSlot = rand(1, 2);
+                        }
+
+                        players[activeSlot].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, activeSlot);
+                        lastTurn++;
+                    }
+                    break;
+                case 3:
+                    if (activeSkill == -1 && !busy) {  //出牌
+                        if (isLeftPressed()) {
+                            if (--players[0].cursor < 0) {
+                                players[0].cursor = (byte) (players[0].hand.size() - 1);
+                            }
+                        } else if (isRightPressed()) {
+                            // The hand must hold at least one card here, or the modulo throws
+                            // ArithmeticException.
+                            players[0].cursor = (byte) ((players[0].cursor + 1) % (players[0].hand.size()));
+                        } else if (matchesKey(100)) {
+                            // Key 100 jumps the cursor between the two rows of the hand, split at
+                            // size/2+1. With 17 cards the offset is 9: cursor 3 goes to 12, cursor
+                            // 10 goes back to 1, and cursor 8 would reach 17, so it is clamped to
+                            // the last card, 16.
+                            if (players[0].cursor >= (players[0].hand.size() / 2 + 1)) {
+                                players[0].cursor = (byte) (players[0].cursor - (players[0].hand.size() / 2 + 1));
+                            } else {
+                                players[0].cursor = (byte) (players[0].cursor + (players[0].hand.size() / 2 + 1));
+                                if (players[0].cursor > players[0].hand.size() - 1)
+                                    players[0].cursor = (byte) (players[0].hand.size() - 1);
+
+                            }
+                        } else if (matchesKey(101)) {
+                            for (int i = 0; i < players[0].hand.size(); i++) {
+                                if (((Counter) players[0].hand.elementAt(i)).active) {
+                                    ((Counter) players[0].hand.elementAt(i)).active = false;
+                                }
+                            }
+                            // The hint clears any manual selection and refills outCards from the
+                            // hand classification. It uses playTurn when seat 0 leads
+                            // (bigBrand) and playRound otherwise.
+                            if (variant == 0) {
+                                // While bonusEnabled is false, playing cards does not clear
+                                // comboCount.
+                                bonusEnabled = false;
+                                players[0].outCards.removeAllElements();
+                                players[0].statusText = "";
+                                if (players[0].bigBrand) {
+                                    countCards(players[0]);
+                                    playTurn(HandClassifier.classify(players[0].cardRanks), players[0]);
+                                } else {
+                                    countCards(players[0]);
+                                    playRound(HandClassifier.classify(players[0].cardRanks), players[0]);
+                                }
+                                // An empty suggestion makes the hint advise passing.
+                                if (players[0].outCards.size() == 0) {
+                                    players[0].statusText = "建议您过牌";
+                                }
+                            } else {
+                                bonusEnabled = false;
+                                players[0].outCards.removeAllElements();
+                                players[0].statusText = "";
+                                if (players[0].bigBrand) {
+                                    countCards(players[0]);
+                                    playTurn(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
+                                } else {
+                                    countCards(players[0]);
+                                    playRound(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
+                                }
+                                if (players[0].outCards.size() == 0) {
+                                    players[0].statusText = "建议您过牌";
+                                }
+                            }
+                        } else if (matchesKey(0)) {
+                            for (int i = 0; i < players[0].hand.size(); i++) {
+                                if (((Counter) players[0].hand.elementAt(i)).active) {
+                                    ((Counter) players[0].hand.elementAt(i)).active = false;
+                                }
+                            }
+                            if (players[0].outCards.size() != 0) {
+                                players[0].outCards.removeAllElements();
+                            }
+                        } else if (isFirePressed()) {
+                            if (displayMode == 0 && !altMode) {
+
+                                // A pending skip consumes this Fire press. The current turn flag
+                                // and the skip counter are cleared, and no cards are played.
+                                if (!gameState2.hasGifts) {
+                                    // Both counts are taken before playOutCards runs, so they hold
+                                    // the selection and hand sizes as they were when Fire was
+                                    // pressed.
+                                    baseCount = players[0].outCards.size();
+                                    deckSize = players[0].hand.size();
+                                    if (players[0].outCards.size() != 0) {
+                                        sortItems(players[0].outCards);
+                                        System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
+                                        playOutCards(players[0].outCards, players[0].bigBrand);
+
+                                        players[0].outCards.removeAllElements();
+                                        // Playing clears a pending bonus, unless a hint has turned
+                                        // bonusEnabled off.
+                                        if (comboCount > 0 && bonusEnabled) {
+                                            comboCount = 0;
+                                            bonusAmount = 0;
+                                            boomPlayer.finished = false;
+                                            effectAnimC.finished = false;
+                                        }
+                                        dealing = true;
+                                    } else if (players[0].bigBrand) {
+                                        players[0].statusText = "不能过牌";
+                                        System.out.println("不能过牌");
+                                    } else {
+                                        // Passing is not immediate: busy opens a
+                                        // confirmation that is handled below.
+                                        busy = true;
+                                    }
+                                } else {
+                                    System.out.println("跳过跳过跳过跳过跳过跳过跳过跳过跳过");
+                                    gameState2.itemHintShown[gameState2.itemIndex] = false;
+                                    gameState2.hasGifts = false;
+                                    gameState2.effectTimer = 0;
+                                }
+                            } else if (altMode) {
+                                baseCount = players[0].outCards.size();
+                                deckSize = players[0].hand.size();
+                                System.out.println(new StringBuffer("npc[0].out_brand_vector=").append(players[0].outCards).toString());
+                                if (players[0].outCards.size() != 0) {
+                                    sortItems(players[0].outCards);
+                                    playOutCards(players[0].outCards, players[0].bigBrand);
+                                    players[0].outCards.removeAllElements();
+                                    if (comboCount > 0 && bonusEnabled) {
+                                        comboCount = 0;
+                                        bonusAmount = 0;
+                                        boomPlayer.finished = false;
+                                        effectAnimC.finished = false;
+                                    }
+                                    dealing = true;
+                                } else if (players[0].bigBrand) {
+                                    players[0].statusText = "不能过牌";
+                                    System.out.println("不能过牌");
+                                } else {
+                                    busy = true;
+                                }
+                            } else if (displayMode == 1) {
+
+                                baseCount = players[0].outCards.size();
+                                deckSize = players[0].hand.size();
+                                if (players[0].outCards.size() != 0) {
+                                    sortItems(players[0].outCards);
+                                    System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
+                                    playOutCards(players[0].outCards, players[0].bigBrand);
+                                    players[0].outCards.removeAllElements();
+                                    if (comboCount > 0 && bonusEnabled) {
+                                        comboCount = 0;
+                                        bonusAmount = 0;
+                                        boomPlayer.finished = false;
+                                        effectAnimC.finished = false;
+                                    }
+                                    dealing = true;
+                                } else if (players[0].bigBrand) {
+                                    players[0].statusText = "不能过牌";
+                                    System.out.println("不能过牌");
+                                } else {
+                                    busy = true;
+                                }
+                            }
+                        } else if (isDownPressed()) {
+                            // Deselecting removes the card with the same rank and level from
+                            // outCards. It then lowers by one the cost of each remaining card of
+                            // that value, but never below 1.
+                            if (((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = false;
+                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
+                                for (int i = 0; i < players[0].outCards.size(); i++) {
+                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                            && temp2.level == ((Counter) players[0].outCards.elementAt(i)).level) {
+                                        players[0].outCards.removeElementAt(i);
+                                        System.out.println(new StringBuffer("移除一个").append(temp2.rank).toString());
+                                    }
+                                }
+                                for (int i = 0; i < players[0].outCards.size(); i++) {
+                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                            && ((Counter) players[0].outCards.elementAt(i)).cost > 1) {
+                                        ((Counter) players[0].outCards.elementAt(i)).cost -= 1;
+                                    }
+                                }
+                                for (int i = 0; i < players[0].outCards.size(); i++) {
+                                    System.out.println(new StringBuffer("移除=").append(players[0].outCards.size()).toString());
+                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).rank);
+                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).cost);
+                                }
+                            }
+                        } else if (isUpPressed()) {
+                            if (!((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = true;
+                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
+                                int pos;
+                                // Each selected card's cost holds how many cards of its value are
+                                // selected. Picking three 7s in turn gives counts 1, then 2 and 2,
+                                // then 3, 3 and 3, because every matching card in outCards is
+                                // raised and the new card copies the raised value.
+                                if (players[0].outCards.size() == 0 || (pos = hasEffect(players[0].outCards, temp2.rank)) == -1) {
+                                    temp2.cost = 1;
+                                } else {
+                                    for (int i = 0; i < players[0].outCards.size(); i++) {
+                                        if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank) {
+                                            ((Counter) players[0].outCards.elementAt(i)).cost += 1;
+                                            temp2.cost = ((Counter) players[0].outCards.elementAt(i)).cost;
+                                        }
+                                    }
+                                }
+                                players[0].outCards.addElement(temp2);
+                            }
+                        } else if (matchesKey(1) && displayMode == 0) {
+                            // Keys 1, 3, 7 and 9 select skills 2, 3, 4 and 5, only in displayMode
+                            // 0. inMenu becomes true only if the bag holds an item of that
+                            // type with a positive count.
+                            activeSkill = 2;
+                            for (int i = 0; i < bagItems.size(); i++) {
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
+                                    }
+                                }
+                            }
+                        } else if (matchesKey(3) && displayMode == 0) {
+                            activeSkill = 3;
+                            for (int i = 0; i < bagItems.size(); i++) {
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
+                                    }
+                                }
+                            }
+                        } else if (matchesKey(7) && displayMode == 0) {
+                            activeSkill = 4;
+                            for (int i = 0; i < bagItems.size(); i++) {
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    // Skill 4 is offered only when seat 0 does not hold the lead.
+                                    if (((Card) bagItems.elementAt(i)).count > 0 && !players[0].bigBrand) {
+                                        inMenu = true;
+                                    }
+                                }
+                            }
+                        } else if (matchesKey(9) && displayMode == 0) {
+                            activeSkill = 5;
+                            for (int i = 0; i < bagItems.size(); i++) {
+                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0) {
+                                        inMenu = true;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (activeSkill != -1) {
+                        if (isOkPressed() || isFirePressed()) {
+                            // Skill 3 also moves to state 12 with nextState 7. Every outcome,
+                            // including Back, resets activeSkill to -1 and closes the dialog.
+                            if (inMenu) {
+                                gameState2.actionType = activeSkill;
+                                gameState2.finishAction(activeSkill);
+                                dialogShown = true;
+                                if (activeSkill == 3) {
+                                    nextState = 7;
+                                    gameState = 12;
+                                }
+                                inMenu = false;
+                                activeSkill = -1;
+                            } else {
+                                inMenu = false;
+                                activeSkill = -1;
+                            }
+                        }
+                        if (isBackPressed()) {
+                            inMenu = false;
+                            activeSkill = -1;
+                        }
+                    } else if (busy) {
+                        // Confirming sets the pass hint. Back cancels, and the player can go on
+                        // selecting cards.
+                        if (isOkPressed() || isFirePressed()) {
+                            players[0].statusText = "过";
+                            busy = false;
+                        }
+                        if (isBackPressed()) {
+                            busy = false;
+                        }
+                    }
+                    break;
+                default:
+                    break;
+                }
+            }
+        } else {
+            // 暂停菜单
+            if (isUpPressed() && --creditBalance < 0) {
+                creditBalance = (byte) (GameData.scoreMenuRects.length - 1);
+            }
+            if (isDownPressed()) {
+                creditBalance = (byte) ((creditBalance + 1) % GameData.scoreMenuRects.length);
+            }
+            // Operator precedence groups this as Fire || (OK && animPlayerMain.finished && !altMode).
+            // Fire always acts on the selected item, while OK acts only when the animation flag is
+            // set and altMode is off.
+            if (isFirePressed() || isOkPressed() && animPlayerMain.finished && !altMode) {
+                if (displayMode == 0) {
+                    if (creditBalance == 0) {
+                        inOptions = false;
+                    } else if (creditBalance == 1) {
+                        // lastMode and cursorMode keep the state to come back to from the options
+                        // and help screens.
+                        cursorIndex = 0;
+                        animPlayerMain.setAction(1);
+                        lastMode = gameState;
+                        gameState = 3;
+                    } else if (creditBalance == 2) {
+                        // Help always opens at page 0 with the scroll reset to 30.
+                        pageIndex = 0;
+                        scrollY = 30;
+                        textLines = wrapLines(GameData.gameRules[pageIndex]);
+                        cursorMode = gameState;
+                        gameState = 1;
+                    } else if (creditBalance == 3) {
+                        // Item 3 only sets a confirmation flag and leaves gameState unchanged.
+                        confirmMapReturn = true;
+                    }
+                } else {
+                    // Outside displayMode 0, resuming also switches to state 9.
+                    if (creditBalance == 0) {
+                        inOptions = false;
+                        gameState = 9;
+                    } else if (creditBalance == 1) {
+                        cursorIndex = 0;
+                        animPlayerMain.setAction(1);
+                        lastMode = gameState;
+                        gameState = 3;
+                    } else if (creditBalance == 2) {
+                        pageIndex = 0;
+                        scrollY = 30;
+                        textLines = wrapLines(GameData.gameRules[pageIndex]);
+                        cursorMode = gameState;
+                        gameState = 1;
+                    } else if (creditBalance == 3) {
+                        confirmMenuReturn = true;
+                    }
+                }
+            }
+            if (isBackPressed()) {
+                inOptions = false;
+            }
+        }
+    }
+
+    /**
+     * Maps a stage index to its animIndex. Index 0 gives 10, 1 and 3 give 2, 4 gives 3, and 5
+     * gives 6; index 2 or any other value gives 0.
+     */
+    public static int getStageBonus(int mapIndex) {
+        int bonus;
+        bonus = 0;
+        if (mapIndex == 0) {
+            bonus = 10;
+        } else if (mapIndex == 1) {
+            bonus = 2;
+        } else if (mapIndex == 3) {
+            bonus = 2;
+        } else if (mapIndex == 4) {
+            bonus = 3;
+        } else if (mapIndex == 5) {
+            bonus = 6;
+        }
+        return bonus;
+    }
+
+    /**
+     * Prints the stack trace, then "Exception: " followed by the given context text.
+     */
+    public static void printError(Exception exception, String string) {
+        exception.printStackTrace();
+        System.out.println(new StringBuffer().append("Exception: ").append(string).toString());
+        new StringBuffer().append(exception.getMessage()).append("^:").append(string).toString();
+    }
+	private static final byte STATE_PAUSE=19;
+	private static final byte STATE_LOGO=101;
+	
+	private static final byte STATE_HELPPER=12;
+	
+	// draws the last 'kind' digits of number from a strip image; w selects the digit size
+	private static void drawDigits(Graphics g,  int number, int x, int y, int kind, Image img, int w){
+		int[] digits = new int[7];
+		int w0 = 0;
+		int h = 0;
+		switch(w){
+		case 0:
+			w0 = 9;
+			h = 13;
+			break;
+		case 1:
+			w0 = 11;
+			h = 15;
+			break;
+		case 2:
+			w0 = 8;
+			h = 11;
+			break;
+		case 3:
+			w0 = 10;
+			h = 14;
+			break;
+		}
+		// Negative numbers are drawn as all zeros.
+		if(number<0){
+			number = 0;
+		}
+		// digits[0] holds the most significant place and digits[6] the units.
+		digits[0] = number / 1000000;
+		digits[1] = number % 1000000 / 100000;
+		digits[2] = number % 1000000 % 100000 / 10000;
+		digits[3] = number % 10000000 % 1000000 % 100000 % 10000 / 1000;
+		digits[4] = number % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 / 100;
+		digits[5] = number % 1000000000 % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 % 100 / 10;
+		digits[6] = number % 1410065408 % 1000000000 % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 % 100 % 10;
+		int temp = 0;
+		for(int i = 0; i < kind; i++){
+			// Right-aligns the output. For number 345 with kind 3, temp runs 4, 5, 6 and picks 3,
+			// 4, 5.
+			temp = i + digits.length - kind;
+			// The clip leaves one cell visible. The strip is shifted left by digit*w0, so only
+			// that glyph shows. For digit 4 with w 0, the image starts at x+i*9-36.
+			g.setClip( x+i*w0, y, w0, h);
+			g.drawImage(img, x+i*w0-digits[temp]*w0, y, Graphics.LEFT|Graphics.TOP);
+			// Resets the clip to a fixed 240x320 screen, not to the clip the caller had.
+			g.setClip(0, 0,240, 320);
+		}
+	}
+	/**
+	 * The first entry is kept whole. Every later entry is wrapped to 205 pixels, with '^' as a
+	 * forced break. aa must hold at least one entry, and font must be set.
+	 */
+	public static String[] wrapLines(String[] aa) {
+		Vector vector;
+		String[] strings;
+		(vector=new Vector()).addElement(aa[0]);
+	    for (int i = 1; i < aa.length; i++) {
+			strings = wrapText(aa[i], font, 205, '^');
+			for(int i2=0;i2<strings.length;i2++){
+				vector.addElement(strings[i2]);
+			}
+		}
+		strings = new String[vector.size()];
+		vector.copyInto(strings);
+		return strings;
+	}
+
+	/**
+	 * Splits ab into lines no wider than n pixels. Every occurrence of c ends a line and is
+	 * dropped from the output.
+	 */
+	public static String[] wrapText(String ab, Font font, int n, char c) {
+		Vector vector = new Vector();
+		try {
+			// Appends c so the final partial line is flushed inside the loop.
+			ab = new StringBuffer(String.valueOf(ab)).append(c).toString();
+			int i = 0;
+			int j = 0; // lastIndex
+			for (int k = 0; k < ab.length(); k++) {
+				char ch;
+				boolean flag = (ch = ab.charAt(k)) == c; // flush line
+				// j marks the last place a line may end: a space, a comma, the break char, or any
+				// character that isSingleByte rejects. Wide text can therefore break anywhere.
+				if ((ch == ' ' || ch == ',') && isSingleByte(ch)
+						|| flag || !isSingleByte(ch))
+					j = k;
+				boolean flag1 = font.stringWidth(ab.substring(i, k + 1)) > n; // too long line
+				if (flag1 || flag) {
+					// An overflow always ends the line just before the current character. The next
+					// line starts with that character.
+					if (flag1)
+						j = k;
+					vector.addElement(ab.substring(i, j));
+					if (flag) {
+						// Skips the break char itself.
+						i = j + 1;
+						continue;
+					}
+					i = j;
+				}
+			}
+
+		} catch (Exception exception) {
+			printError(exception, "subS");
+		}
+		String as[] = new String[vector.size()];
+		vector.copyInto(as);
+		return as;
+	}
+
+	/**
+	 * True for chars below 255.
+	 */
+	public static boolean isSingleByte(char c) {
+		return (short) c < 255;
+	}
+		/**
+		 * Called when the canvas is hidden. The current state is saved only when the game is not
+		 * already paused or in help, so repeated calls never overwrite lastState with STATE_PAUSE.
+		 */
+		public void hideNotify() {
+				if (gameState != STATE_PAUSE && gameState != STATE_HELPPER) {
+				System.out.println("puase");
+				stopMusic();
+				lastState = gameState;
+				gameState = STATE_PAUSE;
+			}
+
+		}
+	/**
+	 * Tries to lead a combination. Checks run rank by rank from the lowest bucket, in this order:
+	 * two adjacent triples, three adjacent pairs, five adjacent singles, then a triple with any
+	 * pair. The first match is marked active, appended to player.outCards and returns true.
+	 * outCards is not cleared first.
+	 */
+	public static boolean playLeadCombo(Player2 player){
+		Vector vector=new Vector();
+		Vector vector2=null;
+		// This aliases the hand, so sortItems reorders player.hand itself.
+		vector=player.hand;
+		sortItems(vector);
+		//最大的牌是自己出的别人都过
+		Vector[] vector1=new Vector[12];
+        for(int i=0;i<vector1.length;i++){
+        	vector1[i]=new Vector();
+        	for(int j=0;j<vector.size();j++){
+        		if(((Counter)vector.elementAt(j)).rank-3==i){
+        			vector1[i].addElement((Counter)vector.elementAt(j));
+        		}
+        	}
+        }
+        for (int i=0;i<vector1.length-1;i++){
+        	if(vector1[i].size()!=0){
+	        	// Only the cost of the first card in each bucket is compared.
+	        	if(vector1[i+1].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==3&&((Counter)vector1[i+1].elementAt(0)).cost==3){
+	        		System.out.println("主动三顺");
+	        		for (int j=0;j<player.hand.size();j++){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				// selectedIndex ends on the last matching card of the highest rank in
+	        				// the combination.
+	        				player.selectedIndex=(byte)j;
+	        			}
+	        		}
+	        		return true;
+	        	}else if(((Counter)vector1[i].elementAt(0)).cost==2&&i<vector1.length-2&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost){
+	        		System.out.println("主动双顺");
+	        		for (int j=0;j<player.hand.size();j++){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.selectedIndex=(byte)j;
+	        			}
+	        		}
+	        		return true;
+	        	}else if(((Counter)vector1[i].elementAt(0)).cost==1&&i<vector1.length-5&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&vector1[i+3].size()!=0&&vector1[i+4].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost&&((Counter)vector1[i+2].elementAt(0)).cost==((Counter)vector1[i+3].elementAt(0)).cost&&((Counter)vector1[i+3].elementAt(0)).cost==((Counter)vector1[i+4].elementAt(0)).cost){
+	        		System.out.println("主动单顺");
+	        		for (int j=0;j<player.hand.size();j++){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+3].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        			}
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+4].elementAt(0)).rank){
+	        				((Counter)player.hand.elementAt(j)).active=true;
+		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.selectedIndex=(byte)j;
+	        			}
+	        		}
+	        		return true;
+	        	}else if (((Counter)vector1[i].elementAt(0)).cost==3){
+		        	for (int i2=0;i2<vector1.length;i2++){
+		        		if (vector1[i2].size()!=0)
+		        			if(((Counter)vector1[i2].elementAt(0)).cost==2){
+		        				for(int i3=0;i3<player.hand.size();i3++){
+		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i].elementAt(0)).rank){
+		        						((Counter)player.hand.elementAt(i3)).active=true;
+		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
+		        					}
+		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i2].elementAt(0)).rank){
+		        						((Counter)player.hand.elementAt(i3)).active=true;
+		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
+		        						player.selectedIndex=(byte)i3;
+		        					}
+		        				}
+		        				return true;
+		        			}
+		        	}
+	        	}
+        	}
+        }
+        return false;
+	}
+	/**
+	 * Leads when every other player has passed. groups[k] holds sets of k+1 cards, so cardCount is
+	 * always level+1. level falls through 0 to 8, moving on whenever the current group size cannot
+	 * be played. level 8 means nothing was played here.
+	 */
+	public static void playTurn(Vector[] groups,Player2 player) {
+		int level=0;
+        System.out.println("tt="+level);
+       
+        System.out.println("最大的牌是自己出的别人都过");
+        if(!playLeadCombo(player)){
+	        // The strategy changes when the player at backPressed has one card left.
+	        if  (players[backPressed].hand.size()==1){
+	        	if(player.hand.size()==1){
+	        		((Counter)groups[0].elementAt(0)).active = true;
+	        		player.outCards.addElement((Counter)groups[0].elementAt(0));
+	                ((Counter)player.hand.elementAt(0)).active = true;
+	        	}else if(player.hand.size()>1){
+	        		// A lone single is not led while other cards remain. The search moves on to
+	        		// pairs.
+	        		if(groups[0].size()==1){
+	        			level=1;
+	        		}else if (groups[0].size()>1){
+	        			System.out.println("我大我随机出最大的单个");
+	        			cardCount=1;
+	    				for(int i=0;i<1;i++){
+	    					if(groups[0].size()==1){
+	            				selectGroup(groups,player,cardCount,0);
+	    					}else {
+	            				selectGroup(groups,player,cardCount,0);
+	    					}
+	    				}
+	        		}
+	        		else if (groups[0].size()==0){
+	        			level=1;
+	        		}
+	        	}
+	        }else{
+		        	if(player.hand.size()==1){
+		        		((Counter)groups[0].elementAt(0)).active = true;
+		        		player.outCards.addElement((Counter)groups[0].elementAt(0));
+		                ((Counter)player.hand.elementAt(0)).active = true;
+		        	}else if(player.hand.size()>1){
+		        		if(groups[0].size()==1){
+		        			level=1;
+		        		}else if (groups[0].size()>1){
+		        			System.out.println("我大我随机出单个");
+		        			cardCount=1;
+		        			if (((Counter)groups[0].elementAt(0)).rank<=12)
+		        			{
+		        				for(int i=groups[0].size()-1;i>0;i--){
+		        					if(groups[0].size()==1){
+		                				selectGroup(groups,player,cardCount,0);
+		        					}else {
+		                				selectGroup(groups,player,cardCount,i);
+		        					}
+		        				}
+		        			}else{
+		        				if(groups[1].size()==0){
+		        					for(int i=groups[0].size()-1;i>0;i--){
+		        						if(groups[0].size()==1){
+		                    				selectGroup(groups,player,cardCount,0);
+		            					}else {
+		                    				selectGroup(groups,player,cardCount,i);
+		            					}
+		        					}
+		        				}else{
+		        					// With a low single above rank 12, singles are led only if the
+		        					// first pair has rank 12 or more. Otherwise the search moves
+		        					// on to pairs.
+		        					if(((Counter)groups[1].elementAt(0)).rank>=12){
+		        						for(int i=groups[0].size()-1;i>0;i--){
+		        							if(groups[0].size()==1){
+		                        				selectGroup(groups,player,cardCount,0);
+		                					}else {
+		                        				selectGroup(groups,player,cardCount,i);
+		                					}
+		                				}
+		        					}else{
+		        						level=1;
+		        					}
+		        				}
+		        			}
+		        		}
+		        		else if (groups[0].size()==0){
+		        			level=1;
+		        		}
+		        	}
+			}
+		}
+		if(level==1){
+			// When the player at backPressed holds two cards, only index 1 of groups[1] is passed
+			// to selectGroup.
+			if  (players[backPressed].hand.size()==2){
+        		if(groups[1].size()!=0){
+        			System.out.println("我大我随机出对子");
+            		cardCount=level+1;
+    				for(int i=1;i>0;i--){
+    					selectGroup(groups,player,cardCount,i);
+    				}
+        		}else{
+        			level=2;
+        		}
+	        }else{
+		    	if(groups[1].size()!=0){
+	        		System.out.println("我大我随机出对子");
+	        		cardCount=level+1;
+	    			for(int i=groups[1].size()-1;i>0;i--){
+	    				selectGroup(groups,player,cardCount,i);
+	    			}
+	    		}else{
+	    			level=2;
+	    		}
+	        }
+		}
+		if(level==2){
+			if(groups[2].size()!=0){
+	    		System.out.println("我大我随机出三张");
+	    		cardCount=level+1;
+				for(int i=groups[2].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=3;
+    			System.out.println("要出的单个  对子  三张 都没有");
+    		}
+		}
+		if(level==3){
+			if(groups[3].size()!=0){
+	    		System.out.println("我大我随机4个的出炸弹");
+	    		cardCount=level+1;
+				for(int i=groups[3].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=4;
+    			System.out.println("4个的炸弹都没有");
+    		}
+		}
+		if(level==4){
+			if(groups[4].size()!=0){
+	    		System.out.println("我大我随机出5个的炸弹");
+	    		cardCount=level+1;
+				for(int i=groups[4].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=5;
+    			System.out.println("5个的炸弹都没有");
+    		}
+		}
+		if(level==5){
+			if(groups[5].size()!=0){
+	    		System.out.println("我大我随机出6个的炸弹");
+	    		cardCount=level+1;
+				for(int i=groups[5].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=6;
+    			System.out.println("6个的炸弹都没有");
+    		}
+		}
+		if(level==6){
+			if(groups[6].size()!=0){
+	    		System.out.println("我大我随机出7个的炸弹");
+	    		cardCount=level+1;
+				for(int i=groups[6].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=7;
+    			System.out.println("7个的炸弹都没有");
+    		}
+		}
+		if(level==7){
+			if(groups[7].size()!=0){
+	    		System.out.println("我大我随机出8个的炸弹");
+	    		cardCount=level+1;
+				for(int i=groups[7].size()-1;i>0;i--){
+					selectGroup(groups,player,cardCount,i);
+				}
+			}else{
+    			level=8;
+    			System.out.println("8个的炸弹都没有");
+    		}
+		}
+    }
 }
