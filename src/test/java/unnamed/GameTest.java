@@ -88,6 +88,13 @@ public abstract class GameTest {
             key(code);
     }
 
+    /** True once the MIDlet called notifyDestroyed (MicroEmulator's MIDlet keeps it in a private flag). */
+    static boolean midletDestroyed() throws Exception {
+        java.lang.reflect.Field f = javax.microedition.midlet.MIDlet.class.getDeclaredField("destroyed");
+        f.setAccessible(true);
+        return f.getBoolean(MainMidlet.instance);
+    }
+
     static void assertState(int state) throws Exception {
         waitState(state, 10000);
         assertEquals(state, GameCanvas.gameState);

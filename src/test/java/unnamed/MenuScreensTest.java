@@ -1,11 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import game.MainMidlet;
 
 import org.junit.Test;
 
-/** J1 start, J19 settings, J20 rules, J21 about, J22 pause, J24 more games and quit. */
+/** J1 start, J19 settings, J20 rules, J21 about, J22 pause, J24 closing page (Back). Each test ends at the main menu, row 0. */
 public class MenuScreensTest extends GameTest {
 
     @Test
@@ -16,5 +22,104 @@ public class MenuScreensTest extends GameTest {
         assertEquals(6, GameCanvas.displayMode);
         key(DOWN);
         assertEquals(0, GameCanvas.displayMode);
+    }
+
+    @Test
+    public void settingsToggleFlagsAndBackReturns() throws Exception {
+        keys(DOWN, 3);
+        key(OK);
+        assertState(3);
+        GameCanvas.autoPlay2 = false;
+        boolean clock = GameCanvas.option1Enabled, taunts = GameCanvas.option3Enabled;
+        key(FIRE);
+        assertTrue(GameCanvas.autoPlay2);
+        assertNotNull(MainMidlet.engine.musicPlayer);
+        key(OK);
+        assertFalse(GameCanvas.autoPlay2);
+        assertNull(MainMidlet.engine.musicPlayer);
+        key(DOWN);
+        key(OK);
+        assertEquals(!clock, GameCanvas.option1Enabled);
+        keys(UP, 2);
+        key(OK);
+        assertEquals(!taunts, GameCanvas.option3Enabled);
+        key(BACK);
+        assertState(5);
+        keys(UP, 3);
+    }
+
+    @Test
+    public void rulesPagesWrapAndScroll() throws Exception {
+        keys(DOWN, 4);
+        key(OK);
+        assertState(1);
+        GameCanvas g = MainMidlet.engine;
+        assertEquals(0, g.pageIndex);
+        String[] first = g.textLines;
+        key(LEFT);
+        assertEquals(GameData.gameRules.length - 1, g.pageIndex);
+        assertNotSame(first, g.textLines);
+        key(RIGHT);
+        assertEquals(0, g.pageIndex);
+        keys(RIGHT, 2);
+        key(DOWN);
+        assertEquals(20, g.scrollY);
+        key(BACK);
+        assertState(5);
+        keys(UP, 4);
+    }
+
+    @Test
+    public void aboutShowsTextAndBackReturns() throws Exception {
+        MainMidlet.engine.textLines = null;
+        keys(DOWN, 5);
+        key(OK);
+        assertState(2);
+        assertNotNull(MainMidlet.engine.textLines);
+        key(BACK);
+        assertState(5);
+        keys(UP, 5);
+    }
+
+    @Test
+    public void pauseAtTableAndResume() throws Exception {
+        key(DOWN);
+        key(OK);
+        assertState(6);
+        key(OK);
+        waitState(9, 20000);
+        key(BACK);
+        assertState(19);
+        key(BACK);
+        assertState(9);
+        MainMidlet.display.setCurrent(MainMidlet.menuScreen);
+        assertState(19);
+        MainMidlet.display.setCurrent(MainMidlet.engine);
+        key(BACK);
+        assertState(9);
+        key(OK);
+        assertTrue(GameCanvas.inOptions);
+        key(DOWN);
+        key(FIRE);
+        assertState(3);
+        key(BACK);
+        assertState(9);
+        keys(UP, 2);
+        key(FIRE);
+        key(OK);
+        assertState(5);
+        key(UP);
+    }
+
+    @Test
+    public void moreGamesPageClosesOnBack() throws Exception {
+        keys(DOWN, 2);
+        key(OK);
+        assertTrue(MainMidlet.engine.exitScreenShown);
+        assertNotNull(MainMidlet.engine.cursorImage);
+        key(BACK);
+        assertFalse(MainMidlet.engine.exitScreenShown);
+        assertState(5);
+        keys(UP, 2);
     }
 }
