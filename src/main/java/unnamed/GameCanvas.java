@@ -5006,12 +5006,12 @@ public final void stopMusic()
 
     /**
      * Settles the cards just played by playerData, but only when its hand plus its played cards
-     * add up to baseCount. Otherwise nothing changes, deckSize apart.
+     * add up to deckSize (set by playRound). Otherwise nothing changes, baseCount apart.
      */
     public static void finishRound(Player2 playerData) {
-        // deckSize is overwritten on every call, even when the guard below fails.
-        deckSize = playerData.outCards.size();
-        if (playerData.hand.size() == baseCount - deckSize) {
+        // baseCount is overwritten on every call, even when the guard below fails.
+        baseCount = playerData.outCards.size();
+        if (playerData.hand.size() == deckSize - baseCount) {
             playerData.statusText = "";
             // Must run before outCards is emptied below, since it receives that same vector.
             playOutCards(playerData.outCards, playerData.bigBrand);
@@ -6338,7 +6338,11 @@ public final void stopMusic()
         while (firstRun) {
             long currentTimeMillis = System.currentTimeMillis();
             try {
-                updateState();
+                // Only the shown canvas reads keys: the trial screen (GameScreen) shares autoPlay,
+                // and a hidden engine would act on its keys as main-menu input.
+                if (isShown()) {
+                    updateState();
+                }
                 repaint();
                 serviceRepaints();
                 // Each frame gets a 45 ms budget. If the update and repaint took 30 ms, the thread

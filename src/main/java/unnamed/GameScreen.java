@@ -276,6 +276,9 @@ public final class GameScreen extends GameCanvas {
 								}
 								nextState=5;
 								gameState=12;
+								// State 5 idles this screen, so its thread stops playing the
+								// shared table once the engine is back.
+								state=5;
 								midlet.showAlert(null, MainMidlet.engine);
 							} else if (creditBalance==3) {
 								// exit

@@ -9,6 +9,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.microemu.app.Headless;
 
 /**
@@ -21,6 +24,15 @@ public abstract class GameTest {
 
     /** Settings record "QQ_ddz" written before the start command, or null for a fresh install. */
     static boolean[] settings;
+
+    /** Runs the test class's static initializer (which may set settings) before startMidlet. */
+    @ClassRule
+    public static final TestRule initTestClass = (base, d) -> new Statement() {
+        public void evaluate() throws Throwable {
+            Class.forName(d.getClassName(), true, GameTest.class.getClassLoader());
+            base.evaluate();
+        }
+    };
 
     @BeforeClass
     public static void startMidlet() throws Exception {
