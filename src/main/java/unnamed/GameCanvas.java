@@ -7460,16 +7460,20 @@ public final void stopMusic()
             }
         } else if (inDialog) {
 
+            // The short dialog set animIndex to -1; closing it restores line 0 for the next
+            // dialog, which would otherwise index its text at -1.
             // 检测确定按钮
             if (isOkPressed() || isFirePressed()) {
                 inDialog = false;
                 dialogOpen = false;
+                gameState2.animIndex = 0;
             }
 
             // 检测取消按钮
             if (isBackPressed()) {
                 inDialog = false;
                 dialogOpen = false;
+                gameState2.animIndex = 0;
             }
 
         } else if (inOptions) {
