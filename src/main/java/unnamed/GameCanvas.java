@@ -2344,7 +2344,8 @@ public final void stopMusic()
                                     players[0].statusText = "";
                                     frameCounter = 0;
                                 }
-                            } else if (players[0].statusText.equals("建议您过牌")) {
+                            } else if (players[0].statusText.equals("建议您过牌")
+                                    || players[0].statusText.equals("牌型不符合或者牌面太小")) {
                                 frameCounter++;
                                 drawBanner(g, players[0].statusText);
                                 if (frameCounter > 10) {
@@ -5006,12 +5007,12 @@ public final void stopMusic()
 
     /**
      * Settles the cards just played by playerData, but only when its hand plus its played cards
-     * add up to baseCount. Otherwise nothing changes, deckSize apart.
+     * add up to deckSize (set by playRound). Otherwise nothing changes, baseCount apart.
      */
     public static void finishRound(Player2 playerData) {
-        // deckSize is overwritten on every call, even when the guard below fails.
-        deckSize = playerData.outCards.size();
-        if (playerData.hand.size() == baseCount - deckSize) {
+        // baseCount is overwritten on every call, even when the guard below fails.
+        baseCount = playerData.outCards.size();
+        if (playerData.hand.size() == deckSize - baseCount) {
             playerData.statusText = "";
             // Must run before outCards is emptied below, since it receives that same vector.
             playOutCards(playerData.outCards, playerData.bigBrand);
@@ -5410,7 +5411,7 @@ public final void stopMusic()
                                 }
 
                                 players[0].bigBrand = true;
-                                backPressed = 0;
+                                bgType = 0;
                                 // itemIndex stops at 3.
                                 if (displayMode == 0
                                         && gameState2.itemIndex < 3) {
@@ -5423,7 +5424,7 @@ public final void stopMusic()
                                 bonusEnabled = false;
                                 dealing = false;
                                 new StringBuffer().append("tttttttt=")
-                                        .append(backPressed).toString();
+                                        .append(bgType).toString();
                             }
 
                             // Once the local seat shows the pass status text, it waits 10 ticks
@@ -6686,8 +6687,8 @@ public final void stopMusic()
      * 初始化双副牌四人场牌库。
      */
     public static void initDoubleDeck() {
-        // Each ordinary card object is added to deck twice, giving 13 * 4 * 2 = 104 entries plus
-        // four jokers, 108 in all.
+        // Each ordinary card is added to deck as two separate objects, giving 13 * 4 * 2 = 104
+        // entries plus four jokers, 108 in all.
         cards = new Counter[108];
         for (int j = 0; j < 13; ++j) {
             for (int k = 0; k < 4; ++k) {
@@ -6695,6 +6696,9 @@ public final void stopMusic()
                 cards[j].level = k;
                 cards[j].rank = j + 3;
                 deck.addElement(cards[j]);
+                cards[j] = new Counter();
+                cards[j].level = k;
+                cards[j].rank = j + 3;
                 deck.addElement(cards[j]);
             }
         }
@@ -8693,9 +8697,9 @@ public final void stopMusic()
                                 }
                             }
                         } else if (isDownPressed()) {
-                            // Deselecting removes the card with the same rank and level from
-                            // outCards. It then lowers by one the cost of each remaining card of
-                            // that value, but never below 1.
+                            // Deselecting removes one card with the same rank and level from
+                            // outCards (two decks hold two such copies). It then lowers by one the
+                            // cost of each remaining card of that value, but never below 1.
                             if (((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
                                 ((Counter) players[0].hand.elementAt(players[0].cursor)).active = false;
                                 Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
@@ -8704,6 +8708,7 @@ public final void stopMusic()
                                             && temp2.level == ((Counter) players[0].outCards.elementAt(i)).level) {
                                         players[0].outCards.removeElementAt(i);
                                         System.out.println(new StringBuffer("移除一个").append(temp2.rank).toString());
+                                        break;
                                     }
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {

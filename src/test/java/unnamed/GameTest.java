@@ -88,6 +88,54 @@ public abstract class GameTest {
             key(code);
     }
 
+    /** Main menu row 1 (quick game), then three (0) or four (1) players; returns at seat 0's bid. */
+    static void startQuickGame(int variant) throws Exception {
+        waitFor("menu sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+        while (GameCanvas.displayMode != 1)
+            key(DOWN);
+        key(FIRE);
+        waitState(6, 5000);
+        waitFor("sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+        while (GameCanvas.variant != variant)
+            key(DOWN);
+        key(FIRE);
+        waitFor("bid turn", 20000, () -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 0
+                && GameCanvas.currentPlayer == 0);
+    }
+
+    /**
+     * Plays seat 0 by keys until the result (state 10): when leading '#' then Fire (or one raised card
+     * if the hint's play is refused); when following, the hint's play if follow, else a pass.
+     */
+    static void playToResult(boolean follow, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (GameCanvas.gameState != 10) {
+            if (System.currentTimeMillis() > end)
+                fail("hand not over (state " + GameCanvas.gameState + ")");
+            Player2[] seats = GameCanvas.players;
+            Player2 me = seats == null ? null : seats[0];
+            if (me == null || GameCanvas.gameState != 9 || GameCanvas.lastTurn != 3 || GameCanvas.currentPlayer != 0
+                    || "\u8fc7".equals(me.statusText)) {
+                Thread.sleep(20);
+                continue;
+            }
+            int size = me.hand.size();
+            if (me.bigBrand || follow) {
+                key(POUND);
+                if (me.outCards.size() > 0)
+                    key(FIRE);
+            }
+            if (GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0 && me.hand.size() == size) {
+                if (me.bigBrand) {
+                    key(NUM0);
+                    key(UP);
+                } else
+                    key(FIRE);
+                key(FIRE);
+            }
+        }
+    }
+
     static void assertState(int state) throws Exception {
         waitState(state, 10000);
         assertEquals(state, GameCanvas.gameState);

@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** The shapes HandClassifier (three players) and HandClassifier2 (four players) accept, and what beats what. */
+public class HandRulesTest {
+
+    /** Plays the ranks as one selection (cost = copies of the rank in it); true if accepted. */
+    static boolean play(boolean four, boolean lead, int... ranks) {
+        Vector v = new Vector();
+        for (int i = 0; i < ranks.length; i++) {
+            Counter c = new Counter();
+            c.rank = ranks[i];
+            c.level = i % 4;
+            for (int r : ranks)
+                if (r == c.rank)
+                    c.cost++;
+            v.addElement(c);
+        }
+        GameCanvas.bonusEnabled = false;
+        if (four)
+            HandClassifier2.classifyHand(v, lead);
+        else
+            HandClassifier.classifyAndStore(v, lead);
+        return GameCanvas.bonusEnabled;
+    }
+
+    /** Each row: ranks, then the expected cardCount and handTypeB, or -1 when refused. */
+    static void shapes(boolean four, int[][] rows) {
+        for (int k = 0; k < rows.length; k += 2) {
+            GameCanvas.cardCount = 0;
+            boolean ok = play(four, true, rows[k]);
+            String s = java.util.Arrays.toString(rows[k]);
+            assertEquals(s, rows[k + 1][0] >= 0, ok);
+            if (ok)
+                assertEquals(s, rows[k + 1][0] * 100 + rows[k + 1][1], GameCanvas.cardCount * 100 + GameCanvas.handTypeB);
+        }
+    }
+
+    /** Each row: the play to beat, then the answer; beats says which answers are accepted. */
+    static void follows(boolean four, int[][] rows, boolean... beats) {
+        for (int k = 0; k < rows.length; k += 2) {
+            play(four, true, rows[k]);
+            assertEquals(java.util.Arrays.toString(rows[k]) + " <- " + java.util.Arrays.toString(rows[k + 1]), beats[k / 2],
+                    play(four, false, rows[k + 1]));
+        }
+    }
+
+    static final int[] NO = { -1 };
+
+    @Test
+    public void threePlayerShapes() {
+        shapes(false, new int[][] { { 9 }, { 1, 1 }, { 3, 4, 5, 6, 7 }, { 1, 5 }, { 17, 16 }, { 9, 2 }, { 5, 5 }, { 2, 2 },
+                { 3, 3, 4, 4, 5, 5 }, { 2, 6 }, { 5, 5, 5 }, { 3, 3 }, { 5, 5, 5, 6, 6, 6 }, { 3, 6 }, { 5, 5, 5, 9 }, { 3, 4 },
+                { 5, 5, 5, 6, 6, 6, 9, 11 }, { 3, 8 }, { 5, 5, 5, 9, 9 }, { 3, 5 }, { 5, 5, 5, 6, 6, 6, 9, 9, 11, 11 }, { 3, 10 },
+                { 5, 5, 5, 5 }, { 4, 4 }, { 5, 5, 5, 5, 9, 11 }, { 4, 6 }, { 5, 5, 5, 5, 9, 9, 11, 11 }, { 4, 8 },
+                { 16, 15 }, NO, { 3, 9 }, NO, { 11, 12, 13, 14, 15 }, NO, { 5, 5, 6, 6 }, NO });
+    }
+
+    @Test
+    public void threePlayerFollows() {
+        follows(false, new int[][] { { 5 }, { 6 }, { 6 }, { 5 }, { 3, 4, 5, 6, 7 }, { 4, 5, 6, 7, 8 },
+                { 3, 4, 5, 6, 7 }, { 4, 5, 6, 7, 8, 9 }, { 3, 4, 5, 6, 7 }, { 9 }, { 5, 5 }, { 6, 6 }, { 5 }, { 6, 6 },
+                { 3, 3, 4, 4, 5, 5 }, { 4, 4, 5, 5, 6, 6, 7, 7 }, { 5, 5, 5 }, { 6, 6, 6 }, { 5, 5, 5 }, { 7, 7, 7, 8, 8, 8 },
+                { 5, 5, 5, 6, 6, 6 }, { 7, 7, 7, 8, 8, 8, 9, 9, 9 }, { 5, 5, 5, 6, 6, 6, 3, 4 }, { 7, 7, 7, 8, 8, 8, 3, 4 },
+                { 5, 5, 5, 6, 6, 6, 3, 4 }, { 7, 7, 7, 8, 8, 8, 9, 9, 9, 3, 4, 11 }, { 5, 5, 5, 3 }, { 7, 7, 7, 8, 8, 8, 3, 4 },
+                { 5, 5, 5, 3, 3 }, { 6, 6, 6, 4, 4 }, { 5, 5, 5, 6, 6, 6, 3, 3, 4, 4 }, { 7, 7, 7, 8, 8, 8, 9, 9, 9, 3, 3, 4, 4, 11, 11 },
+                { 14, 14 }, { 3, 3, 3, 3 }, { 5, 5, 5, 5 }, { 4, 4, 4, 4 }, { 5, 5, 5, 5 }, { 17, 16 },
+                { 5, 5, 5, 5, 3, 4 }, { 6, 6, 6, 6, 3, 4 } },
+                true, false, true, false, false, true, false, false, true, false, false, true, false, false, true, false,
+                true, false, true, true);
+    }
+
+    @Test
+    public void fourPlayerShapes() {
+        shapes(true, new int[][] { { 9 }, { 1, 1 }, { 3, 4, 5, 6, 7 }, { 1, 5 }, { 5, 5 }, { 2, 2 }, { 3, 3, 4, 4, 5, 5 }, { 2, 6 },
+                { 5, 5, 5 }, { 3, 3 }, { 5, 5, 5, 6, 6, 6 }, { 3, 6 }, { 5, 5, 5, 9, 9 }, { 3, 5 },
+                { 5, 5, 5, 6, 6, 6, 9, 9, 11, 11 }, { 3, 10 }, { 5, 5, 5, 5 }, { 4, 4 }, { 5, 5, 5, 5, 5 }, { 5, 5 },
+                { 5, 5, 5, 5, 5, 5, 5, 5 }, { 8, 8 }, { 17, 17, 16, 16 }, { 9, 4 },
+                { 16, 16, 15, 15 }, NO, { 17, 16 }, NO, { 5, 5, 5, 9 }, NO, { 5, 5, 5, 5, 9, 11 }, NO });
+    }
+
+    @Test
+    public void fourPlayerFollows() {
+        follows(true, new int[][] { { 5 }, { 6 }, { 6 }, { 5 }, { 3, 4, 5, 6, 7 }, { 4, 5, 6, 7, 8 },
+                { 3, 4, 5, 6, 7 }, { 4, 5, 6, 7, 8, 9 }, { 3, 4, 5, 6, 7 }, { 9 }, { 3, 3, 4, 4, 5, 5 }, { 4, 4, 5, 5, 6, 6, 7, 7 },
+                { 5, 5, 5 }, { 7, 7, 7, 8, 8, 8 }, { 5, 5, 5, 6, 6, 6 }, { 7, 7, 7, 8, 8, 8, 9, 9, 9 },
+                { 5, 5, 5, 3, 3 }, { 6, 6, 6, 4, 4 }, { 5, 5, 5, 6, 6, 6, 3, 3, 4, 4 }, { 7, 7, 7, 8, 8, 8, 9, 9, 9, 3, 3, 4, 4, 11, 11 },
+                { 5, 5, 5, 6, 6, 6, 3, 3, 4, 4 }, { 9, 9, 9, 3, 3 }, { 6, 6, 6, 6 }, { 7, 7, 7, 7 }, { 6, 6, 6, 6 }, { 3, 3, 3, 3, 3 },
+                { 3, 3, 3, 3, 3 }, { 14, 14, 14, 14 }, { 5, 5, 5, 5, 5, 5, 5, 5 }, { 17, 17, 16, 16 } },
+                true, false, true, false, false, false, false, false, true, false, false, true, true, false, true);
+    }
+}
