@@ -114,8 +114,8 @@ public class HomeAndItemsTest extends GameTest {
     static int unit;
 
     /**
-     * Seat 0 bids 1, grabs, doubles, then leads the card at the cursor or passes. A hand a computer
-     * seat holds stalls at the table (issue 8), so seat 0 redeals it with item 3.
+     * Seat 0 bids 1, grabs, doubles, then leads the card at the cursor or passes. Seat 0 redeals with
+     * item 3 until it is the landlord, so every test plays the same side.
      */
     static void playUntil(Cond done) throws Exception {
         long end = System.currentTimeMillis() + 120000;
@@ -244,7 +244,7 @@ public class HomeAndItemsTest extends GameTest {
         key('3');
         key(OK);
         assertEquals(redeals - 1, count(3));
-        assertState(7);
+        waitFor("redeal", 10000, () -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 0);
         int before = GameCanvas.money;
         finishHand();
         if (GameCanvas.animating) {
