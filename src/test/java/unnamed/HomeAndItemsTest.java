@@ -45,18 +45,7 @@ public class HomeAndItemsTest extends GameTest {
     /** Main menu -> story -> new game -> three players -> map, with the tutorial skipped. */
     static void newGame() throws Exception {
         toMainMenu();
-        while (GameCanvas.displayMode != 0)
-            key(UP);
-        key(OK);
-        assertState(17);
-        while (GameCanvas.helpIndex != 1)
-            key(DOWN);
-        key(OK);
-        assertState(6);
-        key(OK);
-        assertState(11);
-        GameCanvas.canSkip = false;
-        GameCanvas.dialogOpen = false;
+        StoryTest.newStory();
     }
 
     /** On the map: moves the marker to the place, enters it (through its first-visit dialogue). */
