@@ -304,10 +304,13 @@ public final class GameScreen extends GameCanvas {
 				break;
 			case 6:
 				// Any confirm or back key on the end message clears altMode, saves, and returns to
-				// the engine screen.
+				// the engine screen through its loading state, like the leave row.
 				if (isOkPressed()||isFirePressed() || isBackPressed()) {
 					altMode=false;
 					MainMidlet.saveSettings();
+					nextState=5;
+					gameState=12;
+					state=5;
 					midlet.showAlert(null, MainMidlet.engine);
 				}
 				break;

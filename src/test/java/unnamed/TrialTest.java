@@ -95,8 +95,8 @@ public class TrialTest extends GameTest {
         readDialogue(s, 6);
         tkey(FIRE);
         waitFor("engine", 5000, () -> MainMidlet.display.getCurrent() == MainMidlet.engine);
-        key(BACK); // the engine was paused when the trial hid it
-        assertState(5);
+        // through the engine's loading state to the main menu, its images loaded again
+        waitFor("main menu drawn", 10000, () -> GameCanvas.gameState == 5 && GameCanvas.tileImages[5] != null);
         assertFalse(GameCanvas.altMode);
         RecordStore store = RecordStore.openRecordStore("QQ_ddz", false);
         byte[] rec = store.getRecord(1);
