@@ -131,8 +131,8 @@ public class MainMidlet extends MIDlet implements CommandListener {
          * saveSettings writes them. On any error, fields not yet read keep their current values.
          */
         public static void loadSettings() {
+        RecordStore store = null;
         try {
-            RecordStore store;
             store = RecordStore.openRecordStore("QQ_ddz",true);
             if (store.getNumRecords()>0) {
                 byte[] digitBytes = store.getRecord(1);
@@ -147,15 +147,18 @@ public class MainMidlet extends MIDlet implements CommandListener {
                         GameCanvas.isDealing=dis.readBoolean();
 
                         }
-            store.closeRecordStore();
         }
         catch (Exception e) {
+        }
+        finally {
+            GameCanvas.closeStore(store);
         }
     }
     /**
      * Errors are swallowed, so a failed save leaves the stored record unchanged without notice.
      */
     public static void saveSettings() {
+        RecordStore store = null;
         try {
 
 
@@ -169,7 +172,6 @@ public class MainMidlet extends MIDlet implements CommandListener {
             dos.writeByte(GameCanvas.difficulty);
             dos.writeBoolean(GameCanvas.isWinning);
             dos.writeBoolean(GameCanvas.isDealing);
-            RecordStore store;
             store= RecordStore.openRecordStore("QQ_ddz",true);
             // Record IDs start at 1, so the first addRecord creates record 1 and later saves
             // overwrite it.
@@ -180,9 +182,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
                 store.addRecord(baos.toByteArray(),0,baos.toByteArray().length);
             }
             dos.close();
-            store.closeRecordStore();
         }
         catch (Exception ex) {
+        }
+        finally {
+            GameCanvas.closeStore(store);
         }
     }
 

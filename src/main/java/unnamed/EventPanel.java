@@ -271,11 +271,11 @@ return true;
 				favor0 += itemFavorValues[amount];
 			}else if(amount == 10) {
 				animIndex = 26;
-				if(favor0 >= 1000){
+				if(favor0 >= 1000 && favorTier0 == 2){
 					remainingActions++;
 				
 					favorTier0 = 3;
-					}else if(favor0 >= 400)
+					}else if(favor0 >= 400 && favorTier0 == 1)
 				{
 						remainingActions++;
 					
@@ -292,10 +292,10 @@ return true;
 				favor3 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 21;
-				if(favor3 >= 1000){
+				if(favor3 >= 1000 && favorTier3 == 2){
 					remainingActions++;
 			
-					favorTier3 = 3;}else if(favor3 >= 400)
+					favorTier3 = 3;}else if(favor3 >= 400 && favorTier3 == 1)
 					{remainingActions++;
 					
 						favorTier3 = 2;}else if(favor3 >= 100)
@@ -308,11 +308,11 @@ return true;
 				favor4 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 13;
-				if(favor4 >= 1000){
+				if(favor4 >= 1000 && favorTier4 == 2){
 					remainingActions++;
 				
 					favorTier4 = 3;
-					}else if(favor4 >= 400){
+					}else if(favor4 >= 400 && favorTier4 == 1){
 						remainingActions++;
 						
 						favorTier4 = 2;
@@ -327,11 +327,11 @@ return true;
 				favor5 += itemFavorValues[amount];
 			}else if(amount == 10){
 				animIndex = 16;
-				if(favor5 >= 1000){
+				if(favor5 >= 1000 && favorTier5 == 2){
 					remainingActions++;
 		
 					favorTier5 = 3;
-					}else if(favor5 >= 400){
+					}else if(favor5 >= 400 && favorTier5 == 1){
 						remainingActions++;
 				
 						favorTier5 = 2;
@@ -390,7 +390,7 @@ return true;
 
 	}
 		if(lines1.length == 1)
-			g.drawString(info, tx1, by + 5+(n-l)*GameCanvas.font.getHeight(), 0);
+			g.drawString(info, tx1, by + 5+l*GameCanvas.font.getHeight(), 0);
 		else
 		for (int i2 =0; i2 < lines1.length; i2 ++) {
 			if(i2 != lines1.length - 1)

@@ -3680,11 +3680,14 @@ public final void stopMusic()
                     int tmpRank = ranks[k];
                     int tmpLevel = levels[k];
 
+                    int tmpCost = costs[k];
                     boolean tmpActive = activeFlags[k];
                     levels[k] = levels[k + 1];
                     levels[k + 1] = tmpLevel;
                     ranks[k] = ranks[k + 1];
                     ranks[k + 1] = tmpRank;
+                    costs[k] = costs[k + 1];
+                    costs[k + 1] = tmpCost;
 
                     activeFlags[k] = activeFlags[k + 1];
                     activeFlags[k + 1] = tmpActive;
@@ -4103,11 +4106,12 @@ public final void stopMusic()
 	public static void selectFromGroups(Vector[] brandPiles, Player2 player, int handTypeB,
 			int countKind, int cardCount2) {
 		for (int i = 0; i < countKind; i++) {
-			// Pile 0 always gives its last card. Other piles give entry i on iteration i.
+			// Pile 0 gives its cards from the last one up, the lowest first. Other piles give
+			// entry i on iteration i.
 			if (cardCount2 == 0) {
 				if (brandPiles[0].size() > 0) {
 					((Counter) brandPiles[cardCount2].elementAt(brandPiles[0]
-							.size() - 1)).active = true;
+							.size() - 1 - i)).active = true;
 				}
 			} else {
 				((Counter) brandPiles[cardCount2].elementAt(i)).active= true;
@@ -4116,7 +4120,7 @@ public final void stopMusic()
 				if (cardCount2 == 0) {
 					if (brandPiles[0].size() > 0) {
 						player.outCards.addElement((Counter) brandPiles[cardCount2]
-								.elementAt(brandPiles[0].size() - 1));
+								.elementAt(brandPiles[0].size() - 1 - i));
 					}
 				} else {
 					player.outCards.addElement((Counter) brandPiles[cardCount2]
@@ -4124,7 +4128,7 @@ public final void stopMusic()
 				}
 				for (int j = 0; j < player.hand.size(); j++) {
 					if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount2]
-							.elementAt(i)).rank) {
+							.elementAt(cardCount2 == 0 ? brandPiles[0].size() - 1 - i : i)).rank) {
 						if (currentPlayer == 0) {
 							((Counter) player.hand.elementAt(j))
 									.active= true;
@@ -4161,7 +4165,8 @@ public final void stopMusic()
 				        	 // Compared by reference: a hand entry is removed only when the same
 				        	 // Counter object is in outCards.
 				        	 if((Counter)player.hand.elementAt(i) == (Counter)player.outCards.elementAt(j)) {
-						         player.hand.removeElementAt(i);
+						         player.hand.removeElementAt(i--);
+						         break;
 				             }
 				         }
 				      }
@@ -4352,7 +4357,9 @@ public final void stopMusic()
 	         // cardCount - 1 indexes groups and brandPiles, so this branch needs cardCount from 1
 	         // to 8.
 	         if(cardCount < 9) {
-	            if(groups[cardCount - 1].size() >= handTypeB) {
+	            // The main group needs as many cards as the stored play's; carried cards are checked
+	            // per shape below.
+	            if(groups[cardCount - 1].size() >= brandPiles[cardCount - 1].size()) {
 	               if(cardCount == handTypeB) {
 	                  if(player.hand.size() == 1) {
 	                     // Only a non-zero player clears its hand and shown cards here. Player 0
@@ -4465,7 +4472,9 @@ public final void stopMusic()
 	                     }
 	                     if(((Counter)groups[0].elementAt(0)).rank < 15) {
 	                        if(linked == groups[0].size()-1) {
-	                           if(((Counter)groups[0].elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                           // selectFromGroups takes the lowest handTypeB singles, so their top card
+	                           // must beat.
+	                           if(((Counter)groups[0].elementAt(groups[0].size() - handTypeB)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
 	                              selectFromGroups(groups, player, handTypeB, handTypeB, 0);
 	                              player.newLargest = true;   
 	                              isBusy=false;
@@ -4489,7 +4498,7 @@ public final void stopMusic()
 	                     }
 	                  }
 	               } else if(cardCount == 2) {
-	                  if(handTypeB > 6) {
+	                  if(handTypeB >= 6) {
 	                     if(groups[1].size() >= handTypeB) {
 	                        int linked = 0;
 	                        // Entries are compared two apart. With entries 5, 5, 6, 6 both k = 0
@@ -5321,7 +5330,7 @@ public final void stopMusic()
                                         .size(); ++i) {
                                     if (((Counter) players[0].hand
                                             .elementAt(i)).active) {
-                                        players[0].hand.removeElementAt(i);
+                                        players[0].hand.removeElementAt(i--);
                                         players[0].cursor = 0;
                                     }
                                 }
@@ -6383,8 +6392,9 @@ public final void stopMusic()
      * yet, the defaults stay in place.
      */
     private static void loadRecords() {
+        RecordStore open = null;
         try {
-            RecordStore open = RecordStore.openRecordStore("ddz_n7370", true);
+            open = RecordStore.openRecordStore("ddz_n7370", true);
             int numRecords = open.getNumRecords();
             System.out.println(numRecords);
             if (numRecords > 0) {
@@ -6448,10 +6458,21 @@ public final void stopMusic()
                     vector2.addElement(card);
                 }
                 bagItems = vector2;
-                open.closeRecordStore();
             }
         } catch (Exception e) {
             printError(e, "read rs");
+        } finally {
+            closeStore(open);
+        }
+    }
+
+    /** Closes a record store if it was opened; used where an error may come after the open. */
+    public static void closeStore(RecordStore store) {
+        try {
+            if (store != null) {
+                store.closeRecordStore();
+            }
+        } catch (Exception e) {
         }
     }
 
@@ -6461,8 +6482,9 @@ public final void stopMusic()
      * count and cards. Adding a field to one side only shifts every later read.
      */
     public static void saveRecords() {
+        RecordStore open = null;
         try {
-            RecordStore open = RecordStore.openRecordStore("ddz_n7370", true);
+            open = RecordStore.openRecordStore("ddz_n7370", true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             dataOutputStream.writeBoolean(canSkip);
@@ -6528,9 +6550,10 @@ public final void stopMusic()
                 open.addRecord(byteArray, 0, byteArray.length);
             }
             new StringBuffer("rs=").append(open).toString();
-            open.closeRecordStore();
         } catch (Exception e) {
             printError(e, "sav");
+        } finally {
+            closeStore(open);
         }
     }
 
@@ -6663,10 +6686,10 @@ public final void stopMusic()
         cards = new Counter[54];
         for (int j = 0; j < 13; ++j) {
             for (int k = 0; k < 4; ++k) {
-                cards[j] = new Counter();
-                cards[j].level = k;
-                cards[j].rank = j + 3;
-                deck.addElement(cards[j]);
+                cards[j * 4 + k] = new Counter();
+                cards[j * 4 + k].level = k;
+                cards[j * 4 + k].rank = j + 3;
+                deck.addElement(cards[j * 4 + k]);
             }
         }
         cards[cards.length - 2] = new Counter();
@@ -6696,14 +6719,14 @@ public final void stopMusic()
         cards = new Counter[108];
         for (int j = 0; j < 13; ++j) {
             for (int k = 0; k < 4; ++k) {
-                cards[j] = new Counter();
-                cards[j].level = k;
-                cards[j].rank = j + 3;
-                deck.addElement(cards[j]);
-                cards[j] = new Counter();
-                cards[j].level = k;
-                cards[j].rank = j + 3;
-                deck.addElement(cards[j]);
+                cards[j * 8 + k * 2] = new Counter();
+                cards[j * 8 + k * 2].level = k;
+                cards[j * 8 + k * 2].rank = j + 3;
+                deck.addElement(cards[j * 8 + k * 2]);
+                cards[j * 8 + k * 2 + 1] = new Counter();
+                cards[j * 8 + k * 2 + 1].level = k;
+                cards[j * 8 + k * 2 + 1].rank = j + 3;
+                deck.addElement(cards[j * 8 + k * 2 + 1]);
             }
         }
         // The four jokers take the last four slots: two of rank 16, then two of rank 17.
@@ -7027,8 +7050,10 @@ public final void stopMusic()
                     // Opening with create set to true makes the store on first run, so a missing
                     // store reads as zero records. A count above zero means a saved game exists,
                     // and the opening dialog is skipped.
-                    if (RecordStore.openRecordStore(
-                            "ddz_n7370", true).getNumRecords() > 0) {
+                    RecordStore store = RecordStore.openRecordStore("ddz_n7370", true);
+                    int numRecords = store.getNumRecords();
+                    store.closeRecordStore();
+                    if (numRecords > 0) {
 
                         dialogOpen = false;
 
@@ -7805,7 +7830,8 @@ public final void stopMusic()
 
     private void handleHandCards() {
         // 赠送道具选择界面
-        if (!gameState2.favorNotFull) {
+        // Like the other venue screens, keys wait while a notice (hasGifts) shows.
+        if (!gameState2.favorNotFull && !gameState2.hasGifts) {
 
             // giftCount stays within 0..size-1. This state is entered only after handleAction
             // found giftItems non-empty, so the elementAt calls below have an entry to read.
@@ -9114,7 +9140,7 @@ public final void stopMusic()
 	        			}
 	        		}
 	        		return true;
-	        	}else if(((Counter)vector1[i].elementAt(0)).cost==1&&i<vector1.length-5&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&vector1[i+3].size()!=0&&vector1[i+4].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost&&((Counter)vector1[i+2].elementAt(0)).cost==((Counter)vector1[i+3].elementAt(0)).cost&&((Counter)vector1[i+3].elementAt(0)).cost==((Counter)vector1[i+4].elementAt(0)).cost){
+	        	}else if(((Counter)vector1[i].elementAt(0)).cost==1&&i<vector1.length-4&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&vector1[i+3].size()!=0&&vector1[i+4].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost&&((Counter)vector1[i+2].elementAt(0)).cost==((Counter)vector1[i+3].elementAt(0)).cost&&((Counter)vector1[i+3].elementAt(0)).cost==((Counter)vector1[i+4].elementAt(0)).cost){
 	        		System.out.println("主动单顺");
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){

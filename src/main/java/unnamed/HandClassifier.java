@@ -131,7 +131,9 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	     }
 	    }
 	    if (((Counter)tmp[1].elementAt(0)).rank < 15) {
-	     if (num == tmp[1].size() - 2) {
+	     // An even count whose first two cards are equal makes every two neighbours a pair.
+	     if (num == tmp[1].size() - 2 && tmp[1].size() % 2 == 0
+	    		 && ((Counter)tmp[1].elementAt(0)).rank == ((Counter)tmp[1].elementAt(1)).rank) {
 	    	if(!select){
 	    		// The stored play must be pairs only, with the same number of cards.
 	    		if (GameCanvas.brandPiles[1].size() != 0
@@ -189,8 +191,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	  if (tmp[0].size() == 0 && tmp[1].size() == 0
 	   && tmp[2].size() != 0&&tmp[3].size()==0) {
 	  new StringBuffer("vc[2].size == ").append(tmp[2].size()).toString();
-	   // Integer division means group sizes 3 to 5 all take this single-triple branch.
-	   if(tmp[2].size()/3==1){
+	   if(tmp[2].size()==3){
 		   if(!select){
    	    		// This also reads the handTypeB left by the previously stored play, so it only
    	    		// accepts when that play stored handTypeB 3.
@@ -225,7 +226,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	     }
 	    }
 	    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-	     if (num == tmp[2].size() - 3) {
+	     if (num == tmp[2].size() - 3 && tmp[2].size() % 3 == 0) {
 		    	if(!select){
 			    		if (GameCanvas.brandPiles[2].size() == tmp[2].size()
 			    				&&GameCanvas.brandPiles[0].size()==0
@@ -262,7 +263,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 		   .append(tmp[2].size()).toString();
 	   // One single per triple: six triple cards and two singles pass, and handTypeB becomes 6 +
 	   // 6/3 = 8.
-	   if (tmp[2].size() / 3 == tmp[0].size()) { 
+	   if (tmp[2].size() == tmp[0].size() * 3) { 
 	    if (tmp[2].size() / 3 != 1) {
 	    	int num = 0;
 		    for (i = 0; i < tmp[2].size() - 3; i++) {
@@ -330,7 +331,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 		  new StringBuffer("vc[1].size = ").append(tmp[1].size()).append(" vc[2].size == ").append(tmp[2].size()).toString();
 	   // One pair per triple: six triple cards and four pair cards pass, and handTypeB becomes 6 +
 	   // 6/3*2 = 10.
-	   if (tmp[2].size() / 3 == tmp[1].size()/2) {
+	   if (tmp[2].size() * 2 == tmp[1].size() * 3) {
 	    if (tmp[2].size() / 3 != 1) {
 	    	int num = 0;
 	 	    for (i = 0; i < tmp[2].size() - 3; i++) {
@@ -369,7 +370,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	 	    }
 	    } else {
 	    	if(!select){
-	    		 if (GameCanvas.brandPiles[2].size() != 0
+	    		 if (GameCanvas.brandPiles[2].size() == 3
 	    		    	    		&&GameCanvas.brandPiles[1].size()!=0
 	    		    	    		&&GameCanvas.brandPiles[0].size()==0
 	    		    	    		&&GameCanvas.brandPiles[3].size()==0
@@ -390,13 +391,13 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    }
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() == 0&&tmp[2].size() == 0&&tmp[3].size()!= 0) {
+	  if (tmp[0].size() == 0 && tmp[1].size() == 0&&tmp[2].size() == 0&&tmp[3].size()== 4) {
 		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).toString();
 		  if(!select){
-			  // Any four beats a stored play whose group 3 does not hold four cards. Against
-			  // another four, the rank must be higher and the other stored groups empty.
-			  if(GameCanvas.brandPiles[3].size()!=4
-					  ){
+			  // A four beats any stored play but a rocket (cardCount 9) and a bomb (cardCount and
+			  // handTypeB 4). Against another bomb, the rank must be higher.
+			  if((GameCanvas.brandPiles[3].size()!=4 || GameCanvas.handTypeB!=4)
+					  && GameCanvas.cardCount!=9){
 				  GameCanvas.cardCount=4;
 					GameCanvas.handTypeB=4;
 					GameCanvas.bonusEnabled = true;
@@ -424,7 +425,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	   && tmp[2].size() == 0&&tmp[3].size()!= 0) {
 		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).append("vc[0].size == ").append(tmp[0].size()).toString();
 		  // Two singles per four: four cards with two singles give handTypeB 6.
-		  if(tmp[3].size()/2== tmp[0].size()&&(select||
+		  if(tmp[3].size()==4&&tmp[0].size()==2&&(select||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[0].size() != 0
 						  &&GameCanvas.brandPiles[1].size()==0
@@ -441,7 +442,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).append("vc[1].size == ").append(tmp[1].size()).toString();
 		  // The pair cards must equal the four cards in number: four plus two pairs gives
 		  // handTypeB 8.
-		  if(tmp[3].size()== tmp[1].size()&&( select||
+		  if(tmp[3].size()==4&&tmp[1].size()==4&&( select||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[1].size() != 0
 						  &&GameCanvas.brandPiles[0].size()==0

@@ -166,7 +166,8 @@ public final class HandClassifier2
           }
           if(((Counter)arrayOfVector[1].elementAt(0)).rank < 15)
           {
-            if(l == arrayOfVector[1].size() - 2)
+            // An even count whose first two cards are equal makes every two neighbours a pair.
+            if(l == arrayOfVector[1].size() - 2 && arrayOfVector[1].size() % 2 == 0 && ((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
             {
               if(!paramBoolean)
               {
@@ -271,9 +272,9 @@ public final class HandClassifier2
         //三张
         if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
         {
-          // Anything other than exactly one triple goes the straight way. Sizes 1 and 2 give size
-          // / 3 == 0 and fail there, because l stays 0 while size - 3 is negative.
-          if(arrayOfVector[2].size() / 3 != 1)
+          // Anything other than exactly one triple goes the straight way, where a size that is not
+          // a multiple of three fails.
+          if(arrayOfVector[2].size() != 3)
           {
             l = 0;
             j = 0;
@@ -289,14 +290,14 @@ public final class HandClassifier2
             }
             if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
             {
-              if(l == arrayOfVector[2].size() - 3)
+              if(l == arrayOfVector[2].size() - 3 && arrayOfVector[2].size() % 3 == 0)
               {
                 if(!paramBoolean)
                 {
                   if(GameCanvas.brandPiles[2].size() != 0)
                   {
-                    // A triple straight only beats one of the same length.
-                    if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                    // A triple straight only beats one of the same length, carrying no pairs.
+                    if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size() && GameCanvas.brandPiles[1].size() == 0)
                     {
                       if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
                       {
@@ -366,7 +367,8 @@ public final class HandClassifier2
           if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
           {
             //三带一对、飞机
-            if(arrayOfVector[2].size() / 3 == arrayOfVector[1].size() / 2)
+            // One pair per triple: the pair cards are two thirds of the triple cards.
+            if(arrayOfVector[2].size() * 2 == arrayOfVector[1].size() * 3)
             {
               if(arrayOfVector[2].size() / 3 != 1)
               {
@@ -386,7 +388,7 @@ public final class HandClassifier2
                   {
                     if(!paramBoolean)
                     {
-                      if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                      if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size() && GameCanvas.brandPiles[1].size() == arrayOfVector[1].size())
                       {
                         if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
                         {

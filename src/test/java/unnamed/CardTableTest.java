@@ -34,6 +34,8 @@ public class CardTableTest extends GameTest {
         for (Player2 s : p)
             assertEquals(17, s.hand.size());
         assertEquals(3, GameCanvas.deck.size());
+        for (Counter c : GameCanvas.cards)
+            assertTrue(c != null);
         GameCanvas.bonusPoints = 1000000;
         // Seat 0 bids 0 (the computer seats bid, or a redeal), declines the grab, follows by hints.
         int landlord = -1;

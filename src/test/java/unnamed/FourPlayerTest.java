@@ -25,6 +25,8 @@ public class FourPlayerTest extends GameTest {
         for (Object c : GameCanvas.deck)
             seen.put(c, c);
         assertEquals(108, seen.size()); // the two copies of a card are two objects
+        for (Counter c : GameCanvas.cards)
+            assertTrue(c != null);
         GameCanvas.bonusPoints = 1000000;
         keys(RIGHT, 3);
         key(FIRE); // bid 3: seat 0 grabs last and takes the 8 bottom cards

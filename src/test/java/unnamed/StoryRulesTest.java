@@ -81,6 +81,11 @@ public class StoryRulesTest {
         assertEquals(3, p.favorTier3);
         assertFalse(p.canUnlock(3));
         assertEquals(points + 3, p.remainingActions);
+        p.favor4 = 500; // one tier a gift, even past the next threshold
+        p.addFavor(4, 10);
+        assertEquals(1, p.favorTier4);
+        assertTrue(p.canUnlock(4));
+        assertEquals(points + 4, p.remainingActions);
         p.favor0 = 5000;
         assertFalse(p.canUnlock(1));
     }

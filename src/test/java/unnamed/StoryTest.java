@@ -225,13 +225,14 @@ public class StoryTest extends GameTest {
         assertEquals(15, GameCanvas.gameState);
         waitNotice();
 
-        GameCanvas.addToInventory(7, 1);
+        GameCanvas.addToInventory(7, 2);
         GameCanvas.addToInventory(10, 1);
         key(FIRE);
         assertState(16);
         key(FIRE); // item 7, favour +10
+        key(FIRE); // while its notice shows: nothing
         assertEquals(10, ep().favor3);
-        assertEquals(0, bag(7));
+        assertEquals(1, bag(7));
         assertTrue(ep().messageLines[0].endsWith("好感+10"));
         closeDialog();
         key(FIRE); // one gift per hand
@@ -243,6 +244,7 @@ public class StoryTest extends GameTest {
         ep().canGiveGift = false;
         key(FIRE);
         assertState(16);
+        key(DOWN); // past the other item 7
         key(FIRE);
         assertTrue(ep().favorNotFull);
         assertEquals(1, bag(10));
