@@ -9,7 +9,7 @@ import game.MainMidlet;
 
 import org.junit.Test;
 
-/** J5 three-player hand, J6 choosing and playing, J9 result, J10 quick game points and leaving. */
+/** Three-player hand, choosing and playing, the result, quick game points and leaving. */
 public class CardTableTest extends GameTest {
 
     static boolean raised(int i) {
@@ -56,7 +56,7 @@ public class CardTableTest extends GameTest {
         }
         assertNotEquals(0, landlord);
         playToResult(true, 180000);
-        // A farmer wins or loses one unit, also when the computer landlord goes out (S11).
+        // A farmer wins or loses one unit, also when the computer landlord goes out.
         int amount = GameCanvas.baseStake * GameCanvas.multiplier * 10;
         assertTrue(amount > 0);
         int won = GameCanvas.animating ? 1 : -1;

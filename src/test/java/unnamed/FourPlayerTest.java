@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J7: four players, two decks. */
+/** Four players, two decks. */
 public class FourPlayerTest extends GameTest {
 
     @Test

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** J14-J17 home tabs and tasks, J8 items in a story hand, J18 the 1 000 000 event. */
+/** Home tabs and tasks, items in a story hand, the 1 000 000 event. */
 public class HomeAndItemsTest extends GameTest {
 
     static EventPanel ep() {

@@ -11,7 +11,7 @@ import game.MainMidlet;
 
 import org.junit.Test;
 
-/** J1 start, J19 settings, J20 rules, J21 about, J22 pause, J24 closing page (Back). Each test ends at the main menu, row 0. */
+/** Start, settings, rules, about, pause, closing page (Back). Each test ends at the main menu, row 0. */
 public class MenuScreensTest extends GameTest {
 
     @Test

@@ -7,7 +7,7 @@ import game.MainMidlet;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-/** J24 more games: row 2 shows the closing page; OK asks the platform for the portal page, then exits. */
+/** More games: row 2 shows the closing page; OK asks the platform for the portal page, then exits. */
 public class PortalTest extends GameTest {
 
     static volatile String request;

@@ -7,7 +7,7 @@ import game.MainMidlet;
 
 import org.junit.Test;
 
-/** J24 quit: row 6 asks, OK shows the closing page in exit mode, Back there destroys the MIDlet. */
+/** Quit: row 6 asks, OK shows the closing page in exit mode, Back there destroys the MIDlet. */
 public class QuitTest extends GameTest {
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-/** J4 map, J11 shop, J12 gifts, J13 chat; the tutorial is switched off after "new game". */
+/** Map, shop, gifts, chat; the tutorial is switched off after "new game". */
 public class StoryTest extends GameTest {
 
     static EventPanel ep() {

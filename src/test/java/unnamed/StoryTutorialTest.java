@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** J2 new / continue, J3 the tutorial chain of a new game, J23 its save read back by "continue". */
+/** New / continue, the tutorial chain of a new game, its save read back by "continue". */
 public class StoryTutorialTest extends GameTest {
 
     @Test
@@ -93,7 +93,7 @@ public class StoryTutorialTest extends GameTest {
         assertFalse(in.readBoolean());
         assertEquals(money + 9500, in.readInt());
 
-        // J23: leave the hand for the map, then the main menu; clear what the save holds; continue
+        // Leave the hand for the map, then the main menu; clear what the save holds; continue
         waitState(9, 20000);
         int savedMoney = GameCanvas.money;
         String savedBag = StoryTest.bagText();

@@ -9,7 +9,7 @@ import game.MainMidlet;
 
 import org.junit.Test;
 
-/** J25: the trial's OK menu during play, in a fresh MIDlet with altMode stored true. */
+/** The trial's OK menu during play, in a fresh MIDlet with altMode stored true. */
 public class TrialMenuTest extends GameTest {
     static {
         settings = new boolean[] { true, false, false };

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** J25: the trial GameScreen, reached from the alternate main menu while the stored altMode is true. */
+/** The trial GameScreen, reached from the alternate main menu while the stored altMode is true. */
 public class TrialTest extends GameTest {
     static {
         settings = new boolean[] { true, false, false };
