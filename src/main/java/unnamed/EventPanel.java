@@ -178,12 +178,12 @@ public final class EventPanel implements GameData{
 	public final void drawSkillLog(final Graphics g) {
 		final String[] lines = wrapTextWithFont(skillLog, GameCanvas.font,240,'^');
 		final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
-		// The banner is by1 pixels tall: one font height per line plus 6. It is centered on the
-		// 320-pixel screen. For example, two lines at height 16 give by1 38 and by 141.
-		final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
-		final int by = (320 - by1) / 2;
+		// The banner is boxHeight pixels tall: one font height per line plus 6. It is centered on the
+		// 320-pixel screen. For example, two lines at height 16 give boxHeight 38 and by 141.
+		final int boxHeight = GameCanvas.font.getHeight() * lines.length + 6;
+		final int by = (320 - boxHeight) / 2;
 		// There are three 1-pixel rim lines, a body from by + 3, and matching rim lines at by +
-		// by1. The bottom rim is drawn after the body so it paints over the body's last rows.
+		// boxHeight. The bottom rim is drawn after the body so it paints over the body's last rows.
 		g.setColor(12924928);
 		 g.fillRect(0, by, 240, 1);
 		 g.setColor(15400704);
@@ -191,13 +191,13 @@ public final class EventPanel implements GameData{
 		 g.setColor(16747008);
 		 g.fillRect(0, by+2, 240, 1);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+3, 240, by1);
+		 g.fillRect(0, by+3, 240, boxHeight);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+by1, 240, 1);
+		 g.fillRect(0, by+boxHeight, 240, 1);
 		 g.setColor(15400704);
-		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.fillRect(0, by+1+boxHeight, 240, 1);
 		 g.setColor(16747008);
-		 g.fillRect(0, by+2+by1, 240, 1);
+		 g.fillRect(0, by+2+boxHeight, 240, 1);
 		
         g.setColor(255, 255, 255);
 		// Only the last wrapped line is centered. Full lines start at the left edge.
@@ -256,20 +256,20 @@ return true;
 			
 	}
 	
-	public final void addFavor(final int personId, final int amount) {
-		// amount must be 0..10. Values below 10 index itemFavorValues, and 10 takes the tier-up path.
+	public final void addFavor(final int characterId, final int itemId) {
+		// itemId must be 0..10. Values below 10 index itemFavorValues, and 10 takes the tier-up path.
 		// Any larger value changes nothing.
-		if(amount < 10){
+		if(itemId < 10){
 			subState = 6;
-		}else if(amount == 10){
+		}else if(itemId == 10){
 			subState = 7;
 		}
-		if(personId == 0) {
-			if(amount < 10)
+		if(characterId == 0) {
+			if(itemId < 10)
 			{
 				animIndex = 23;
-				favor0 += itemFavorValues[amount];
-			}else if(amount == 10) {
+				favor0 += itemFavorValues[itemId];
+			}else if(itemId == 10) {
 				animIndex = 26;
 				if(favor0 >= 1000 && favorTier0 == 2){
 					remainingActions++;
@@ -286,11 +286,11 @@ return true;
 					}
 				
 				}
-		}else if(personId == 3) {
-			if(amount < 10) {
+		}else if(characterId == 3) {
+			if(itemId < 10) {
 				animIndex = 18;
-				favor3 += itemFavorValues[amount];
-			}else if(amount == 10){
+				favor3 += itemFavorValues[itemId];
+			}else if(itemId == 10){
 				animIndex = 21;
 				if(favor3 >= 1000 && favorTier3 == 2){
 					remainingActions++;
@@ -302,11 +302,11 @@ return true;
 						{remainingActions++;
 						
 							favorTier3 = 1;}}
-		}else if(personId == 4){
-			if(amount < 10) {
+		}else if(characterId == 4){
+			if(itemId < 10) {
 				animIndex = 11;
-				favor4 += itemFavorValues[amount];
-			}else if(amount == 10){
+				favor4 += itemFavorValues[itemId];
+			}else if(itemId == 10){
 				animIndex = 13;
 				if(favor4 >= 1000 && favorTier4 == 2){
 					remainingActions++;
@@ -321,11 +321,11 @@ return true;
 						
 						favorTier4 = 1;}}
 		
-		}else if(personId == 5) {
-			if(amount < 10) {
+		}else if(characterId == 5) {
+			if(itemId < 10) {
 				animIndex = 14;
-				favor5 += itemFavorValues[amount];
-			}else if(amount == 10){
+				favor5 += itemFavorValues[itemId];
+			}else if(itemId == 10){
 				animIndex = 16;
 				if(favor5 >= 1000 && favorTier5 == 2){
 					remainingActions++;
@@ -344,25 +344,25 @@ return true;
 	public static void drawItemUseDialog(final Graphics g,final int itemId,final int amount) 
 	{if(GameCanvas.inMenu) {
 	    
-		String context =  "是否使用" +itemNames[itemId]+"    剩余数量"+ amount;
-		final String info =itemDescriptions[itemId];
-		String[] lines0 = null;
-		String[] lines1 = null;
-		int n = 0;
-		int l=0;
+		String prompt =  "是否使用" +itemNames[itemId]+"    剩余数量"+ amount;
+		final String description =itemDescriptions[itemId];
+		String[] promptLines = null;
+		String[] descLines = null;
+		int totalLines = 0;
+		int promptLineCount=0;
 		
-		lines0 = wrapTextWithFont(context, GameCanvas.font,240,'^');
-		lines1 = wrapTextWithFont(info, GameCanvas.font,240,'^');
-		n=lines0.length+lines1.length;
-		l=lines0.length;
-		 final int tx = (240 - GameCanvas.font.stringWidth(lines0[lines0.length - 1])) / 2;
-		     final int tx1 = (240 - GameCanvas.font.stringWidth(lines1[lines1.length - 1])) / 2;
+		promptLines = wrapTextWithFont(prompt, GameCanvas.font,240,'^');
+		descLines = wrapTextWithFont(description, GameCanvas.font,240,'^');
+		totalLines=promptLines.length+descLines.length;
+		promptLineCount=promptLines.length;
+		 final int tx = (240 - GameCanvas.font.stringWidth(promptLines[promptLines.length - 1])) / 2;
+		     final int descX = (240 - GameCanvas.font.stringWidth(descLines[descLines.length - 1])) / 2;
 		
            // The name line and the description share one box, so its height covers both wrapped
            // texts.
-           final int by1 = GameCanvas.font.getHeight() *n + 6;
+           final int boxHeight = GameCanvas.font.getHeight() *totalLines + 6;
            System.out.println("Game.font.getHeight()=" + GameCanvas.font.getHeight());
-           final int by = (320 - by1) / 2;
+           final int by = (320 - boxHeight) / 2;
         g.setColor(12924928);
   		 g.fillRect(0, by, 240, 1);
   		 g.setColor(15400704);
@@ -370,33 +370,33 @@ return true;
   		 g.setColor(16747008);
   		 g.fillRect(0, by+2, 240, 1);
   		 g.setColor(12924928);
-  		 g.fillRect(0, by+3, 240, by1);
+  		 g.fillRect(0, by+3, 240, boxHeight);
   		 g.setColor(12924928);
-  		 g.fillRect(0, by+by1, 240, 1);
+  		 g.fillRect(0, by+boxHeight, 240, 1);
   		 g.setColor(15400704);
-  		 g.fillRect(0, by+1+by1, 240, 1);
+  		 g.fillRect(0, by+1+boxHeight, 240, 1);
   		 g.setColor(16747008);
-  		 g.fillRect(0, by+2+by1, 240, 1);
+  		 g.fillRect(0, by+2+boxHeight, 240, 1);
         g.setColor(255, 255, 255);
-		if(lines0.length == 1)
-			g.drawString(context, tx, by + 5, 0);
+		if(promptLines.length == 1)
+			g.drawString(prompt, tx, by + 5, 0);
 		else
-		for (int i = 0; i < lines0.length; i++) {
-			if(i != lines0.length - 1)
-				g.drawString(lines0[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
+		for (int i = 0; i < promptLines.length; i++) {
+			if(i != promptLines.length - 1)
+				g.drawString(promptLines[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
 			else
-				g.drawString(lines0[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
+				g.drawString(promptLines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
 	
 
 	}
-		if(lines1.length == 1)
-			g.drawString(info, tx1, by + 5+l*GameCanvas.font.getHeight(), 0);
+		if(descLines.length == 1)
+			g.drawString(description, descX, by + 5+promptLineCount*GameCanvas.font.getHeight(), 0);
 		else
-		for (int i2 =0; i2 < lines1.length; i2 ++) {
-			if(i2 != lines1.length - 1)
-				g.drawString(lines1[i2], 0, by + 5 + (i2+l) * GameCanvas.font.getHeight(), 0);
+		for (int i2 =0; i2 < descLines.length; i2 ++) {
+			if(i2 != descLines.length - 1)
+				g.drawString(descLines[i2], 0, by + 5 + (i2+promptLineCount) * GameCanvas.font.getHeight(), 0);
 			else
-				g.drawString(lines1[i2], tx1, by + 5 + (i2+l) * GameCanvas.font.getHeight(), 0);
+				g.drawString(descLines[i2], descX, by + 5 + (i2+promptLineCount) * GameCanvas.font.getHeight(), 0);
 	
 
 	}
@@ -405,15 +405,15 @@ return true;
 	}else {
 		// Outside the menu, the message depends on whether seat 0 currently holds the play.
 		if(GameCanvas.players[0].bigBrand) {
-			 final String context1 = "出牌权在自己手上,无需使用道具."+itemNames[itemId];
+			 final String notice = "出牌权在自己手上,无需使用道具."+itemNames[itemId];
 		String[] lines = null;
 
 		
-		lines = wrapTextWithFont(context1, GameCanvas.font,240,'^');
+		lines = wrapTextWithFont(notice, GameCanvas.font,240,'^');
 
-		 final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+		 final int boxHeight = GameCanvas.font.getHeight() * lines.length + 6;
          final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
-         final int by = (320 - by1) / 2;
+         final int by = (320 - boxHeight) / 2;
 	        g.setColor(12924928);
 	  		 g.fillRect(0, by, 240, 1);
 	  		 g.setColor(15400704);
@@ -421,13 +421,13 @@ return true;
 	  		 g.setColor(16747008);
 	  		 g.fillRect(0, by+2, 240, 1);
 	  		 g.setColor(12924928);
-	  		 g.fillRect(0, by+3, 240, by1);
+	  		 g.fillRect(0, by+3, 240, boxHeight);
 	  		 g.setColor(12924928);
-	  		 g.fillRect(0, by+by1, 240, 1);
+	  		 g.fillRect(0, by+boxHeight, 240, 1);
 	  		 g.setColor(15400704);
-	  		 g.fillRect(0, by+1+by1, 240, 1);
+	  		 g.fillRect(0, by+1+boxHeight, 240, 1);
 	  		 g.setColor(16747008);
-	  		 g.fillRect(0, by+2+by1, 240, 1);
+	  		 g.fillRect(0, by+2+boxHeight, 240, 1);
 	        g.setColor(255, 255, 255);
 			for (int i = 0; i < lines.length; i++) {
 				if(i != lines.length - 1)
@@ -439,15 +439,15 @@ return true;
 		}
 
 	}else {
-		final String context = itemNames[itemId]+"数量为0无法被使用.";
+		final String notice = itemNames[itemId]+"数量为0无法被使用.";
 		String[] lines = null;
 
 		
-		lines = wrapTextWithFont(context, GameCanvas.font,240,'^');
+		lines = wrapTextWithFont(notice, GameCanvas.font,240,'^');
 
-		 final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
+		 final int boxHeight = GameCanvas.font.getHeight() * lines.length + 6;
          final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
-         final int by = (320 - by1) / 2;
+         final int by = (320 - boxHeight) / 2;
 	        g.setColor(12924928);
 	  		 g.fillRect(0, by, 240, 1);
 	  		 g.setColor(15400704);
@@ -455,13 +455,13 @@ return true;
 	  		 g.setColor(16747008);
 	  		 g.fillRect(0, by+2, 240, 1);
 	  		 g.setColor(12924928);
-	  		 g.fillRect(0, by+3, 240, by1);
+	  		 g.fillRect(0, by+3, 240, boxHeight);
 	  		 g.setColor(12924928);
-	  		 g.fillRect(0, by+by1, 240, 1);
+	  		 g.fillRect(0, by+boxHeight, 240, 1);
 	  		 g.setColor(15400704);
-	  		 g.fillRect(0, by+1+by1, 240, 1);
+	  		 g.fillRect(0, by+1+boxHeight, 240, 1);
 	  		 g.setColor(16747008);
-	  		 g.fillRect(0, by+2+by1, 240, 1);
+	  		 g.fillRect(0, by+2+boxHeight, 240, 1);
 	        g.setColor(255, 255, 255);
 			for (int i = 0; i < lines.length; i++) {
 				if(i != lines.length - 1)
@@ -475,14 +475,14 @@ return true;
 	}
 	}
 	}
-	public final void finishAction(final int card) {
+	public final void finishAction(final int itemId) {
 		// Every bag entry whose kind matches is decremented, not just the first one.
 		for(int itemI = 0;itemI<GameCanvas.bagItems.size();itemI++) {
 			
-			 final Card card0=(Card) GameCanvas.bagItems.elementAt(itemI);
-			if(card0.id == card)
+			 final Card item=(Card) GameCanvas.bagItems.elementAt(itemI);
+			if(item.id == itemId)
 			{
-				card0.count--;
+				item.count--;
 				
 			}
 		}
@@ -667,7 +667,7 @@ return true;
 		}
 	}
 	 
-	public final void rollFavorEvent(final int positionId) {
+	public final void rollFavorEvent(final int characterId) {
 		// cycleIndex holds the size of the favor change shown by drawHint. Roll 1 gives +2, roll 2
 		// gives +0, and roll 3 gives -1.
 		final int r = GameCanvas.rand(1, 3);
@@ -682,7 +682,7 @@ return true;
 		if(r==3){
 			cycleIndex=1;
 		}
-		if(positionId == 0) {
+		if(characterId == 0) {
 			if(r == 1) {
 				animIndex = 15;
 				subState = 3;
@@ -697,7 +697,7 @@ return true;
 					favor0 -= 1;
 					
 					}
-		}else if(positionId == 3) {
+		}else if(characterId == 3) {
 			if(r == 1) {
 				animIndex = 13;
 				subState = 3;
@@ -712,7 +712,7 @@ return true;
 					favor3 -= 1;
 					
 					}
-		}else if(positionId == 4) {
+		}else if(characterId == 4) {
 			if(r == 1) {
 				animIndex = 5;
 				subState = 3;
@@ -727,7 +727,7 @@ return true;
 					favor4 -= 1;
 					
 					}
-		}else if(positionId == 5) {
+		}else if(characterId == 5) {
 			if(r == 1) {
 				animIndex = 9;
 				subState = 3;
@@ -847,8 +847,8 @@ return true;
 		}
 		
 		final int tx = (240 - GameCanvas.font.stringWidth(messageLines[messageLines.length - 1])) / 2;
-		final int by1 = GameCanvas.font.getHeight() * messageLines.length + 6;
-		final int by = (320 - by1) / 2;
+		final int boxHeight = GameCanvas.font.getHeight() * messageLines.length + 6;
+		final int by = (320 - boxHeight) / 2;
         g.setColor(12924928);
 		 g.fillRect(0, by, 240, 1);
 		 g.setColor(15400704);
@@ -856,13 +856,13 @@ return true;
 		 g.setColor(16747008);
 		 g.fillRect(0, by+2, 240, 1);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+3, 240, by1);
+		 g.fillRect(0, by+3, 240, boxHeight);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+by1, 240, 1);
+		 g.fillRect(0, by+boxHeight, 240, 1);
 		 g.setColor(15400704);
-		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.fillRect(0, by+1+boxHeight, 240, 1);
 		 g.setColor(16747008);
-		 g.fillRect(0, by+2+by1, 240, 1);
+		 g.fillRect(0, by+2+boxHeight, 240, 1);
         g.setColor(255, 255, 255);
         if(messageLines != null)
 			if(messageLines.length == 1)
@@ -982,8 +982,6 @@ return true;
 			
 				
 		}
-		new StringBuffer().append("is_Have_Gifts=").append(hasGifts).toString();
-		new StringBuffer().append("Effects_timeCount=").append(effectTimer).toString();
 	}
 	public final void drawGiftText(final Graphics g, final Card gift) {
 		final String[] lines = wrapTextWithFont(gift.text, GameCanvas.font, 210,'^');
@@ -995,9 +993,9 @@ return true;
 			effectTimer++;
 			final String[] lines1 = wrapTextWithFont("好感度没有达到100%，无法赠送此礼物.", GameCanvas.font, 210,'^');
 			final int tx = (240 - GameCanvas.font.stringWidth(lines1[lines1.length - 1])) / 2;
-			final int by1 = GameCanvas.font.getHeight() * lines1.length + 6;
+			final int boxHeight = GameCanvas.font.getHeight() * lines1.length + 6;
 			
-			final int by = (320 - by1) / 2;
+			final int by = (320 - boxHeight) / 2;
 			g.setColor(12924928);
 			g.setClip(0, 0, 240, 320);
 			g.fillRect(0, by, 240, 1);
@@ -1006,13 +1004,13 @@ return true;
 			 g.setColor(16747008);
 			 g.fillRect(0, by+2, 240, 1);
 			 g.setColor(12924928);
-			 g.fillRect(0, by+3, 240, by1);
+			 g.fillRect(0, by+3, 240, boxHeight);
 			 g.setColor(12924928);
-			 g.fillRect(0, by+by1, 240, 1);
+			 g.fillRect(0, by+boxHeight, 240, 1);
 			 g.setColor(15400704);
-			 g.fillRect(0, by+1+by1, 240, 1);
+			 g.fillRect(0, by+1+boxHeight, 240, 1);
 			 g.setColor(16747008);
-			 g.fillRect(0, by+2+by1, 240, 1);
+			 g.fillRect(0, by+2+boxHeight, 240, 1);
 	        g.setColor(255, 255, 255);
 			if(lines1.length == 1)
 				g.drawString(lines1[0], tx, by + 5, 0);
@@ -1069,8 +1067,8 @@ return true;
 			lines = wrapTextWithFont("触发了任务：" + currentTask.title + "。请到自家的任务列表查看", GameCanvas.font,210,'^');
 
 		final int tx = (240 - GameCanvas.font.stringWidth(lines[lines.length - 1])) / 2;
-		final int by1 = GameCanvas.font.getHeight() * lines.length + 6;
-		final int by = (320 - by1) / 2;
+		final int boxHeight = GameCanvas.font.getHeight() * lines.length + 6;
+		final int by = (320 - boxHeight) / 2;
         g.setColor(12924928);
 		 g.fillRect(0, by, 240, 1);
 		 g.setColor(15400704);
@@ -1078,13 +1076,13 @@ return true;
 		 g.setColor(16747008);
 		 g.fillRect(0, by+2, 240, 1);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+3, 240, by1);
+		 g.fillRect(0, by+3, 240, boxHeight);
 		 g.setColor(12924928);
-		 g.fillRect(0, by+by1, 240, 1);
+		 g.fillRect(0, by+boxHeight, 240, 1);
 		 g.setColor(15400704);
-		 g.fillRect(0, by+1+by1, 240, 1);
+		 g.fillRect(0, by+1+boxHeight, 240, 1);
 		 g.setColor(16747008);
-		 g.fillRect(0, by+2+by1, 240, 1);
+		 g.fillRect(0, by+2+boxHeight, 240, 1);
         g.setColor(255, 255, 255);
         if(lines != null) {
 	        if(lines.length == 1)
@@ -1201,10 +1199,10 @@ return true;
 		}
 	}
 	
-	public final void drawEventMenu(final Graphics g, final int tier) {
-			// A subState not listed for the tier leaves dialogLimit unchanged from the previous
+	public final void drawEventMenu(final Graphics g, final int venue) {
+			// A subState not listed for the venue leaves dialogLimit unchanged from the previous
 			// call.
-			if(tier == 0) {
+			if(venue == 0) {
 				if(subState == 0)
 					dialogLimit = 10;
 				else if(subState == 1)
@@ -1219,7 +1217,7 @@ return true;
 					dialogLimit = 26;
 				else if(subState == 7)
 					dialogLimit = 29;
-			}else if(tier == 1) {
+			}else if(venue == 1) {
 				if(subState == 0)
 					dialogLimit=2;
 				else if(subState==1)
@@ -1228,7 +1226,7 @@ return true;
 					dialogLimit=11;
 				else if(subState==8)
 					dialogLimit=15;
-			}else if(tier == 3) {
+			}else if(venue == 3) {
 				if(subState == 0)
 					dialogLimit=2;
 				else if(subState==1)
@@ -1245,7 +1243,7 @@ return true;
 					dialogLimit=21;
 				else if(subState==7)
 					dialogLimit=24;
-			}else if(tier == 4) {
+			}else if(venue == 4) {
 				if(subState == 0)
 						dialogLimit = 3;
 				else if(subState ==1) {
@@ -1263,7 +1261,7 @@ return true;
 				else if(subState ==9) {
 										dialogLimit = 22;}else if(subState ==11) {
 											dialogLimit = 32;}
-			}else if(tier == 5) {
+			}else if(venue == 5) {
 				if(subState == 0)
 					dialogLimit = 6;
 				else if(subState ==1)
@@ -1288,40 +1286,40 @@ return true;
 				// The blocked-scene text replaces the story line and forces dialogLimit to 1.
 				if(GameCanvas.inDialog) {
 					animIndex = -1;
-					if(tier == 1) {
+					if(venue == 1) {
 						lines = wrapText("需要进入七叔家场景之后才能进入该场景.", 220);
-					}else if(tier == 2) {
+					}else if(venue == 2) {
 						lines = wrapText("需要进入自家场景之后才能进入该场景.", 220);
-					}else if(tier == 3)
+					}else if(venue == 3)
 						;
-					else if(tier == 4) {
+					else if(venue == 4) {
 						lines = wrapText("金钱不足5万,赚够钱才能进入该场景.", 220);
-					}else if(tier == 5) {
+					}else if(venue == 5) {
 						lines = wrapText("金钱不足25万,赚够钱才能进入该场景.", 220);
 					}
 					dialogLimit = 1;
 				}else {
-					lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+					lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
 				} 
 			}
 			else if(GameCanvas.gameState == 15) {
 				if(GameCanvas.buyIndex==1){
 					if(canGiveGift) {
 						if(this.giftFlag) {
-							lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+							lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
 
 						}else
-							lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+							lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
 					}
 				}
 				else if(GameCanvas.buyIndex==2){
 					if(!this.chatPending&&subState>=3) {
-						lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+						lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
 					}
 				}
 			}
 			if(GameCanvas.altMode) {
-				lines = wrapText(GameData.storyDialogues[tier][animIndex], 220);
+				lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
 			}
 			// The box holds three text lines plus 8 pixels. States 15 and 16 add one more line
 			// height.
@@ -1339,28 +1337,28 @@ return true;
 				 
 				 // The layout code picks which panel or animation accompanies this dialogue step.
 				 // Layout 3 draws nothing.
-				 if(GameData.cardLayouts[tier][animIndex] == 0) {
+				 if(GameData.cardLayouts[venue][animIndex] == 0) {
 					 if(dialogLimit != 1)
 					     g.drawImage(GameCanvas.backgroundImages[4], 240 - GameCanvas.backgroundImages[4].getWidth(), by + 20 - GameCanvas.backgroundImages[4].getHeight(), 0);
-				 }else if(GameData.cardLayouts[tier][animIndex] == 1) {
+				 }else if(GameData.cardLayouts[venue][animIndex] == 1) {
 					 GameCanvas.dealAnimPlayer.setAction(0);
 					 GameCanvas.dealAnimPlayer.draw(g, GameCanvas.dealImage, 10, by + 50,false,false);
 					
-				 }else if(GameData.cardLayouts[tier][animIndex] == 2){
+				 }else if(GameData.cardLayouts[venue][animIndex] == 2){
 					 GameCanvas.cardFlipAnimPlayer.setAction(0);
 					 GameCanvas.cardFlipAnimPlayer.draw(g, GameCanvas.cardFlipImage, 10, by + 50,false,false);
-				 }else if(GameData.cardLayouts[tier][animIndex] == 3) {
+				 }else if(GameData.cardLayouts[venue][animIndex] == 3) {
 					 
 				
 				 }
-				 else if(GameData.cardLayouts[tier][animIndex] == 4) {
+				 else if(GameData.cardLayouts[venue][animIndex] == 4) {
 					 GameCanvas.rightPanel.setAction(0);
 					 GameCanvas.rightPanel.draw(g, GameCanvas.seat2Image, 10, by + 50,false,false);
 
-				 }else if (GameData.cardLayouts[tier][animIndex] == 5) {
+				 }else if (GameData.cardLayouts[venue][animIndex] == 5) {
 					 GameCanvas.bottomArrow.setAction(0);
 					 GameCanvas.bottomArrow.draw(g, GameCanvas.bottomArrowImage, 10, by + 50,false,false);
-				 }else if (GameData.cardLayouts[tier][animIndex] == 6) {
+				 }else if (GameData.cardLayouts[venue][animIndex] == 6) {
 					 GameCanvas.centerPanel.setAction(0);
 					 GameCanvas.centerPanel.draw(g, GameCanvas.continueImage, 10, by + 50,false,false);
 				 }
@@ -1408,7 +1406,7 @@ return true;
 	}
 	// Splits text into lines no wider than width pixels; '^' forces a line break.
 	private static String[] wrapText(final String source, final int width) {
-		int strBgin = 0;
+		int strBegin = 0;
 		int strWidth = 0;
 		int strEnd = 0;
 		int len = source.length();
@@ -1431,22 +1429,22 @@ return true;
 					strEnd++;
 				}
 			}
-			boolean parse = false;
+			boolean splitsWord = false;
 			if(strEnd < len) {
-				char charx = source.charAt(strEnd);
-				switch(charx) {
+				char nextChar = source.charAt(strEnd);
+				switch(nextChar) {
 				case ' ':
 				case '^':
-					parse = false;
+					splitsWord = false;
 					break;
 				default:
-					parse = true;
+					splitsWord = true;
 					break;
 				}
 			}
 
-			if(strEnd > strBgin)
-				subStr = source.substring(strBgin, strEnd);
+			if(strEnd > strBegin)
+				subStr = source.substring(strBegin, strEnd);
 			else
 				subStr = "";
 			substrings.addElement(subStr);
@@ -1454,11 +1452,11 @@ return true;
 			// When the break falls inside a word (the next character is neither a space nor '^'),
 			// strEnd is stepped back so that character starts the next line. A space or '^' at the
 			// break is consumed. For example, "ab cd" split after "ab" gives "ab" and "cd".
-			if(parse) {
-				strBgin = strEnd - 1;
+			if(splitsWord) {
+				strBegin = strEnd - 1;
 				strEnd = strEnd - 1;
 			}else {
-				strBgin = strEnd;
+				strBegin = strEnd;
 			}
 
 			strWidth = 0;
@@ -1475,19 +1473,19 @@ return true;
 
 	
 	
-private static String[] wrapTextWithFont(final String strx, final Font font,
+private static String[] wrapTextWithFont(final String text, final Font font,
 										 final int displayWidth,final char endMark) {
 	char ch;
 	Vector substrings = new Vector();
 
 	int strEnd = 0;
-	int strBgin = 0;
+	int strBegin = 0;
 
 	try {
 		// The end mark is appended so the last line always gets flushed. An empty input therefore
 		// yields one empty line rather than an empty array, and callers can always index
 		// lines[length - 1].
-		String newStr = new StringBuffer().append(strx).append(endMark).toString();
+		String newStr = new StringBuffer().append(text).append(endMark).toString();
 		System.out.println("new=" + newStr);
 		int length = newStr.length();
 		for(int i = 0; i < length; i++) {
@@ -1505,24 +1503,24 @@ private static String[] wrapTextWithFont(final String strx, final Font font,
 			// The candidate break points recorded above only take effect at the end mark. On
 			// overflow strEnd is reset to i, so the line ends just before the character that made
 			// it too wide, and that character starts the next line.
-			String sub = newStr.substring(strBgin, i + 1);
-			boolean rt = font.stringWidth(sub) > displayWidth;
-			if(rt || isEnd) {
-				if(rt) {
+			String sub = newStr.substring(strBegin, i + 1);
+			boolean tooWide = font.stringWidth(sub) > displayWidth;
+			if(tooWide || isEnd) {
+				if(tooWide) {
 					strEnd = i;
 				}
-				String subx = newStr.substring(strBgin, strEnd);
-				System.out.println("strBgin="+strBgin);
+				String line = newStr.substring(strBegin, strEnd);
+				System.out.println("strBgin="+strBegin);
 				System.out.println("strEnd="+strEnd);
-				System.out.println("sub="+subx);
-				substrings.addElement(subx);
+				System.out.println("sub="+line);
+				substrings.addElement(line);
 				// A line that ended at the end mark skips the mark itself. A line that ended on
 				// overflow resumes at the overflowing character.
 				if(isEnd) {
-					strBgin = strEnd + 1;
+					strBegin = strEnd + 1;
 				}
 				else
-					strBgin = strEnd;
+					strBegin = strEnd;
 			}
 		}
 	}
