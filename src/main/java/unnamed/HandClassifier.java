@@ -14,92 +14,88 @@ public  HandClassifier() {
   }
 
 // Classifies the selected cards and, when they may be played, stores the play in GameCanvas
-public static Vector[] classifyAndStore( Vector handCards, boolean select) {
+public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	// cardCount, handTypeB and bonusEnabled are written only when a play is accepted; on rejection
 	// they keep whatever values they already had.
-	Vector tmphandCards = new Vector();
-	tmphandCards=null;
-	tmphandCards = handCards;
 	// The consecutive-rank checks below compare neighbours inside a group, so they depend on the
 	// order sortItems leaves handCards in.
 	GameCanvas.sortItems(handCards);
-	Vector[] tmp;
-	tmp = new Vector[8];
+	Vector[] groups;
+	groups = new Vector[8];
 	int b, c;
-	// group the cards by their cost value (cost 1 goes to tmp[0], cost 2 to tmp[1], ...)
-	for(b=0; b<tmp.length; b++) {
-		tmp[b] = new Vector();
+	// group the cards by their cost value (cost 1 goes to groups[0], cost 2 to groups[1], ...)
+	for(b=0; b<groups.length; b++) {
+		groups[b] = new Vector();
 		for(c = 0; c < handCards.size(); c++) {
-			// Cards whose cost is outside 1 to 8 land in no group, and only tmp[0] to tmp[3] are
+			// Cards whose cost is outside 1 to 8 land in no group, and only groups[0] to groups[3] are
 			// examined below, so groups 4 to 7 never affect the result.
 			if((((Counter)handCards.elementAt(c)).cost-1) == b)
-				tmp[b].addElement((Counter)handCards.elementAt(c));
+				groups[b].addElement((Counter)handCards.elementAt(c));
 		}
 	}
 	  int i;
 
-	 if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() == 0&&tmp[3].size()==0) {
-	   new StringBuffer("vc[0].size() = ").append(tmp[0].size()).toString();
-	   if (tmp[0].size() >= 5) {
-	    int num = 0;
-	    // Counts neighbouring singles whose ranks differ by exactly 1; ranks 3,4,5,6,7 give num 4,
+	 if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() == 0&&groups[3].size()==0) {
+	   if (groups[0].size() >= 5) {
+	    int steps = 0;
+	    // Counts neighbouring singles whose ranks differ by exactly 1; ranks 3,4,5,6,7 give steps 4,
 	    // which equals size - 1 and marks a straight.
-	    for (i = 0; i < tmp[0].size()-1; i++) {
-	      System.out.println("单顺"+"+i="+((Counter)tmp[0].elementAt(i)).rank);
-	     if (Math.abs(((Counter)tmp[0].elementAt(i)).rank -
-	      ((Counter)tmp[0].elementAt(i + 1)).rank) == 1) {
-	      num++;
+	    for (i = 0; i < groups[0].size()-1; i++) {
+	      System.out.println("单顺"+"+i="+((Counter)groups[0].elementAt(i)).rank);
+	     if (Math.abs(((Counter)groups[0].elementAt(i)).rank -
+	      ((Counter)groups[0].elementAt(i + 1)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[0].elementAt(0)).rank < 15) {
-	     if (num == tmp[0].size() -1) {
-	    	 // With select set, the play is accepted as soon as its shape is valid. Otherwise it
+	    if (((Counter)groups[0].elementAt(0)).rank < 15) {
+	     if (steps == groups[0].size() -1) {
+	    	 // With lead set, the play is accepted as soon as its shape is valid. Otherwise it
 	    	 // must match the shape stored in brandPiles, and its first card's rank must be higher
 	    	 // than the first card there.
-	    	 if(!select){
+	    	 if(!lead){
 	    	 if(GameCanvas.brandPiles[0].size() != 0
 	    			 &&GameCanvas.brandPiles[1].size()==0
 	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
-	    			 &&GameCanvas.brandPiles[0].size()==tmp[0].size()
-	    			 &&((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)tmp[0].elementAt(0)).rank
+	    			 &&GameCanvas.brandPiles[0].size()==groups[0].size()
+	    			 &&((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank
 	    			 ){
 	        GameCanvas.cardCount=1;
-	        GameCanvas.handTypeB=tmp[0].size();
+	        GameCanvas.handTypeB=groups[0].size();
 	          GameCanvas.bonusEnabled = true;
-	          System.out.println("单顺"+num);
+	          System.out.println("单顺"+steps);
 	    		     
 	    	 }
 	    	 }else{
 	    		 GameCanvas.cardCount=1;
-	    	     GameCanvas.handTypeB=tmp[0].size();
+	    	     GameCanvas.handTypeB=groups[0].size();
 		 	      GameCanvas.bonusEnabled = true;
-		 	     System.out.println("单顺"+num);
+		 	     System.out.println("单顺"+steps);
 	    	 }
 	    } else {
-	    	System.out.println("不是合理的牌型"+num);
+	    	System.out.println("不是合理的牌型"+steps);
 	     }
 	    } else {
-	     System.out.println("不是合理的牌型"+num);
+	     System.out.println("不是合理的牌型"+steps);
 	    }
-	   } else if (tmp[0].size() == 2) {
+	   } else if (groups[0].size() == 2) {
 	    // A pair of singles both above rank 15 and one rank apart is accepted with cardCount 9,
-	    // whatever select and brandPiles hold.
-	    if (((Counter)tmp[0].elementAt(1)).rank > 15 &&
-	     Math.abs(((Counter)tmp[0].elementAt(0)).rank
-	     - ((Counter)tmp[0].elementAt(1)).rank) == 1) {
+	    // whatever lead and brandPiles hold.
+	    if (((Counter)groups[0].elementAt(1)).rank > 15 &&
+	     Math.abs(((Counter)groups[0].elementAt(0)).rank
+	     - ((Counter)groups[0].elementAt(1)).rank) == 1) {
 	    	GameCanvas.bonusEnabled = true;
 	     GameCanvas.cardCount=9;
 	     GameCanvas.handTypeB=2;
 	    }
-	   } else if (tmp[0].size() == 1) {
-	    if(!select){
+	   } else if (groups[0].size() == 1) {
+	    if(!lead){
 	    	
 			if (GameCanvas.brandPiles[0].size() == 1
 					&& GameCanvas.brandPiles[1].size() == 0
 					&& GameCanvas.brandPiles[2].size() == 0
 					&& GameCanvas.brandPiles[3].size() == 0
-					&& ((Counter) GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter) tmp[0]
+					&& ((Counter) GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter) groups[0]
 							.elementAt(0)).rank) {
 				GameCanvas.cardCount = 1;
 				GameCanvas.handTypeB = 1;
@@ -109,7 +105,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    	GameCanvas.cardCount=1;
 	    	GameCanvas.handTypeB=1;
 	    	GameCanvas.bonusEnabled = true;
-	    	 System.out.println("单牌"+((Counter)tmp[0].elementAt(0)).rank);
+	    	 System.out.println("单牌"+((Counter)groups[0].elementAt(0)).rank);
 	     }
 
 		  
@@ -117,61 +113,60 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    System.out.println("不是合理的牌型");
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() == 0&&tmp[3].size()==0) {
-		  new StringBuffer("vc[1].size == ").append(tmp[1].size()).toString();
-	   if (tmp[1].size() >= 6) {
-	    int num = 0;
-	    // Pairs are compared two places apart: ranks 3,3,4,4,5,5 give num 4 (i = 0..3), equal to
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() == 0&&groups[3].size()==0) {
+	   if (groups[1].size() >= 6) {
+	    int steps = 0;
+	    // Pairs are compared two places apart: ranks 3,3,4,4,5,5 give steps 4 (i = 0..3), equal to
 	    // size - 2.
-	    for (i = 0; i < tmp[1].size() - 2; i++) {
-	     if (Math.abs(((Counter)tmp[1].elementAt(i)).rank -
-	      ((Counter)tmp[1].elementAt(i + 2)).rank) == 1) {
-	      num++;
+	    for (i = 0; i < groups[1].size() - 2; i++) {
+	     if (Math.abs(((Counter)groups[1].elementAt(i)).rank -
+	      ((Counter)groups[1].elementAt(i + 2)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[1].elementAt(0)).rank < 15) {
+	    if (((Counter)groups[1].elementAt(0)).rank < 15) {
 	     // An even count whose first two cards are equal makes every two neighbours a pair.
-	     if (num == tmp[1].size() - 2 && tmp[1].size() % 2 == 0
-	    		 && ((Counter)tmp[1].elementAt(0)).rank == ((Counter)tmp[1].elementAt(1)).rank) {
-	    	if(!select){
+	     if (steps == groups[1].size() - 2 && groups[1].size() % 2 == 0
+	    		 && ((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank) {
+	    	if(!lead){
 	    		// The stored play must be pairs only, with the same number of cards.
 	    		if (GameCanvas.brandPiles[1].size() != 0
-	    				&&GameCanvas.brandPiles[1].size()==tmp[1].size()
+	    				&&GameCanvas.brandPiles[1].size()==groups[1].size()
 	    				&&GameCanvas.brandPiles[0].size()==0 
 	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
 	  	    ) {
-	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) tmp[1].elementAt(0)).rank) {
+	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
 					 GameCanvas.cardCount=2;
-				     GameCanvas.handTypeB=tmp[1].size();
+				     GameCanvas.handTypeB=groups[1].size();
 				     GameCanvas.bonusEnabled = true;
-				     System.out.println("双顺"+num);
+				     System.out.println("双顺"+steps);
 	  				}
 	  			}
 			
 	    	}else{
 	    	 GameCanvas.cardCount=2;
-	         GameCanvas.handTypeB=tmp[1].size();
+	         GameCanvas.handTypeB=groups[1].size();
 	         GameCanvas.bonusEnabled = true;
-	         System.out.println("双顺"+num);
+	         System.out.println("双顺"+steps);
 	    	}
 	     
 	    } else {
-	    	System.out.println("不是合理的牌型"+num);
+	    	System.out.println("不是合理的牌型"+steps);
 	    }
 	   } else {
-	    System.out.println("不是合理的牌型"+num);
+	    System.out.println("不是合理的牌型"+steps);
 	   }
-	  } else if (tmp[1].size() == 2) {
-	   if (((Counter)tmp[1].elementAt(0)).rank ==
-	    ((Counter)tmp[1].elementAt(1)).rank) {
-	    	if(!select){
+	  } else if (groups[1].size() == 2) {
+	   if (((Counter)groups[1].elementAt(0)).rank ==
+	    ((Counter)groups[1].elementAt(1)).rank) {
+	    	if(!lead){
 	    		if (GameCanvas.brandPiles[1].size() != 0
 	    				&&GameCanvas.brandPiles[1].size()==2
 	    				&&GameCanvas.brandPiles[0].size()==0 
 	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
 	  	    ) {
-	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) tmp[1].elementAt(0)).rank) {
+	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
 					 GameCanvas.cardCount=2;
 				     GameCanvas.handTypeB=2;
 				     GameCanvas.bonusEnabled = true;
@@ -188,11 +183,10 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	   }
 	  }
 	 }
-	  if (tmp[0].size() == 0 && tmp[1].size() == 0
-	   && tmp[2].size() != 0&&tmp[3].size()==0) {
-	  new StringBuffer("vc[2].size == ").append(tmp[2].size()).toString();
-	   if(tmp[2].size()==3){
-		   if(!select){
+	  if (groups[0].size() == 0 && groups[1].size() == 0
+	   && groups[2].size() != 0&&groups[3].size()==0) {
+	   if(groups[2].size()==3){
+		   if(!lead){
    	    		// This also reads the handTypeB left by the previously stored play, so it only
    	    		// accepts when that play stored handTypeB 3.
    	    		if (GameCanvas.brandPiles[2].size() != 0
@@ -202,7 +196,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
    	  	    			 &&GameCanvas.brandPiles[1].size()==0
    	  	    			 &&GameCanvas.brandPiles[3].size()==0
    	  	    ) {
-   	  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank) {
+   	  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
    					 GameCanvas.cardCount=3;
    				     GameCanvas.handTypeB=3;
    				     GameCanvas.bonusEnabled = true;
@@ -217,98 +211,93 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
    	         System.out.println("三张");
    	    	}
 	    }else{
-	    int num = 0;
-	    // Triples are compared three places apart: 3,3,3,4,4,4 gives num 3, equal to size - 3.
-	    for (i = 0; i < tmp[2].size() - 3; i++) {
-	     if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-	      ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-	      num++;
+	    int steps = 0;
+	    // Triples are compared three places apart: 3,3,3,4,4,4 gives steps 3, equal to size - 3.
+	    for (i = 0; i < groups[2].size() - 3; i++) {
+	     if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+	      ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-	     if (num == tmp[2].size() - 3 && tmp[2].size() % 3 == 0) {
-		    	if(!select){
-			    		if (GameCanvas.brandPiles[2].size() == tmp[2].size()
+	    if (((Counter)groups[2].elementAt(0)).rank < 15) {
+	     if (steps == groups[2].size() - 3 && groups[2].size() % 3 == 0) {
+		    	if(!lead){
+			    		if (GameCanvas.brandPiles[2].size() == groups[2].size()
 			    				&&GameCanvas.brandPiles[0].size()==0
 			    				&&GameCanvas.brandPiles[1].size()==0
 			    				&&GameCanvas.brandPiles[3].size()==0
 			  	    ) {
-			  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank) {
+			  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
 							 GameCanvas.cardCount=3;
-						     GameCanvas.handTypeB=tmp[2].size();
+						     GameCanvas.handTypeB=groups[2].size();
 						     GameCanvas.bonusEnabled = true;
-						     System.out.println("三顺"+num);
+						     System.out.println("三顺"+steps);
 			  				}
 			  			}
 					
 			    	}else{
 			    		
 			    	 GameCanvas.cardCount=3;
-			    	     GameCanvas.handTypeB=tmp[2].size();
+			    	     GameCanvas.handTypeB=groups[2].size();
 				 	GameCanvas.bonusEnabled = true;
-			    	 System.out.println("三顺"+num);
+			    	 System.out.println("三顺"+steps);
 			    	}
 	    } else {
-	    	System.out.println("不是合理的牌型"+num);
+	    	System.out.println("不是合理的牌型"+steps);
 	    }
 	   } else {
-	    System.out.println("不是合理的牌型"+num);
+	    System.out.println("不是合理的牌型"+steps);
 	   }
 	   }
 	   } 
-	  if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() != 0&&tmp[3].size()==0) {
-		new StringBuffer("vc[0].size = ").append(tmp[0].size())
-		  .append( "vc[2].size == ")
-		   .append(tmp[2].size()).toString();
+	  if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() != 0&&groups[3].size()==0) {
 	   // One single per triple: six triple cards and two singles pass, and handTypeB becomes 6 +
 	   // 6/3 = 8.
-	   if (tmp[2].size() == tmp[0].size() * 3) { 
-	    if (tmp[2].size() / 3 != 1) {
-	    	int num = 0;
-		    for (i = 0; i < tmp[2].size() - 3; i++) {
-		     if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-		      ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-		      num++;
+	   if (groups[2].size() == groups[0].size() * 3) { 
+	    if (groups[2].size() / 3 != 1) {
+	    	int steps = 0;
+		    for (i = 0; i < groups[2].size() - 3; i++) {
+		     if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+		      ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+		      steps++;
 		     }
 		    }
-		    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-		     if (num == tmp[2].size() - 3) {
-		    	 if(!select){
-		    	    if (GameCanvas.brandPiles[2].size() == tmp[2].size()
-		    	    		&&GameCanvas.brandPiles[0].size() == tmp[0].size()
-		    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank
+		    if (((Counter)groups[2].elementAt(0)).rank < 15) {
+		     if (steps == groups[2].size() - 3) {
+		    	 if(!lead){
+		    	    if (GameCanvas.brandPiles[2].size() == groups[2].size()
+		    	    		&&GameCanvas.brandPiles[0].size() == groups[0].size()
+		    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 		  		    ) {
 		    			GameCanvas.cardCount=3;
-		    			GameCanvas.handTypeB=tmp[2].size()+tmp[2].size()/3;
-		    			new StringBuffer("三顺带").append(tmp[2].size()/3).append("单").toString();
+		    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3;
 		  	         GameCanvas.bonusEnabled = true;
 		  	         System.out.println("三顺带二单");
 		  	         
 					}
 		    	 }else{
 		    		 GameCanvas.cardCount=3;
-		    			GameCanvas.handTypeB=tmp[2].size()+tmp[2].size()/3;
-		    			new StringBuffer("三顺带").append(tmp[2].size()/3).append("单").toString();
+		    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3;
 		  	         	GameCanvas.bonusEnabled = true;
 		  	         	System.out.println("三顺带二单");
 		    	 }
 		     } else {
-		      System.out.println("不是合理的牌型" + num);
+		      System.out.println("不是合理的牌型" + steps);
 		     }
 		    } else {
-		     System.out.println("不是合理的牌型" + num);
+		     System.out.println("不是合理的牌型" + steps);
 		   } 
 	     }
 	    else {
-	    	if(!select){
+	    	if(!lead){
 	    	// For one triple plus one single, the stored play must also hold exactly one single
 	    	// card.
 	    	if (GameCanvas.brandPiles[2].size() != 0
 	    			&&GameCanvas.brandPiles[0].size()==1
 	    			&&GameCanvas.brandPiles[1].size()==0
 	    			&&GameCanvas.brandPiles[3].size()==0
-	    			&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank
+	    			&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	    			 ) {
 				 GameCanvas.cardCount=3;
 			     GameCanvas.handTypeB=4;
@@ -326,56 +315,53 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    }
 	   }
 	  } 
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() != 0&&tmp[3].size()== 0) {
-		  new StringBuffer("vc[1].size = ").append(tmp[1].size()).append(" vc[2].size == ").append(tmp[2].size()).toString();
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() != 0&&groups[3].size()== 0) {
 	   // One pair per triple: six triple cards and four pair cards pass, and handTypeB becomes 6 +
 	   // 6/3*2 = 10.
-	   if (tmp[2].size() * 2 == tmp[1].size() * 3) {
-	    if (tmp[2].size() / 3 != 1) {
-	    	int num = 0;
-	 	    for (i = 0; i < tmp[2].size() - 3; i++) {
-	 	     if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-	 	      ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-	 	      num++;
+	   if (groups[2].size() * 2 == groups[1].size() * 3) {
+	    if (groups[2].size() / 3 != 1) {
+	    	int steps = 0;
+	 	    for (i = 0; i < groups[2].size() - 3; i++) {
+	 	     if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+	 	      ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+	 	      steps++;
 	 	     }
 	 	    }
-	 	    if (((Counter)tmp[2].elementAt(0)).rank< 15) {
-	 	     if (num == tmp[2].size() - 3) {
-	 	    	 if(!select){
-	 	    	    if (GameCanvas.brandPiles[2].size() == tmp[2].size()
-	 	    	    		&&GameCanvas.brandPiles[1].size() == tmp[1].size()
+	 	    if (((Counter)groups[2].elementAt(0)).rank< 15) {
+	 	     if (steps == groups[2].size() - 3) {
+	 	    	 if(!lead){
+	 	    	    if (GameCanvas.brandPiles[2].size() == groups[2].size()
+	 	    	    		&&GameCanvas.brandPiles[1].size() == groups[1].size()
 	 	    	    		&&GameCanvas.brandPiles[0].size()==0
 	 	    	    		&&GameCanvas.brandPiles[3].size()==0
-	 	    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank
+	 	    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	 	  		    ) {
 	 	    			GameCanvas.cardCount=3;
-	 	    			GameCanvas.handTypeB=tmp[2].size()+tmp[2].size()/3*2;
-	 	    			new StringBuffer("三顺带").append(tmp[2].size()/3).append("双").toString();
+	 	    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3*2;
 	 	  	         GameCanvas.bonusEnabled = true;
 	 	  	         System.out.println("三顺带二双");
 						}
 	 	    	 }else{
 	 	    		 GameCanvas.cardCount=3;
-	 	    			GameCanvas.handTypeB=tmp[2].size()+tmp[2].size()/3*2;
-	 	    			new StringBuffer("三顺带").append(tmp[2].size()/3).append("双").toString();
+	 	    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3*2;
 	 	  	         	GameCanvas.bonusEnabled = true;
 	 	  	         	System.out.println("三顺带二双");
 	 	    	 }
 	 	     } else {
-	 	      System.out.println("不是合理的牌型" + num);
+	 	      System.out.println("不是合理的牌型" + steps);
 	 	     }
 	 	    } else {
-	 	     System.out.println("不是合理的牌型" + num);
+	 	     System.out.println("不是合理的牌型" + steps);
 	 	    }
 	    } else {
-	    	if(!select){
+	    	if(!lead){
 	    		 if (GameCanvas.brandPiles[2].size() == 3
 	    		    	    		&&GameCanvas.brandPiles[1].size()!=0
 	    		    	    		&&GameCanvas.brandPiles[0].size()==0
 	    		    	    		&&GameCanvas.brandPiles[3].size()==0
 	    		    	    		 ) {	    			
-						if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) tmp[2].elementAt(0)).rank) {
+						if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
 	    	    			GameCanvas.cardCount=3;
     						GameCanvas.handTypeB=5;
     						GameCanvas.bonusEnabled = true;
@@ -391,9 +377,8 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	    }
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() == 0&&tmp[2].size() == 0&&tmp[3].size()== 4) {
-		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).toString();
-		  if(!select){
+	  if (groups[0].size() == 0 && groups[1].size() == 0&&groups[2].size() == 0&&groups[3].size()== 4) {
+		  if(!lead){
 			  // A four beats any stored play but a rocket (cardCount 9) and a bomb (cardCount and
 			  // handTypeB 4). Against another bomb, the rank must be higher.
 			  if((GameCanvas.brandPiles[3].size()!=4 || GameCanvas.handTypeB!=4)
@@ -407,7 +392,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 				  if (GameCanvas.brandPiles[0].size() == 0&&
 						  GameCanvas.brandPiles[1].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0&&
-						  ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter) tmp[3].elementAt(0)).rank){
+						  ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter) groups[3].elementAt(0)).rank){
 					  GameCanvas.cardCount=4;
 						GameCanvas.handTypeB=4;
 						GameCanvas.bonusEnabled = true;
@@ -421,33 +406,31 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 				System.out.println("四个的炸弹");
 		  }
 	  }
-	  if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() == 0&&tmp[3].size()!= 0) {
-		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).append("vc[0].size == ").append(tmp[0].size()).toString();
+	  if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() == 0&&groups[3].size()!= 0) {
 		  // Two singles per four: four cards with two singles give handTypeB 6.
-		  if(tmp[3].size()==4&&tmp[0].size()==2&&(select||
+		  if(groups[3].size()==4&&groups[0].size()==2&&(lead||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[0].size() != 0
 						  &&GameCanvas.brandPiles[1].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0
-						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)tmp[3].elementAt(0)).rank))){
+						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
 			  GameCanvas.cardCount=4;
 				GameCanvas.handTypeB=6;
 				GameCanvas.bonusEnabled = true;
 				System.out.println("四个带二单牌");
 		  } 
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() == 0&&tmp[3].size()!= 0) {
-		  new StringBuffer("vc[3].size == ").append(tmp[3].size()).append("vc[1].size == ").append(tmp[1].size()).toString();
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() == 0&&groups[3].size()!= 0) {
 		  // The pair cards must equal the four cards in number: four plus two pairs gives
 		  // handTypeB 8.
-		  if(tmp[3].size()==4&&tmp[1].size()==4&&( select||
+		  if(groups[3].size()==4&&groups[1].size()==4&&( lead||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[1].size() != 0
 						  &&GameCanvas.brandPiles[0].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0
-						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)tmp[3].elementAt(0)).rank))){
+						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
 			  GameCanvas.cardCount=4;
 				GameCanvas.handTypeB=8;
 				GameCanvas.bonusEnabled = true;
@@ -459,121 +442,118 @@ public static Vector[] classifyAndStore( Vector handCards, boolean select) {
 	  // This method only ever sets bonusEnabled to true, so a caller that wants a rejected play to
 	  // leave brandPiles unchanged has to clear it before the call.
 	  if(GameCanvas.bonusEnabled)
-		  GameCanvas.brandPiles = tmp;
+		  GameCanvas.brandPiles = groups;
 	  
 	  // The groups are returned whether or not the play was accepted; after acceptance brandPiles
 	  // is this same array.
-	  return tmp;
+	  return groups;
 	 }
 
 // Classifies the cards and only reports the hand type; a four-card bomb sets GameCanvas.isBusy
 public static Vector[] classify( Vector handCards) {
-	Vector tmphandCards = new Vector();
-	tmphandCards=null;
-	tmphandCards = handCards;
 	// As in classifyAndStore, the neighbour comparisons below rely on the order sortItems leaves
 	// handCards in.
 	GameCanvas.sortItems(handCards);
-	Vector[] tmp;
-	tmp = new Vector[8];
+	Vector[] groups;
+	groups = new Vector[8];
 	int b, c;
-	// group the cards by their cost value (cost 1 goes to tmp[0], cost 2 to tmp[1], ...)
-	for(b=0; b<tmp.length; b++) {
-		tmp[b] = new Vector();
+	// group the cards by their cost value (cost 1 goes to groups[0], cost 2 to groups[1], ...)
+	for(b=0; b<groups.length; b++) {
+		groups[b] = new Vector();
 		for(c = 0; c < handCards.size(); c++) {
 			if((((Counter)handCards.elementAt(c)).cost-1) == b)
-				tmp[b].addElement((Counter)handCards.elementAt(c));
+				groups[b].addElement((Counter)handCards.elementAt(c));
 		}
 	}
 	  int i;
 
-	 if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() == 0&&tmp[3].size()==0) {
-	   if (tmp[0].size() >= 5) {
-	    int num = 0;
-	    for (i = 0; i < tmp[0].size()-1; i++) {
-	      System.out.println("单顺"+"+i="+((Counter)tmp[0].elementAt(i)).rank);
-	     if (Math.abs(((Counter)tmp[0].elementAt(i)).rank -
-	      ((Counter)tmp[0].elementAt(i + 1)).rank) == 1) {
-	      num++;
+	 if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() == 0&&groups[3].size()==0) {
+	   if (groups[0].size() >= 5) {
+	    int steps = 0;
+	    for (i = 0; i < groups[0].size()-1; i++) {
+	      System.out.println("单顺"+"+i="+((Counter)groups[0].elementAt(i)).rank);
+	     if (Math.abs(((Counter)groups[0].elementAt(i)).rank -
+	      ((Counter)groups[0].elementAt(i + 1)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[0].elementAt(0)).rank < 15) {
-	     if (num == tmp[0].size() -1) {
-	    	 System.out.println("单顺"+num);
+	    if (((Counter)groups[0].elementAt(0)).rank < 15) {
+	     if (steps == groups[0].size() -1) {
+	    	 System.out.println("单顺"+steps);
 	     } else {
-	    	 System.out.println("不是合理的牌型"+num);
+	    	 System.out.println("不是合理的牌型"+steps);
 	     }
 	    } else {
-	     System.out.println("不是合理的牌型"+num);
+	     System.out.println("不是合理的牌型"+steps);
 	    }
-	   } else if (tmp[0].size() == 2) {
-	    if (((Counter)tmp[0].elementAt(1)).rank > 15 &&
-	     Math.abs(((Counter)tmp[0].elementAt(0)).rank
-	     - ((Counter)tmp[0].elementAt(1)).rank) == 1) {
+	   } else if (groups[0].size() == 2) {
+	    if (((Counter)groups[0].elementAt(1)).rank > 15 &&
+	     Math.abs(((Counter)groups[0].elementAt(0)).rank
+	     - ((Counter)groups[0].elementAt(1)).rank) == 1) {
 	    	System.out.println("火箭");
 	    }
-	   } else if (tmp[0].size() == 1) {
-	    System.out.println("单牌"+((Counter)tmp[0].elementAt(0)).rank);
+	   } else if (groups[0].size() == 1) {
+	    System.out.println("单牌"+((Counter)groups[0].elementAt(0)).rank);
 	   } else {
 	    System.out.println("不是合理的牌型");
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() == 0&&tmp[3].size()==0) {
-	   if (tmp[1].size() >= 6) {
-	    int num = 0;
-	    for (i = 0; i < tmp[1].size() - 2; i++) {
-	     if (Math.abs(((Counter)tmp[1].elementAt(i)).rank -
-	      ((Counter)tmp[1].elementAt(i + 2)).rank) == 1) {
-	      num++;
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() == 0&&groups[3].size()==0) {
+	   if (groups[1].size() >= 6) {
+	    int steps = 0;
+	    for (i = 0; i < groups[1].size() - 2; i++) {
+	     if (Math.abs(((Counter)groups[1].elementAt(i)).rank -
+	      ((Counter)groups[1].elementAt(i + 2)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[1].elementAt(0)).rank < 15) {
-	     if (num == tmp[1].size() - 2) {
-	    	 System.out.println("双顺"+num);
+	    if (((Counter)groups[1].elementAt(0)).rank < 15) {
+	     if (steps == groups[1].size() - 2) {
+	    	 System.out.println("双顺"+steps);
 	     } else {
-	    	 System.out.println("不是合理的牌型"+num);
+	    	 System.out.println("不是合理的牌型"+steps);
 	     }
 	    } else {
-	     System.out.println("不是合理的牌型"+num);
+	     System.out.println("不是合理的牌型"+steps);
 	    }
-	   } else if (tmp[1].size() == 2) {
-	    if (((Counter)tmp[1].elementAt(0)).rank ==
-	     ((Counter)tmp[1].elementAt(1)).rank) {
+	   } else if (groups[1].size() == 2) {
+	    if (((Counter)groups[1].elementAt(0)).rank ==
+	     ((Counter)groups[1].elementAt(1)).rank) {
 	    	System.out.println("对子");
 	    }
-	   } else if (tmp[1].size() == 4) {
+	   } else if (groups[1].size() == 4) {
 	    // For four pair-group cards, the first must be above rank 15 and the second and third one
 	    // rank apart.
-	    if (((Counter)tmp[1].elementAt(0)).rank > 15 &&
-	     Math.abs(((Counter)tmp[1].elementAt(1)).rank
-	      - ((Counter)tmp[1].elementAt(2)).rank) == 1) {
+	    if (((Counter)groups[1].elementAt(0)).rank > 15 &&
+	     Math.abs(((Counter)groups[1].elementAt(1)).rank
+	      - ((Counter)groups[1].elementAt(2)).rank) == 1) {
 	    	System.out.println("天王炸弹");
 	    }
 	   } else {
 	    System.out.println("不是合理的牌型");
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() == 0
-	   && tmp[2].size() != 0&&tmp[3].size()==0) {
+	  if (groups[0].size() == 0 && groups[1].size() == 0
+	   && groups[2].size() != 0&&groups[3].size()==0) {
 	   // Integer division sends group sizes 3 to 5 to the single-triple branch.
-	   if (tmp[2].size() / 3 != 1) {
-	    int num = 0;
-	    for (i = 0; i < tmp[2].size() - 3; i++) {
-	     if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-	      ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-	      num++;
+	   if (groups[2].size() / 3 != 1) {
+	    int steps = 0;
+	    for (i = 0; i < groups[2].size() - 3; i++) {
+	     if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+	      ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-	     if (num == tmp[2].size() - 3) {
-	    	 System.out.println("三顺"+num);
+	    if (((Counter)groups[2].elementAt(0)).rank < 15) {
+	     if (steps == groups[2].size() - 3) {
+	    	 System.out.println("三顺"+steps);
 	     } else {
-	    	 System.out.println("不是合理的牌型"+num);
+	    	 System.out.println("不是合理的牌型"+steps);
 	     }
 	    } else {
-	     System.out.println("不是合理的牌型"+num);
+	     System.out.println("不是合理的牌型"+steps);
 	    }
 	   } else {
 	    System.out.println("三张");
@@ -581,57 +561,55 @@ public static Vector[] classify( Vector handCards) {
 	  }
 	  // Unlike classifyAndStore, the one-single-per-triple ratio is part of the entry test, so
 	  // mismatched counts print nothing.
-	  if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() != 0&&tmp[3].size()==0
-	   && tmp[2].size() / 3 == tmp[0].size()) {
-	   if (tmp[2].size() / 3 != 1) {
-	    int num = 0;
-	    for (i = 0; i < tmp[2].size() - 3; i++) {
-	     if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-	      ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-	      num++;
+	  if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() != 0&&groups[3].size()==0
+	   && groups[2].size() / 3 == groups[0].size()) {
+	   if (groups[2].size() / 3 != 1) {
+	    int steps = 0;
+	    for (i = 0; i < groups[2].size() - 3; i++) {
+	     if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+	      ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+	      steps++;
 	     }
 	    }
-	    if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-	     if (num == tmp[2].size() - 3) {
-	    	 new StringBuffer("三顺带").append(tmp[2].size()/3).append("单").toString();
+	    if (((Counter)groups[2].elementAt(0)).rank < 15) {
+	     if (steps == groups[2].size() - 3) {
 	    	 System.out.println("三顺带二单");
 	     } else {
-	    	 System.out.println("不是合理的牌型" + num);
+	    	 System.out.println("不是合理的牌型" + steps);
 	     }
 	    } else {
-	     System.out.println("不是合理的牌型" + num);
+	     System.out.println("不是合理的牌型" + steps);
 	    }
 	   } else {
 	    System.out.println("三带单");
 	   }
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() != 0&&tmp[3].size()== 0) {
-	   if (tmp[2].size() / 3 == tmp[1].size()/2) {
-	    if (tmp[2].size() / 3 != 1) {
-	     int num = 0;
-	     for (i = 0; i < tmp[2].size() - 3; i++) {
-	      if (Math.abs(((Counter)tmp[2].elementAt(i)).rank -
-	       ((Counter)tmp[2].elementAt(i + 3)).rank) == 1) {
-	       num++;
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() != 0&&groups[3].size()== 0) {
+	   if (groups[2].size() / 3 == groups[1].size()/2) {
+	    if (groups[2].size() / 3 != 1) {
+	     int steps = 0;
+	     for (i = 0; i < groups[2].size() - 3; i++) {
+	      if (Math.abs(((Counter)groups[2].elementAt(i)).rank -
+	       ((Counter)groups[2].elementAt(i + 3)).rank) == 1) {
+	       steps++;
 	      }
 	     }
-	     if (((Counter)tmp[2].elementAt(0)).rank < 15) {
-	      if (num == tmp[2].size() - 3) {
-	    	  new StringBuffer("三顺带").append(tmp[2].size()/3).append("双").toString();
+	     if (((Counter)groups[2].elementAt(0)).rank < 15) {
+	      if (steps == groups[2].size() - 3) {
 	    	  System.out.println("三顺带二双");
 	      } else {
-	    	  System.out.println("不是合理的牌型" + num);
+	    	  System.out.println("不是合理的牌型" + steps);
 	      }
 	     } else {
-	      System.out.println("不是合理的牌型" + num);
+	      System.out.println("不是合理的牌型" + steps);
 	     }
 	    } else {
 	     System.out.println("三带双");
 	    }
 	   }
-	  } else if (tmp[0].size() == 0 && tmp[1].size() == 0&&tmp[2].size() == 0&&tmp[3].size()!= 0) {
+	  } else if (groups[0].size() == 0 && groups[1].size() == 0&&groups[2].size() == 0&&groups[3].size()!= 0) {
 		  // This is reached through the else of the pair-and-triple test. That test needs a
 		  // non-empty pair group, so this branch still runs whenever only four-card groups are
 		  // present.
@@ -640,17 +618,17 @@ public static Vector[] classify( Vector handCards) {
 		  // classifications.
 		  GameCanvas.isBusy = true;
 	  }
-	  if (tmp[0].size() != 0 && tmp[1].size() == 0
-	   && tmp[2].size() == 0&&tmp[3].size()!= 0
-	   && tmp[3].size()/2 == tmp[0].size()) {
+	  if (groups[0].size() != 0 && groups[1].size() == 0
+	   && groups[2].size() == 0&&groups[3].size()!= 0
+	   && groups[3].size()/2 == groups[0].size()) {
 		  System.out.println("四个带二单牌");
 	  }
-	  if (tmp[0].size() == 0 && tmp[1].size() != 0
-	   && tmp[2].size() == 0&&tmp[3].size()!= 0
-	   && tmp[3].size() == tmp[1].size()) {
+	  if (groups[0].size() == 0 && groups[1].size() != 0
+	   && groups[2].size() == 0&&groups[3].size()!= 0
+	   && groups[3].size() == groups[1].size()) {
 		  System.out.println("四个带二对牌");
 	  }
-	  return tmp;
+	  return groups;
 	 }
 
 

@@ -14,9 +14,9 @@ public final class HandClassifier2
   }
 
   //按类型归牌
-  public static Vector[] classifyHand(Vector paramVector, boolean paramBoolean)
+  public static Vector[] classifyHand(Vector handCards, boolean lead)
   {
-    //paramBoolean=true则代表该轮为默认出牌轮次，可以出牌，否则只有满足规定张数且牌型要大过上一轮
+    //lead=true则代表该轮为默认出牌轮次，可以出牌，否则只有满足规定张数且牌型要大过上一轮
     int i;
     // Groups the cards by cost and checks whether the groups form a legal shape. Outside the
     // default round the shape must also beat the last accepted play in GameCanvas.brandPiles. On
@@ -25,95 +25,95 @@ public final class HandClassifier2
     // bonusEnabled first, or an earlier acceptance carries over into this call. The buckets are
     // returned whether or not the shape is legal.
     int j;
-    int l;
-    // Bucket order follows paramVector after sortItems. Every rank check below reads element 0 and
+    int steps;
+    // Bucket order follows handCards after sortItems. Every rank check below reads element 0 and
     // fixed offsets within a bucket, so they all depend on that order.
-    GameCanvas.sortItems(paramVector);
-    Vector[] arrayOfVector = new Vector[8];
-    for(i = 0; i < arrayOfVector.length; i++)
+    GameCanvas.sortItems(handCards);
+    Vector[] groups = new Vector[8];
+    for(i = 0; i < groups.length; i++)
     {
-      arrayOfVector[i] = new Vector();
+      groups[i] = new Vector();
       j = 0;
-      while(j < paramVector.size())
+      while(j < handCards.size())
       {
         // Bucket i holds the cards whose cost is i + 1. A card with cost outside 1..8 lands in no
         // bucket and is ignored by every shape test. Empty input leaves all eight buckets empty,
         // matches no shape and changes no flag.
-        if(((Counter)paramVector.elementAt(j)).cost - 1 == i)
+        if(((Counter)handCards.elementAt(j)).cost - 1 == i)
         {
-          arrayOfVector[i].addElement((Counter)paramVector.elementAt(j));
+          groups[i].addElement((Counter)handCards.elementAt(j));
         }
         j++;
       }
     }
     // Shapes are told apart by which buckets are non-empty, so singles mixed with any other group
     // match nothing.
-    if((arrayOfVector[0].size() != 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+    if((groups[0].size() != 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
     {
       //单张，大于等于5张则为单顺
-      if(arrayOfVector[0].size() >= 5)
+      if(groups[0].size() >= 5)
       {
-        l = 0;
+        steps = 0;
         j = 0;
-        while(j < arrayOfVector[0].size() - 1)
+        while(j < groups[0].size() - 1)
         {
-          System.out.println("单顺+i=" + ((Counter)arrayOfVector[0].elementAt(j)).rank);
+          System.out.println("单顺+i=" + ((Counter)groups[0].elementAt(j)).rank);
           // Math.abs makes the neighbour test independent of sort direction, and each step of
-          // exactly one rank counts. Ranks 3,4,5,6,7 give l = 4 = size - 1, which is what the
+          // exactly one rank counts. Ranks 3,4,5,6,7 give steps = 4 = size - 1, which is what the
           // check below requires.
-          if(Math.abs(((Counter)arrayOfVector[0].elementAt(j)).rank - ((Counter)arrayOfVector[0].elementAt(j + 1)).rank) == 1)
+          if(Math.abs(((Counter)groups[0].elementAt(j)).rank - ((Counter)groups[0].elementAt(j + 1)).rank) == 1)
           {
-            l++;
+            steps++;
           }
           j++;
         }
         // A leading card of rank 15 or more rejects the straight, whatever the count.
-        if(((Counter)arrayOfVector[0].elementAt(0)).rank < 15)
+        if(((Counter)groups[0].elementAt(0)).rank < 15)
         {
-          if(l == arrayOfVector[0].size() - 1)
+          if(steps == groups[0].size() - 1)
           {
-            // In the default round (paramBoolean true) any legal shape is accepted without reading
+            // In the default round (lead true) any legal shape is accepted without reading
             // brandPiles.
-            if(!paramBoolean)
+            if(!lead)
             {
-              if(GameCanvas.brandPiles[0].size() == arrayOfVector[0].size())
+              if(GameCanvas.brandPiles[0].size() == groups[0].size())
               {
                 // Outside the default round the straight must follow a straight of the same length,
                 // with a strictly higher first card; equal ranks do not beat.
-                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)arrayOfVector[0].elementAt(0)).rank)
+                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
                   GameCanvas.cardCount = 1;
                   // handTypeB is the straight's length, e.g. 5 for ranks 3 to 7.
-                  GameCanvas.handTypeB = arrayOfVector[0].size();
+                  GameCanvas.handTypeB = groups[0].size();
                   GameCanvas.bonusEnabled = true;
-                  System.out.println("单顺" + l);
+                  System.out.println("单顺" + steps);
                 }
               }
             }
             else
             {
               GameCanvas.cardCount = 1;
-              GameCanvas.handTypeB = arrayOfVector[0].size();
+              GameCanvas.handTypeB = groups[0].size();
               GameCanvas.bonusEnabled = true;
-              System.out.println("单顺" + l);
+              System.out.println("单顺" + steps);
             }
           }
           else
           {
-            System.out.println("不是合理的牌型" + l);
+            System.out.println("不是合理的牌型" + steps);
           }
         }
         else
         {
-          System.out.println("不是合理的牌型" + l);
+          System.out.println("不是合理的牌型" + steps);
         }
       }
-      else if(arrayOfVector[0].size() != 2)
+      else if(groups[0].size() != 2)
       {
         //单张
-        if(arrayOfVector[0].size() == 1)
+        if(groups[0].size() == 1)
         {
-          if(!paramBoolean)
+          if(!lead)
           {
             if(GameCanvas.brandPiles[0].size() == 1)
             {
@@ -121,7 +121,7 @@ public final class HandClassifier2
               // higher rank.
               if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
               {
-                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)arrayOfVector[0].elementAt(0)).rank)
+                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
                   GameCanvas.cardCount = 1;
                   GameCanvas.handTypeB = 1;
@@ -135,7 +135,7 @@ public final class HandClassifier2
             GameCanvas.cardCount = 1;
             GameCanvas.handTypeB = 1;
             GameCanvas.bonusEnabled = true;
-            System.out.println("单牌" + ((Counter)arrayOfVector[0].elementAt(0)).rank);
+            System.out.println("单牌" + ((Counter)groups[0].elementAt(0)).rank);
           }
         }
         else
@@ -147,44 +147,44 @@ public final class HandClassifier2
     else
     {
       //单对
-      if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+      if((groups[0].size() == 0) && (groups[1].size() != 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
       {
         //大于等于6张为双顺
-        if(arrayOfVector[1].size() >= 6)
+        if(groups[1].size() >= 6)
         {
-          l = 0;
+          steps = 0;
           j = 0;
-          while(j < arrayOfVector[1].size() - 2)
+          while(j < groups[1].size() - 2)
           {
             // Pairs sit two apart after sorting, so each card is compared with the one two places
-            // on. Ranks 3,3,4,4,5,5 give four steps of one, so l = 4 = size - 2.
-            if(Math.abs(((Counter)arrayOfVector[1].elementAt(j)).rank - ((Counter)arrayOfVector[1].elementAt(j + 2)).rank) == 1)
+            // on. Ranks 3,3,4,4,5,5 give four steps of one, so steps = 4 = size - 2.
+            if(Math.abs(((Counter)groups[1].elementAt(j)).rank - ((Counter)groups[1].elementAt(j + 2)).rank) == 1)
             {
-              l++;
+              steps++;
             }
             j++;
           }
-          if(((Counter)arrayOfVector[1].elementAt(0)).rank < 15)
+          if(((Counter)groups[1].elementAt(0)).rank < 15)
           {
             // An even count whose first two cards are equal makes every two neighbours a pair.
-            if(l == arrayOfVector[1].size() - 2 && arrayOfVector[1].size() % 2 == 0 && ((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
+            if(steps == groups[1].size() - 2 && groups[1].size() % 2 == 0 && ((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank)
             {
-              if(!paramBoolean)
+              if(!lead)
               {
                 if(GameCanvas.brandPiles[1].size() != 0)
                 {
                   // Outside the default round a pair straight must match the previous pair
                   // straight's length and follow a play made of pairs only.
-                  if(GameCanvas.brandPiles[1].size() == arrayOfVector[1].size())
+                  if(GameCanvas.brandPiles[1].size() == groups[1].size())
                   {
                     if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
                     {
-                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)arrayOfVector[1].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
                         GameCanvas.cardCount = 2;
-                        GameCanvas.handTypeB = arrayOfVector[1].size();
+                        GameCanvas.handTypeB = groups[1].size();
                         GameCanvas.bonusEnabled = true;
-                        System.out.println("双顺" + l);
+                        System.out.println("双顺" + steps);
                       }
                     }
                   }
@@ -193,30 +193,30 @@ public final class HandClassifier2
               else
               {
                 GameCanvas.cardCount = 2;
-                GameCanvas.handTypeB = arrayOfVector[1].size();
+                GameCanvas.handTypeB = groups[1].size();
                 GameCanvas.bonusEnabled = true;
-                System.out.println("双顺" + l);
+                System.out.println("双顺" + steps);
               }
             }
             else
             {
-              System.out.println("不是合理的牌型" + l);
+              System.out.println("不是合理的牌型" + steps);
             }
           }
           else
           {
-            System.out.println("不是合理的牌型" + l);
+            System.out.println("不是合理的牌型" + steps);
           }
         }
         else
         {
           //一对
-          if(arrayOfVector[1].size() == 2)
+          if(groups[1].size() == 2)
           {
             // Sharing a cost does not make two cards a pair; their ranks must also be equal.
-            if(((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
+            if(((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank)
             {
-              if(!paramBoolean)
+              if(!lead)
               {
                 if(GameCanvas.brandPiles[1].size() != 0)
                 {
@@ -224,7 +224,7 @@ public final class HandClassifier2
                   {
                     if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
                     {
-                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)arrayOfVector[1].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
                         GameCanvas.cardCount = 2;
                         GameCanvas.handTypeB = 2;
@@ -247,12 +247,12 @@ public final class HandClassifier2
           else
           {
             //四个的天王撑对
-            if(arrayOfVector[1].size() == 4)
+            if(groups[1].size() == 4)
             {
               // Four cards in the pair bucket form this bomb when the last ranks above 15 and the
               // middle two are one rank apart. It is accepted in any round without looking at
               // brandPiles. cardCount 9 sets it apart from the ordinary bombs.
-              if(((Counter)arrayOfVector[1].elementAt(3)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              if(((Counter)groups[1].elementAt(3)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1)
               {
                 GameCanvas.cardCount = 9;
                 GameCanvas.handTypeB = 4;
@@ -270,41 +270,41 @@ public final class HandClassifier2
       else
       {
         //三张
-        if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+        if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() != 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
         {
           // Anything other than exactly one triple goes the straight way, where a size that is not
           // a multiple of three fails.
-          if(arrayOfVector[2].size() != 3)
+          if(groups[2].size() != 3)
           {
-            l = 0;
+            steps = 0;
             j = 0;
-            while(j < arrayOfVector[2].size() - 3)
+            while(j < groups[2].size() - 3)
             {
               // Triples sit three apart, so each card is compared with the one three places on.
-              // Ranks 8,8,8,9,9,9 give l = 3 = size - 3.
-              if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+              // Ranks 8,8,8,9,9,9 give steps = 3 = size - 3.
+              if(Math.abs(((Counter)groups[2].elementAt(j)).rank - ((Counter)groups[2].elementAt(j + 3)).rank) == 1)
               {
-                l++;
+                steps++;
               }
               j++;
             }
-            if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+            if(((Counter)groups[2].elementAt(0)).rank < 15)
             {
-              if(l == arrayOfVector[2].size() - 3 && arrayOfVector[2].size() % 3 == 0)
+              if(steps == groups[2].size() - 3 && groups[2].size() % 3 == 0)
               {
-                if(!paramBoolean)
+                if(!lead)
                 {
                   if(GameCanvas.brandPiles[2].size() != 0)
                   {
                     // A triple straight only beats one of the same length, carrying no pairs.
-                    if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size() && GameCanvas.brandPiles[1].size() == 0)
+                    if(GameCanvas.brandPiles[2].size() == groups[2].size() && GameCanvas.brandPiles[1].size() == 0)
                     {
-                      if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                       {
                         GameCanvas.cardCount = 3;
-                        GameCanvas.handTypeB = arrayOfVector[2].size();
+                        GameCanvas.handTypeB = groups[2].size();
                         GameCanvas.bonusEnabled = true;
-                        System.out.println("三顺" + l);
+                        System.out.println("三顺" + steps);
                       }
                     }
                   }
@@ -312,33 +312,33 @@ public final class HandClassifier2
                 else
                 {
                   GameCanvas.cardCount = 3;
-                  GameCanvas.handTypeB = arrayOfVector[2].size();
+                  GameCanvas.handTypeB = groups[2].size();
                   GameCanvas.bonusEnabled = true;
-                  System.out.println("三顺" + l);
+                  System.out.println("三顺" + steps);
                 }
               }
               else
               {
-                System.out.println("不是合理的牌型" + l);
+                System.out.println("不是合理的牌型" + steps);
               }
             }
             else
             {
-              System.out.println("不是合理的牌型" + l);
+              System.out.println("不是合理的牌型" + steps);
             }
           }
           else
           {
-            if(!paramBoolean)
+            if(!lead)
             {
               if(GameCanvas.brandPiles[2].size() != 0)
               {
-                if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                if(GameCanvas.brandPiles[2].size() == groups[2].size())
                 {
                   // A lone triple beats only a play made of triples alone.
                   if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
                   {
-                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                     {
                       if(GameCanvas.brandPiles[1].size() == 0)
                       {
@@ -364,39 +364,38 @@ public final class HandClassifier2
         else
         {
           //三带一对
-          if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+          if((groups[0].size() == 0) && (groups[1].size() != 0) && (groups[2].size() != 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
           {
             //三带一对、飞机
             // One pair per triple: the pair cards are two thirds of the triple cards.
-            if(arrayOfVector[2].size() * 2 == arrayOfVector[1].size() * 3)
+            if(groups[2].size() * 2 == groups[1].size() * 3)
             {
-              if(arrayOfVector[2].size() / 3 != 1)
+              if(groups[2].size() / 3 != 1)
               {
-                l = 0;
+                steps = 0;
                 j = 0;
-                while(j < arrayOfVector[2].size() - 3)
+                while(j < groups[2].size() - 3)
                 {
-                  if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+                  if(Math.abs(((Counter)groups[2].elementAt(j)).rank - ((Counter)groups[2].elementAt(j + 3)).rank) == 1)
                   {
-                    l++;
+                    steps++;
                   }
                   j++;
                 }
-                if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+                if(((Counter)groups[2].elementAt(0)).rank < 15)
                 {
-                  if(l == arrayOfVector[2].size() - 3)
+                  if(steps == groups[2].size() - 3)
                   {
-                    if(!paramBoolean)
+                    if(!lead)
                     {
-                      if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size() && GameCanvas.brandPiles[1].size() == arrayOfVector[1].size())
+                      if(GameCanvas.brandPiles[2].size() == groups[2].size() && GameCanvas.brandPiles[1].size() == groups[1].size())
                       {
-                        if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                        if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                         {
                           GameCanvas.cardCount = 3;
                           // Cards played are three per triple plus two per pair. Two triples give
                           // 6 + 2 * 2 = 10.
-                          GameCanvas.handTypeB = arrayOfVector[2].size() + (arrayOfVector[2].size() / 3) * 2;
-                          String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
+                          GameCanvas.handTypeB = groups[2].size() + (groups[2].size() / 3) * 2;
                           GameCanvas.bonusEnabled = true;
                           System.out.println("三顺带二双");
                         }
@@ -405,29 +404,28 @@ public final class HandClassifier2
                     else
                     {
                       GameCanvas.cardCount = 3;
-                      GameCanvas.handTypeB = arrayOfVector[2].size() + (arrayOfVector[2].size() / 3) * 2;
-                      String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
+                      GameCanvas.handTypeB = groups[2].size() + (groups[2].size() / 3) * 2;
                       GameCanvas.bonusEnabled = true;
                       System.out.println("三顺带二双");
                     }
                   }
                   else
                   {
-                    System.out.println("不是合理的牌型" + l);
+                    System.out.println("不是合理的牌型" + steps);
                   }
                 }
                 else
                 {
-                  System.out.println("不是合理的牌型" + l);
+                  System.out.println("不是合理的牌型" + steps);
                 }
               }
               else
               {
-                if(!paramBoolean)
+                if(!lead)
                 {
-                  if(GameCanvas.brandPiles[2].size() == arrayOfVector[2].size())
+                  if(GameCanvas.brandPiles[2].size() == groups[2].size())
                   {
-                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)arrayOfVector[2].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                     {
                       // Outside the default round a triple with a pair beats only a lower triple
                       // whose play also carried a pair.
@@ -454,16 +452,16 @@ public final class HandClassifier2
           else
           {
             //四个炸弹
-            if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 4) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+            if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 4) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
             {
               // Bombs of four to seven follow one rule outside the default round. Against a bomb
               // of the same size the new one must be strictly higher. Against anything else it
               // wins unless the previous play held a larger bomb group.
-              if(!paramBoolean)
+              if(!lead)
               {
                 if(GameCanvas.brandPiles[3].size() == 4)
                 {
-                  if(((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)arrayOfVector[3].elementAt(0)).rank)
+                  if(((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank)
                   {
                     GameCanvas.cardCount = 4;
                     GameCanvas.handTypeB = 4;
@@ -491,13 +489,13 @@ public final class HandClassifier2
             else
             {
               //五个炸弹
-              if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 5) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+              if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 5) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
               {
-                if(!paramBoolean)
+                if(!lead)
                 {
                   if(GameCanvas.brandPiles[4].size() == 5)
                   {
-                    if(((Counter)GameCanvas.brandPiles[4].elementAt(0)).rank < ((Counter)arrayOfVector[4].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.brandPiles[4].elementAt(0)).rank < ((Counter)groups[4].elementAt(0)).rank)
                     {
                       GameCanvas.cardCount = 5;
                       GameCanvas.handTypeB = 5;
@@ -526,13 +524,13 @@ public final class HandClassifier2
               else
               {
                 //六个炸弹
-                if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 6) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+                if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 6) && (groups[6].size() == 0) && (groups[7].size() == 0))
                 {
-                  if(!paramBoolean)
+                  if(!lead)
                   {
                     if(GameCanvas.brandPiles[5].size() == 6)
                     {
-                      if(((Counter)GameCanvas.brandPiles[5].elementAt(0)).rank < ((Counter)arrayOfVector[5].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.brandPiles[5].elementAt(0)).rank < ((Counter)groups[5].elementAt(0)).rank)
                       {
                         GameCanvas.cardCount = 6;
                         GameCanvas.handTypeB = 6;
@@ -561,13 +559,13 @@ public final class HandClassifier2
                 else
                 {
                   //七个炸弹
-                  if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 7) && (arrayOfVector[7].size() == 0))
+                  if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 7) && (groups[7].size() == 0))
                   {
-                    if(!paramBoolean)
+                    if(!lead)
                     {
                       if(GameCanvas.brandPiles[6].size() == 7)
                       {
-                        if(((Counter)GameCanvas.brandPiles[6].elementAt(0)).rank < ((Counter)arrayOfVector[6].elementAt(0)).rank)
+                        if(((Counter)GameCanvas.brandPiles[6].elementAt(0)).rank < ((Counter)groups[6].elementAt(0)).rank)
                         {
                           GameCanvas.cardCount = 7;
                           GameCanvas.handTypeB = 7;
@@ -594,15 +592,15 @@ public final class HandClassifier2
                   else
                   {
                     //八个炸弹
-                    if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 8))
+                    if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 8))
                     {
-                      if(!paramBoolean)
+                      if(!lead)
                       {
                         // An eight-card bomb must outrank a previous eight-card bomb; any other
                         // previous play is beaten outright.
                         if(GameCanvas.brandPiles[7].size() == 8)
                         {
-                          if(((Counter)GameCanvas.brandPiles[7].elementAt(0)).rank < ((Counter)arrayOfVector[7].elementAt(0)).rank)
+                          if(((Counter)GameCanvas.brandPiles[7].elementAt(0)).rank < ((Counter)groups[7].elementAt(0)).rank)
                           {
                             GameCanvas.cardCount = 8;
                             GameCanvas.handTypeB = 8;
@@ -639,73 +637,73 @@ public final class HandClassifier2
       // Only an accepted play replaces brandPiles, and it stores this very array. Afterwards the
       // returned buckets and brandPiles share the same vectors. A rejected play leaves the
       // previous one as the target for the next call.
-      GameCanvas.brandPiles = arrayOfVector;
+      GameCanvas.brandPiles = groups;
     }
-    return arrayOfVector;
+    return groups;
   }
   
   //按类型归牌
-  public static Vector[] classifyHandOnly(Vector paramVector)
+  public static Vector[] classifyHandOnly(Vector handCards)
   {
     // Same grouping and shape tests as classifyHand, but it never reads or writes brandPiles,
     // cardCount, handTypeB or bonusEnabled. Its only state change is setting GameCanvas.isBusy for
     // bomb shapes, and it never clears that flag.
     int i;
     int j;
-    int l;
-    GameCanvas.sortItems(paramVector);
-    Vector[] arrayOfVector = new Vector[8];
-    for(i = 0; i < arrayOfVector.length; i++)
+    int steps;
+    GameCanvas.sortItems(handCards);
+    Vector[] groups = new Vector[8];
+    for(i = 0; i < groups.length; i++)
     {
-      arrayOfVector[i] = new Vector();
+      groups[i] = new Vector();
       j = 0;
-      while(j < paramVector.size())
+      while(j < handCards.size())
       {
-        if(((Counter)paramVector.elementAt(j)).cost - 1 == i)
+        if(((Counter)handCards.elementAt(j)).cost - 1 == i)
         {
-          arrayOfVector[i].addElement((Counter)paramVector.elementAt(j));
+          groups[i].addElement((Counter)handCards.elementAt(j));
         }
         j++;
       }
     }
-    if((arrayOfVector[0].size() != 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+    if((groups[0].size() != 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
     {
       //单张，大于等于5张则为单顺
-      if(arrayOfVector[0].size() >= 5)
+      if(groups[0].size() >= 5)
       {
-        l = 0;
+        steps = 0;
         j = 0;
-        while(j < arrayOfVector[0].size() - 1)
+        while(j < groups[0].size() - 1)
         {
-          System.out.println("单顺+i=" + ((Counter)arrayOfVector[0].elementAt(j)).rank);
-          if(Math.abs(((Counter)arrayOfVector[0].elementAt(j)).rank - ((Counter)arrayOfVector[0].elementAt(j + 1)).rank) == 1)
+          System.out.println("单顺+i=" + ((Counter)groups[0].elementAt(j)).rank);
+          if(Math.abs(((Counter)groups[0].elementAt(j)).rank - ((Counter)groups[0].elementAt(j + 1)).rank) == 1)
           {
-            l++;
+            steps++;
           }
           j++;
         }
-        if(((Counter)arrayOfVector[0].elementAt(0)).rank < 15)
+        if(((Counter)groups[0].elementAt(0)).rank < 15)
         {
-          if(l == arrayOfVector[0].size() - 1)
+          if(steps == groups[0].size() - 1)
           {
-            System.out.println("单顺" + l);
+            System.out.println("单顺" + steps);
           }
           else
           {
-            System.out.println("不是合理的牌型" + l);
+            System.out.println("不是合理的牌型" + steps);
           }
         }
         else
         {
-          System.out.println("不是合理的牌型" + l);
+          System.out.println("不是合理的牌型" + steps);
         }
       }
-      else if(arrayOfVector[0].size() != 2)
+      else if(groups[0].size() != 2)
       {
         //单张
-        if(arrayOfVector[0].size() == 1)
+        if(groups[0].size() == 1)
         {
-          System.out.println("单牌" + ((Counter)arrayOfVector[0].elementAt(0)).rank);
+          System.out.println("单牌" + ((Counter)groups[0].elementAt(0)).rank);
         }
         else
         {
@@ -716,43 +714,43 @@ public final class HandClassifier2
     else
     {
       //单对
-      if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+      if((groups[0].size() == 0) && (groups[1].size() != 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
       {
         //大于等于6张为双顺
-        if(arrayOfVector[1].size() >= 6)
+        if(groups[1].size() >= 6)
         {
-          l = 0;
+          steps = 0;
           j = 0;
-          while(j < arrayOfVector[1].size() - 2)
+          while(j < groups[1].size() - 2)
           {
-            if(Math.abs(((Counter)arrayOfVector[1].elementAt(j)).rank - ((Counter)arrayOfVector[1].elementAt(j + 2)).rank) == 1)
+            if(Math.abs(((Counter)groups[1].elementAt(j)).rank - ((Counter)groups[1].elementAt(j + 2)).rank) == 1)
             {
-              l++;
+              steps++;
             }
             j++;
           }
-          if(((Counter)arrayOfVector[1].elementAt(0)).rank < 15)
+          if(((Counter)groups[1].elementAt(0)).rank < 15)
           {
-            if(l == arrayOfVector[1].size() - 2)
+            if(steps == groups[1].size() - 2)
             {
-              System.out.println("双顺" + l);
+              System.out.println("双顺" + steps);
             }
             else
             {
-              System.out.println("不是合理的牌型" + l);
+              System.out.println("不是合理的牌型" + steps);
             }
           }
           else
           {
-            System.out.println("不是合理的牌型" + l);
+            System.out.println("不是合理的牌型" + steps);
           }
         }
         else
         {
           //一对
-          if(arrayOfVector[1].size() == 2)
+          if(groups[1].size() == 2)
           {
-            if(((Counter)arrayOfVector[1].elementAt(0)).rank == ((Counter)arrayOfVector[1].elementAt(1)).rank)
+            if(((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank)
             {
               System.out.println("对子");
             }
@@ -760,9 +758,9 @@ public final class HandClassifier2
           else
           {
             //四个的天王撑对
-            if(arrayOfVector[1].size() == 4)
+            if(groups[1].size() == 4)
             {
-              if(((Counter)arrayOfVector[1].elementAt(3)).rank > 15 && Math.abs(((Counter)arrayOfVector[1].elementAt(1)).rank - ((Counter)arrayOfVector[1].elementAt(2)).rank) == 1)
+              if(((Counter)groups[1].elementAt(3)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1)
               {
                 System.out.println("天王炸弹");
               }
@@ -777,34 +775,34 @@ public final class HandClassifier2
       else
       {
         //三张
-        if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+        if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() != 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
         {
-          if(arrayOfVector[2].size() / 3 != 1)
+          if(groups[2].size() / 3 != 1)
           {
-            l = 0;
+            steps = 0;
             j = 0;
-            while(j < arrayOfVector[2].size() - 3)
+            while(j < groups[2].size() - 3)
             {
-              if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+              if(Math.abs(((Counter)groups[2].elementAt(j)).rank - ((Counter)groups[2].elementAt(j + 3)).rank) == 1)
               {
-                l++;
+                steps++;
               }
               j++;
             }
-            if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+            if(((Counter)groups[2].elementAt(0)).rank < 15)
             {
-              if(l == arrayOfVector[2].size() - 3)
+              if(steps == groups[2].size() - 3)
               {
-                System.out.println("三顺" + l);
+                System.out.println("三顺" + steps);
               }
               else
               {
-                System.out.println("不是合理的牌型" + l);
+                System.out.println("不是合理的牌型" + steps);
               }
             }
             else
             {
-              System.out.println("不是合理的牌型" + l);
+              System.out.println("不是合理的牌型" + steps);
             }
           }
           else
@@ -817,47 +815,46 @@ public final class HandClassifier2
         else
         {
           //三带一对
-          if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() != 0) && (arrayOfVector[2].size() != 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+          if((groups[0].size() == 0) && (groups[1].size() != 0) && (groups[2].size() != 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
           {
 
             //三带一对、飞机
-            if(arrayOfVector[2].size() / 3 == arrayOfVector[1].size() / 2)
+            if(groups[2].size() / 3 == groups[1].size() / 2)
             {
-              if(arrayOfVector[2].size() / 3 != 1)
+              if(groups[2].size() / 3 != 1)
               {
-                l = 0;
+                steps = 0;
                 j = 0;
-                while(j < arrayOfVector[2].size() - 3)
+                while(j < groups[2].size() - 3)
                 {
-                  if(Math.abs(((Counter)arrayOfVector[2].elementAt(j)).rank - ((Counter)arrayOfVector[2].elementAt(j + 3)).rank) == 1)
+                  if(Math.abs(((Counter)groups[2].elementAt(j)).rank - ((Counter)groups[2].elementAt(j + 3)).rank) == 1)
                   {
-                    l++;
+                    steps++;
                   }
                   j++;
                 }
-                if(((Counter)arrayOfVector[2].elementAt(0)).rank < 15)
+                if(((Counter)groups[2].elementAt(0)).rank < 15)
                 {
-                  if(l == arrayOfVector[2].size() - 3)
+                  if(steps == groups[2].size() - 3)
                   {
 
-                    String string = "三顺带" + arrayOfVector[2].size() / 3 + "双";
                     System.out.println("三顺带二双");
 
                   }
                   else
                   {
-                    System.out.println("不是合理的牌型" + l);
+                    System.out.println("不是合理的牌型" + steps);
                   }
                 }
                 else
                 {
-                  System.out.println("不是合理的牌型" + l);
+                  System.out.println("不是合理的牌型" + steps);
                 }
               }
               else
               {
                 {
-                  if(arrayOfVector[1].size() != 0)
+                  if(groups[1].size() != 0)
                   {
 
                     System.out.println("三带双");
@@ -870,7 +867,7 @@ public final class HandClassifier2
           else
           {
             //四个炸弹
-            if(arrayOfVector[3].size() != 0)
+            if(groups[3].size() != 0)
             {
               {
 
@@ -884,7 +881,7 @@ public final class HandClassifier2
             else
             {
               //五个炸弹
-              if(arrayOfVector[4].size() != 0)
+              if(groups[4].size() != 0)
               {
                 {
 
@@ -898,20 +895,20 @@ public final class HandClassifier2
               else
               {
                 //六个炸弹
-                if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() != 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() == 0))
+                if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() != 0) && (groups[6].size() == 0) && (groups[7].size() == 0))
                 {
 
                   {
                     // The outer test already requires buckets 6 and 7 to be empty, so one of the
                     // two arms is taken for any non-empty six bucket.
-                    if(arrayOfVector[5].size() == 6)
+                    if(groups[5].size() == 6)
                     {
 
                       System.out.println("六个的炸弹");
                       GameCanvas.isBusy=true;
 
                     }
-                    else if(arrayOfVector[6].size() == 0 && arrayOfVector[7].size() == 0)
+                    else if(groups[6].size() == 0 && groups[7].size() == 0)
                     {
 
                       System.out.println("六个的炸弹");
@@ -924,20 +921,20 @@ public final class HandClassifier2
                 else
                 {
                   //七个炸弹
-                  if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() != 0) && (arrayOfVector[7].size() == 0))
+                  if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() != 0) && (groups[7].size() == 0))
                   {
 
                     {
                       // The outer test already requires bucket 7 to be empty, so one of the two
                       // arms is taken for any non-empty seven bucket.
-                      if(arrayOfVector[6].size() == 7)
+                      if(groups[6].size() == 7)
                       {
 
                         System.out.println("七个的炸弹");
                         GameCanvas.isBusy=true;
 
                       }
-                      else if(arrayOfVector[7].size() == 0)
+                      else if(groups[7].size() == 0)
                       {
 
                         System.out.println("七个的炸弹");
@@ -949,7 +946,7 @@ public final class HandClassifier2
                   else
                   {
                     //八个炸弹
-                    if((arrayOfVector[0].size() == 0) && (arrayOfVector[1].size() == 0) && (arrayOfVector[2].size() == 0) && (arrayOfVector[3].size() == 0) && (arrayOfVector[4].size() == 0) && (arrayOfVector[5].size() == 0) && (arrayOfVector[6].size() == 0) && (arrayOfVector[7].size() != 0))
+                    if((groups[0].size() == 0) && (groups[1].size() == 0) && (groups[2].size() == 0) && (groups[3].size() == 0) && (groups[4].size() == 0) && (groups[5].size() == 0) && (groups[6].size() == 0) && (groups[7].size() != 0))
                     {
 
                       {
@@ -967,7 +964,7 @@ public final class HandClassifier2
         }
       }
     }
-    return arrayOfVector;
+    return groups;
   }
 
 }
