@@ -349,8 +349,8 @@ public final void stopMusic()
         {
             for(int i = 0; i < size; i++)
             {
-                Task item=(Task)vector.elementAt(i);
-				if(item.id ==id)
+                Task badge=(Task)vector.elementAt(i);
+				if(badge.id ==id)
 					return id;
             }
             return -1;
@@ -368,9 +368,9 @@ public final void stopMusic()
         {
             for(int i = 0; i < size; i++)
             {
-                Task item=(Task)vector.elementAt(i);
-				if(item.id ==id)
-					return item;
+                Task badge=(Task)vector.elementAt(i);
+				if(badge.id ==id)
+					return badge;
             }
             return null;
         }else
@@ -399,16 +399,16 @@ public final void stopMusic()
 	/**
 	 * Matches on Counter.rank, not on an id field.
 	 */
-	public static int hasEffect(Vector vector, int id)
+	public static int hasEffect(Vector vector, int rank)
     {
         int size = vector.size();
         if(size>0)
         {
             for(int i = 0; i < size; i++)
             {
-                Counter item=(Counter)vector.elementAt(i);
-				if(item.rank ==id)
-					return id;
+                Counter card=(Counter)vector.elementAt(i);
+				if(card.rank ==rank)
+					return rank;
             }
             return -1;
         }else
@@ -443,9 +443,9 @@ public final void stopMusic()
 	 */
 	public static boolean addToInventory(int id, int cnt)
       {
-		boolean flag = false;
-		int i = hasItem(bagItems, id);
-		if(i != -1)
+		boolean added = false;
+		int foundId = hasItem(bagItems, id);
+		if(foundId != -1)
 		{
 			for(int j = 0; j < bagItems.size(); j++)
 				if(((Card)bagItems.elementAt(j)).id == id)
@@ -453,7 +453,7 @@ public final void stopMusic()
 					if(((Card)bagItems.elementAt(j)).count < itemMaxCounts[id] * 10)
 					{
 						((Card)bagItems.elementAt(j)).count += cnt;
-						flag = true;
+						added = true;
 					} 
 					else
 						gameState2.itemLimitReached = true;
@@ -468,9 +468,9 @@ public final void stopMusic()
             item.count = cnt;
 			bagItems.addElement(item);
 			 System.out.println("id="+id);
-			flag = true;
+			added = true;
 		} 
-		return flag;
+		return added;
       }
 	// 成就
 	public static void addBadge(int id)
@@ -499,9 +499,9 @@ public final void stopMusic()
 		}
 	}
 	//解锁成就
-	public static void unlockBadgeGroup(int type)
+	public static void unlockBadgeGroup(int place)
 	{
-		if(type == 0)
+		if(place == 0)
 		{
 			if(hasBadge(badges, 1) == -1)
 			{
@@ -523,7 +523,7 @@ public final void stopMusic()
 				addBadge(4);
 				gameState2.dialogVisible = true;
 			}
-		} else if(type == 1)
+		} else if(place == 1)
 		{
 			if(hasBadge(badges, 17) == -1)
 			{
@@ -545,7 +545,7 @@ public final void stopMusic()
 				addBadge(20);
 				gameState2.dialogVisible = true;
 			}
-		} else if(type == 3)
+		} else if(place == 3)
 		{
 			if(hasBadge(badges, 5) == -1)
 			{
@@ -567,7 +567,7 @@ public final void stopMusic()
 				addBadge(8);
 				gameState2.dialogVisible = true;
 			}
-		} else if(type == 4)
+		} else if(place == 4)
 		{
 			if(hasBadge(badges, 9) == -1)
 			{
@@ -589,7 +589,7 @@ public final void stopMusic()
 				addBadge(12);
 				gameState2.dialogVisible = true;
 			}
-		} else if(type == 5)
+		} else if(place == 5)
 		{
 			if(hasBadge(badges, 13) == -1)
 			{
@@ -616,105 +616,105 @@ public final void stopMusic()
 	
 	/**
 	 * Completes at most one step per chain each time a condition is met, and only for badges
-	 * already added by unlockBadgeGroup. The type codes here differ from unlockBadgeGroup's: type
-	 * 1 finishes badges 5 to 8, type 2 finishes 9 to 12, type 3 finishes 13 to 16. When several
+	 * already added by unlockBadgeGroup. groupSize is not a place code like unlockBadgeGroup's:
+	 * groupSize 1 finishes badges 5 to 8, 2 finishes 9 to 12, 3 finishes 13 to 16. When several
 	 * complete in one call, currentStage ends on the last one checked.
 	 */
-	public static void unlockAchievements(int type, int block, int status)
+	public static void unlockAchievements(int groupSize, int cardsPlayed, int scoreMultiplier)
 	{
-		// Status must equal the value exactly (0x20 = 32, 0x40 = 64, 0x80 = 128, 0x100 = 256), so
-		// a larger status does not also finish the lower badges.
-		if(findBadge(badges, 1) != null && !findBadge(badges, 1).done && status == 0x20)
+		// scoreMultiplier must equal the value exactly (0x20 = 32, 0x40 = 64, 0x80 = 128, 0x100 =
+		// 256), so a larger scoreMultiplier does not also finish the lower badges.
+		if(findBadge(badges, 1) != null && !findBadge(badges, 1).done && scoreMultiplier == 0x20)
 		{
 			findBadge(badges, 1).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 1);
 		}
-		if(findBadge(badges, 2) != null && !findBadge(badges, 2).done && status == 0x40)
+		if(findBadge(badges, 2) != null && !findBadge(badges, 2).done && scoreMultiplier == 0x40)
 		{
 			findBadge(badges, 2).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 2);
 		}
-		if(findBadge(badges, 3) != null && !findBadge(badges, 3).done && status == 0x80)
+		if(findBadge(badges, 3) != null && !findBadge(badges, 3).done && scoreMultiplier == 0x80)
 		{
 			findBadge(badges, 3).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 3);
 		}
-		if(findBadge(badges, 4) != null && !findBadge(badges, 4).done && status == 0x100)
+		if(findBadge(badges, 4) != null && !findBadge(badges, 4).done && scoreMultiplier == 0x100)
 		{
 			findBadge(badges, 4).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 4);
 		}
-		if(findBadge(badges, 5) != null && !findBadge(badges, 5).done && type == 1 && block >= 5)
+		if(findBadge(badges, 5) != null && !findBadge(badges, 5).done && groupSize == 1 && cardsPlayed >= 5)
 		{
 			findBadge(badges, 5).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 5);
 		}
-		if(findBadge(badges, 6) != null && !findBadge(badges, 6).done && type == 1 && block >= 7)
+		if(findBadge(badges, 6) != null && !findBadge(badges, 6).done && groupSize == 1 && cardsPlayed >= 7)
 		{
 			findBadge(badges, 6).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 6);
 		}
-		if(findBadge(badges, 7) != null && !findBadge(badges, 7).done && type == 1 && block >= 9)
+		if(findBadge(badges, 7) != null && !findBadge(badges, 7).done && groupSize == 1 && cardsPlayed >= 9)
 		{
 			findBadge(badges, 7).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 7);
 		}
-		if(findBadge(badges, 8) != null && !findBadge(badges, 8).done && type == 1 && block >= 11)
+		if(findBadge(badges, 8) != null && !findBadge(badges, 8).done && groupSize == 1 && cardsPlayed >= 11)
 		{
 			findBadge(badges, 8).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 8);
 		}
-		if(findBadge(badges, 9) != null && !findBadge(badges, 9).done && type == 2 && block >= 6)
+		if(findBadge(badges, 9) != null && !findBadge(badges, 9).done && groupSize == 2 && cardsPlayed >= 6)
 		{
 			findBadge(badges, 9).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 9);
 		}
-		if(findBadge(badges, 10) != null && !findBadge(badges, 10).done && type == 2 && block >= 10)
+		if(findBadge(badges, 10) != null && !findBadge(badges, 10).done && groupSize == 2 && cardsPlayed >= 10)
 		{
 			findBadge(badges, 10).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 10);
 		}
-		if(findBadge(badges, 11) != null && !findBadge(badges, 11).done && type == 2 && block >= 14)
+		if(findBadge(badges, 11) != null && !findBadge(badges, 11).done && groupSize == 2 && cardsPlayed >= 14)
 		{
 			findBadge(badges, 11).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 11);
 		}
-		if(findBadge(badges, 12) != null && !findBadge(badges, 12).done && type == 2 && block >= 18)
+		if(findBadge(badges, 12) != null && !findBadge(badges, 12).done && groupSize == 2 && cardsPlayed >= 18)
 		{
 			findBadge(badges, 12).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 12);
 		}
-		if(findBadge(badges, 13) != null && !findBadge(badges, 13).done && type == 3 && block >= 9)
+		if(findBadge(badges, 13) != null && !findBadge(badges, 13).done && groupSize == 3 && cardsPlayed >= 9)
 		{
 			findBadge(badges, 13).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 13);
 		}
-		if(findBadge(badges, 14) != null && !findBadge(badges, 14).done && type == 3 && block >= 12)
+		if(findBadge(badges, 14) != null && !findBadge(badges, 14).done && groupSize == 3 && cardsPlayed >= 12)
 		{
 			findBadge(badges, 14).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 14);
 		}
-		if(findBadge(badges, 15) != null && !findBadge(badges, 15).done && type == 3 && block >= 15)
+		if(findBadge(badges, 15) != null && !findBadge(badges, 15).done && groupSize == 3 && cardsPlayed >= 15)
 		{
 			findBadge(badges, 15).done = true;
 			gameState2.dialogVisible = true;
 			currentStage = findBadge(badges, 15);
 		}
-		if(findBadge(badges, 16) != null && !findBadge(badges, 16).done && type == 3 && block >= 18)
+		if(findBadge(badges, 16) != null && !findBadge(badges, 16).done && groupSize == 3 && cardsPlayed >= 18)
 		{
 			findBadge(badges, 16).done = true;
 			gameState2.dialogVisible = true;
@@ -811,7 +811,7 @@ public final void stopMusic()
      * An IOException stops the loading at the failing image. Everything assigned before it stays
      * in place, and later slots keep their previous contents.
      */
-    public static void loadStageImages(int levelNum) {
+    public static void loadStageImages(int place) {
 	    try {
 	    	tileImages[0] = Image.createImage( cgImagePaths[0] );
 	    	tileImages[1] = Image.createImage( cgImagePaths[1] );
@@ -828,28 +828,28 @@ public final void stopMusic()
 	    	bgAnim = AnimData.load( "/cg/bg2.anim" );
 	    	animPlayerMain = new AnimPlayer( bgAnim );
 	    	
-			if(levelNum==0)
+			if(place==0)
 			{multiplier = 1;
 				sceneImage = Image.createImage( backgroundImagePaths[1]);
 				paintTab = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
-			else if(levelNum==1)
+			else if(place==1)
 			{   
             	for (int i=0; i<homeImagePaths.length; i++)
             		cardImages[i] = Image.createImage(homeImagePaths[i]);
             	for (int i=0; i<characterImagePaths.length; i++)
             		cardBackImages[i] = Image.createImage(characterImagePaths[i]);
 			}
-			else if(levelNum==2)
+			else if(place==2)
 			{
 	    		for (int i=0; i<homeImagePaths.length; i++)
             		cardImages[i] = Image.createImage(homeImagePaths[i]);
 			tileImages[5] = Image.createImage( cgImagePaths[5] ); 
 			
 			}
-			else if(levelNum==3)
+			else if(place==3)
 			{ 
 				multiplier = 2;
 				sceneImage = Image.createImage( backgroundImagePaths[4]);
@@ -858,7 +858,7 @@ public final void stopMusic()
 				Image.createImage(backgroundImagePaths[3]);
 			}
 			
-			else if(levelNum==4)
+			else if(place==4)
 			{
 	    		multiplier = 3;
 				sceneImage = Image.createImage( backgroundImagePaths[5]);
@@ -868,20 +868,20 @@ public final void stopMusic()
 			}
 			
 			
-			else if(levelNum==5)
+			else if(place==5)
 				{
 				 // random multiplier weighted toward the low values
-				 int randBg=rand(1,100);
-				 if(randBg<=30)
+				 int roll=rand(1,100);
+				 if(roll<=30)
 				 {
 					 multiplier = 1;}
-				 else if(randBg<=55)
+				 else if(roll<=55)
 				 { multiplier = 2;}
-				 else if(randBg<=75)
+				 else if(roll<=75)
 				 { multiplier = 3;}
-				 else if(randBg<=90)
+				 else if(roll<=90)
 				 { multiplier = 4;}
-				 else if(randBg<=100)
+				 else if(roll<=100)
 				 { multiplier = 5;}
 				
 				 sceneImage = Image.createImage( backgroundImagePaths[6]);
@@ -957,22 +957,22 @@ public final void stopMusic()
     }
 
     /**
-     * Loads seat specific animations and images based on the seat index and variant.
+     * Loads seat specific animations and images based on the place index and variant.
      */
-    public static void loadSeatAssets(int seat) {
-        // Seats 0, 3, 4 and 5 each load their own set of people; any other seat loads only the
+    public static void loadSeatAssets(int place) {
+        // Places 0, 3, 4 and 5 each load their own set of people; any other place loads only the
         // shared t_dg assets below. When variant is 1 three people load on slots 0, 4 and 8,
-        // otherwise two on slots 0 and 8. For example, seat 0 with variant 1 puts path index 2 on
+        // otherwise two on slots 0 and 8. For example, place 0 with variant 1 puts path index 2 on
         // slot 0, index 0 on slot 8 and index 1 on slot 4. Fields a branch does not touch keep
         // whatever an earlier call left in them.
         try {
-            if (seat == 0) {
+            if (place == 0) {
                 if (variant == 1) {
                     seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
                     rightPanel = new AnimPlayer(seat2Anim);
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
                     // A player is created before setAction is called on it, so the slot applies to
-                    // the new player rather than one left from an earlier seat.
+                    // the new player rather than one left from an earlier place.
                     rightPanel.setAction(0);
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
@@ -992,7 +992,7 @@ public final void stopMusic()
                     dealImage = Image.createImage(GameData.peopleImagePaths[1]);
                     dealAnimPlayer.setAction(0);
                 }
-            } else if (seat == 3) {
+            } else if (place == 3) {
                 if (variant == 1) {
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
@@ -1016,7 +1016,7 @@ public final void stopMusic()
                     bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
                     bottomArrow.setAction(0);
                 }
-            } else if (seat == 4) {
+            } else if (place == 4) {
                 if (variant == 1) {
                     dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
                     dealAnimPlayer = new AnimPlayer(dealAnim);
@@ -1040,7 +1040,7 @@ public final void stopMusic()
                     seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
                     rightPanel.setAction(8);
                 }
-            } else if (seat == 5) {
+            } else if (place == 5) {
                 if (variant == 1) {
                     cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
                     cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
@@ -1065,7 +1065,7 @@ public final void stopMusic()
                     dealAnimPlayer.setAction(0);
                 }
             }
-            // Loaded for every seat, but skipped if an image above throws, since the whole method
+            // Loaded for every place, but skipped if an image above throws, since the whole method
             // shares one try block.
             bonusAnim = AnimData.load("/people/t_dg.anim");
             // Two players over the same AnimData, so actionButton and bonusSpritePlayer can each
@@ -1432,7 +1432,6 @@ public final void stopMusic()
                     break;
                 case 7:
                     {
-                        new StringBuffer("npc[0]=").append(players[0]).toString();
                         if (variant == 0) {
                             drawItemRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
                             break;
@@ -1450,8 +1449,8 @@ public final void stopMusic()
                         sortItems(players[idx].hand);
                     }
                     for (int idx = 0; idx < deck.size(); idx++) {
-                        Counter object = (Counter) deck.elementAt(idx);
-                        dealtCards.addElement(object);
+                        Counter card = (Counter) deck.elementAt(idx);
+                        dealtCards.addElement(card);
                     }
                     gameState = 9;
                     break;
@@ -1464,7 +1463,6 @@ public final void stopMusic()
                 case 11:
                     {
                         // 大地图
-                        new StringBuffer("is_Dialog").append(dialogOpen).toString();
                         graphics.setClip(0, 0, 240, 320);
                         graphics.setColor(16777215);
                         graphics.fillRect(0, 0, 240, 320);
@@ -1852,7 +1850,6 @@ public final void stopMusic()
                     if (gameState == 16) {
                         // 礼物列表
                         graphics.drawImage(cardImages[5], 7, headerImage.getHeight() + 3, 0);
-                        new StringBuffer("Gifts_Item_Vector.size()=").append(giftItems.size()).toString();
                         graphics.setColor(16777215);
                         graphics.setClip(5, headerImage.getHeight() + 30, 230, 6 * font.getHeight());
                         for (int idx = 0; idx < giftItems.size(); idx++) {
