@@ -1979,7 +1979,6 @@ public final void stopMusic()
             // of the frame are still drawn.
             drawBackdrop(g, actionIndex, variant);
         } catch (Exception ex) {
-            new StringBuffer("Error=").append(ex.toString()).toString();
         }
 
         // Draw the top bar
@@ -2040,7 +2039,6 @@ public final void stopMusic()
         try {
             drawBackdrop(g, actionIndex, variant);
         } catch (Exception ex) {
-            new StringBuffer("Error=").append(ex.toString()).toString();
         }
         g.drawImage(headerImage, 0, 0, 0);
 
@@ -2560,13 +2558,13 @@ public final void stopMusic()
 
 
     /**
-     * index selects which figure set forms the scene. When anim is 1, an extra figure is drawn
-     * before paintTab, so the tab covers its lower part. Figures drawn at x 240 with the last flag
+     * index selects which figure set forms the scene. When gameVariant is 1, an extra figure is
+     * drawn before paintTab, so the tab covers its lower part. Figures drawn at x 240 with the last flag
      * true are anchored on the right edge.
      */
-    public static void drawBackdrop(Graphics g, int index, int anim) {
+    public static void drawBackdrop(Graphics g, int index, int gameVariant) {
         if (index == 0) {
-            if (anim == 1) {
+            if (gameVariant == 1) {
                 dealAnimPlayer.draw(g, dealImage, 100, 238, false, false);
                 g.drawImage(paintTab, 0,
                         320 - paintTab.getHeight(), 0);
@@ -2581,7 +2579,7 @@ public final void stopMusic()
                 dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
             }
         } else if (index == 3) {
-            if (anim == 1) {
+            if (gameVariant == 1) {
                 bottomArrow.draw(g, bottomArrowImage, 100, 240, false, false);
                 g.drawImage(paintTab, 0,
                         320 - paintTab.getHeight(), 0);
@@ -2598,7 +2596,7 @@ public final void stopMusic()
             }
 
         } else if (index == 4) {
-            if (anim == 1) {
+            if (gameVariant == 1) {
                 rightPanel.draw(g, seat2Image, 100, 240, false, false);
                 g.drawImage(paintTab, 0,
                         320 - paintTab.getHeight(), 0);
@@ -2624,7 +2622,7 @@ public final void stopMusic()
 
 
         } else if (index == 5) {
-            if (anim == 1) {
+            if (gameVariant == 1) {
                 if (altMode) {
                     centerPanel.draw(g, continueImage, 100, 240, false, false);
                     g.drawImage(paintTab, 0,
@@ -2660,7 +2658,7 @@ public final void stopMusic()
             if (phase >= 1) {
                 phase++;
                 if (phase % 15 == 0) {
-                    if (anim == 1) {
+                    if (gameVariant == 1) {
                         selectPanelCard(3, 0, index);
                     }
                     selectPanelCard(2, 0, index);
@@ -3106,8 +3104,6 @@ public final void stopMusic()
 			}
 			if (comboCount < 18) {
 				comboCount++;
-				String bx = "boom_y=" + bonusAmount;
-				String tx = "Effects_timeCount=" + comboCount;
 				boomPlayer.draw(g, boomImages, 120, 260 - bonusAmount, false, false);
 			}
 		} else if (cardCount != 5 && handTypeB == 5) {
@@ -3149,19 +3145,19 @@ public final void stopMusic()
 	}
 
 	/**
-	 * state indexes bonusRectsE. The chip sits 6 px right and 5 px down inside the frame.
+	 * bid indexes bonusRectsE. The chip sits 6 px right and 5 px down inside the frame.
 	 */
-	public static void drawPlayerBadge(Graphics g, int x, int y, int state) {
+	public static void drawPlayerBadge(Graphics g, int x, int y, int bid) {
 		drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2],
 				bonusRectsF[0][3]);
-		drawImageClipped(g, chipImage, x + 6, y + 5, bonusRectsE[state][0], bonusRectsE[state][1],
-				bonusRectsE[state][2], bonusRectsE[state][3]);
+		drawImageClipped(g, chipImage, x + 6, y + 5, bonusRectsE[bid][0], bonusRectsE[bid][1],
+				bonusRectsE[bid][2], bonusRectsE[bid][3]);
 	}
 
-    public static void drawButton(Graphics g, int x, int y, int value) {
+    public static void drawButton(Graphics g, int x, int y, int count) {
         // The same background cell is used by drawButton and drawBadge.
         drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2], bonusRectsF[0][3]);
-        drawDigits(g, value, x + 10, y + 7, 2, badgeIcon, 1);
+        drawDigits(g, count, x + 10, y + 7, 2, badgeIcon, 1);
     }
 
     public static void drawBadge(Graphics g, int x, int y, int value) {
@@ -3171,104 +3167,104 @@ public final void stopMusic()
     }
 
     // Rows with more than 17 items are split in two: the upper half is drawn 22 pixels higher.
-    public static void drawItemRow(Graphics g, Vector items, int baseX, int baseY, int itemWidth, boolean showActive) {
-        int mid;
+    public static void drawItemRow(Graphics g, Vector cards, int baseX, int baseY, int cardStep, boolean showCursor) {
+        int j;
         int i;
-        // Example with 18 items: the lower row holds indices 0 to 9 and the upper row holds 10 to
+        // Example with 18 cards: the lower row holds indices 0 to 9 and the upper row holds 10 to
         // 17. The upper row starts at baseX + handSpacing, so it is shifted right by handSpacing.
-        if (items.size() > 17) {
+        if (cards.size() > 17) {
             // The upper row is drawn first so that the lower row, drawn afterwards, overlaps it.
-            for (i = items.size() / 2 + 1; i < items.size(); i++) {
-                if (((Counter) items.elementAt(i)).rank > 15) {
+            for (i = cards.size() / 2 + 1; i < cards.size(); i++) {
+                if (((Counter) cards.elementAt(i)).rank > 15) {
                     // An active item is raised 10 pixels. The picked item is raised 5 pixels, but
-                    // only when currentPlayer is 0, lastTurn is 3 and showActive is set. An active
+                    // only when currentPlayer is 0, lastTurn is 3 and showCursor is set. An active
                     // item is never also drawn as picked.
-                    if (((Counter) items.elementAt(i)).active) {
-                        drawImageClipped(g, aS5Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22 - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(players[0].cursor)).rank - 16][3]);
+                    if (((Counter) cards.elementAt(i)).active) {
+                        drawImageClipped(g, aS5Image, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, aS1Image, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
-                } else if (((Counter) items.elementAt(i)).active) {
-                    drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 10 - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
-                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                    drawItemCell(g, handSpacing + baseX + (players[0].cursor - (items.size() / 2 + 1)) * itemWidth, baseY - 5 - 22, ((Counter) items.elementAt(players[0].cursor)).rank, ((Counter) items.elementAt(players[0].cursor)).level, true, ((Counter) items.elementAt(players[0].cursor)).active);
+                } else if (((Counter) cards.elementAt(i)).active) {
+                    drawItemCell(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    drawItemCell(g, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).level, true, ((Counter) cards.elementAt(players[0].cursor)).active);
                 } else {
-                    drawItemCell(g, handSpacing + baseX + (i - (items.size() / 2 + 1)) * itemWidth, baseY - 22, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                    drawItemCell(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
                 }
             }
-            for (mid = 0; mid < items.size() / 2 + 1; mid++) {
-                if (((Counter) items.elementAt(mid)).rank > 15) {
-                    if (((Counter) items.elementAt(mid)).active) {
-                        drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
-                    } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                        drawImageClipped(g, aS5Image, baseX + mid * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(mid)).rank - 16][3]);
+            for (j = 0; j < cards.size() / 2 + 1; j++) {
+                if (((Counter) cards.elementAt(j)).rank > 15) {
+                    if (((Counter) cards.elementAt(j)).active) {
+                        drawImageClipped(g, aS5Image, baseX + j * cardStep, baseY - 10, bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][3]);
+                    } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                        drawImageClipped(g, aS5Image, baseX + j * cardStep, baseY - 5, bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, baseX + mid * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(mid)).rank - 16][3]);
+                        drawImageClipped(g, aS1Image, baseX + j * cardStep, baseY, bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][3]);
                     }
-                } else if (((Counter) items.elementAt(mid)).active) {
-                    drawItemCell(g, baseX + mid * itemWidth, baseY - 10, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
-                } else if (players[0].cursor == mid && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                    drawItemCell(g, baseX + mid * itemWidth, baseY - 5, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, true, ((Counter) items.elementAt(mid)).active);
+                } else if (((Counter) cards.elementAt(j)).active) {
+                    drawItemCell(g, baseX + j * cardStep, baseY - 10, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, false, ((Counter) cards.elementAt(j)).active);
+                } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    drawItemCell(g, baseX + j * cardStep, baseY - 5, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, true, ((Counter) cards.elementAt(j)).active);
                 } else {
-                    drawItemCell(g, baseX + mid * itemWidth, baseY, ((Counter) items.elementAt(mid)).rank, ((Counter) items.elementAt(mid)).level, false, ((Counter) items.elementAt(mid)).active);
+                    drawItemCell(g, baseX + j * cardStep, baseY, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, false, ((Counter) cards.elementAt(j)).active);
                 }
             }
         } else {
-            for (i = 0; i < items.size(); i++) {
-                if (((Counter) items.elementAt(i)).rank > 15) {
-                    if (((Counter) items.elementAt(i)).active) {
-                        drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 10, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                        drawImageClipped(g, aS5Image, baseX + i * itemWidth, baseY - 5, bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) items.elementAt(i)).rank - 16][3]);
+            for (i = 0; i < cards.size(); i++) {
+                if (((Counter) cards.elementAt(i)).rank > 15) {
+                    if (((Counter) cards.elementAt(i)).active) {
+                        drawImageClipped(g, aS5Image, baseX + i * cardStep, baseY - 10, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
+                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                        drawImageClipped(g, aS5Image, baseX + i * cardStep, baseY - 5, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, baseX + i * itemWidth, baseY, bonusRectsI[((Counter) items.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) items.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, aS1Image, baseX + i * cardStep, baseY, bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
-                } else if (((Counter) items.elementAt(i)).active) {
-                    drawItemCell(g, baseX + i * itemWidth, baseY - 10, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
-                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showActive) {
-                    drawItemCell(g, baseX + i * itemWidth, baseY - 5, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, true, ((Counter) items.elementAt(i)).active);
+                } else if (((Counter) cards.elementAt(i)).active) {
+                    drawItemCell(g, baseX + i * cardStep, baseY - 10, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    drawItemCell(g, baseX + i * cardStep, baseY - 5, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, true, ((Counter) cards.elementAt(i)).active);
                 } else {
-                    drawItemCell(g, baseX + i * itemWidth, baseY, ((Counter) items.elementAt(i)).rank, ((Counter) items.elementAt(i)).level, false, ((Counter) items.elementAt(i)).active);
+                    drawItemCell(g, baseX + i * cardStep, baseY, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
                 }
             }
         }
     }
 
-    static public void drawItemCell(Graphics g, int x, int y, int rank, int type, boolean selected, boolean active) {
+    static public void drawItemCell(Graphics g, int x, int y, int rank, int suit, boolean selected, boolean active) {
 
         // The active and selected states draw the same images. They differ only from the
-        // unselected state, which uses the other image set and puts the type strip at y + 13
+        // unselected state, which uses the other image set and puts the suit strip at y + 13
         // instead of y + 16.
         if (active) {
             g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
-            // The parity of type chooses between the two rank tables, and type itself indexes
+            // The parity of suit chooses between the two rank tables, and suit itself indexes
             // bonusRectsH or bonusRectsG directly.
-            if (type % 2 == 1) {
+            if (suit % 2 == 1) {
                 drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
             } else {
                 drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
             }
-            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[type][0], bonusRectsH[type][1], bonusRectsH[type][2], bonusRectsH[type][3]);
+            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[suit][0], bonusRectsH[suit][1], bonusRectsH[suit][2], bonusRectsH[suit][3]);
 
         } else if (selected) {
             g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
-            if (type % 2 == 1) {
+            if (suit % 2 == 1) {
                 drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
             } else {
                 drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
             }
-            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[type][0], bonusRectsH[type][1], bonusRectsH[type][2], bonusRectsH[type][3]);
+            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[suit][0], bonusRectsH[suit][1], bonusRectsH[suit][2], bonusRectsH[suit][3]);
 
         } else {
             g.drawImage(aS0Image, x, y, Graphics.TOP | Graphics.LEFT);
-            if (type % 2 == 1) {
+            if (suit % 2 == 1) {
                 drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsM[rank - 3][0], bonusRectsM[rank - 3][1], bonusRectsM[rank - 3][2], bonusRectsM[rank - 3][3]);
             } else {
                 drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsN[rank - 3][0], bonusRectsN[rank - 3][1], bonusRectsN[rank - 3][2], bonusRectsN[rank - 3][3]);
             }
-            drawImageClipped(g, aS3Image, x + 2, y + 13, bonusRectsG[type][0], bonusRectsG[type][1], bonusRectsG[type][2], bonusRectsG[type][3]);
+            drawImageClipped(g, aS3Image, x + 2, y + 13, bonusRectsG[suit][0], bonusRectsG[suit][1], bonusRectsG[suit][2], bonusRectsG[suit][3]);
 
         }
 
@@ -3285,7 +3281,7 @@ public final void stopMusic()
             int centerX = (240 - lastLineWidth) / 2;
             // Example: with a font height of 20 and two lines the body is 6 + 40 = 46 pixels, so
             // centerY is (320 - 46) / 2 = 137.
-            int centerY = (int) ((320 - (6 + font.getHeight() * wrappedLines.length)) / 2);
+            int centerY = (320 - (6 + font.getHeight() * wrappedLines.length)) / 2;
             // Three one-pixel stripes run above the body and three below it. The lower stripes
             // start where the body ends, at centerY + 6 + the text height.
             g.setColor(12924928);
@@ -3432,90 +3428,89 @@ public final void stopMusic()
     }
 
     /**
-     * The activeSlot parameter hides the static field of the same name. All lookups here use the
-     * slot passed in.
+     * All lookups here use the slot passed in, not the static field activeSlot.
      */
-    public static void drawTurnPanel(int activeSlot, Graphics g) {
+    public static void drawTurnPanel(int slot, Graphics g) {
 
 
         // Every flag below picks from losingTaunts with the same slot. The later checks therefore
         // only clear their flags and leave the chosen line the same.
-        if (players[activeSlot].losePendingU) {
-            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
-            players[activeSlot].losePendingU = false;
+        if (players[slot].losePendingU) {
+            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].losePendingU = false;
         }
 
 
-        if (players[activeSlot].losePendingN) {
-            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
-            players[activeSlot].losePendingN = false;
+        if (players[slot].losePendingN) {
+            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].losePendingN = false;
         }
 
-        if (players[activeSlot].losePendingO) {
-            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
-            players[activeSlot].losePendingO = false;
+        if (players[slot].losePendingO) {
+            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].losePendingO = false;
         }
 
-        if (players[activeSlot].losePendingM) {
-            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
-            players[activeSlot].losePendingM = false;
+        if (players[slot].losePendingM) {
+            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].losePendingM = false;
         }
 
-        if (players[activeSlot].rashPending) {
-            players[activeSlot].tauntText = pickLocalizedText(losingTaunts, activeSlot);
-            players[activeSlot].rashPending = false;
+        if (players[slot].rashPending) {
+            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].rashPending = false;
         }
 
 
-        if (players[activeSlot].tauntText != null && running) {
+        if (players[slot].tauntText != null && running) {
             g.setColor(0, 0, 0);
             if (variant == 0) {
 
-                if (activeSlot == 1) {
+                if (slot == 1) {
                     if (bonusSpritePlayer.getAction() != 1) {
                         bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
-                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(players[slot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 2) {
+                } else if (slot == 2) {
                     if (bonusSpritePlayer.getAction() != 0) {
                         bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
-                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(players[slot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             } else {
-                if (activeSlot == 1) {
+                if (slot == 1) {
                     if (bonusSpritePlayer.getAction() != 1) {
                         bonusSpritePlayer.setAction(1);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 7) {
-                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(players[slot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 2) {
+                } else if (slot == 2) {
                     if (bonusSpritePlayer.getAction() != 2) {
                         bonusSpritePlayer.setAction(2);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
                         if (bonusSpritePlayer.getFrame() == 11) {
-                            g.drawString(players[activeSlot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(players[slot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 3) {
+                } else if (slot == 3) {
                     if (bonusSpritePlayer.getAction() != 0) {
                         bonusSpritePlayer.setAction(0);
                     } else {
                         bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
                         if (bonusSpritePlayer.getFrame() == 3) {
-                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(players[slot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -3524,26 +3519,26 @@ public final void stopMusic()
             if (bonusSpritePlayer.finished) {
                 bonusSpritePlayer.finished = false;
                 running = false;
-                players[activeSlot].tauntText = null;
+                players[slot].tauntText = null;
             }
 
         }
     }
 
-    // Picks the line for the opponent in slot v; which entry is used depends on actionIndex.
-    public static String pickLocalizedText(String[] source, int v) {
+    // Picks the line for the opponent in the given slot; which entry is used depends on actionIndex.
+    public static String pickLocalizedText(String[] source, int slot) {
         // An empty string, not null, is returned when actionIndex is 1 or 2, when actionIndex is 6
-        // or above, or when v is outside 1 to 3. Callers test only for null, so an empty line
+        // or above, or when slot is outside 1 to 3. Callers test only for null, so an empty line
         // still starts the taunt animation.
         String tauntText = "";
         // source needs at least 3 entries when actionIndex is 0, 4 entries when it is 3 or 4, and
         // 5 entries when it is 5.
         if (actionIndex == 0) {
-            if (v == 1) {
+            if (slot == 1) {
                 tauntText = source[1];
-            } else if (v == 2) {
+            } else if (slot == 2) {
                 tauntText = source[0];
-            } else if (v == 3) {
+            } else if (slot == 3) {
                 tauntText = source[2];
             }
         } else {
@@ -3551,37 +3546,37 @@ public final void stopMusic()
                 return tauntText;
             }
             if (actionIndex == 3) {
-                if (v == 1) {
+                if (slot == 1) {
                     tauntText = source[2];
-                } else if (v == 2) {
+                } else if (slot == 2) {
                     tauntText = source[3];
-                } else if (v == 3) {
+                } else if (slot == 3) {
                     tauntText = source[1];
                 }
             } else if (actionIndex == 4) {
-                if (v == 1) {
+                if (slot == 1) {
                     tauntText = source[3];
-                } else if (v == 2) {
+                } else if (slot == 2) {
                     tauntText = source[2];
-                } else if (v == 3) {
+                } else if (slot == 3) {
                     tauntText = source[0];
                 }
             } else if (actionIndex == 5) {
                 // Only at actionIndex 5 does altMode change which entry each slot gets.
                 if (altMode) {
-                    if (v == 1) {
+                    if (slot == 1) {
                         tauntText = source[2];
-                    } else if (v == 2) {
+                    } else if (slot == 2) {
                         tauntText = source[4];
-                    } else if (v == 3) {
+                    } else if (slot == 3) {
                         tauntText = source[3];
                     }
                 } else {
-                    if (v == 1) {
+                    if (slot == 1) {
                         tauntText = source[4];
-                    } else if (v == 2) {
+                    } else if (slot == 2) {
                         tauntText = source[0];
-                    } else if (v == 3) {
+                    } else if (slot == 3) {
                         tauntText = source[1];
                     }
                 }
@@ -3592,38 +3587,38 @@ public final void stopMusic()
 
 
     // Moves the first deck item with the given rank into the player's cards.
-    public static void moveMatchingItem(Player2 p, int itemRank) {
+    public static void moveMatchingItem(Player2 player, int rank) {
         for (int i = 0; i < deck.size(); i++) {
-            if (itemRank == ((Counter) deck.elementAt(i)).rank) {
-                p.hand.addElement((Counter) deck.elementAt(i));
+            if (rank == ((Counter) deck.elementAt(i)).rank) {
+                player.hand.addElement((Counter) deck.elementAt(i));
                 deck.removeElementAt(i);
                 // selectionIndex is set to the new card count, which is one past the index of the
                 // card just added. If no item in the deck has the rank, nothing changes,
                 // selectionIndex included.
-                gameState2.selectionIndex = p.hand.size();
+                gameState2.selectionIndex = player.hand.size();
                 return;
             }
         }
     }
 
     /**
-     * itemIndex must be a valid deck index, or Vector throws before anything is moved. The item is
+     * deckIndex must be a valid deck index, or Vector throws before anything is moved. The item is
      * removed before it is added, so it is never in both places at once.
      */
-    public static void moveItemAt(Player2 p, int itemIndex) {
-        Counter C;
-        C = (Counter) deck.elementAt(itemIndex);
-        deck.removeElementAt(itemIndex);
-        p.hand.addElement(C);
+    public static void moveItemAt(Player2 player, int deckIndex) {
+        Counter card;
+        card = (Counter) deck.elementAt(deckIndex);
+        deck.removeElementAt(deckIndex);
+        player.hand.addElement(card);
     }
 
     /**
      * Returns the first deck item with this rank, or null when none matches. The deck is left
      * unchanged.
      */
-    public static Counter findItem(int itemRank) {
+    public static Counter findItem(int rank) {
         for (int i = 0; i < deck.size(); i++) {
-            if (itemRank == ((Counter) deck.elementAt(i)).rank) {
+            if (rank == ((Counter) deck.elementAt(i)).rank) {
                 return (Counter) deck.elementAt(i);
             }
         }
@@ -3633,34 +3628,34 @@ public final void stopMusic()
     /**
      * Does nothing when no item has the rank.
      */
-    public static void moveFoundItem(Player2 p, int itemRank) {
-        Counter C;
-        C = findItem(itemRank);
-        if (C != null) {
+    public static void moveFoundItem(Player2 player, int rank) {
+        Counter card;
+        card = findItem(rank);
+        if (card != null) {
             // removeElement takes out the first element that equals the one found. The hand
             // vector then receives that same instance.
-            deck.removeElement(C);
-            p.hand.addElement(C);
+            deck.removeElement(card);
+            player.hand.addElement(card);
         }
     }
 
     // Bubble sort by rank descending, then by level ascending; the vector is refilled with new items.
-    public static void sortItems(Vector items) {
-        int[] ranks = new int[items.size()];
-        int[] levels = new int[items.size()];
+    public static void sortItems(Vector cards) {
+        int[] ranks = new int[cards.size()];
+        int[] levels = new int[cards.size()];
 
-        int[] costs = new int[items.size()];
-        boolean[] activeFlags = new boolean[items.size()];
-        for (int i = 0; i < items.size(); i++) {
-            ranks[i] = ((Counter) items.elementAt(i)).rank;
-            levels[i] = ((Counter) items.elementAt(i)).level;
+        int[] costs = new int[cards.size()];
+        boolean[] activeFlags = new boolean[cards.size()];
+        for (int i = 0; i < cards.size(); i++) {
+            ranks[i] = ((Counter) cards.elementAt(i)).rank;
+            levels[i] = ((Counter) cards.elementAt(i)).level;
 
-            costs[i] = ((Counter) items.elementAt(i)).cost;
-            activeFlags[i] = ((Counter) items.elementAt(i)).active;
+            costs[i] = ((Counter) cards.elementAt(i)).cost;
+            activeFlags[i] = ((Counter) cards.elementAt(i)).active;
         }
 
-        int n = items.size() - 1;
-        for (int i = 0; i < items.size() - 1; i++) {
+        int n = cards.size() - 1;
+        for (int i = 0; i < cards.size() - 1; i++) {
             for (int k = 0; k < n - i; k++) {
                 if (ranks[k] < ranks[k + 1]) {
                     int tmpRank = ranks[k];
@@ -3697,21 +3692,21 @@ public final void stopMusic()
         // The vector is refilled with new Counter objects carrying only rank, level, cost and
         // active. References taken earlier, for example from findItem, no longer point into the
         // vector, and any other Counter field comes back with its default value.
-        items.removeAllElements();
+        cards.removeAllElements();
 
         for (int i = 0; i < ranks.length; i++) {
-            Counter C;
-            C = new Counter();
-            C.rank = ranks[i];
-            C.level = levels[i];
+            Counter card;
+            card = new Counter();
+            card.rank = ranks[i];
+            card.level = levels[i];
 
-            C.cost = costs[i];
-            C.active = activeFlags[i];
-            items.addElement(C);
+            card.cost = costs[i];
+            card.active = activeFlags[i];
+            cards.addElement(card);
         }
     } // 用于控制字符串缓动
 
-	public static void playOutCards(Vector cards, boolean flag) {
+	public static void playOutCards(Vector cards, boolean leading) {
 		if (brandPiles == null) {
 			brandPiles = new Vector[8];
 		}
@@ -3720,35 +3715,33 @@ public final void stopMusic()
 		bonusEnabled = false;
 
 		if (variant == 0) {
-			for (int i = 0; i < HandClassifier.classifyAndStore(cards, flag).length; i++) {
-				if (HandClassifier.classifyAndStore(cards, flag)[i].size() != 0) {
-					HandClassifier.classifyAndStore(cards, flag)[i]
+			for (int i = 0; i < HandClassifier.classifyAndStore(cards, leading).length; i++) {
+				if (HandClassifier.classifyAndStore(cards, leading)[i].size() != 0) {
+					HandClassifier.classifyAndStore(cards, leading)[i]
 							.removeAllElements();
 				}
 			}
 
 			// The piles returned by the classifier are emptied first, then it runs once more on
 			// the cards.
-			HandClassifier.classifyAndStore(cards, flag);
+			HandClassifier.classifyAndStore(cards, leading);
 		} else {
-			for (int i = 0; i < HandClassifier2.classifyHand(cards, flag).length; i++) {
-				if (HandClassifier2.classifyHand(cards, flag)[i].size() != 0) {
-					HandClassifier2.classifyHand(cards, flag)[i]
+			for (int i = 0; i < HandClassifier2.classifyHand(cards, leading).length; i++) {
+				if (HandClassifier2.classifyHand(cards, leading)[i].size() != 0) {
+					HandClassifier2.classifyHand(cards, leading)[i]
 							.removeAllElements();
 				}
 			}
 
-			HandClassifier2.classifyHand(cards, flag);
+			HandClassifier2.classifyHand(cards, leading);
 		}
 
-		new StringBuffer("is_Out_Brand=").append(bonusEnabled).toString();
 		if (brandPiles != null) {
 			if (bonusCards.size() != 0) {
 				bonusCards.removeAllElements();
 			}
 
 			try {
-				new StringBuffer("Out_Brand_Now").append(brandPiles).toString();
 				// bonusCards is rebuilt by joining every non-null pile in index order. An
 				// exception leaves it only partly filled.
 				for (int i = 0; i < brandPiles.length; i++) {
@@ -3761,7 +3754,6 @@ public final void stopMusic()
 					}
 				}
 			} catch (Exception e) {
-				new StringBuffer("出牌_Error=").append(e.toString()).toString();
 			}
 		}
 		if (bonusEnabled != true) {
@@ -3826,31 +3818,29 @@ public final void stopMusic()
 			boomPlayer.finished=false;
 			effectAnimC.finished=false;
 		}
-		new StringBuffer("出牌______________________").append(bonusEnabled)
-				.toString();
 	}
 
 	// 游戏帧动画
-	public static void advanceAnim(AnimPlayer tw) {
+	public static void advanceAnim(AnimPlayer anim) {
 		// States 1, 2 and 3 each last eleven calls. On the eleventh, frameCount passes 10 and the
 		// animation returns to state 0 with the counter cleared. Other states are left untouched.
-		if (tw.getAction() == 1) {
-			tw.frameCount++;
-			if (tw.frameCount > 10) {
-				tw.setAction(0);
-				tw.frameCount = 0;
+		if (anim.getAction() == 1) {
+			anim.frameCount++;
+			if (anim.frameCount > 10) {
+				anim.setAction(0);
+				anim.frameCount = 0;
 			}
-		} else if (tw.getAction() == 2) {
-			tw.frameCount++;
-			if (tw.frameCount > 10) {
-				tw.setAction(0);
-				tw.frameCount = 0;
+		} else if (anim.getAction() == 2) {
+			anim.frameCount++;
+			if (anim.frameCount > 10) {
+				anim.setAction(0);
+				anim.frameCount = 0;
 			}
-		} else if (tw.getAction() == 3) {
-			tw.frameCount++;
-			if (tw.frameCount > 10) {
-				tw.setAction(0);
-				tw.frameCount = 0;
+		} else if (anim.getAction() == 3) {
+			anim.frameCount++;
+			if (anim.frameCount > 10) {
+				anim.setAction(0);
+				anim.frameCount = 0;
 			}
 		}
 	}
@@ -3872,20 +3862,19 @@ public final void stopMusic()
 		int x = Math.abs(random.nextInt());
 		// Example: rand(3, 5) gives x % 3 + 3, a value from 3 to 5. rand(0, 1) is the fifty-fifty
 		// draw used by the AI decisions below.
-		int ans = x % (high + 1 - low) + low;
-		return ans;
+		return x % (high + 1 - low) + low;
 	}
 
 	// 电脑玩家随机决定是否加倍
-	public static void handleReveal(Player2 tp) {
+	public static void handleReveal(Player2 player) {
 		// Called once per tick. The AI decides to double on tick 10. The message stays up until
 		// tick 50, when the counter restarts and the turn moves on.
-		tp.tick++;
-		if (tp.tick >= 10) {
-			if (tp.tick == 10) {
+		player.tick++;
+		if (player.tick >= 10) {
+			if (player.tick == 10) {
 				if (rand(0, 1) == 0) {
 					multiplier *= 2;
-					tp.revealed=true;
+					player.revealed=true;
 					lastTickTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = revealTexts[lastTurn];
@@ -3901,28 +3890,28 @@ public final void stopMusic()
 						}
 					}
 				}
-			} else if (tp.tick == 50) {
-				tp.tick = 0;
+			} else if (player.tick == 50) {
+				player.tick = 0;
 				lastTurn++;
 			}
 		}
 	}
 
 	// 电脑玩家随机决定是否抢地主，并轮到下一个玩家
-	public static void handleGrab(Player2 tp, int preWhich) {
+	public static void handleGrab(Player2 player, int prevSeat) {
 		// Called once per tick. The grab decision happens on tick 15 and the hand-off on tick 20.
 		// The counter is reset only at the hand-off.
-		tp.tick++;
+		player.tick++;
 
-		if (tp.tick >= 10) {
+		if (player.tick >= 10) {
 
-			if (tp.tick == 15) {
+			if (player.tick == 15) {
 				if (rand(0, 1) == 0) {
 					backPressed = currentPlayer;
-					tp.chosen = true;
+					player.chosen = true;
 					multiplier *= 2;
 					// Clears the previous player's grab, so only the latest grabber keeps chosen.
-					players[preWhich].chosen = false;
+					players[prevSeat].chosen = false;
 					lastTickTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = grabLandlordTexts[currentPlayer];
@@ -3936,15 +3925,15 @@ public final void stopMusic()
 						}
 					}
 				} else {
-					tp.chosen = false;
+					player.chosen = false;
 				}
-			} else if (tp.tick == 20) { // 转移到下一个玩家
+			} else if (player.tick == 20) { // 转移到下一个玩家
 				// cardType counts finished grab turns. When it reaches the number of players (3 or
 				// 4), the landlord cards are handed out.
 				cardType++;
 				if (variant == 0) {
 					if (cardType == 3) {
-						if (tp.chosen) {
+						if (player.chosen) {
 							for (int i = 0; i < deck.size(); i++) {
 								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
@@ -3961,7 +3950,6 @@ public final void stopMusic()
 							for (int i = 0; i < players.length; i++) {
 								if (players[i].chosen) {
 									currentPlayer = (byte) i;
-									new StringBuffer("iiii=").append(i).toString();
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
@@ -3985,7 +3973,7 @@ public final void stopMusic()
 					}
 				} else if (variant == 1) {
 					if (cardType == 4) {
-						if (tp.chosen) {
+						if (player.chosen) {
 							for (int i = 0; i < deck.size(); i++) {
 								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
@@ -4000,7 +3988,6 @@ public final void stopMusic()
 							for (int i = 0; i < players.length; i++) {
 								if (players[i].chosen) {
 									currentPlayer = (byte) i;
-									new StringBuffer("iiii=").append(i).toString();
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
@@ -4021,53 +4008,53 @@ public final void stopMusic()
 						}
 					}
 				}
-				tp.tick = 0;
+				player.tick = 0;
 			}
 		}
 	}
 	
 	// 计算同种类牌的数目
-	public static void countCards(Player2 player1) {
+	public static void countCards(Player2 player) {
 		// cardRanks is rebuilt from scratch on every call.
-		if (player1.cardRanks.size() != 0) {
-			player1.cardRanks.removeAllElements();
+		if (player.cardRanks.size() != 0) {
+			player.cardRanks.removeAllElements();
 		}
-		for (int i = 0; i < player1.hand.size(); i++) {
-			Counter temp = (Counter) player1.hand.elementAt(i);
-			if (player1.cardRanks.size() != 0) {
-				for (int j = 0; j < player1.cardRanks.size(); j++) {
-					if (temp.rank == ((Counter) player1.cardRanks.elementAt(j)).rank) {
-						temp.cost = ((Counter) player1.cardRanks.elementAt(j)).cost + 1;
-						((Counter) player1.cardRanks.elementAt(j)).cost = temp.cost;
+		for (int i = 0; i < player.hand.size(); i++) {
+			Counter card = (Counter) player.hand.elementAt(i);
+			if (player.cardRanks.size() != 0) {
+				for (int j = 0; j < player.cardRanks.size(); j++) {
+					if (card.rank == ((Counter) player.cardRanks.elementAt(j)).rank) {
+						card.cost = ((Counter) player.cardRanks.elementAt(j)).cost + 1;
+						((Counter) player.cardRanks.elementAt(j)).cost = card.cost;
 					} else {
-						temp.cost = 1;
+						card.cost = 1;
 					}
 				}
-				player1.cardRanks.addElement(temp);
+				player.cardRanks.addElement(card);
 			} else {
-				temp.cost = 1;
-				player1.cardRanks.addElement(temp);
+				card.cost = 1;
+				player.cardRanks.addElement(card);
 			}
 		}
 	}
 
 	/**
-	 * With three or more cards, this takes the first cardCount entries of brandPiles[cardCount -
-	 * 1]. With fewer, it counts down from countKind. Example: cardCount 2, countKind 5 picks
+	 * With three or more cards, this takes the first groupSize entries of groups[groupSize -
+	 * 1]. With fewer, it counts down from lastIndex. Example: groupSize 2, lastIndex 5 picks
 	 * entries 5 and 4. Player 0 only marks matching hand cards as selected; AI players have them
 	 * removed.
 	 */
-	public static void selectGroup(Vector[] brandPiles, Player2 player, int cardCount,
-			int countKind) {
-		if (cardCount >= 3) {
-			for (int i = 0; i < cardCount; i++) {
-				((Counter) brandPiles[cardCount - 1].elementAt(i)).active= true;
-				// outCards never grows past cardCount.
-				if (player.outCards.size() < cardCount) {
-					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
+	public static void selectGroup(Vector[] groups, Player2 player, int groupSize,
+			int lastIndex) {
+		if (groupSize >= 3) {
+			for (int i = 0; i < groupSize; i++) {
+				((Counter) groups[groupSize - 1].elementAt(i)).active= true;
+				// outCards never grows past groupSize.
+				if (player.outCards.size() < groupSize) {
+					player.outCards.addElement((Counter) groups[groupSize - 1]
 							.elementAt(i));
 					for (int j = 0; j < player.hand.size(); j++) {
-						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupSize - 1]
 								.elementAt(i)).rank) {
 							if (currentPlayer == 0) {
 								((Counter) player.hand.elementAt(j)).active= true;
@@ -4080,14 +4067,14 @@ public final void stopMusic()
 				}
 			}
 		} else {
-			for (int i = 0; i < cardCount; i++) {
-				((Counter) brandPiles[cardCount - 1].elementAt(countKind - i)).active= true;
-				if (player.outCards.size() < cardCount) {
-					player.outCards.addElement((Counter) brandPiles[cardCount - 1]
-							.elementAt(countKind - i));
+			for (int i = 0; i < groupSize; i++) {
+				((Counter) groups[groupSize - 1].elementAt(lastIndex - i)).active= true;
+				if (player.outCards.size() < groupSize) {
+					player.outCards.addElement((Counter) groups[groupSize - 1]
+							.elementAt(lastIndex - i));
 					for (int j = 0; j < player.hand.size(); j++) {
-						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount - 1]
-								.elementAt(countKind - i)).rank) {
+						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupSize - 1]
+								.elementAt(lastIndex - i)).rank) {
 							if (currentPlayer == 0) {
 								((Counter) player.hand.elementAt(j))
 										.active= true;
@@ -4103,32 +4090,32 @@ public final void stopMusic()
 	}
 
 	// 从数组的一个小数组中选择特定数目的牌
-	public static void selectFromGroups(Vector[] brandPiles, Player2 player, int handTypeB,
-			int countKind, int cardCount2) {
-		for (int i = 0; i < countKind; i++) {
+	public static void selectFromGroups(Vector[] groups, Player2 player, int outLimit,
+			int count, int groupIndex) {
+		for (int i = 0; i < count; i++) {
 			// Pile 0 gives its cards from the last one up, the lowest first. Other piles give
 			// entry i on iteration i.
-			if (cardCount2 == 0) {
-				if (brandPiles[0].size() > 0) {
-					((Counter) brandPiles[cardCount2].elementAt(brandPiles[0]
+			if (groupIndex == 0) {
+				if (groups[0].size() > 0) {
+					((Counter) groups[groupIndex].elementAt(groups[0]
 							.size() - 1 - i)).active = true;
 				}
 			} else {
-				((Counter) brandPiles[cardCount2].elementAt(i)).active= true;
+				((Counter) groups[groupIndex].elementAt(i)).active= true;
 			}
-			if (player.outCards.size() < handTypeB) {
-				if (cardCount2 == 0) {
-					if (brandPiles[0].size() > 0) {
-						player.outCards.addElement((Counter) brandPiles[cardCount2]
-								.elementAt(brandPiles[0].size() - 1 - i));
+			if (player.outCards.size() < outLimit) {
+				if (groupIndex == 0) {
+					if (groups[0].size() > 0) {
+						player.outCards.addElement((Counter) groups[groupIndex]
+								.elementAt(groups[0].size() - 1 - i));
 					}
 				} else {
-					player.outCards.addElement((Counter) brandPiles[cardCount2]
+					player.outCards.addElement((Counter) groups[groupIndex]
 							.elementAt(i));
 				}
 				for (int j = 0; j < player.hand.size(); j++) {
-					if (((Counter) player.hand.elementAt(j)).rank == ((Counter) brandPiles[cardCount2]
-							.elementAt(cardCount2 == 0 ? brandPiles[0].size() - 1 - i : i)).rank) {
+					if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupIndex]
+							.elementAt(groupIndex == 0 ? groups[0].size() - 1 - i : i)).rank) {
 						if (currentPlayer == 0) {
 							((Counter) player.hand.elementAt(j))
 									.active= true;
