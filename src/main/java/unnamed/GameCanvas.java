@@ -4189,8 +4189,9 @@ public final void stopMusic()
 						player.played.addElement((Counter)groups[0].elementAt(0));
 						player.outCards.addElement((Counter)groups[0].elementAt(0));
 						player.hand.removeAllElements();
-						// In this method bgType is set only here and at 226, to the index of the
-						// player emptying the hand. It is read as players[bgType] when following.
+						// In this method bgType is set only here and where a following seat plays its
+						// last single, to the index of the player emptying the hand. It is read as
+						// players[bgType] when following.
 						bgType = currentPlayer;
 					}else if(player.hand.size() > 1) {
 						// A lone entry in groups[0] is not played; the search moves on to
@@ -4465,7 +4466,6 @@ public final void stopMusic()
 	                     // equals size - 1. Math.abs lets a descending order count too, and the
 	                     // bound size - 1 keeps k + 1 in range.
 	                     for(int k = 0; k < groups[0].size() - 1; ++k) {
-	                        new StringBuffer("敌家单顺+i=").append(((Counter)groups[0].elementAt(k)).rank).toString();
 	                        if(Math.abs(((Counter)groups[0].elementAt(k)).rank - ((Counter)groups[0].elementAt(k + 1)).rank)  == 1) {
 	                           ++linked;
 	                        }
@@ -4479,18 +4479,15 @@ public final void stopMusic()
 	                              player.newLargest = true;   
 	                              isBusy=false;
 	                           }
-	                           new StringBuffer("敌家单顺").append(linked).toString();
 	                        } else {
 	                           if(currentPlayer != 0) {
 	                              player.statusText = "过";
 	                           }
-	                           new StringBuffer("过").append(linked).toString();
 	                        }
 	                     } else {
 	                        if(currentPlayer != 0) {
 	                           player.statusText = "过";
 	                        }
-	                        new StringBuffer("过").append(linked).toString();
 	                     }
 	                  } else {
 	                     if(currentPlayer != 0) {
@@ -4502,8 +4499,9 @@ public final void stopMusic()
 	                     if(groups[1].size() >= handTypeB) {
 	                        int linked = 0;
 	                        // Entries are compared two apart. With entries 5, 5, 6, 6 both k = 0
-	                        // and k = 1 link, so linked reaches 2, which is size - 2 as line 348
-	                        // requires. Line 374 does the same with a step of 3 for groups[2].
+	                        // and k = 1 link, so linked reaches 2, which is size - 2 as the check
+	                        // below requires. The triples case does the same with a step of 3 for
+	                        // groups[2].
 	                        for(int k = 0; k < groups[1].size() - 2; ++k) {
 	                           if(Math.abs(((Counter)groups[1].elementAt(k)).rank - ((Counter)groups[1].elementAt(k + 2)).rank) == 1) {
 	                              ++linked;
@@ -4517,18 +4515,15 @@ public final void stopMusic()
 	                                 player.newLargest = true;
 	                                 isBusy=false;
 	                              }
-	                              new StringBuffer("敌家双顺").append(linked).toString();
 	                           } else {
 	                              if(currentPlayer != 0) {
 	                                 player.statusText = "过";
 	                              }
-	                              new StringBuffer("过").append(linked).toString();
 	                           }
 	                        } else {
 	                           if(currentPlayer != 0) {
 	                              player.statusText = "过";
 	                           }
-	                           new StringBuffer("过").append(linked).toString();
 	                        }
 	                     }
 	                  } else if(handTypeB == 4 && ((Counter)groups[1].elementAt(0)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1 && currentPlayer != 0) {
@@ -4551,7 +4546,6 @@ public final void stopMusic()
 		                           player.newLargest = true;
 		                           isBusy=false;
 		                        }
-		                        new StringBuffer("敌家三顺").append(linked).toString();
 		                     } else if(currentPlayer != 0) {
 		                        player.statusText = "过";
 		                     }
@@ -4569,7 +4563,6 @@ public final void stopMusic()
 	                        player.newLargest = true;
 	                        isBusy=false;
 	                     }
-	                     new StringBuffer("敌家三顺带").append(brandPiles[0].size()).append("单").toString();
 	                  }
 	               } else if(cardCount == 4 && groups[1].size() >= 4 && handTypeB == 8) {
 	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
@@ -4675,11 +4668,10 @@ public final void stopMusic()
 	            } else if(currentPlayer != 0) {
 	               player.statusText = "过";
 	            }
-	            new StringBuffer("out_brand_sprite=").append(currentPlayer).toString();
 	         }
 	         // Every play in the follow branch clears isBusy, so this block runs for player 0 only
-	         // when isBusy was true on entry and nothing above played. Unlike 451 it ignores the
-	         // isLandlord flags, and it clears isBusy and returns either way.
+	         // when isBusy was true on entry and nothing above played. Unlike the bomb choice
+	         // above it ignores the isLandlord flags, and it clears isBusy and returns either way.
 	         if(isBusy==true && currentPlayer==0){
 	        	 if(groups[3].size() != 0 && cardCount < 4) {
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
@@ -4730,7 +4722,6 @@ public final void stopMusic()
 	                  player.statusText = "过";
 	               }
 	            
-	            new StringBuffer("out_brand_sprite=").append(currentPlayer).toString();
 	        	isBusy=false;
 	        	return;
 	         }
@@ -4742,270 +4733,270 @@ public final void stopMusic()
 
 
     /**
-     * Shows the highlight frame for one card slot by setting a frame on one of the five
-     * AnimPlayers. The player and base frame depend on panel, variant and stack, and the frame is
-     * base plus col. Stack 2 gives base 0, stack 3 gives 4, stack 1 gives 8, so stack 3, col 2
-     * lands on frame 6. A col outside 0..3, an unlisted stack or a panel other than 0, 3, 4 or 5
-     * changes nothing. With variant 0 only stacks 1 and 2 are handled.
+     * Shows the person at one seat in a pose by setting a frame on one of the five
+     * AnimPlayers. The player and base frame depend on stage, variant and seat, and the frame is
+     * base plus pose. Seat 2 gives base 0, seat 3 gives 4, seat 1 gives 8, so seat 3, pose 2
+     * lands on frame 6. A pose outside 0..3, an unlisted seat or a stage other than 0, 3, 4 or 5
+     * changes nothing. With variant 0 only seats 1 and 2 are handled.
      */
-    public static void selectPanelCard(int stack, int col, int panel) {
+    public static void selectPanelCard(int seat, int pose, int stage) {
 
-        if (panel == 0) {
+        if (stage == 0) {
             if (variant == 0) {
-                if (stack == 2) {
-                    if (col == 0) {
+                if (seat == 2) {
+                    if (pose == 0) {
                         dealAnimPlayer.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         dealAnimPlayer.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         dealAnimPlayer.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         dealAnimPlayer.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         cardFlipAnimPlayer.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         cardFlipAnimPlayer.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         cardFlipAnimPlayer.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         cardFlipAnimPlayer.setAction(11);
                     }
                 }
             } else {
-                if (stack == 3) {
-                    if (col == 0) {
+                if (seat == 3) {
+                    if (pose == 0) {
                         dealAnimPlayer.setAction(4);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         dealAnimPlayer.setAction(5);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         dealAnimPlayer.setAction(6);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         dealAnimPlayer.setAction(7);
                     }
-                } else if (stack == 2) {
-                    if (col == 0) {
+                } else if (seat == 2) {
+                    if (pose == 0) {
                         rightPanel.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         rightPanel.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         rightPanel.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         rightPanel.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         cardFlipAnimPlayer.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         cardFlipAnimPlayer.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         cardFlipAnimPlayer.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         cardFlipAnimPlayer.setAction(11);
                     }
                 }
             }
-        } else if (panel == 3) {
+        } else if (stage == 3) {
 
             if (variant == 0) {
-                if (stack == 2) {
-                    if (col == 0) {
+                if (seat == 2) {
+                    if (pose == 0) {
                         bottomArrow.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         bottomArrow.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         bottomArrow.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         bottomArrow.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         rightPanel.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         rightPanel.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         rightPanel.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         rightPanel.setAction(11);
                     }
                 }
             } else {
-                if (stack == 3) {
-                    if (col == 0) {
+                if (seat == 3) {
+                    if (pose == 0) {
                         bottomArrow.setAction(4);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         bottomArrow.setAction(5);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         bottomArrow.setAction(6);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         bottomArrow.setAction(7);
                     }
-                } else if (stack == 2) {
-                    if (col == 0) {
+                } else if (seat == 2) {
+                    if (pose == 0) {
                         cardFlipAnimPlayer.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         cardFlipAnimPlayer.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         cardFlipAnimPlayer.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         cardFlipAnimPlayer.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         rightPanel.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         rightPanel.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         rightPanel.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         rightPanel.setAction(11);
                     }
                 }
             }
-        } else if (panel == 4) {
+        } else if (stage == 4) {
             if (variant == 0) {
-                if (stack == 2) {
-                    if (col == 0) {
+                if (seat == 2) {
+                    if (pose == 0) {
                         rightPanel.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         rightPanel.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         rightPanel.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         rightPanel.setAction(11);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         bottomArrow.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         bottomArrow.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         bottomArrow.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         bottomArrow.setAction(3);
                     }
                 }
             } else {
-                if (stack == 3) {
-                    if (col == 0) {
+                if (seat == 3) {
+                    if (pose == 0) {
                         rightPanel.setAction(4);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         rightPanel.setAction(5);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         rightPanel.setAction(6);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         rightPanel.setAction(7);
                     }
-                } else if (stack == 2) {
-                    if (col == 0) {
+                } else if (seat == 2) {
+                    if (pose == 0) {
                         dealAnimPlayer.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         dealAnimPlayer.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         dealAnimPlayer.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         dealAnimPlayer.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         bottomArrow.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         bottomArrow.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         bottomArrow.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         bottomArrow.setAction(11);
                     }
                 }
             }
-        } else if (panel == 5) {
+        } else if (stage == 5) {
             if (variant == 0) {
-                if (stack == 2) {
-                    if (col == 0) {
+                if (seat == 2) {
+                    if (pose == 0) {
                         dealAnimPlayer.setAction(0);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         dealAnimPlayer.setAction(1);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         dealAnimPlayer.setAction(2);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         dealAnimPlayer.setAction(3);
                     }
-                } else if (stack == 1) {
-                    if (col == 0) {
+                } else if (seat == 1) {
+                    if (pose == 0) {
                         centerPanel.setAction(8);
-                    } else if (col == 1) {
+                    } else if (pose == 1) {
                         centerPanel.setAction(9);
-                    } else if (col == 2) {
+                    } else if (pose == 2) {
                         centerPanel.setAction(10);
-                    } else if (col == 3) {
+                    } else if (pose == 3) {
                         centerPanel.setAction(11);
                     }
                 }
             } else {
-                // altMode is read only here, for panel 5 with a non-zero variant, and picks which
-                // players carry stacks 3, 2 and 1.
+                // altMode is read only here, for stage 5 with a non-zero variant, and picks which
+                // players carry seats 3, 2 and 1.
                 if (altMode) {
-                    if (stack == 3) {
-                        if (col == 0) {
+                    if (seat == 3) {
+                        if (pose == 0) {
                             centerPanel.setAction(4);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             centerPanel.setAction(5);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             centerPanel.setAction(6);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             centerPanel.setAction(7);
                         }
-                    } else if (stack == 2) {
-                        if (col == 0) {
+                    } else if (seat == 2) {
+                        if (pose == 0) {
                             bottomArrow.setAction(0);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             bottomArrow.setAction(1);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             bottomArrow.setAction(2);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             bottomArrow.setAction(3);
                         }
-                    } else if (stack == 1) {
-                        if (col == 0) {
+                    } else if (seat == 1) {
+                        if (pose == 0) {
                             rightPanel.setAction(8);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             rightPanel.setAction(9);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             rightPanel.setAction(10);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             rightPanel.setAction(11);
                         }
                     }
                 } else {
-                    if (stack == 3) {
-                        if (col == 0) {
+                    if (seat == 3) {
+                        if (pose == 0) {
                             dealAnimPlayer.setAction(4);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             dealAnimPlayer.setAction(5);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             dealAnimPlayer.setAction(6);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             dealAnimPlayer.setAction(7);
                         }
-                    } else if (stack == 2) {
-                        if (col == 0) {
+                    } else if (seat == 2) {
+                        if (pose == 0) {
                             cardFlipAnimPlayer.setAction(0);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             cardFlipAnimPlayer.setAction(1);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             cardFlipAnimPlayer.setAction(2);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             cardFlipAnimPlayer.setAction(3);
                         }
-                    } else if (stack == 1) {
-                        if (col == 0) {
+                    } else if (seat == 1) {
+                        if (pose == 0) {
                             centerPanel.setAction(8);
-                        } else if (col == 1) {
+                        } else if (pose == 1) {
                             centerPanel.setAction(9);
-                        } else if (col == 2) {
+                        } else if (pose == 2) {
                             centerPanel.setAction(10);
-                        } else if (col == 3) {
+                        } else if (pose == 3) {
                             centerPanel.setAction(11);
                         }
                     }
@@ -5040,7 +5031,6 @@ public final void stopMusic()
                 }
 
                 players[currentPlayer].bigBrand = true;
-                new StringBuffer("敌家").append(currentPlayer).append("出的牌牌面最大").toString();
                 bgType = currentPlayer;
                 playerData.newLargest = false;
             }
@@ -5073,12 +5063,6 @@ public final void stopMusic()
                     if (multiplier > 1000) {
                         multiplier = 999;
                     }
-                }
-            }
-
-            for (int i = 0; i < players.length; ++i) {
-                if (players[i].bigBrand) {
-                    new StringBuffer("玩家").append(i).append("当前出的牌面最大").toString();
                 }
             }
         }
@@ -5301,8 +5285,6 @@ public final void stopMusic()
                     // A failing flip animation is caught, and the turn logic below still runs.
                     advanceAnim(cardFlipAnimPlayer);
                 } catch (Exception e) {
-                    new StringBuffer().append("Error=")
-                            .append(e.toString()).toString();
                 }
 
                 // On about 40 of every 100 ticks this sets running. Nothing in this method clears
@@ -5432,8 +5414,6 @@ public final void stopMusic()
                                 players[0].tick = 0;
                                 bonusEnabled = false;
                                 dealing = false;
-                                new StringBuffer().append("tttttttt=")
-                                        .append(bgType).toString();
                             }
 
                             // Once the local seat shows the pass status text, it waits 10 ticks
@@ -5497,8 +5477,6 @@ public final void stopMusic()
                                 try {
                                     playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
                                 } catch (Exception e) {
-                                    new StringBuffer().append("Error=")
-                                            .append(e.toString()).toString();
                                 }
                             }
                         } else if (players[1].isLandlord) {
@@ -5512,8 +5490,7 @@ public final void stopMusic()
                         try {
                             // Sleeps the calling thread for 50 ms, but only on seat 1's ticks.
                             Thread.sleep(50L);
-                        } catch (InterruptedException interrupted) {
-                            InterruptedException e = interrupted;
+                        } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                         break;
@@ -5611,7 +5588,7 @@ public final void stopMusic()
                             if (variant == 0) {
                                 if (displayMode == 1) {
                                     bonusPoints -= baseStake * multiplier * 10;
-                                } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                } else if (hasItem(bagItems, 0) != -1) {
                                     consumeItem(bagItems, 0, 1);
                                     gameState2.pendingPlay = true;
                                 } else {
@@ -5619,7 +5596,7 @@ public final void stopMusic()
                                 }
                             } else if (displayMode == 1) {
                                 bonusPoints -= baseStake * multiplier * 10;
-                            } else if ((i = hasItem(bagItems, 0)) != -1) {
+                            } else if (hasItem(bagItems, 0) != -1) {
                                 consumeItem(bagItems, 0, 1);
                                 gameState2.pendingPlay = true;
                             } else {
@@ -5632,7 +5609,7 @@ public final void stopMusic()
                                 if (displayMode == 1) {
                                     bonusPoints -= 2
                                             * (baseStake * multiplier * 10);
-                                } else if ((i = hasItem(bagItems, 0)) != -1) {
+                                } else if (hasItem(bagItems, 0) != -1) {
                                     consumeItem(bagItems, 0, 1);
                                     gameState2.pendingPlay = true;
                                 } else {
@@ -5641,7 +5618,7 @@ public final void stopMusic()
                                 }
                             } else if (displayMode == 1) {
                                 bonusPoints -= 3 * (baseStake * multiplier * 10);
-                            } else if ((i = hasItem(bagItems, 0)) != -1) {
+                            } else if (hasItem(bagItems, 0) != -1) {
                                 consumeItem(bagItems, 0, 1);
                                 gameState2.pendingPlay = true;
                             } else {
@@ -5652,7 +5629,7 @@ public final void stopMusic()
                         } else {
                             if (displayMode == 1) {
                                 bonusPoints += baseStake * multiplier * 10;
-                            } else if ((i = hasItem(bagItems, 1)) != -1) {
+                            } else if (hasItem(bagItems, 1) != -1) {
                                 consumeItem(bagItems, 1, 1);
                                 gameState2.extraCardFlag = true;
                                 money += baseStake * multiplier * 10 * 2;
@@ -5672,7 +5649,7 @@ public final void stopMusic()
                                 if (displayMode == 1) {
                                     bonusPoints += 2
                                             * (baseStake * multiplier * 10);
-                                } else if ((i = hasItem(bagItems, 1)) != -1) {
+                                } else if (hasItem(bagItems, 1) != -1) {
                                     consumeItem(bagItems, 1, 1);
                                     gameState2.extraCardFlag = true;
                                     money += 2 * (baseStake * multiplier * 10) * 2;
@@ -5681,7 +5658,7 @@ public final void stopMusic()
                                 }
                             } else if (displayMode == 1) {
                                 bonusPoints += 3 * (baseStake * multiplier * 10);
-                            } else if ((i = hasItem(bagItems, 1)) != -1) {
+                            } else if (hasItem(bagItems, 1) != -1) {
                                 consumeItem(bagItems, 1, 1);
                                 gameState2.extraCardFlag = true;
                                 money += 3 * (baseStake * multiplier * 10) * 2;
@@ -5690,7 +5667,7 @@ public final void stopMusic()
                             }
                         } else if (displayMode == 1) {
                             bonusPoints += baseStake * multiplier * 10;
-                        } else if ((i = hasItem(bagItems, 1)) != -1) {
+                        } else if (hasItem(bagItems, 1) != -1) {
                             consumeItem(bagItems, 1, 1);
                             gameState2.extraCardFlag = true;
                             money += baseStake * multiplier * 10 * 2;
@@ -6046,7 +6023,6 @@ public final void stopMusic()
                                 baseStake = 0;
                                 if (displayMode == 0) {
                                     gameState2.rollTricks();
-                                    new StringBuffer("drawstorymode.Skills_Number=").append(gameState2.playedCount).toString();
                                     if (gameState2.actionType == 3) {
                                         reset();
                                     }
@@ -6082,12 +6058,12 @@ public final void stopMusic()
                                     cardImages[17] = Image.createImage(homeImagePaths[17]);
                                     backgroundImages[4] = Image.createImage(mapImagePaths[4]);
                                     bgImage = Image.createImage("/play_cards/jt.png");
-                                    for (int i2 = 0; i2 < giftImagePaths.length; i2++) {
-                                        iconImages[i2] = Image.createImage(giftImagePaths[i2]);
+                                    for (int i = 0; i < giftImagePaths.length; i++) {
+                                        iconImages[i] = Image.createImage(giftImagePaths[i]);
                                     }
                                     animation = AnimData.load("/gifts/bg2b.anim");
                                     animPlayer = new AnimPlayer(animation);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                 }
                                 loadStageImages(actionIndex);
                                 loadSeatAssets(actionIndex);
@@ -6097,8 +6073,8 @@ public final void stopMusic()
                                 MainMidlet.loadSettings();
                                 try {
                                     tileImages[11] = Image.createImage(cgImagePaths[11]);
-                                } catch (IOException e3) {
-                                    e3.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                                 random = new Random();
                                 // All the lists are created here, before loadCoreImages and before
@@ -6114,14 +6090,14 @@ public final void stopMusic()
                                 dealtCards = new Vector<>();
                                 currentStage = new Task();
                                 loadCoreImages();
-                                for (int i3 = 0; i3 < bidLabels.length; i3++) {
-                                    bidOptions.addElement(bidLabels[i3]);
+                                for (int i = 0; i < bidLabels.length; i++) {
+                                    bidOptions.addElement(bidLabels[i]);
                                 }
-                                for (int i4 = 6; i4 < 10; i4++) {
-                                    addItem(shopItems, i4);
+                                for (int i = 6; i < 10; i++) {
+                                    addItem(shopItems, i);
                                 }
-                                for (int i5 = 0; i5 < 11; i5++) {
-                                    addItem(discardPile, i5);
+                                for (int i = 0; i < 11; i++) {
+                                    addItem(discardPile, i);
                                 }
                                 break;
                             default:
@@ -6133,7 +6109,6 @@ public final void stopMusic()
                             if (nextState == 15) {
                                 refreshDisplayList();
                                 giftCount = 0;
-                                new StringBuffer("Gifts_Item_Vector=").append(giftItems.size()).toString();
                                 gameState = 16;
                             } else {
                                 gameState = nextState;
@@ -6143,7 +6118,6 @@ public final void stopMusic()
                         }
                         this.direction = 0;
                     }
-                    new StringBuffer("is_Dialog=").append(dialogOpen).toString();
                     break;
                 case 13:
                     handleGameMenu();
@@ -6160,7 +6134,7 @@ public final void stopMusic()
                 case 17:
                     handleStartMenu();
                     break;
-                case 19:
+                case STATE_PAUSE:
                     if (isBackPressed()) {
                         playMusic();
                         gameState = lastState;
@@ -6180,12 +6154,12 @@ public final void stopMusic()
                         gameState = 0;
                     }
                     break;
-                case 101:
+                case STATE_LOGO:
                     try {
                         gameState = 12;
                         logoImage = null;
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 default:
@@ -6223,24 +6197,22 @@ public final void stopMusic()
                 }
                 if (gameState2.bombPlayed) {
                     // Four copies of one random rank between 3 and 15 are moved to seat 0.
-                    int fRandom = rand(3, 15);
-                    new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u70b8\u5f39=").append(fRandom).toString();
-                    moveMatchingItem(players[0], fRandom);
-                    moveMatchingItem(players[0], fRandom);
-                    moveMatchingItem(players[0], fRandom);
-                    moveMatchingItem(players[0], fRandom);
+                    int bombRank = rand(3, 15);
+                    moveMatchingItem(players[0], bombRank);
+                    moveMatchingItem(players[0], bombRank);
+                    moveMatchingItem(players[0], bombRank);
+                    moveMatchingItem(players[0], bombRank);
                 }
                 if (gameState2.threeStraightPlayed) {
                     // Three cards each of two consecutive ranks. The start rank is capped at 13,
                     // so the second rank is at most 14.
-                    int fRandom2 = rand(3, 13);
-                    new StringBuffer("\u5f00\u59cb\u52a0\u7ed9\u4e09\u987a=").append(fRandom2).toString();
-                    moveMatchingItem(players[0], fRandom2);
-                    moveMatchingItem(players[0], fRandom2);
-                    moveMatchingItem(players[0], fRandom2);
-                    moveMatchingItem(players[0], fRandom2 + 1);
-                    moveMatchingItem(players[0], fRandom2 + 1);
-                    moveMatchingItem(players[0], fRandom2 + 1);
+                    int firstRank = rand(3, 13);
+                    moveMatchingItem(players[0], firstRank);
+                    moveMatchingItem(players[0], firstRank);
+                    moveMatchingItem(players[0], firstRank);
+                    moveMatchingItem(players[0], firstRank + 1);
+                    moveMatchingItem(players[0], firstRank + 1);
+                    moveMatchingItem(players[0], firstRank + 1);
                 }
                 if (variant == 0) {
                     if (deck.size() > 3) {
@@ -6251,61 +6223,61 @@ public final void stopMusic()
                             // the deck, because it is recomputed after every removal.
                             moveItemAt(players[i % 2 + 1], rand(0, deck.size() - 1));
                         }
-                        for (int i2 = 0; i2 < 51 - 3 * gameState2.selectionIndex; i2++) {
-                            moveItemAt(players[i2 % 3], rand(0, deck.size() - 1));
+                        for (int i = 0; i < 51 - 3 * gameState2.selectionIndex; i++) {
+                            moveItemAt(players[i % 3], rand(0, deck.size() - 1));
                         }
                     }
                 } else if (deck.size() > 8) {
                     // Same as the three-seat case: seats 1 to 3 are first matched to seat 0's
                     // preset count.
-                    for (int i3 = 0; i3 < 3 * players[0].hand.size(); i3++) {
-                        moveItemAt(players[i3 % 3 + 1], rand(0, deck.size() - 1));
+                    for (int i = 0; i < 3 * players[0].hand.size(); i++) {
+                        moveItemAt(players[i % 3 + 1], rand(0, deck.size() - 1));
                     }
-                    for (int i4 = 0; i4 < 100 - 4 * gameState2.selectionIndex; i4++) {
-                        moveItemAt(players[i4 % 4], rand(0, deck.size() - 1));
+                    for (int i = 0; i < 100 - 4 * gameState2.selectionIndex; i++) {
+                        moveItemAt(players[i % 4], rand(0, deck.size() - 1));
                     }
                 }
             } else if (variant == 0) {
                 if (altMode) {
                     if (deck.size() > 3) {
-                        for (int i5 = 0; i5 < cardQuotas[0].length; i5++) {
+                        for (int i = 0; i < cardQuotas[0].length; i++) {
                             // Preset deal: each seat receives exactly the cards listed in its
                             // cardQuotas row.
-                            moveFoundItem(players[0], cardQuotas[0][i5]);
-                            players[0].hand.elementAt(i5);
+                            moveFoundItem(players[0], cardQuotas[0][i]);
+                            players[0].hand.elementAt(i);
                         }
-                        for (int i6 = 0; i6 < cardQuotas[1].length; i6++) {
-                            moveFoundItem(players[1], cardQuotas[1][i6]);
-                            players[1].hand.elementAt(i6);
+                        for (int i = 0; i < cardQuotas[1].length; i++) {
+                            moveFoundItem(players[1], cardQuotas[1][i]);
+                            players[1].hand.elementAt(i);
                         }
-                        for (int i7 = 0; i7 < cardQuotas[2].length; i7++) {
-                            moveFoundItem(players[2], cardQuotas[2][i7]);
-                            players[2].hand.elementAt(i7);
+                        for (int i = 0; i < cardQuotas[2].length; i++) {
+                            moveFoundItem(players[2], cardQuotas[2][i]);
+                            players[2].hand.elementAt(i);
                         }
                     }
                 } else if (deck.size() > 3) {
                     // 51 cards dealt round-robin give each of the three seats 17, leaving the 3
                     // the end check below expects.
-                    for (int i8 = 0; i8 < 51; i8++) {
-                        moveItemAt(players[i8 % 3], rand(0, deck.size() - 1));
+                    for (int i = 0; i < 51; i++) {
+                        moveItemAt(players[i % 3], rand(0, deck.size() - 1));
                     }
                 }
             } else if (deck.size() > 8) {
                 // 100 cards dealt round-robin give each of the four seats 25, leaving the 8 the
                 // end check below expects.
-                for (int i9 = 0; i9 < 100; i9++) {
-                    moveItemAt(players[i9 % 4], rand(0, deck.size() - 1));
+                for (int i = 0; i < 100; i++) {
+                    moveItemAt(players[i % 4], rand(0, deck.size() - 1));
                 }
             }
         } else if (variant == 0) {
             if (deck.size() > 3) {
-                for (int i10 = 0; i10 < 51; i10++) {
-                    moveItemAt(players[i10 % 3], rand(0, deck.size() - 1));
+                for (int i = 0; i < 51; i++) {
+                    moveItemAt(players[i % 3], rand(0, deck.size() - 1));
                 }
             }
         } else if (deck.size() > 8) {
-            for (int i11 = 0; i11 < 100; i11++) {
-                moveItemAt(players[i11 % 4], rand(0, deck.size() - 1));
+            for (int i = 0; i < 100; i++) {
+                moveItemAt(players[i % 4], rand(0, deck.size() - 1));
             }
         }
         // once only the bottom cards are left, dealing is over
@@ -6313,14 +6285,13 @@ public final void stopMusic()
             // Dealing ends only when exactly the leftover count remains. Any other deck size
             // leaves gameState at 7.
             if (deck.size() == 3) {
-                new StringBuffer("Hand_Brand_Vector=").append(dealtCards.size()).toString();
                 if (altMode) {
-                    for (int i12 = 0; i12 < players.length; i12++) {
-                        sortItems(players[i12].hand);
+                    for (int i = 0; i < players.length; i++) {
+                        sortItems(players[i].hand);
                     }
                     // The leftover cards are copied into dealtCards; they also stay in deck.
-                    for (int i13 = 0; i13 < deck.size(); i13++) {
-                        dealtCards.addElement((Counter) deck.elementAt(i13));
+                    for (int i = 0; i < deck.size(); i++) {
+                        dealtCards.addElement((Counter) deck.elementAt(i));
                     }
                     return;
                 }
@@ -6329,15 +6300,14 @@ public final void stopMusic()
             }
         } else if (deck.size() == 8) {
             if (altMode) {
-                for (int i14 = 0; i14 < players.length; i14++) {
-                    sortItems(players[i14].hand);
+                for (int i = 0; i < players.length; i++) {
+                    sortItems(players[i].hand);
                 }
-                for (int i15 = 0; i15 < deck.size(); i15++) {
-                    dealtCards.addElement((Counter) deck.elementAt(i15));
+                for (int i = 0; i < deck.size(); i++) {
+                    dealtCards.addElement((Counter) deck.elementAt(i));
                 }
                 return;
             }
-            new StringBuffer("Hand_Brand_Vector=").append(dealtCards.size()).toString();
             gameState = 8;
         }
     }
