@@ -135,8 +135,8 @@ public class MainMidlet extends MIDlet implements CommandListener {
         try {
             store = RecordStore.openRecordStore("QQ_ddz",true);
             if (store.getNumRecords()>0) {
-                byte[] digitBytes = store.getRecord(1);
-                ByteArrayInputStream bais = new ByteArrayInputStream(digitBytes);
+                byte[] recordBytes = store.getRecord(1);
+                ByteArrayInputStream bais = new ByteArrayInputStream(recordBytes);
 				DataInputStream dis;
                 dis=new DataInputStream(bais);
                 GameCanvas.altMode=dis.readBoolean();

@@ -328,8 +328,8 @@ public final class GameScreen extends GameCanvas {
 	public final void paint(Graphics g) {
         font= Font.getFont(0,0,Font.SIZE_SMALL);
         g.setFont(font);
-        int i11;
-		String[] str;
+        int i;
+		String[] lines;
 		int height;
 		int x;
 		int start;
@@ -339,15 +339,15 @@ public final class GameScreen extends GameCanvas {
                         g.fillRect(0,0,240,320);
                         g.setColor(0xFFFFFF);
                         g.drawImage(tileImages[5], 0, 0, 0);
-                        str=wrapText(GameData.trialRoundHints[stage-1],
+                        lines=wrapText(GameData.trialRoundHints[stage-1],
                         font,
                         230,
                         '~');
-                        x=(240-font.stringWidth(str[str.length-1]))/2;
+                        x=(240-font.stringWidth(lines[lines.length-1]))/2;
                         // Height leaves one extra line for the yes/no row, plus 3 pixels above and
                         // below. With 3 lines at 16 pixels: 16*4+6 = 70, start = (320-70)/2 = 125,
                         // text at 130, 146, 162, and the yes/no row at 176.
-                        height=font.getHeight()*(str.length+1)+3+3;
+                        height=font.getHeight()*(lines.length+1)+3+3;
                         start=(320-height)/2;
                         // Three one-pixel colour bands frame the filled box above and below.
                         g.setColor(0xC53800);
@@ -365,35 +365,35 @@ public final class GameScreen extends GameCanvas {
                         g.setColor(0xFF8A00);
                         g.fillRect(0,start+2+height,240,1);
                         g.setColor(0xFF,0xFF,0xFF);
-                        if (str!=null) {
-                                if (str.length!=1) {
+                        if (lines!=null) {
+                                if (lines.length!=1) {
                                         // Every line but the last is left-aligned at 10; the last
                                         // is centred using x.
-                                        for (i11=0; i11<str.length; i11++) {
-                                                if (i11!=str.length-1) {
-                                                        g.drawString(str[i11],
+                                        for (i=0; i<lines.length; i++) {
+                                                if (i!=lines.length-1) {
+                                                        g.drawString(lines[i],
                                                         10,
-                                                        start+3+2+i11*font.getHeight(),
+                                                        start+3+2+i*font.getHeight(),
                                                         0);
                                                 } else {
-                                                        g.drawString(str[i11],
+                                                        g.drawString(lines[i],
                                                         x,
-                                                        start+3+2+i11*font.getHeight(),
+                                                        start+3+2+i*font.getHeight(),
                                                         0);
                                                 }
                                         }
                                 } else {
-                                        g.drawString(str[0],
+                                        g.drawString(lines[0],
                                         x,
                         start+3+2,
                                         0);
                                 }
                         }
                         g.drawString("是",
-                        0,start+3+str.length*font.getHeight(),0);
+                        0,start+3+lines.length*font.getHeight(),0);
                         g.drawString("否",
                         240-font.stringWidth("否"),
-                        start+3+str.length*font.getHeight(),0);
+                        start+3+lines.length*font.getHeight(),0);
 		break;
 		case 1:
 		drawIntro( g);
@@ -424,9 +424,9 @@ public final class GameScreen extends GameCanvas {
 			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
 			// Four rows 24 pixels apart; row buyIndex is redrawn with the highlight image and
 			// marker.
-			for (i11=0; i11<4; i11++) {
-				g.drawImage(iconImages[0], 58, 99+i11*24, 0);
-				drawImageClipped(g, iconImages[1], 72, 100+i11*24, VENUE_MENU_RECTS[i11][0], VENUE_MENU_RECTS[i11][1], VENUE_MENU_RECTS[i11][2], VENUE_MENU_RECTS[i11][3]);
+			for (i=0; i<4; i++) {
+				g.drawImage(iconImages[0], 58, 99+i*24, 0);
+				drawImageClipped(g, iconImages[1], 72, 100+i*24, VENUE_MENU_RECTS[i][0], VENUE_MENU_RECTS[i][1], VENUE_MENU_RECTS[i][2], VENUE_MENU_RECTS[i][3]);
 			}
 			drawImageClipped(g, iconImages[2], 72, 100+(buyIndex)*24, VENUE_MENU_RECTS[buyIndex][0], VENUE_MENU_RECTS[buyIndex][1], VENUE_MENU_RECTS[buyIndex][2], VENUE_MENU_RECTS[buyIndex][3]);
 			g.drawImage(iconImages[3], 56, 97+buyIndex*24, 0);
@@ -449,8 +449,8 @@ public final class GameScreen extends GameCanvas {
 						}
                                                 if (displayMode==0) {
                                             if  (activeSkill > 0) {
-                                                for (i11 = 0; i11 < bagItems.size(); i11++) {
-                                                    Card c = (Card) bagItems.elementAt(i11);
+                                                for (i = 0; i < bagItems.size(); i++) {
+                                                    Card c = (Card) bagItems.elementAt(i);
                                                     if (c.id == activeSkill) {
                                                         EventPanel.drawItemUseDialog(g,  activeSkill, c.count);
                                                     }
@@ -503,12 +503,12 @@ g.setClip(0, 0, 240 , 320);
 	 * The clip narrows to the box and is restored to the full screen at the end.
 	 */
 	private static void drawMessageBox(Graphics g, String text) {
-		String[] str=wrapText(text, font, 230, '~');
+		String[] lines=wrapText(text, font, 230, '~');
 		int height;
-		int x=(240-font.stringWidth(str[str.length-1]))/2;
+		int x=(240-font.stringWidth(lines[lines.length-1]))/2;
 		int start;
 		// With 2 lines at 16 pixels: height 38, start (320-38)/2 = 141.
-		height=font.getHeight()*(str.length)+3+3;
+		height=font.getHeight()*(lines.length)+3+3;
 		start=(320-height)/2;
 		g.setClip(0,start,240,height+6);
 
@@ -527,17 +527,17 @@ g.setClip(0, 0, 240 , 320);
 		g.setColor(0xFF8A00);
 		g.fillRect(0,start+2+height,240,1);
 		g.setColor(0xFF,0xFF,0xFF);
-		if (str!=null) {
-			if (str.length!=1) {
-				for (int i=0; i<str.length; i++) {
-					if (i!=str.length-1) {
-						g.drawString(str[i], 10, start+3+2+i*font.getHeight(), 0);
+		if (lines!=null) {
+			if (lines.length!=1) {
+				for (int i=0; i<lines.length; i++) {
+					if (i!=lines.length-1) {
+						g.drawString(lines[i], 10, start+3+2+i*font.getHeight(), 0);
 					} else {
-						g.drawString(str[i], x, start+3+2+i*font.getHeight(), 0);
+						g.drawString(lines[i], x, start+3+2+i*font.getHeight(), 0);
 					}
 				}
 			} else {
-				g.drawString(str[0], x, start+3+2, 0);
+				g.drawString(lines[0], x, start+3+2, 0);
 			}
 		}
 		g.setClip(0,0,240,320);
