@@ -6392,40 +6392,40 @@ public final void stopMusic()
      * yet, the defaults stay in place.
      */
     private static void loadRecords() {
-        RecordStore open = null;
+        RecordStore store = null;
         try {
-            open = RecordStore.openRecordStore("ddz_n7370", true);
-            int numRecords = open.getNumRecords();
+            store = RecordStore.openRecordStore("ddz_n7370", true);
+            int numRecords = store.getNumRecords();
             System.out.println(numRecords);
             if (numRecords > 0) {
-                byte[] record = open.getRecord(1);
+                byte[] record = store.getRecord(1);
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
                 canSkip = dataInputStream.readBoolean();
                 money = dataInputStream.readInt();
-                for (int i2 = 0; i2 < 6; i2++) {
-                    for (int i3 = 0; i3 < 3; i3++) {
-                        gameState2.unlockGrid[i2][i3] = dataInputStream.readBoolean();
+                for (int row = 0; row < 6; row++) {
+                    for (int col = 0; col < 3; col++) {
+                        gameState2.unlockGrid[row][col] = dataInputStream.readBoolean();
                     }
                 }
-                for (int i4 = 0; i4 < 4; i4++) {
-                    gameState2.itemHintShown[i4] = dataInputStream.readBoolean();
+                for (int i = 0; i < 4; i++) {
+                    gameState2.itemHintShown[i] = dataInputStream.readBoolean();
                 }
-                for (int i5 = 0; i5 < 5; i5++) {
-                    gameState2.eventSeen[i5] = dataInputStream.readBoolean();
+                for (int i = 0; i < 5; i++) {
+                    gameState2.eventSeen[i] = dataInputStream.readBoolean();
                 }
                 // Badge count as saved. The badges list is replaced only after every entry has
                 // been read, so a short record leaves the old list.
-                int readInt = dataInputStream.readInt();
-                Vector vector = new Vector();
-                for (int i6 = 0; i6 < readInt; i6++) {
+                int badgeCount = dataInputStream.readInt();
+                Vector loadedBadges = new Vector();
+                for (int i = 0; i < badgeCount; i++) {
                     Task task = new Task();
                     task.id = dataInputStream.readByte();
                     task.done = dataInputStream.readBoolean();
                     task.title = dataInputStream.readUTF();
                     task.description = dataInputStream.readUTF();
-                    vector.addElement(task);
+                    loadedBadges.addElement(task);
                 }
-                badges = vector;
+                badges = loadedBadges;
                 gameState2.shopTipPending = dataInputStream.readBoolean();
                 gameState2.chatTipPending = dataInputStream.readBoolean();
                 gameState2.giftTipPending = dataInputStream.readBoolean();
@@ -6447,22 +6447,22 @@ public final void stopMusic()
                 gameState2.favorTier3 = dataInputStream.readInt();
                 gameState2.favorTier4 = dataInputStream.readInt();
                 gameState2.favorTier5 = dataInputStream.readInt();
-                Vector vector2 = new Vector();
-                int readInt2 = dataInputStream.readInt();
-                for (int i7 = 0; i7 < readInt2; i7++) {
+                Vector loadedItems = new Vector();
+                int itemCount = dataInputStream.readInt();
+                for (int i = 0; i < itemCount; i++) {
                     Card card = new Card();
                     card.id = dataInputStream.readByte();
                     card.name = dataInputStream.readUTF();
                     card.count = dataInputStream.readInt();
                     card.text = dataInputStream.readUTF();
-                    vector2.addElement(card);
+                    loadedItems.addElement(card);
                 }
-                bagItems = vector2;
+                bagItems = loadedItems;
             }
         } catch (Exception e) {
             printError(e, "read rs");
         } finally {
-            closeStore(open);
+            closeStore(store);
         }
     }
 
@@ -6482,27 +6482,27 @@ public final void stopMusic()
      * count and cards. Adding a field to one side only shifts every later read.
      */
     public static void saveRecords() {
-        RecordStore open = null;
+        RecordStore store = null;
         try {
-            open = RecordStore.openRecordStore("ddz_n7370", true);
+            store = RecordStore.openRecordStore("ddz_n7370", true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             dataOutputStream.writeBoolean(canSkip);
             dataOutputStream.writeInt(money);
-            for (int i = 0; i < 6; i++) {
-                for (int i2 = 0; i2 < 3; i2++) {
-                    dataOutputStream.writeBoolean(gameState2.unlockGrid[i][i2]);
+            for (int row = 0; row < 6; row++) {
+                for (int col = 0; col < 3; col++) {
+                    dataOutputStream.writeBoolean(gameState2.unlockGrid[row][col]);
                 }
             }
-            for (int i3 = 0; i3 < 4; i3++) {
-                dataOutputStream.writeBoolean(gameState2.itemHintShown[i3]);
+            for (int i = 0; i < 4; i++) {
+                dataOutputStream.writeBoolean(gameState2.itemHintShown[i]);
             }
-            for (int i4 = 0; i4 < 5; i4++) {
-                dataOutputStream.writeBoolean(gameState2.eventSeen[i4]);
+            for (int i = 0; i < 5; i++) {
+                dataOutputStream.writeBoolean(gameState2.eventSeen[i]);
             }
             dataOutputStream.writeInt(badges.size());
-            for (int i5 = 0; i5 < badges.size(); i5++) {
-                Task task = (Task) badges.elementAt(i5);
+            for (int i = 0; i < badges.size(); i++) {
+                Task task = (Task) badges.elementAt(i);
                 dataOutputStream.writeByte(task.id);
                 dataOutputStream.writeBoolean(task.done);
                 // writeUTF throws on a null string. The exception lands in the catch, so nothing
@@ -6532,8 +6532,8 @@ public final void stopMusic()
             dataOutputStream.writeInt(gameState2.favorTier4);
             dataOutputStream.writeInt(gameState2.favorTier5);
             dataOutputStream.writeInt(bagItems.size());
-            for (int i6 = 0; i6 < bagItems.size(); i6++) {
-                Card card = (Card) bagItems.elementAt(i6);
+            for (int i = 0; i < bagItems.size(); i++) {
+                Card card = (Card) bagItems.elementAt(i);
                 dataOutputStream.writeByte(card.id);
                 dataOutputStream.writeUTF(card.name);
                 dataOutputStream.writeInt(card.count);
@@ -6544,73 +6544,72 @@ public final void stopMusic()
             // The whole record is built in memory before the store is touched, so a failed write
             // never leaves a half record. The first record added to a new store gets id 1, which
             // is why both paths use id 1.
-            if (open.getNumRecords() > 0) {
-                open.setRecord(1, byteArray, 0, byteArray.length);
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, byteArray, 0, byteArray.length);
             } else {
-                open.addRecord(byteArray, 0, byteArray.length);
+                store.addRecord(byteArray, 0, byteArray.length);
             }
-            new StringBuffer("rs=").append(open).toString();
         } catch (Exception e) {
             printError(e, "sav");
         } finally {
-            closeStore(open);
+            closeStore(store);
         }
     }
 
     public final boolean isLeftPressed() {
-        int i;
+        int action;
         try {
             // getGameAction throws IllegalArgumentException for a code that is not a valid key,
             // including 0 when nothing is pressed. Treating that as action 0 makes the check
             // simply false.
-            i = getGameAction(autoPlay);
+            action = getGameAction(autoPlay);
         } catch (Exception e) {
-            i = 0;
+            action = 0;
         }
         // Canvas.LEFT is 2 and 52 is the '4' key, so the keypad digit also works as left.
-        if (i != 2 && autoPlay != 52) {
+        if (action != LEFT && autoPlay != KEY_NUM4) {
             return false;
         }
         return true;
     }
 
     public final boolean isRightPressed() {
-        int i;
+        int action;
         try {
-            i = getGameAction(autoPlay);
+            action = getGameAction(autoPlay);
         } catch (Exception e) {
-            i = 0;
+            action = 0;
         }
         // Canvas.RIGHT is 5 and 54 is the '6' key.
-        if (i != 5 && autoPlay != 54) {
+        if (action != RIGHT && autoPlay != KEY_NUM6) {
             return false;
         }
         return true;
     }
 
     public final boolean isUpPressed() {
-        int i;
+        int action;
         try {
-            i = getGameAction(autoPlay);
+            action = getGameAction(autoPlay);
         } catch (Exception e) {
-            i = 0;
+            action = 0;
         }
         // Canvas.UP is 1 and 50 is the '2' key.
-        if (i != 1 && autoPlay != 50) {
+        if (action != UP && autoPlay != KEY_NUM2) {
             return false;
         }
         return true;
     }
 
     public final boolean isDownPressed() {
-        int i;
+        int action;
         try {
-            i = getGameAction(autoPlay);
+            action = getGameAction(autoPlay);
         } catch (Exception e) {
-            i = 0;
+            action = 0;
         }
         // Canvas.DOWN is 6 and 56 is the '8' key.
-        if (i != 6 && autoPlay != 56) {
+        if (action != DOWN && autoPlay != KEY_NUM8) {
             return false;
         }
         return true;
@@ -6626,14 +6625,14 @@ public final void stopMusic()
     }
 
     public final boolean isFirePressed() {
-        int i;
+        int action;
         try {
-            i = getGameAction(autoPlay);
+            action = getGameAction(autoPlay);
         } catch (Exception e) {
-            i = 0;
+            action = 0;
         }
         // Canvas.FIRE is 8 and 53 is the '5' key.
-        if (i != 8 && autoPlay != 53) {
+        if (action != FIRE && autoPlay != KEY_NUM5) {
             return false;
         }
         return true;
@@ -6651,26 +6650,26 @@ public final void stopMusic()
      * Maps a digit key code ('0' is 48, '9' is 57) to its digit, '*' (42) to 100 and '#' (35) to
      * 101. Only 0, 1, 3, 7, 9, star and pound are recognised; any other pairing returns false.
      */
-    public static boolean matchesKey(int i) {
-        if (autoPlay == 49 && i == 1) {
+    public static boolean matchesKey(int key) {
+        if (autoPlay == KEY_NUM1 && key == 1) {
             return true;
         }
-        if (autoPlay == 48 && i == 0) {
+        if (autoPlay == KEY_NUM0 && key == 0) {
             return true;
         }
-        if (autoPlay == 51 && i == 3) {
+        if (autoPlay == KEY_NUM3 && key == 3) {
             return true;
         }
-        if (autoPlay == 55 && i == 7) {
+        if (autoPlay == KEY_NUM7 && key == 7) {
             return true;
         }
-        if (autoPlay == 57 && i == 9) {
+        if (autoPlay == KEY_NUM9 && key == 9) {
             return true;
         }
-        if (autoPlay == 42 && i == 100) {
+        if (autoPlay == KEY_STAR && key == 100) {
             return true;
         }
-        if (autoPlay == 35 && i == 101) {
+        if (autoPlay == KEY_POUND && key == 101) {
             return true;
         }
         return false;
@@ -7349,7 +7348,7 @@ public final void stopMusic()
             if (isBackPressed()) {
 
                 lastState = gameState;
-                gameState = 19;
+                gameState = STATE_PAUSE;
 
             }
         } else if (!inDialog
@@ -7852,27 +7851,27 @@ public final void stopMusic()
                     // follow.
                     if (canSkip) {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
 
-                        consumeItem(bagItems, b, 1);
+                        consumeItem(bagItems, itemId, 1);
 
                         // The favor change comes from itemFavorValues for the item kind, stored as
                         // a byte.
-                        gameState2.favorDelta = (byte) itemFavorValues[b];
+                        gameState2.favorDelta = (byte) itemFavorValues[itemId];
 
                         gameState2.hasGifts = true;
                         gameState2.giftShown = true;
 
                     } else {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
 
-                        gameState2.addFavor(actionIndex, b);
+                        gameState2.addFavor(actionIndex, itemId);
 
                         consumeItem(
-                                bagItems, b, 1);
+                                bagItems, itemId, 1);
 
-                        gameState2.favorDelta = (byte) itemFavorValues[b];
+                        gameState2.favorDelta = (byte) itemFavorValues[itemId];
 
                         gameState2.hasGifts = true;
                         gameState2.giftShown = true;
@@ -7886,11 +7885,11 @@ public final void stopMusic()
                     // stays set.
                     if (gameState2.canUnlock(actionIndex)) {
 
-                        byte b = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
 
-                        gameState2.addFavor(actionIndex, b);
+                        gameState2.addFavor(actionIndex, itemId);
 
-                        consumeItem(bagItems, b, 1);
+                        consumeItem(bagItems, itemId, 1);
 
                         dialogOpen = true;
                         gameState2.canGiveGift = true;
@@ -8376,7 +8375,7 @@ public final void stopMusic()
                 if (displayMode == 1) {}
                 // lastState keeps the state to return to from state 19.
                 lastState = gameState;
-                gameState = 19;
+                gameState = STATE_PAUSE;
             }
             // Only seat 0's input is read, and only on its turn.
             if (currentPlayer == 0) {
@@ -8475,7 +8474,6 @@ public final void stopMusic()
                                     for (int i = 0; i < players.length; i++) {
                                         if (players[i].chosen) {
                                             currentPlayer = (byte) i;
-                                            new StringBuffer("iiii=").append(i).toString();
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
@@ -8516,7 +8514,6 @@ public final void stopMusic()
                                     for (int i = 0; i < players.length; i++) {
                                         if (players[i].chosen) {
                                             currentPlayer = (byte) i;
-                                            new StringBuffer("iiii=").append(i).toString();
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
@@ -8736,17 +8733,17 @@ public final void stopMusic()
                             // cost of each remaining card of that value, but never below 1.
                             if (((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
                                 ((Counter) players[0].hand.elementAt(players[0].cursor)).active = false;
-                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
+                                Counter card = (Counter) players[0].hand.elementAt(players[0].cursor);
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
-                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
-                                            && temp2.level == ((Counter) players[0].outCards.elementAt(i)).level) {
+                                    if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                            && card.level == ((Counter) players[0].outCards.elementAt(i)).level) {
                                         players[0].outCards.removeElementAt(i);
-                                        System.out.println(new StringBuffer("移除一个").append(temp2.rank).toString());
+                                        System.out.println(new StringBuffer("移除一个").append(card.rank).toString());
                                         break;
                                     }
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
-                                    if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank
+                                    if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank
                                             && ((Counter) players[0].outCards.elementAt(i)).cost > 1) {
                                         ((Counter) players[0].outCards.elementAt(i)).cost -= 1;
                                     }
@@ -8760,23 +8757,22 @@ public final void stopMusic()
                         } else if (isUpPressed()) {
                             if (!((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
                                 ((Counter) players[0].hand.elementAt(players[0].cursor)).active = true;
-                                Counter temp2 = (Counter) players[0].hand.elementAt(players[0].cursor);
-                                int pos;
+                                Counter card = (Counter) players[0].hand.elementAt(players[0].cursor);
                                 // Each selected card's cost holds how many cards of its value are
                                 // selected. Picking three 7s in turn gives counts 1, then 2 and 2,
                                 // then 3, 3 and 3, because every matching card in outCards is
                                 // raised and the new card copies the raised value.
-                                if (players[0].outCards.size() == 0 || (pos = hasEffect(players[0].outCards, temp2.rank)) == -1) {
-                                    temp2.cost = 1;
+                                if (players[0].outCards.size() == 0 || hasEffect(players[0].outCards, card.rank) == -1) {
+                                    card.cost = 1;
                                 } else {
                                     for (int i = 0; i < players[0].outCards.size(); i++) {
-                                        if (temp2.rank == ((Counter) players[0].outCards.elementAt(i)).rank) {
+                                        if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank) {
                                             ((Counter) players[0].outCards.elementAt(i)).cost += 1;
-                                            temp2.cost = ((Counter) players[0].outCards.elementAt(i)).cost;
+                                            card.cost = ((Counter) players[0].outCards.elementAt(i)).cost;
                                         }
                                     }
                                 }
-                                players[0].outCards.addElement(temp2);
+                                players[0].outCards.addElement(card);
                             }
                         } else if (matchesKey(1) && displayMode == 0) {
                             // Keys 1, 3, 7 and 9 select skills 2, 3, 4 and 5, only in displayMode
@@ -8923,56 +8919,54 @@ public final void stopMusic()
      * gives 6; index 2 or any other value gives 0.
      */
     public static int getStageBonus(int mapIndex) {
-        int bonus;
-        bonus = 0;
+        int line = 0;
         if (mapIndex == 0) {
-            bonus = 10;
+            line = 10;
         } else if (mapIndex == 1) {
-            bonus = 2;
+            line = 2;
         } else if (mapIndex == 3) {
-            bonus = 2;
+            line = 2;
         } else if (mapIndex == 4) {
-            bonus = 3;
+            line = 3;
         } else if (mapIndex == 5) {
-            bonus = 6;
+            line = 6;
         }
-        return bonus;
+        return line;
     }
 
     /**
      * Prints the stack trace, then "Exception: " followed by the given context text.
      */
-    public static void printError(Exception exception, String string) {
+    public static void printError(Exception exception, String context) {
         exception.printStackTrace();
-        System.out.println(new StringBuffer().append("Exception: ").append(string).toString());
-        new StringBuffer().append(exception.getMessage()).append("^:").append(string).toString();
+        System.out.println(new StringBuffer().append("Exception: ").append(context).toString());
     }
 	private static final byte STATE_PAUSE=19;
 	private static final byte STATE_LOGO=101;
 	
 	private static final byte STATE_HELPPER=12;
 	
-	// draws the last 'kind' digits of number from a strip image; w selects the digit size
-	private static void drawDigits(Graphics g,  int number, int x, int y, int kind, Image img, int w){
+	// draws the last 'digitCount' digits of number from a strip image; size selects the digit size
+	private static void drawDigits(Graphics g,  int number, int x, int y, int digitCount, Image img, int size){
 		int[] digits = new int[7];
-		int w0 = 0;
-		int h = 0;
-		switch(w){
+		int cellWidth = 0;
+		int cellHeight = 0;
+		switch(size){
 		case 0:
-			w0 = 9;
-			h = 13;
+			cellWidth = 9;
+			cellHeight = 13;
 			break;
 		case 1:
-			w0 = 11;
-			h = 15;
+			cellWidth = 11;
+			cellHeight = 15;
 			break;
 		case 2:
-			w0 = 8;
-			h = 11;
+			cellWidth = 8;
+			cellHeight = 11;
 			break;
 		case 3:
-			w0 = 10;
-			h = 14;
+			cellWidth = 10;
+			cellHeight = 14;
 			break;
 		}
 		// Negative numbers are drawn as all zeros.
@@ -8987,79 +8981,79 @@ public final void stopMusic()
 		digits[4] = number % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 / 100;
 		digits[5] = number % 1000000000 % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 % 100 / 10;
 		digits[6] = number % 1410065408 % 1000000000 % 100000000 % 10000000 % 1000000 % 100000 % 10000 % 1000 % 100 % 10;
-		int temp = 0;
-		for(int i = 0; i < kind; i++){
-			// Right-aligns the output. For number 345 with kind 3, temp runs 4, 5, 6 and picks 3,
-			// 4, 5.
-			temp = i + digits.length - kind;
-			// The clip leaves one cell visible. The strip is shifted left by digit*w0, so only
-			// that glyph shows. For digit 4 with w 0, the image starts at x+i*9-36.
-			g.setClip( x+i*w0, y, w0, h);
-			g.drawImage(img, x+i*w0-digits[temp]*w0, y, Graphics.LEFT|Graphics.TOP);
+		int digitIndex = 0;
+		for(int i = 0; i < digitCount; i++){
+			// Right-aligns the output. For number 345 with digitCount 3, digitIndex runs 4, 5, 6
+			// and picks 3, 4, 5.
+			digitIndex = i + digits.length - digitCount;
+			// The clip leaves one cell visible. The strip is shifted left by digit*cellWidth, so only
+			// that glyph shows. For digit 4 with size 0, the image starts at x+i*9-36.
+			g.setClip( x+i*cellWidth, y, cellWidth, cellHeight);
+			g.drawImage(img, x+i*cellWidth-digits[digitIndex]*cellWidth, y, Graphics.LEFT|Graphics.TOP);
 			// Resets the clip to a fixed 240x320 screen, not to the clip the caller had.
 			g.setClip(0, 0,240, 320);
 		}
 	}
 	/**
 	 * The first entry is kept whole. Every later entry is wrapped to 205 pixels, with '^' as a
-	 * forced break. aa must hold at least one entry, and font must be set.
+	 * forced break. texts must hold at least one entry, and font must be set.
 	 */
-	public static String[] wrapLines(String[] aa) {
-		Vector vector;
+	public static String[] wrapLines(String[] texts) {
+		Vector lines;
 		String[] strings;
-		(vector=new Vector()).addElement(aa[0]);
-	    for (int i = 1; i < aa.length; i++) {
-			strings = wrapText(aa[i], font, 205, '^');
-			for(int i2=0;i2<strings.length;i2++){
-				vector.addElement(strings[i2]);
+		(lines=new Vector()).addElement(texts[0]);
+	    for (int i = 1; i < texts.length; i++) {
+			strings = wrapText(texts[i], font, 205, '^');
+			for(int j=0;j<strings.length;j++){
+				lines.addElement(strings[j]);
 			}
 		}
-		strings = new String[vector.size()];
-		vector.copyInto(strings);
+		strings = new String[lines.size()];
+		lines.copyInto(strings);
 		return strings;
 	}
 
 	/**
-	 * Splits ab into lines no wider than n pixels. Every occurrence of c ends a line and is
-	 * dropped from the output.
+	 * Splits text into lines no wider than maxWidth pixels. Every occurrence of breakChar ends a
+	 * line and is dropped from the output.
 	 */
-	public static String[] wrapText(String ab, Font font, int n, char c) {
-		Vector vector = new Vector();
+	public static String[] wrapText(String text, Font font, int maxWidth, char breakChar) {
+		Vector lines = new Vector();
 		try {
-			// Appends c so the final partial line is flushed inside the loop.
-			ab = new StringBuffer(String.valueOf(ab)).append(c).toString();
-			int i = 0;
-			int j = 0; // lastIndex
-			for (int k = 0; k < ab.length(); k++) {
+			// Appends breakChar so the final partial line is flushed inside the loop.
+			text = new StringBuffer(String.valueOf(text)).append(breakChar).toString();
+			int lineStart = 0;
+			int lastBreak = 0;
+			for (int k = 0; k < text.length(); k++) {
 				char ch;
-				boolean flag = (ch = ab.charAt(k)) == c; // flush line
-				// j marks the last place a line may end: a space, a comma, the break char, or any
+				boolean isBreak = (ch = text.charAt(k)) == breakChar; // flush line
+				// lastBreak marks the last place a line may end: a space, a comma, the break char, or any
 				// character that isSingleByte rejects. Wide text can therefore break anywhere.
 				if ((ch == ' ' || ch == ',') && isSingleByte(ch)
-						|| flag || !isSingleByte(ch))
-					j = k;
-				boolean flag1 = font.stringWidth(ab.substring(i, k + 1)) > n; // too long line
-				if (flag1 || flag) {
+						|| isBreak || !isSingleByte(ch))
+					lastBreak = k;
+				boolean tooLong = font.stringWidth(text.substring(lineStart, k + 1)) > maxWidth; // too long line
+				if (tooLong || isBreak) {
 					// An overflow always ends the line just before the current character. The next
 					// line starts with that character.
-					if (flag1)
-						j = k;
-					vector.addElement(ab.substring(i, j));
-					if (flag) {
+					if (tooLong)
+						lastBreak = k;
+					lines.addElement(text.substring(lineStart, lastBreak));
+					if (isBreak) {
 						// Skips the break char itself.
-						i = j + 1;
+						lineStart = lastBreak + 1;
 						continue;
 					}
-					i = j;
+					lineStart = lastBreak;
 				}
 			}
 
 		} catch (Exception exception) {
 			printError(exception, "subS");
 		}
-		String as[] = new String[vector.size()];
-		vector.copyInto(as);
-		return as;
+		String result[] = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 
 	/**
@@ -9088,32 +9082,31 @@ public final void stopMusic()
 	 * outCards is not cleared first.
 	 */
 	public static boolean playLeadCombo(Player2 player){
-		Vector vector=new Vector();
-		Vector vector2=null;
+		Vector hand;
 		// This aliases the hand, so sortItems reorders player.hand itself.
-		vector=player.hand;
-		sortItems(vector);
+		hand=player.hand;
+		sortItems(hand);
 		//最大的牌是自己出的别人都过
-		Vector[] vector1=new Vector[12];
-        for(int i=0;i<vector1.length;i++){
-        	vector1[i]=new Vector();
-        	for(int j=0;j<vector.size();j++){
-        		if(((Counter)vector.elementAt(j)).rank-3==i){
-        			vector1[i].addElement((Counter)vector.elementAt(j));
+		Vector[] byRank=new Vector[12];
+        for(int i=0;i<byRank.length;i++){
+        	byRank[i]=new Vector();
+        	for(int j=0;j<hand.size();j++){
+        		if(((Counter)hand.elementAt(j)).rank-3==i){
+        			byRank[i].addElement((Counter)hand.elementAt(j));
         		}
         	}
         }
-        for (int i=0;i<vector1.length-1;i++){
-        	if(vector1[i].size()!=0){
+        for (int i=0;i<byRank.length-1;i++){
+        	if(byRank[i].size()!=0){
 	        	// Only the cost of the first card in each bucket is compared.
-	        	if(vector1[i+1].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==3&&((Counter)vector1[i+1].elementAt(0)).cost==3){
+	        	if(byRank[i+1].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==3&&((Counter)byRank[i+1].elementAt(0)).cost==3){
 	        		System.out.println("主动三顺");
 	        		for (int j=0;j<player.hand.size();j++){
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				// selectedIndex ends on the last matching card of the highest rank in
@@ -9122,60 +9115,60 @@ public final void stopMusic()
 	        			}
 	        		}
 	        		return true;
-	        	}else if(((Counter)vector1[i].elementAt(0)).cost==2&&i<vector1.length-2&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost){
+	        	}else if(((Counter)byRank[i].elementAt(0)).cost==2&&i<byRank.length-2&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==((Counter)byRank[i+1].elementAt(0)).cost&&((Counter)byRank[i+1].elementAt(0)).cost==((Counter)byRank[i+2].elementAt(0)).cost){
 	        		System.out.println("主动双顺");
 	        		for (int j=0;j<player.hand.size();j++){
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
 	        		return true;
-	        	}else if(((Counter)vector1[i].elementAt(0)).cost==1&&i<vector1.length-4&&vector1[i+1].size()!=0&&vector1[i+2].size()!=0&&vector1[i+3].size()!=0&&vector1[i+4].size()!=0&&((Counter)vector1[i].elementAt(0)).cost==((Counter)vector1[i+1].elementAt(0)).cost&&((Counter)vector1[i+1].elementAt(0)).cost==((Counter)vector1[i+2].elementAt(0)).cost&&((Counter)vector1[i+2].elementAt(0)).cost==((Counter)vector1[i+3].elementAt(0)).cost&&((Counter)vector1[i+3].elementAt(0)).cost==((Counter)vector1[i+4].elementAt(0)).cost){
+	        	}else if(((Counter)byRank[i].elementAt(0)).cost==1&&i<byRank.length-4&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&byRank[i+3].size()!=0&&byRank[i+4].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==((Counter)byRank[i+1].elementAt(0)).cost&&((Counter)byRank[i+1].elementAt(0)).cost==((Counter)byRank[i+2].elementAt(0)).cost&&((Counter)byRank[i+2].elementAt(0)).cost==((Counter)byRank[i+3].elementAt(0)).cost&&((Counter)byRank[i+3].elementAt(0)).cost==((Counter)byRank[i+4].elementAt(0)).cost){
 	        		System.out.println("主动单顺");
 	        		for (int j=0;j<player.hand.size();j++){
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+1].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+2].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+3].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+3].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
-	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)vector1[i+4].elementAt(0)).rank){
+	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+4].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).active=true;
 		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
 	        		return true;
-	        	}else if (((Counter)vector1[i].elementAt(0)).cost==3){
-		        	for (int i2=0;i2<vector1.length;i2++){
-		        		if (vector1[i2].size()!=0)
-		        			if(((Counter)vector1[i2].elementAt(0)).cost==2){
+	        	}else if (((Counter)byRank[i].elementAt(0)).cost==3){
+		        	for (int i2=0;i2<byRank.length;i2++){
+		        		if (byRank[i2].size()!=0)
+		        			if(((Counter)byRank[i2].elementAt(0)).cost==2){
 		        				for(int i3=0;i3<player.hand.size();i3++){
-		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i].elementAt(0)).rank){
+		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).active=true;
 		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        					}
-		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)vector1[i2].elementAt(0)).rank){
+		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i2].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).active=true;
 		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        						player.selectedIndex=(byte)i3;
