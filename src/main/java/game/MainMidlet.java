@@ -28,7 +28,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
     // UI instances
     public static GameCanvas engine;
-    public static GameScreen gameCanvas;
+    public static GameScreen trialScreen;
     public static Display display;
     public static MainMidlet instance;
     private Form form;
@@ -50,7 +50,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
         display = Display.getDisplay(this);
         // Initializes the game engine.
         engine = new GameCanvas(this);
-        gameCanvas = new GameScreen(this);
+        trialScreen = new GameScreen(this);
     }
 
     /**

@@ -4,8 +4,8 @@ package unnamed;
  * Plain data holder: four public fields and no behaviour.
  */
 public final class Counter {
-    public boolean active;
-    public int level;
+    public boolean pickedToPlay;
+    public int suit;
     public int rank;
-    public int cost;
+    public int rankCount;
 }

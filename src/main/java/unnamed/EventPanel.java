@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class EventPanel implements GameData{
 	
-	public boolean[] itemHintShown = {true,true,true,true};
+	public boolean[] tutorialHintPending = {true,true,true,true};
 	public String[] messageLines;
 	
 	private byte swapTarget;
-	private Counter swapCard;
-	private Counter playedCard;
+	private Counter swapInCard;
+	private Counter swapOutCard;
 	public boolean shopTipPending = true;
 	public boolean chatTipPending = true;
 	public boolean giftTipPending = true;
@@ -25,33 +25,33 @@ public final class EventPanel implements GameData{
 	public boolean galleryTipPending = true;
 	public int scrollOffset;
 	/**
-	 * These are the points that recordAction spends. Task rewards and tier-ups add more.
+	 * These are the points that spendSkillPoint spends. Task rewards and tier-ups add more.
 	 */
-	public int remainingActions = 3;
+	public int skillPoints = 3;
 	/**
-	 * The value -1 matches no branch in finishAction or drawAction.
+	 * The value -1 matches no branch in useItem or drawItemEffect.
 	 */
-	public int actionType = -1;
-	public int dialogLimit;
-	public byte playedCount;
-	public int bombCount;
-	public int smallKingCount;
-	public int kingCount;
-	public boolean bigKingPlayed;
-	public boolean smallKingPlayed;
-	public boolean bombPlayed;
-	public int threeStraightCount;
-	public boolean threeStraightPlayed;
-	public int grabCallCount;
+	public int usedItemId = -1;
+	public int dialogueEnd;
+	public byte triggeredSkillCount;
+	public int bombLevel;
+	public int smallKingLevel;
+	public int bigKingLevel;
+	public boolean bigKingTriggered;
+	public boolean smallKingTriggered;
+	public boolean bombTriggered;
+	public int threeStraightLevel;
+	public boolean threeStraightTriggered;
+	public int grabCallLevel;
 	public boolean resultPending;
 	public String skillLog = "触发了技能：";
-	public boolean extraCardFlag;
-	public boolean canGiveGift;
+	public boolean doubleCardUsed;
+	public boolean giftGiven;
 	/**
 	 * These are one-shot flags for the five sceneDescriptions messages in state 11. Each one is
 	 * cleared after its message has been shown.
 	 */
-	public boolean[] eventSeen={ true, true, true, true, true};
+	public boolean[] sceneNoticePending={ true, true, true, true, true};
 	public boolean pendingRefresh;
 	/**
 	 * This grid is indexed by character row. drawHint reads columns 1 and 2 and clears column 0.
@@ -70,110 +70,110 @@ public final class EventPanel implements GameData{
 	public int favorTier3;
 	public int favorTier4;
 	public int favorTier5;
-	public boolean pendingNotice;
+	public boolean millionEventDone;
 	public boolean giftShown;
 	public boolean moneyBonusPending;
 	public boolean favorChanged;
-	public boolean hasGifts;
-	public boolean dialogVisible;
+	public boolean hintVisible;
+	public boolean taskDialogVisible;
 	public boolean itemLimitReached;
 	public boolean moneyShortage;
 	public int textTimer;
 	public int effectTimer;
-	public byte itemIndex;
-	public int animIndex;
+	public byte tutorialStep;
+	public int dialogueLine;
 	public int lineCount;
 	/**
 	 * This is one past the last visible dialogue line. The value 3 shows lines 0..2.
 	 */
-	public int scrollTop = 3;
-	public int subState;
+	public int visibleLineEnd = 3;
+	public int dialogueId;
 	public boolean noGiftAvailable;
 	public int contentHeight;
 	public byte favorDelta;
 	public boolean favorNotFull;
-	public int selectionIndex;
-	public boolean pendingPlay;
-	public boolean chatPending;
+	public int presetCardCount;
+	public boolean noLossCardUsed;
+	public boolean chatDone;
 	public boolean giftFlag;
-	public byte cycleIndex;
+	public byte favorChangeSize;
 	public boolean textOpen;
 	public boolean collectionOpen;
 	
 	
 	public EventPanel() {
-		chatPending=false;
+		chatDone=false;
 		// Constructing a panel resets the shared money total to 0.
 		GameCanvas.money=0;
 	}
 		
-	public final void rollTricks() {
+	public final void rollSkills() {
 		// A trick fires when the 1..100 roll is at or below count * difficulty. For example, count
 		// 3 with difficulty 5 fires on rolls 1 through 15.
-		if(GameCanvas.rand(1, 100) <= kingCount*GameCanvas.difficulty) {
-			playedCount++;
+		if(GameCanvas.rand(1, 100) <= bigKingLevel*GameCanvas.difficulty) {
+			triggeredSkillCount++;
 			skillLog += "大王手,";
-			bigKingPlayed= true;
+			bigKingTriggered= true;
 		}
-		if(GameCanvas.rand(1, 100) <= smallKingCount*GameCanvas.difficulty) {
-			playedCount++;
+		if(GameCanvas.rand(1, 100) <= smallKingLevel*GameCanvas.difficulty) {
+			triggeredSkillCount++;
 			skillLog += "小王手,";
-			smallKingPlayed= true;
+			smallKingTriggered= true;
 			} 
-		if(GameCanvas.rand(1, 100) <= bombCount*GameCanvas.difficulty) {
-			playedCount++;
+		if(GameCanvas.rand(1, 100) <= bombLevel*GameCanvas.difficulty) {
+			triggeredSkillCount++;
 			skillLog += "炸弹手,";
-			bombPlayed=true;
+			bombTriggered=true;
 			}
-		if(GameCanvas.rand(1, 100) <= threeStraightCount*GameCanvas.difficulty) {
-			threeStraightPlayed=true;
-			playedCount++;
+		if(GameCanvas.rand(1, 100) <= threeStraightLevel*GameCanvas.difficulty) {
+			threeStraightTriggered=true;
+			triggeredSkillCount++;
 			skillLog += "三顺手,";
 			}
 		// Grab-call weight counts double. For example, count 2 with difficulty 5 passes on rolls
-		// up to 20. If no other trick fired, playedCount jumps to 10 instead of 1, which also
+		// up to 20. If no other trick fired, triggeredSkillCount jumps to 10 instead of 1, which also
 		// keeps the fallback below from running.
-		if(GameCanvas.rand(1, 100) <= grabCallCount*2*GameCanvas.difficulty) {
+		if(GameCanvas.rand(1, 100) <= grabCallLevel*2*GameCanvas.difficulty) {
 			skillLog += "抢叫,";
-			if(playedCount!=0)
-			playedCount++;else
-			playedCount=10;
+			if(triggeredSkillCount!=0)
+			triggeredSkillCount++;else
+			triggeredSkillCount=10;
 			}
 		
 		// Nothing triggered: pick one trick at random.
-		if(playedCount==0&&GameCanvas.isWinning){
+		if(triggeredSkillCount==0&&GameCanvas.isWinning){
 			// This branch is reached only when nothing fired above and the game is being won.
 			// Exactly one of the four tricks is then forced.
 			final int r=GameCanvas.rand(1, 4);
 			if(r == 1){
-				playedCount++;
+				triggeredSkillCount++;
 				skillLog += "大王手,";
-				bigKingPlayed= true;
+				bigKingTriggered= true;
 			}else
 			if(r == 2) {
-				playedCount++;
+				triggeredSkillCount++;
 				skillLog += "小王手,";
-				smallKingPlayed= true;
+				smallKingTriggered= true;
 			}else 
 			if(r == 3) {
-				playedCount++;
+				triggeredSkillCount++;
 				skillLog += "炸弹手,";
-				bombPlayed=true;  }
+				bombTriggered=true;  }
 			else
 			if(r == 4) {
-				threeStraightPlayed=true;
-				playedCount++;
+				threeStraightTriggered=true;
+				triggeredSkillCount++;
 				skillLog += "三顺手,";
 				}
 		}
 	}
 	public final void resetSkillState() {
-		playedCount = 0;
-		bigKingPlayed = false;
-		smallKingPlayed = false;
-		bombPlayed = false;
-		threeStraightPlayed = false;
-		selectionIndex = 0;
+		triggeredSkillCount = 0;
+		bigKingTriggered = false;
+		smallKingTriggered = false;
+		bombTriggered = false;
+		threeStraightTriggered = false;
+		presetCardCount = 0;
 	}
 	public final void drawSkillLog(final Graphics g) {
 		final String[] lines = wrapTextWithFont(skillLog, GameCanvas.font,240,'^');
@@ -260,27 +260,27 @@ return true;
 		// itemId must be 0..10. Values below 10 index itemFavorValues, and 10 takes the tier-up path.
 		// Any larger value changes nothing.
 		if(itemId < 10){
-			subState = 6;
+			dialogueId = 6;
 		}else if(itemId == 10){
-			subState = 7;
+			dialogueId = 7;
 		}
 		if(characterId == 0) {
 			if(itemId < 10)
 			{
-				animIndex = 23;
+				dialogueLine = 23;
 				favor0 += itemFavorValues[itemId];
 			}else if(itemId == 10) {
-				animIndex = 26;
+				dialogueLine = 26;
 				if(favor0 >= 1000 && favorTier0 == 2){
-					remainingActions++;
+					skillPoints++;
 				
 					favorTier0 = 3;
 					}else if(favor0 >= 400 && favorTier0 == 1)
 				{
-						remainingActions++;
+						skillPoints++;
 					
 						favorTier0 = 2;}else if(favor0 >= 100){
-							remainingActions++;
+							skillPoints++;
 					
 							favorTier0 = 1;
 					}
@@ -288,55 +288,55 @@ return true;
 				}
 		}else if(characterId == 3) {
 			if(itemId < 10) {
-				animIndex = 18;
+				dialogueLine = 18;
 				favor3 += itemFavorValues[itemId];
 			}else if(itemId == 10){
-				animIndex = 21;
+				dialogueLine = 21;
 				if(favor3 >= 1000 && favorTier3 == 2){
-					remainingActions++;
+					skillPoints++;
 			
 					favorTier3 = 3;}else if(favor3 >= 400 && favorTier3 == 1)
-					{remainingActions++;
+					{skillPoints++;
 					
 						favorTier3 = 2;}else if(favor3 >= 100)
-						{remainingActions++;
+						{skillPoints++;
 						
 							favorTier3 = 1;}}
 		}else if(characterId == 4){
 			if(itemId < 10) {
-				animIndex = 11;
+				dialogueLine = 11;
 				favor4 += itemFavorValues[itemId];
 			}else if(itemId == 10){
-				animIndex = 13;
+				dialogueLine = 13;
 				if(favor4 >= 1000 && favorTier4 == 2){
-					remainingActions++;
+					skillPoints++;
 				
 					favorTier4 = 3;
 					}else if(favor4 >= 400 && favorTier4 == 1){
-						remainingActions++;
+						skillPoints++;
 						
 						favorTier4 = 2;
 					}else if(favor4 >= 100){
-						remainingActions++;
+						skillPoints++;
 						
 						favorTier4 = 1;}}
 		
 		}else if(characterId == 5) {
 			if(itemId < 10) {
-				animIndex = 14;
+				dialogueLine = 14;
 				favor5 += itemFavorValues[itemId];
 			}else if(itemId == 10){
-				animIndex = 16;
+				dialogueLine = 16;
 				if(favor5 >= 1000 && favorTier5 == 2){
-					remainingActions++;
+					skillPoints++;
 		
 					favorTier5 = 3;
 					}else if(favor5 >= 400 && favorTier5 == 1){
-						remainingActions++;
+						skillPoints++;
 				
 						favorTier5 = 2;
 					}else if(favor5 >= 100){
-						remainingActions++;
+						skillPoints++;
 					
 						favorTier5 = 1;}}
 		
@@ -404,7 +404,7 @@ return true;
  	
 	}else {
 		// Outside the menu, the message depends on whether seat 0 currently holds the play.
-		if(GameCanvas.players[0].bigBrand) {
+		if(GameCanvas.players[0].hasTopPlay) {
 			 final String notice = "出牌权在自己手上,无需使用道具."+itemNames[itemId];
 		String[] lines = null;
 
@@ -475,7 +475,7 @@ return true;
 	}
 	}
 	}
-	public final void finishAction(final int itemId) {
+	public final void useItem(final int itemId) {
 		// Every bag entry whose kind matches is decremented, not just the first one.
 		for(int itemI = 0;itemI<GameCanvas.bagItems.size();itemI++) {
 			
@@ -487,115 +487,115 @@ return true;
 			}
 		}
 		
-		if(actionType == 2) {
+		if(usedItemId == 2) {
 		
 		// Swap the selected card with the highest leading card of an opponent.
-		playedCard = (Counter)GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].cursor);
-		swapCard = (Counter)GameCanvas.players[1].hand.elementAt(0);
+		swapOutCard = (Counter)GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].cursor);
+		swapInCard = (Counter)GameCanvas.players[1].hand.elementAt(0);
 		swapTarget = 1;
 		if(GameCanvas.variant == 0) {
 		// Element 0 is taken as each hand's leading card. The strict < keeps the lower seat on a
 		// tie. Variant 0 compares seats 1 and 2; other variants also compare seat 3.
-		if(swapCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
+		if(swapInCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
 			swapTarget = 2;	
-			swapCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
+			swapInCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
 			
 		}
 		// Both hands append before removing. addElement puts the new card at the end, so cursor
 		// still points at the played card when removeElementAt runs. removeElement drops the first
-		// element equal to swapCard.
-		GameCanvas.players[swapTarget].hand.addElement(playedCard);
-		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
-		GameCanvas.players[0].hand.addElement(swapCard);
+		// element equal to swapInCard.
+		GameCanvas.players[swapTarget].hand.addElement(swapOutCard);
+		GameCanvas.players[swapTarget].hand.removeElement(swapInCard);		
+		GameCanvas.players[0].hand.addElement(swapInCard);
 		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].cursor);
-		GameCanvas.sortItems(GameCanvas.players[1].hand);
-		GameCanvas.sortItems(GameCanvas.players[2].hand);}else {
+		GameCanvas.sortCards(GameCanvas.players[1].hand);
+		GameCanvas.sortCards(GameCanvas.players[2].hand);}else {
 			
-		if(swapCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
+		if(swapInCard.rank < ((Counter)GameCanvas.players[2].hand.elementAt(0)).rank) {
 				swapTarget = 2;	
-				swapCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
+				swapInCard = (Counter)GameCanvas.players[2].hand.elementAt(0);
 				
 				
 		}
-		if(swapCard.rank < ((Counter)GameCanvas.players[3].hand.elementAt(0)).rank) {
+		if(swapInCard.rank < ((Counter)GameCanvas.players[3].hand.elementAt(0)).rank) {
 			swapTarget = 3;	
-			swapCard = (Counter)GameCanvas.players[3].hand.elementAt(0);
+			swapInCard = (Counter)GameCanvas.players[3].hand.elementAt(0);
 		}
 					
 		// This is the same append-then-remove order as the three-seat case, so cursor stays
 		// valid for seat 0.
-		GameCanvas.players[swapTarget].hand.addElement(playedCard);
-		GameCanvas.players[swapTarget].hand.removeElement(swapCard);		
-		GameCanvas.players[0].hand.addElement(swapCard);
+		GameCanvas.players[swapTarget].hand.addElement(swapOutCard);
+		GameCanvas.players[swapTarget].hand.removeElement(swapInCard);		
+		GameCanvas.players[0].hand.addElement(swapInCard);
 		GameCanvas.players[0].hand.removeElementAt(GameCanvas.players[0].cursor);
-		GameCanvas.sortItems(GameCanvas.players[1].hand);
-		GameCanvas.sortItems(GameCanvas.players[2].hand);
-		GameCanvas.sortItems(GameCanvas.players[3].hand);
+		GameCanvas.sortCards(GameCanvas.players[1].hand);
+		GameCanvas.sortCards(GameCanvas.players[2].hand);
+		GameCanvas.sortCards(GameCanvas.players[3].hand);
 		}
 		// Seat 0 is re-sorted last, after the swap has touched its hand.
-		GameCanvas.sortItems(GameCanvas.players[0].hand);
+		GameCanvas.sortCards(GameCanvas.players[0].hand);
 		
 		}
-		else if(actionType == 3) {
+		else if(usedItemId == 3) {
 			
 		
 			
 	
-		}else if(actionType ==4) {
+		}else if(usedItemId ==4) {
 			// This resets combo state, leaves only seat 0 active, and returns the turn to seat 0
 			// with a fresh trick.
-			if(GameCanvas.comboCount>0) {
-				GameCanvas.comboCount=0;
-				GameCanvas.bonusAmount=0;
+			if(GameCanvas.effectFrames>0) {
+				GameCanvas.effectFrames=0;
+				GameCanvas.rocketRise=0;
 				GameCanvas.boomPlayer.finished = false;
-				GameCanvas.effectAnimC.finished = false;
+				GameCanvas.playEffectPlayer.finished = false;
 			}
 			if(GameCanvas.variant == 0) {
-				GameCanvas.cardCount=9;
-				GameCanvas.handTypeB=2;
+				GameCanvas.playGroupSize=9;
+				GameCanvas.playCardCount=2;
 			}else {
-				GameCanvas.cardCount=9;
-				GameCanvas.handTypeB=4;
+				GameCanvas.playGroupSize=9;
+				GameCanvas.playCardCount=4;
 			}
 			for(int i=0;i<GameCanvas.players.length;i++)
 				if(i!=0) 
-					GameCanvas.players[i].bigBrand=false;
+					GameCanvas.players[i].hasTopPlay=false;
 	
-			if(GameCanvas.bonusCards.size()!=0)
-				GameCanvas.bonusCards.removeAllElements();
+			if(GameCanvas.lastPlayCards.size()!=0)
+				GameCanvas.lastPlayCards.removeAllElements();
 			if(GameCanvas.players[0].played.size()!=0)
 				GameCanvas.players[0].played.removeAllElements();
-			GameCanvas.players[0].bigBrand=true;
-			GameCanvas.bgType=0;
+			GameCanvas.players[0].hasTopPlay=true;
+			GameCanvas.lastPlaySeat=0;
 			GameCanvas.players[0].statusText="";
 			GameCanvas.players[0].tick=0;
-			GameCanvas.bonusEnabled = false;
+			GameCanvas.playAccepted = false;
 			GameCanvas.dealing = false;
 			GameCanvas.currentPlayer = 0;
 			System.out.println("使用最大的道具");
 
 		}else
-			if(actionType==5) {
-				GameCanvas.firePressed=true;
-				// phase2 is set to the index of the last seat, so 2 with three seats and 3 with
+			if(usedItemId==5) {
+				GameCanvas.allPassActive=true;
+				// allPassTurnsLeft is set to the index of the last seat, so 2 with three seats and 3 with
 				// four.
-				GameCanvas.phase2=(byte)(GameCanvas.players.length-1);
+				GameCanvas.allPassTurnsLeft=(byte)(GameCanvas.players.length-1);
 			}
 		
 	}
 	
-	public final void drawAction(final Graphics g) {
+	public final void drawItemEffect(final Graphics g) {
 		
-			if(actionType == 2) {
+			if(usedItemId == 2) {
 				// The swap preview shows for nine frames. On the tenth, seat 0's selection is
 				// cleared and the timer reset.
 				effectTimer++;
 				if(effectTimer < 10) {
-					drawSwapDialog(g, playedCard, swapCard);
+					drawSwapDialog(g, swapOutCard, swapInCard);
 				}else {
 					for(int i = 0;i<GameCanvas.players[0].hand.size();i++) {
-						if(((Counter)GameCanvas.players[0].hand.elementAt(i)).active) 
-							((Counter)GameCanvas.players[0].hand.elementAt(i)).active = false;
+						if(((Counter)GameCanvas.players[0].hand.elementAt(i)).pickedToPlay) 
+							((Counter)GameCanvas.players[0].hand.elementAt(i)).pickedToPlay = false;
 					}
 					GameCanvas.players[0].outCards.removeAllElements();
 					GameCanvas.players[0].cursor = 0;
@@ -603,9 +603,9 @@ return true;
 					effectTimer = 0;
 				}
 			
-			}else if(actionType == 3) {
+			}else if(usedItemId == 3) {
 			
-			}	else if(actionType == 4) {
+			}	else if(usedItemId == 4) {
 				
 				GameCanvas.dialogShown =false;
 			}
@@ -615,9 +615,9 @@ return true;
 	private static void drawSwapDialog(final Graphics g, final Counter srcCard, final Counter dstCard) {
 		// This centers the row made of card, 5-pixel gap, "换为", 5-pixel gap, card. Its total width
 		// is the text width plus two card widths plus 10.
-		final int x0 = (240 - GameCanvas.font.stringWidth("换为") - GameCanvas.aS4Image.getWidth() * 2 - 10) / 2;
-		final int x1 = x0 + GameCanvas.font.stringWidth("换为") + GameCanvas.aS4Image.getWidth() + 10;
-		final int y0 = (320 - GameCanvas.aS4Image.getHeight()) / 2;
+		final int x0 = (240 - GameCanvas.font.stringWidth("换为") - GameCanvas.raisedFaceImage.getWidth() * 2 - 10) / 2;
+		final int x1 = x0 + GameCanvas.font.stringWidth("换为") + GameCanvas.raisedFaceImage.getWidth() + 10;
+		final int y0 = (320 - GameCanvas.raisedFaceImage.getHeight()) / 2;
 	        
 	        g.setColor(12924928);
 	  		 g.fillRect(0, y0, 240, 1);
@@ -626,118 +626,118 @@ return true;
 	  		 g.setColor(16747008);
 	  		 g.fillRect(0, y0+2, 240, 1);
 	  		 g.setColor(12924928);
-	  		 g.fillRect(0, y0+3, 240, GameCanvas.aS4Image.getHeight()+10);
+	  		 g.fillRect(0, y0+3, 240, GameCanvas.raisedFaceImage.getHeight()+10);
 	  								 g.setColor(12924928);
-	  		 g.fillRect(0, y0+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 g.fillRect(0, y0+GameCanvas.raisedFaceImage.getHeight()+10, 240, 1);
 	  		 g.setColor(15400704);
-	  		 g.fillRect(0, y0+1+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 g.fillRect(0, y0+1+GameCanvas.raisedFaceImage.getHeight()+10, 240, 1);
 	  		 g.setColor(16747008);
-	  		 g.fillRect(0, y0+2+GameCanvas.aS4Image.getHeight()+10, 240, 1);
+	  		 g.fillRect(0, y0+2+GameCanvas.raisedFaceImage.getHeight()+10, 240, 1);
 	  		 
-		// Ranks above 15 are drawn whole from aS5Image at bonusRectsJ[rank - 16]. Lower ranks use
+		// Ranks above 15 are drawn whole from raisedJokerImage at jokerUpRects[rank - 16]. Lower ranks use
 		// index rank - 3, so ranks 3..15 map to rows 0..12.
 		if(srcCard.rank > 15) {
-			GameCanvas.drawImageClipped(g, GameCanvas.aS5Image, x0, y0 + 7, GameData.bonusRectsJ[srcCard.rank - 16][0],GameData.bonusRectsJ[srcCard.rank - 16][1],GameData.bonusRectsJ[srcCard.rank - 16][2],GameData.bonusRectsJ[srcCard.rank - 16][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedJokerImage, x0, y0 + 7, GameData.jokerUpRects[srcCard.rank - 16][0],GameData.jokerUpRects[srcCard.rank - 16][1],GameData.jokerUpRects[srcCard.rank - 16][2],GameData.jokerUpRects[srcCard.rank - 16][3]);
 		}else {
-			g.drawImage(GameCanvas.aS4Image, x0, y0+7, 0);
-			// The parity of level chooses between the bonusRectsK and bonusRectsL sprite tables.
-			// The level itself then indexes bonusRectsH.
-			if(srcCard.level%2 == 1)
-			GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x0+1, y0 + 1+7, GameData.bonusRectsK[srcCard.rank-3][0],GameData.bonusRectsK[srcCard.rank-3][1],GameData.bonusRectsK[srcCard.rank-3][2],GameData.bonusRectsK[srcCard.rank-3][3]);
+			g.drawImage(GameCanvas.raisedFaceImage, x0, y0+7, 0);
+			// The parity of suit chooses between the rankUpRectsOdd and rankUpRectsEven sprite tables.
+			// The suit itself then indexes suitUpRects.
+			if(srcCard.suit%2 == 1)
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedRankImage,x0+1, y0 + 1+7, GameData.rankUpRectsOdd[srcCard.rank-3][0],GameData.rankUpRectsOdd[srcCard.rank-3][1],GameData.rankUpRectsOdd[srcCard.rank-3][2],GameData.rankUpRectsOdd[srcCard.rank-3][3]);
 			else
-			GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x0+1, y0 + 1+7, GameData.bonusRectsL[srcCard.rank-3][0],GameData.bonusRectsL[srcCard.rank-3][1],GameData.bonusRectsL[srcCard.rank-3][2],GameData.bonusRectsL[srcCard.rank-3][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedRankImage,x0+1, y0 + 1+7, GameData.rankUpRectsEven[srcCard.rank-3][0],GameData.rankUpRectsEven[srcCard.rank-3][1],GameData.rankUpRectsEven[srcCard.rank-3][2],GameData.rankUpRectsEven[srcCard.rank-3][3]);
 				
 			
 	
-			GameCanvas.drawImageClipped(g, GameCanvas.aS7Image, x0+2, y0 + 16+7, GameData.bonusRectsH[srcCard.level][0],GameData.bonusRectsH[srcCard.level][1],GameData.bonusRectsH[srcCard.level][2],GameData.bonusRectsH[srcCard.level][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedSuitImage, x0+2, y0 + 16+7, GameData.suitUpRects[srcCard.suit][0],GameData.suitUpRects[srcCard.suit][1],GameData.suitUpRects[srcCard.suit][2],GameData.suitUpRects[srcCard.suit][3]);
 
 		}
 		g.setColor(255, 255, 255);
-		g.drawString("换为", x0 + GameCanvas.aS4Image.getWidth() + 5, y0 + GameCanvas.aS4Image.getHeight() / 2 - 2, 0);
+		g.drawString("换为", x0 + GameCanvas.raisedFaceImage.getWidth() + 5, y0 + GameCanvas.raisedFaceImage.getHeight() / 2 - 2, 0);
 		if(dstCard.rank > 15) {
-			GameCanvas.drawImageClipped(g, GameCanvas.aS5Image, x1, y0 + 7, GameData.bonusRectsJ[dstCard.rank - 16][0],GameData.bonusRectsJ[dstCard.rank - 16][1],GameData.bonusRectsJ[dstCard.rank - 16][2],GameData.bonusRectsJ[dstCard.rank - 16][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedJokerImage, x1, y0 + 7, GameData.jokerUpRects[dstCard.rank - 16][0],GameData.jokerUpRects[dstCard.rank - 16][1],GameData.jokerUpRects[dstCard.rank - 16][2],GameData.jokerUpRects[dstCard.rank - 16][3]);
 		}else {
-			g.drawImage(GameCanvas.aS4Image, x1, y0 + 7, 0);
-			if(dstCard.level%2 == 1)
-				GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x1+1, y0 + 1+7, GameData.bonusRectsK[dstCard.rank-3][0],GameData.bonusRectsK[dstCard.rank-3][1],GameData.bonusRectsK[dstCard.rank-3][2],GameData.bonusRectsK[dstCard.rank-3][3]);
+			g.drawImage(GameCanvas.raisedFaceImage, x1, y0 + 7, 0);
+			if(dstCard.suit%2 == 1)
+				GameCanvas.drawImageClipped(g, GameCanvas.raisedRankImage,x1+1, y0 + 1+7, GameData.rankUpRectsOdd[dstCard.rank-3][0],GameData.rankUpRectsOdd[dstCard.rank-3][1],GameData.rankUpRectsOdd[dstCard.rank-3][2],GameData.rankUpRectsOdd[dstCard.rank-3][3]);
 			else
-				GameCanvas.drawImageClipped(g, GameCanvas.aS6Image,x1+1, y0 + 1+7, GameData.bonusRectsL[dstCard.rank-3][0],GameData.bonusRectsL[dstCard.rank-3][1],GameData.bonusRectsL[dstCard.rank-3][2],GameData.bonusRectsL[dstCard.rank-3][3]);
-			GameCanvas.drawImageClipped(g, GameCanvas.aS7Image, x1+2, y0 + 16+7, GameData.bonusRectsH[dstCard.level][0],GameData.bonusRectsH[dstCard.level][1],GameData.bonusRectsH[dstCard.level][2],GameData.bonusRectsH[dstCard.level][3]);
+				GameCanvas.drawImageClipped(g, GameCanvas.raisedRankImage,x1+1, y0 + 1+7, GameData.rankUpRectsEven[dstCard.rank-3][0],GameData.rankUpRectsEven[dstCard.rank-3][1],GameData.rankUpRectsEven[dstCard.rank-3][2],GameData.rankUpRectsEven[dstCard.rank-3][3]);
+			GameCanvas.drawImageClipped(g, GameCanvas.raisedSuitImage, x1+2, y0 + 16+7, GameData.suitUpRects[dstCard.suit][0],GameData.suitUpRects[dstCard.suit][1],GameData.suitUpRects[dstCard.suit][2],GameData.suitUpRects[dstCard.suit][3]);
 
 		}
 	}
 	 
 	public final void rollFavorEvent(final int characterId) {
-		// cycleIndex holds the size of the favor change shown by drawHint. Roll 1 gives +2, roll 2
+		// favorChangeSize holds the size of the favor change shown by drawHint. Roll 1 gives +2, roll 2
 		// gives +0, and roll 3 gives -1.
 		final int r = GameCanvas.rand(1, 3);
 		if(r==1){
-			cycleIndex=2;
+			favorChangeSize=2;
 		}
 		else
 		if(r==2){
-			cycleIndex=0;
+			favorChangeSize=0;
 		}
 		else
 		if(r==3){
-			cycleIndex=1;
+			favorChangeSize=1;
 		}
 		if(characterId == 0) {
 			if(r == 1) {
-				animIndex = 15;
-				subState = 3;
+				dialogueLine = 15;
+				dialogueId = 3;
 				favor0+=2;
 			}else if(r == 2) {
-				animIndex = 19;
-				subState = 4;
+				dialogueLine = 19;
+				dialogueId = 4;
 				}else if(r == 3) {
-				animIndex = 21;
-				subState = 5;
+				dialogueLine = 21;
+				dialogueId = 5;
 			
 					favor0 -= 1;
 					
 					}
 		}else if(characterId == 3) {
 			if(r == 1) {
-				animIndex = 13;
-				subState = 3;
+				dialogueLine = 13;
+				dialogueId = 3;
 				favor3+=2;
 			}else if(r == 2) {
-				animIndex = 14;
-				subState = 4;
+				dialogueLine = 14;
+				dialogueId = 4;
 				}else if(r == 3) {
-				animIndex = 16;
-				subState = 5;
+				dialogueLine = 16;
+				dialogueId = 5;
 				
 					favor3 -= 1;
 					
 					}
 		}else if(characterId == 4) {
 			if(r == 1) {
-				animIndex = 5;
-				subState = 3;
+				dialogueLine = 5;
+				dialogueId = 3;
 				favor4+=2;
 			}else if(r == 2) {
-				animIndex = 7;
-				subState = 4;
+				dialogueLine = 7;
+				dialogueId = 4;
 				}else if(r == 3) {
-				animIndex = 9;
-				subState = 5;
+				dialogueLine = 9;
+				dialogueId = 5;
 				
 					favor4 -= 1;
 					
 					}
 		}else if(characterId == 5) {
 			if(r == 1) {
-				animIndex = 9;
-				subState = 3;
+				dialogueLine = 9;
+				dialogueId = 3;
 				favor5+=2;
 			}else if(r == 2) {
-				animIndex = 11;
-				subState = 4;
+				dialogueLine = 11;
+				dialogueId = 4;
 				}else if(r == 3) {
-				animIndex = 13;
-				subState = 5;
+				dialogueLine = 13;
+				dialogueId = 5;
 				
 					favor5 -= 1;
 					
@@ -753,37 +753,37 @@ return true;
 		// wins. If no branch matches, messageLines keeps its value from the previous call.
 		switch(GameCanvas.gameState) {
 		case 15:
-			if(canGiveGift&&GameCanvas.buyIndex==1) {
+			if(giftGiven&&GameCanvas.venueMenuIndex==1) {
 				messageLines = wrapText("需要至少进行过一轮打牌后才能送礼.", 220);
 			}
-			if(this.chatPending&&GameCanvas.buyIndex==2&&!chatTipPending) {
+			if(this.chatDone&&GameCanvas.venueMenuIndex==2&&!chatTipPending) {
 				messageLines = wrapText("需要至少进行过一轮打牌后才能对话.", 220);
 			}
 			
-			if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==2&&chatTipPending)) {
+			if(!GameCanvas.inTutorial&&(GameCanvas.venueMenuIndex==2&&chatTipPending)) {
 				messageLines = wrapText("与美女进行对话，会影响美女对你的好感度。", 220);
        		chatTipPending=false;
 			}
 					
-			if(!canGiveGift&&GameCanvas.buyIndex==1&&!giftTipPending&&noGiftAvailable) {
+			if(!giftGiven&&GameCanvas.venueMenuIndex==1&&!giftTipPending&&noGiftAvailable) {
 				messageLines = wrapText("没有礼物可以送,请去商店购买.", 220);
 			}
-			if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==1&&giftTipPending)) {
+			if(!GameCanvas.inTutorial&&(GameCanvas.venueMenuIndex==1&&giftTipPending)) {
 				messageLines = wrapText("送出礼物会大幅提高美女的好感度哦，好感度到达一定程度，再送出特定礼物，能获得图片和技能点。", 220);
 				giftTipPending=false;
 			}
 			if(favorChanged) {
-				// cycleIndex 1 comes only from the -1 outcome in rollFavorEvent, so it is shown
+				// favorChangeSize 1 comes only from the -1 outcome in rollFavorEvent, so it is shown
 				// with a minus sign. Other values are shown with a plus sign.
-				if(cycleIndex==1)
-					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感-").append(cycleIndex).toString(), 220);
+				if(favorChangeSize==1)
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.locationIndex]).append("好感-").append(favorChangeSize).toString(), 220);
 				else	
-					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感+").append(cycleIndex).toString(), 220);
+					messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.locationIndex]).append("好感+").append(favorChangeSize).toString(), 220);
 
 			}
 			break;
 		case 14:
-			if(GameCanvas.canSkip) {
+			if(GameCanvas.inTutorial) {
 				messageLines = wrapText("请选择要赠送的礼物。下次进入道具店会有更大惊喜。", 220);
 			}else if(this.shopTipPending) {
 				messageLines = wrapText("在道具店中可以使用银两购买许多有助于赢牌的物品。不同的物品使用方法和效果不同。", 220);
@@ -797,28 +797,28 @@ return true;
 			break;
 		case 16:
 			if(giftShown) {
-				messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.actionIndex]).append("好感+").append(favorDelta).toString(), 220);
+				messageLines = wrapText(new StringBuffer().append(characterNames[GameCanvas.locationIndex]).append("好感+").append(favorDelta).toString(), 220);
 			}
 			break;
 		case 9:
-			messageLines = wrapText(GameData.tutorialDialogues[itemIndex], 220);	
-			itemHintShown[itemIndex] = false;
+			messageLines = wrapText(GameData.tutorialDialogues[tutorialStep], 220);	
+			tutorialHintPending[tutorialStep] = false;
 			break;
 		case 13:
-			if(GameCanvas.lastCount==0) {
+			if(GameCanvas.homeTab==0) {
 				if(this.introTipPending) {
 					messageLines = wrapText("家中可以查看持有的道具，学习技能，查看获得的图片以及进行系统设置。按5键关闭此提示。", 220);
 					introTipPending=false;
 				}
 			}else
-			if(GameCanvas.lastCount==1){
+			if(GameCanvas.homeTab==1){
 				if(this.skillTipPending) {
 					messageLines = wrapText("选择想要学习的技能，按中心键可以将技能点数分配至技能。技能点数可以通过提升美女的好感度获得，也可在道具店中购买。按5键关闭此提示。", 220);
 					skillTipPending=false;
 				}
 			} 
 			else
-			if(GameCanvas.lastCount==2) {
+			if(GameCanvas.homeTab==2) {
 				if(this.galleryTipPending) {
 					messageLines = wrapText("此处可以查看游戏中获得的美女图片，多与美女打牌、对话可以提升好感度，送礼可以大幅提高好感度。好感度达到一定程度，送出特定道具就能获得图片了。上下键移动光标选择要查看的人物，5键选中，上下键选择查看此人的多张图片，右软键返回。按5键关闭此提示。", 220);
 					galleryTipPending=false;
@@ -826,23 +826,23 @@ return true;
 			}
 			break;
 		case 11:
-			if((eventSeen[0] && !unlockGrid[0][1]))
+			if((sceneNoticePending[0] && !unlockGrid[0][1]))
 				messageLines = wrapText(sceneDescriptions[0], 220);
-			if((eventSeen[1] && !unlockGrid[1][1]))
+			if((sceneNoticePending[1] && !unlockGrid[1][1]))
 				messageLines = wrapText(sceneDescriptions[1], 220);
-			if((eventSeen[2] && !unlockGrid[1][2]))
+			if((sceneNoticePending[2] && !unlockGrid[1][2]))
 				messageLines = wrapText(sceneDescriptions[2], 220);
 			// These thresholds use strict comparison, so money of exactly 50000 or 250000 does not
 			// show these messages.
-			if(GameCanvas.money > 50000&&eventSeen[3])
+			if(GameCanvas.money > 50000&&sceneNoticePending[3])
 				messageLines = wrapText(sceneDescriptions[3], 220);
-			if(GameCanvas.money > 250000&&eventSeen[4])
+			if(GameCanvas.money > 250000&&sceneNoticePending[4])
 				messageLines = wrapText(sceneDescriptions[4], 220);
 			if(moneyBonusPending) {
 				
 				messageLines = wrapText("捡到钱+10000", 220);
 			}
-			System.out.println("Scene_tick[2]="+eventSeen[2]);
+			System.out.println("Scene_tick[2]="+sceneNoticePending[2]);
 			break;
 		}
 		
@@ -879,9 +879,9 @@ return true;
 		if(effectTimer > 25 * messageLines.length + 15) {
 			switch(GameCanvas.gameState) {
 				case 15:
-					if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==2&&chatTipPending))
+					if(!GameCanvas.inTutorial&&(GameCanvas.venueMenuIndex==2&&chatTipPending))
 			       		chatTipPending=false;
-					if(!GameCanvas.canSkip&&(GameCanvas.buyIndex==1&&giftTipPending))
+					if(!GameCanvas.inTutorial&&(GameCanvas.venueMenuIndex==1&&giftTipPending))
 			       		giftTipPending=false;
 					
 					break;
@@ -893,32 +893,32 @@ return true;
 				case 16:
 					if(giftShown) {
 						// When the gift message expires, the transient flags are cleared and play
-						// returns to state 15. In skip mode, animIndex 4 and subState 10 are set
+						// returns to state 15. In skip mode, dialogueLine 4 and dialogueId 10 are set
 						// first.
-						moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+						moneyBonusPending = itemLimitReached = moneyShortage = hintVisible = false;
 						 giftShown = favorChanged = false;
 						 effectTimer = 0;
 						 GameCanvas.dialogOpen = true;
-						 if(GameCanvas.canSkip) {
-							 animIndex = 4;
-							 subState = 10;
+						 if(GameCanvas.inTutorial) {
+							 dialogueLine = 4;
+							 dialogueId = 10;
 						 }
 						GameCanvas.gameState = 15;
 					}
 					break;
 				case 13:
-					if(GameCanvas.lastCount==0) {
+					if(GameCanvas.homeTab==0) {
 						if(this.introTipPending) {
 							introTipPending=false;
 						}
 					}else
-						if(GameCanvas.lastCount==1){
+						if(GameCanvas.homeTab==1){
 							if(this.skillTipPending) {
 								skillTipPending=false;
 							}
 						} 
 						else
-						if(GameCanvas.lastCount==2) {
+						if(GameCanvas.homeTab==2) {
 							if(this.galleryTipPending) {
 								galleryTipPending=false;
 							}
@@ -926,47 +926,47 @@ return true;
 					
 					break;
 				case 11:
-					// These eventSeen flags are one-shot. Each scene message is shown once, then
-					// cleared when it expires. This one sets actionIndex to 1 before clearing
+					// These sceneNoticePending flags are one-shot. Each scene message is shown once, then
+					// cleared when it expires. This one sets locationIndex to 1 before clearing
 					// unlockGrid[1][0].
-					if((eventSeen[0] && !unlockGrid[0][1])){
-						if(GameCanvas.canSkip){
-					 eventSeen[0] = false;
+					if((sceneNoticePending[0] && !unlockGrid[0][1])){
+						if(GameCanvas.inTutorial){
+					 sceneNoticePending[0] = false;
 					 GameCanvas.dialogOpen = true;
-					 GameCanvas.actionIndex = 1;
-					 unlockGrid[GameCanvas.actionIndex][0] = false;
+					 GameCanvas.locationIndex = 1;
+					 unlockGrid[GameCanvas.locationIndex][0] = false;
 						}
 					}
 					// This routes through state 12 with nextState 14.
-					if((eventSeen[1] && !unlockGrid[1][1])) {
-						eventSeen[1] = false;
-						 moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+					if((sceneNoticePending[1] && !unlockGrid[1][1])) {
+						sceneNoticePending[1] = false;
+						 moneyBonusPending = itemLimitReached = moneyShortage = hintVisible = false;
 						 giftShown = favorChanged = false;
 						 effectTimer = 0;
-						GameCanvas.buySelected = 0;
+						GameCanvas.shopIndex = 0;
 						GameCanvas.nextState = 14;
 						GameCanvas.gameState = 12;
 					}
-					if((eventSeen[2] && !unlockGrid[1][2])) {
-						eventSeen[2] = false;
-						 GameCanvas.actionIndex = 3;
+					if((sceneNoticePending[2] && !unlockGrid[1][2])) {
+						sceneNoticePending[2] = false;
+						 GameCanvas.locationIndex = 3;
 					 	 GameCanvas.dialogOpen = true;
 					}
-					if(GameCanvas.money > 50000&&eventSeen[3]) {
-						eventSeen[3] = false;
+					if(GameCanvas.money > 50000&&sceneNoticePending[3]) {
+						sceneNoticePending[3] = false;
 					}
-					if(GameCanvas.money > 250000&&eventSeen[4]) {
-						eventSeen[4] = false;
+					if(GameCanvas.money > 250000&&sceneNoticePending[4]) {
+						sceneNoticePending[4] = false;
 					}
 					// The 10000 pickup is added only when the message expires, then the game moves
-					// through state 12 into state 13 with lastCount 1.
+					// through state 12 into state 13 with homeTab 1.
 					if(moneyBonusPending) {
-						moneyBonusPending = itemLimitReached = moneyShortage = hasGifts = false;
+						moneyBonusPending = itemLimitReached = moneyShortage = hintVisible = false;
 					    giftShown = favorChanged = false;
 					   effectTimer= 0;
 						GameCanvas.money += 10000;
-						GameCanvas.lastCount= 1;
-						 dialogVisible = true;
+						GameCanvas.homeTab= 1;
+						 taskDialogVisible = true;
 						GameCanvas.addBadge(0);
 						GameCanvas.nextState = 13;
 						GameCanvas.gameState = 12;
@@ -975,7 +975,7 @@ return true;
 			}
 			moneyShortage=false;
 			itemLimitReached=false;
-			hasGifts=false;
+			hintVisible=false;
 			giftShown=false;
 			favorChanged=false;
 			effectTimer=0;
@@ -1021,7 +1021,7 @@ return true;
 				else
 					g.drawString(lines1[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
 			}	
-			if(!GameCanvas.canSkip&&effectTimer>10) {
+			if(!GameCanvas.inTutorial&&effectTimer>10) {
 
 				favorNotFull=false;
 				effectTimer=0;
@@ -1132,7 +1132,7 @@ return true;
 				case 0x18:
 				case 0x19:
 					GameCanvas.addToInventory(11, 1);
-					remainingActions++;
+					skillPoints++;
 					break;
 				case 0x07:
 				case 0x0b:
@@ -1152,13 +1152,13 @@ return true;
 			}
 			// Task id 0 closes without saving records.
 			if(currentTask.id != 0) GameCanvas.saveRecords();
-			GameCanvas.currentStage = null;
-			dialogVisible = false;
+			GameCanvas.shownTask = null;
+			taskDialogVisible = false;
 		}
 	}
 	
-	public static void drawPlayerInfo(final Graphics g) {
-		final String[] lines = wrapTextWithFont(GameData.skillNames[GameCanvas.menuSelected], GameCanvas.font,210,'^');
+	public static void drawSkillDescription(final Graphics g) {
+		final String[] lines = wrapTextWithFont(GameData.skillDescriptions[GameCanvas.skillIndex], GameCanvas.font,210,'^');
 		
         g.setColor(255, 255, 255);
 		for(int i = 0;i<lines.length;i++)
@@ -1167,125 +1167,125 @@ return true;
 
 
 		}
-	public final void recordAction(final int type) {
-		// Each call spends one of remainingActions. A type outside 0..4 still spends a point
+	public final void spendSkillPoint(final int type) {
+		// Each call spends one of skillPoints. A type outside 0..4 still spends a point
 		// without raising any count.
-		if(remainingActions > 0) {
+		if(skillPoints > 0) {
 			if(type == 0)
-				kingCount++;
+				bigKingLevel++;
 			else
 			if(type == 1)
-				smallKingCount++;
+				smallKingLevel++;
 			else
 			if(type == 2)
-				bombCount++;
+				bombLevel++;
 			else
 			if(type == 3)
-				threeStraightCount++;
+				threeStraightLevel++;
 			else
 			if(type == 4)
-				grabCallCount++;
+				grabCallLevel++;
 
-			remainingActions--;
+			skillPoints--;
 			// Spending the last point completes badge 0 once and opens its dialog. Later calls
 			// with no points left do nothing.
-			if(remainingActions==0 ){
-				if(!((Task) GameCanvas.badges.elementAt(0)).done) {
-					((Task) GameCanvas.badges.elementAt(0)).done=true;
-					 GameCanvas.currentStage = (Task) GameCanvas.badges.elementAt(0);
-					dialogVisible = true;
+			if(skillPoints==0 ){
+				if(!((Task) GameCanvas.taskList.elementAt(0)).done) {
+					((Task) GameCanvas.taskList.elementAt(0)).done=true;
+					 GameCanvas.shownTask = (Task) GameCanvas.taskList.elementAt(0);
+					taskDialogVisible = true;
 				}
 			}
 		}
 	}
 	
-	public final void drawEventMenu(final Graphics g, final int venue) {
-			// A subState not listed for the venue leaves dialogLimit unchanged from the previous
+	public final void drawStoryDialogue(final Graphics g, final int venue) {
+			// A dialogueId not listed for the venue leaves dialogueEnd unchanged from the previous
 			// call.
 			if(venue == 0) {
-				if(subState == 0)
-					dialogLimit = 10;
-				else if(subState == 1)
-					dialogLimit = 15;
-				else if(subState == 3)
-					dialogLimit = 19;
-				else if(subState == 4)
-					dialogLimit = 21;
-				else if(subState == 5)
-					dialogLimit = 23;
-				else if(subState == 6)
-					dialogLimit = 26;
-				else if(subState == 7)
-					dialogLimit = 29;
+				if(dialogueId == 0)
+					dialogueEnd = 10;
+				else if(dialogueId == 1)
+					dialogueEnd = 15;
+				else if(dialogueId == 3)
+					dialogueEnd = 19;
+				else if(dialogueId == 4)
+					dialogueEnd = 21;
+				else if(dialogueId == 5)
+					dialogueEnd = 23;
+				else if(dialogueId == 6)
+					dialogueEnd = 26;
+				else if(dialogueId == 7)
+					dialogueEnd = 29;
 			}else if(venue == 1) {
-				if(subState == 0)
-					dialogLimit=2;
-				else if(subState==1)
-					dialogLimit=9;
-				else if(subState==2)
-					dialogLimit=11;
-				else if(subState==8)
-					dialogLimit=15;
+				if(dialogueId == 0)
+					dialogueEnd=2;
+				else if(dialogueId==1)
+					dialogueEnd=9;
+				else if(dialogueId==2)
+					dialogueEnd=11;
+				else if(dialogueId==8)
+					dialogueEnd=15;
 			}else if(venue == 3) {
-				if(subState == 0)
-					dialogLimit=2;
-				else if(subState==1)
-					dialogLimit=4;
-				else if(subState==10)
-					dialogLimit=13;
-				else if(subState==3)
-					dialogLimit=14;
-				else if(subState==4)
-					dialogLimit=16;
-				else if(subState==5)
-					dialogLimit=18;
-				else if(subState==6)
-					dialogLimit=21;
-				else if(subState==7)
-					dialogLimit=24;
+				if(dialogueId == 0)
+					dialogueEnd=2;
+				else if(dialogueId==1)
+					dialogueEnd=4;
+				else if(dialogueId==10)
+					dialogueEnd=13;
+				else if(dialogueId==3)
+					dialogueEnd=14;
+				else if(dialogueId==4)
+					dialogueEnd=16;
+				else if(dialogueId==5)
+					dialogueEnd=18;
+				else if(dialogueId==6)
+					dialogueEnd=21;
+				else if(dialogueId==7)
+					dialogueEnd=24;
 			}else if(venue == 4) {
-				if(subState == 0)
-						dialogLimit = 3;
-				else if(subState ==1) {
-					dialogLimit = 5;}
-				else if(subState == 3) {
-						dialogLimit = 7;}
-						else if(subState ==4) {
-							dialogLimit = 9;}
-				else if(subState == 5) {
-								dialogLimit = 11;}
-				else if(subState == 6) {
-								dialogLimit = 13;}
-				else if(subState == 7) {
-									dialogLimit = 18;}
-				else if(subState ==9) {
-										dialogLimit = 22;}else if(subState ==11) {
-											dialogLimit = 32;}
+				if(dialogueId == 0)
+						dialogueEnd = 3;
+				else if(dialogueId ==1) {
+					dialogueEnd = 5;}
+				else if(dialogueId == 3) {
+						dialogueEnd = 7;}
+						else if(dialogueId ==4) {
+							dialogueEnd = 9;}
+				else if(dialogueId == 5) {
+								dialogueEnd = 11;}
+				else if(dialogueId == 6) {
+								dialogueEnd = 13;}
+				else if(dialogueId == 7) {
+									dialogueEnd = 18;}
+				else if(dialogueId ==9) {
+										dialogueEnd = 22;}else if(dialogueId ==11) {
+											dialogueEnd = 32;}
 			}else if(venue == 5) {
-				if(subState == 0)
-					dialogLimit = 6;
-				else if(subState ==1)
-					dialogLimit = 9;
-				else if(subState == 3)
-					dialogLimit = 11;
-				else if(subState == 4)
-					dialogLimit = 13;
-				else if(subState==5)
-					dialogLimit=14;
-				else if(subState==6)
-					dialogLimit=16;
-				else if(subState==7)
-					dialogLimit=20;
-				else if(subState==9)
-					dialogLimit=39;
-				else if(subState==11)
-					dialogLimit=48;
+				if(dialogueId == 0)
+					dialogueEnd = 6;
+				else if(dialogueId ==1)
+					dialogueEnd = 9;
+				else if(dialogueId == 3)
+					dialogueEnd = 11;
+				else if(dialogueId == 4)
+					dialogueEnd = 13;
+				else if(dialogueId==5)
+					dialogueEnd=14;
+				else if(dialogueId==6)
+					dialogueEnd=16;
+				else if(dialogueId==7)
+					dialogueEnd=20;
+				else if(dialogueId==9)
+					dialogueEnd=39;
+				else if(dialogueId==11)
+					dialogueEnd=48;
 		}
 			String[] lines = null;
 			if(GameCanvas.gameState == 11) {
-				// The blocked-scene text replaces the story line and forces dialogLimit to 1.
+				// The blocked-scene text replaces the story line and forces dialogueEnd to 1.
 				if(GameCanvas.inDialog) {
-					animIndex = -1;
+					dialogueLine = -1;
 					if(venue == 1) {
 						lines = wrapText("需要进入七叔家场景之后才能进入该场景.", 220);
 					}else if(venue == 2) {
@@ -1297,29 +1297,29 @@ return true;
 					}else if(venue == 5) {
 						lines = wrapText("金钱不足25万,赚够钱才能进入该场景.", 220);
 					}
-					dialogLimit = 1;
+					dialogueEnd = 1;
 				}else {
-					lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
+					lines = wrapText(GameData.storyDialogues[venue][dialogueLine], 220);
 				} 
 			}
 			else if(GameCanvas.gameState == 15) {
-				if(GameCanvas.buyIndex==1){
-					if(canGiveGift) {
+				if(GameCanvas.venueMenuIndex==1){
+					if(giftGiven) {
 						if(this.giftFlag) {
-							lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
+							lines = wrapText(GameData.storyDialogues[venue][dialogueLine], 220);
 
 						}else
-							lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
+							lines = wrapText(GameData.storyDialogues[venue][dialogueLine], 220);
 					}
 				}
-				else if(GameCanvas.buyIndex==2){
-					if(!this.chatPending&&subState>=3) {
-						lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
+				else if(GameCanvas.venueMenuIndex==2){
+					if(!this.chatDone&&dialogueId>=3) {
+						lines = wrapText(GameData.storyDialogues[venue][dialogueLine], 220);
 					}
 				}
 			}
 			if(GameCanvas.altMode) {
-				lines = wrapText(GameData.storyDialogues[venue][animIndex], 220);
+				lines = wrapText(GameData.storyDialogues[venue][dialogueLine], 220);
 			}
 			// The box holds three text lines plus 8 pixels. States 15 and 16 add one more line
 			// height.
@@ -1331,36 +1331,36 @@ return true;
 			 // boxHeight 56 and by 259, or 72 and 243 in states 15 and 16.
 			 final int by = 320 - boxHeight - 80+80-5-0;
 			
-			 // A negative animIndex, as set for the blocked-scene message, skips the portrait and
+			 // A negative dialogueLine, as set for the blocked-scene message, skips the portrait and
 			 // animation.
-			 if(animIndex >= 0) {
+			 if(dialogueLine >= 0) {
 				 
 				 // The layout code picks which panel or animation accompanies this dialogue step.
 				 // Layout 3 draws nothing.
-				 if(GameData.cardLayouts[venue][animIndex] == 0) {
-					 if(dialogLimit != 1)
-					     g.drawImage(GameCanvas.backgroundImages[4], 240 - GameCanvas.backgroundImages[4].getWidth(), by + 20 - GameCanvas.backgroundImages[4].getHeight(), 0);
-				 }else if(GameData.cardLayouts[venue][animIndex] == 1) {
-					 GameCanvas.dealAnimPlayer.setAction(0);
-					 GameCanvas.dealAnimPlayer.draw(g, GameCanvas.dealImage, 10, by + 50,false,false);
+				 if(GameData.dialoguePortraits[venue][dialogueLine] == 0) {
+					 if(dialogueEnd != 1)
+					     g.drawImage(GameCanvas.mapImages[4], 240 - GameCanvas.mapImages[4].getWidth(), by + 20 - GameCanvas.mapImages[4].getHeight(), 0);
+				 }else if(GameData.dialoguePortraits[venue][dialogueLine] == 1) {
+					 GameCanvas.qishuPlayer.setAction(0);
+					 GameCanvas.qishuPlayer.draw(g, GameCanvas.qishuImage, 10, by + 50,false,false);
 					
-				 }else if(GameData.cardLayouts[venue][animIndex] == 2){
-					 GameCanvas.cardFlipAnimPlayer.setAction(0);
-					 GameCanvas.cardFlipAnimPlayer.draw(g, GameCanvas.cardFlipImage, 10, by + 50,false,false);
-				 }else if(GameData.cardLayouts[venue][animIndex] == 3) {
+				 }else if(GameData.dialoguePortraits[venue][dialogueLine] == 2){
+					 GameCanvas.aziPlayer.setAction(0);
+					 GameCanvas.aziPlayer.draw(g, GameCanvas.aziImage, 10, by + 50,false,false);
+				 }else if(GameData.dialoguePortraits[venue][dialogueLine] == 3) {
 					 
 				
 				 }
-				 else if(GameData.cardLayouts[venue][animIndex] == 4) {
-					 GameCanvas.rightPanel.setAction(0);
-					 GameCanvas.rightPanel.draw(g, GameCanvas.seat2Image, 10, by + 50,false,false);
+				 else if(GameData.dialoguePortraits[venue][dialogueLine] == 4) {
+					 GameCanvas.xuanxuanPlayer.setAction(0);
+					 GameCanvas.xuanxuanPlayer.draw(g, GameCanvas.xuanxuanImage, 10, by + 50,false,false);
 
-				 }else if (GameData.cardLayouts[venue][animIndex] == 5) {
-					 GameCanvas.bottomArrow.setAction(0);
-					 GameCanvas.bottomArrow.draw(g, GameCanvas.bottomArrowImage, 10, by + 50,false,false);
-				 }else if (GameData.cardLayouts[venue][animIndex] == 6) {
-					 GameCanvas.centerPanel.setAction(0);
-					 GameCanvas.centerPanel.draw(g, GameCanvas.continueImage, 10, by + 50,false,false);
+				 }else if (GameData.dialoguePortraits[venue][dialogueLine] == 5) {
+					 GameCanvas.ahongPlayer.setAction(0);
+					 GameCanvas.ahongPlayer.draw(g, GameCanvas.ahongImage, 10, by + 50,false,false);
+				 }else if (GameData.dialoguePortraits[venue][dialogueLine] == 6) {
+					 GameCanvas.alingPlayer.setAction(0);
+					 GameCanvas.alingPlayer.draw(g, GameCanvas.alingImage, 10, by + 50,false,false);
 				 }
 			 }
 			 
@@ -1379,7 +1379,7 @@ return true;
 		    		 g.setColor(16747008);
 		    		 g.fillRect(0, by+2+boxHeight, 240, 1);
 		        g.setColor(255, 255, 255);
-				// At most three lines are shown; longer text scrolls with scrollTop.
+				// At most three lines are shown; longer text scrolls with visibleLineEnd.
 				if(lines != null)
 					if(lineCount <= 3)
 					
@@ -1387,20 +1387,20 @@ return true;
 							g.drawString(lines[i], 10, by + i * GameCanvas.font.getHeight() + 3, 0);
 						}
 						else {
-						// This shows the window of lines scrollTop - 3 to scrollTop - 1, so
-						// scrollTop is the index one past the last visible line.
-						for (int i = scrollTop - 3; i < scrollTop; i++) {
-							g.drawString(lines[i], 10, by + (i - (scrollTop - 3)) * GameCanvas.font.getHeight() + 3, 0);
+						// This shows the window of lines visibleLineEnd - 3 to visibleLineEnd - 1, so
+						// visibleLineEnd is the index one past the last visible line.
+						for (int i = visibleLineEnd - 3; i < visibleLineEnd; i++) {
+							g.drawString(lines[i], 10, by + (i - (visibleLineEnd - 3)) * GameCanvas.font.getHeight() + 3, 0);
 						}	
 					}
 				if(lineCount > 3) {
-					// The arrow image is drawn normally while more lines remain. Once scrollTop
+					// The arrow image is drawn normally while more lines remain. Once visibleLineEnd
 					// reaches lineCount it is drawn with transform 1 (TRANS_MIRROR_ROT180), that
 					// is, flipped vertically.
-					if(scrollTop < lineCount)
-						g.drawImage(GameCanvas.bgImage, 0, 320 - GameCanvas.bgImage.getHeight()+3, 0);
+					if(visibleLineEnd < lineCount)
+						g.drawImage(GameCanvas.pointerImage, 0, 320 - GameCanvas.pointerImage.getHeight()+3, 0);
 					else
-						g.drawRegion(GameCanvas.bgImage, 0, 0, GameCanvas.bgImage.getWidth(),GameCanvas.bgImage.getHeight(), 1, 0, 320 - GameCanvas.bgImage.getHeight()+3, 0);
+						g.drawRegion(GameCanvas.pointerImage, 0, 0, GameCanvas.pointerImage.getWidth(),GameCanvas.pointerImage.getHeight(), 1, 0, 320 - GameCanvas.pointerImage.getHeight()+3, 0);
 								
 				}
 	}

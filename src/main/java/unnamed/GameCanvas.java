@@ -27,112 +27,112 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 {
 	public static boolean altMode = false;
     public MainMidlet midlet;
-	public static boolean isBusy;
-	public static Task currentStage;
+	public static boolean bombFound;
+	public static Task shownTask;
 	public Thread gameThread;
 	public String[] textLines = null;
-	public static boolean canSkip = true;
+	public static boolean inTutorial = true;
 	public int pageIndex;
-	public int cardSpacingX = 10;
+	public int textMarginX = 10;
 	public int scrollY = 30;
-	public static long lastTickTime;
+	public static long messageTime;
 	public static String message;
 	public static int frameCounter;
-	public static boolean busy;
-	public static boolean firePressed;
-	public static byte phase2;
-	public static byte backPressed;
+	public static boolean confirmingPass;
+	public static boolean allPassActive;
+	public static byte allPassTurnsLeft;
+	public static byte landlordSeat;
 	public static int money;				//拥有的金钱
-	public static int bonusPoints;
+	public static int totalScore;
 	public static boolean inDialog;
 	public static boolean dialogOpen;
 	public static boolean dialogShown;
 	public static boolean showHint;
-	public static int activeSkill = -1;
-	public byte direction;
-	public static int autoPlay;
-	public static int bidMenuIndex;
-	public static int dealCount;
+	public static int activeItem = -1;
+	public byte loadingFrames;
+	public static int heldKey;
+	public static int speakerTicks;
+	public static int turnWaitTicks;
 	public static int phase;
-	public static int comboCount;
+	public static int effectFrames;
 	public static boolean dealing;
-	public static int giftCount;
-	public static int buySelected;
-	public static int lastCount;
-	public static int rankIndex;
-	public static byte menuSelected;
-	public static int animFrame;
-	public static int favorColumn;
-	public static int[] cardFrames = new int[4];
+	public static int giftIndex;
+	public static int shopIndex;
+	public static int homeTab;
+	public static int taskIndex;
+	public static byte skillIndex;
+	public static int bagIndex;
+	public static int galleryIndex;
+	public static int[] galleryPages = new int[4];
 	public static int animTick;
-	public static int cursorIndex;
-	public static int creditBalance;
-	public static boolean inOptions;
+	public static int settingsIndex;
+	public static int pauseMenuIndex;
+	public static boolean pauseMenuOpen;
 	public static int displayMode;
-	public static int helpIndex;
+	public static int continueMenuIndex;
 	public static int variant;
-	public static int actionIndex;
-	public static byte buyIndex;
-	public static byte bgType;
-	public static byte cardType;
+	public static int locationIndex;
+	public static byte venueMenuIndex;
+	public static byte lastPlaySeat;
+	public static byte grabTurnCount;
 	public static byte baseStake;
 	public static short multiplier;
-	public static short bgLevel;
+	public static short shownMultiplier;
 	public static int cardSpacing = 5;
 	public static int handSpacing = 5;
-	public static byte menuState;
+	public static byte bidTurnCount;
 	public static Random random;
 	public static Font font;
-	public static boolean firstRun;
-	public static boolean bonusEnabled = true;
-	public static String[] helpTexts2;
-	public static Image digitsImage;
+	public static boolean loopRunning;
+	public static boolean playAccepted = true;
+	public static String[] scoreLabels;
+	public static Image clockDigitsImage;
 	public static Image clockBackground;
-	public static Image bannerImage;
-	public static Image[] backgroundImages = new Image[GameData.mapImagePaths.length];
-	public static AnimData mapAnim;
-	public static AnimPlayer dialogBox;
-	public static Image bgImage;
-	public static Image panelImage;
+	public static Image landlordImage;
+	public static Image[] mapImages = new Image[GameData.mapImagePaths.length];
+	public static AnimData mapMarkerAnim;
+	public static AnimPlayer mapMarkerPlayer;
+	public static Image pointerImage;
+	public static Image cardBackImage;
 	public static Image headerImage;
 	public static Image sceneImage;
-	public static Image paintTab;
-	public static Image[] tileImages = new Image[GameData.cgImagePaths.length];
-	public static AnimData bgAnim;
-	public static AnimPlayer animPlayerMain;
-	public static Image[] cardImages = new Image[GameData.homeImagePaths.length];
-	public static Image[] cardBackImages = new Image[GameData.characterImagePaths.length];
-	public static Image[] iconImages = new Image[GameData.giftImagePaths.length];
-	public static AnimData animation;
-	public static AnimPlayer animPlayer;
-	public static Image aS4Image;
-	public static Image aS6Image;
-	public static Image aS7Image;
-	public static Image aS5Image;
-	public static Image aS0Image;
-	public static Image aS2Image;
-	public static Image aS3Image;
-	public static Image aS1Image;
-	public static Image chipImage;
-	public static Image buttonImage2;
-	public static Image badgeImage;
-	public static Image badgeIcon;
+	public static Image bottomBarImage;
+	public static Image[] menuImages = new Image[GameData.cgImagePaths.length];
+	public static AnimData menuSpriteAnim;
+	public static AnimPlayer menuSpritePlayer;
+	public static Image[] homeImages = new Image[GameData.homeImagePaths.length];
+	public static Image[] galleryImages = new Image[GameData.characterImagePaths.length];
+	public static Image[] giftImages = new Image[GameData.giftImagePaths.length];
+	public static AnimData venueSpriteAnim;
+	public static AnimPlayer venueSpritePlayer;
+	public static Image raisedFaceImage;
+	public static Image raisedRankImage;
+	public static Image raisedSuitImage;
+	public static Image raisedJokerImage;
+	public static Image cardFaceImage;
+	public static Image rankImage;
+	public static Image suitImage;
+	public static Image jokerImage;
+	public static Image bidLabelImage;
+	public static Image labelFrameImage;
+	public static Image grabDoubleLabelImage;
+	public static Image tableDigitsImage;
 	public static Player2[] players;
-	public static EventPanel gameState2;
-	public static HandClassifier mapData;
-	public static HandClassifier2 alternateDeck;
+	public static EventPanel eventPanel;
+	public static HandClassifier handClassifier;
+	public static HandClassifier2 doubleDeckClassifier;
 	public static Vector giftItems;
 	public static Vector bagItems;
-	public static Vector badges;
+	public static Vector taskList;
 	public static Vector shopItems;
-	public static Vector discardPile;
-	public static Vector dealtCards;
+	public static Vector fullShopItems;
+	public static Vector bottomCards;
 	public static Vector deck;
 	public static Vector bidOptions;
 	public static Vector[] brandPiles;
-	public static Vector bonusCards;
-	public static int cardCount;
-	public static int handTypeB;
+	public static Vector lastPlayCards;
+	public static int playGroupSize;
+	public static int playCardCount;
 	public static int baseCount;
 	public static int deckSize;
 	public static Counter[] cards;
@@ -141,47 +141,47 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static byte lastTurn;
 	public static byte lastState;
 	public static byte nextState = 20;
-	public static byte cursorMode;
-	public static byte lastMode;
-	public static boolean animating;
-	public static boolean isFlashing;
-	public static Image buttonImage;
-	public static AnimData popupAnim;
-	public static AnimPlayer cursorMenu;
-	public static AnimData cardFlipAnim;
-	public static AnimPlayer cardFlipAnimPlayer;
-	public static Image cardFlipImage;
-	public static AnimData dealAnim;
-	public static AnimPlayer dealAnimPlayer;
-	public static Image dealImage;
-	public static AnimData seat2Anim;
-	public static AnimPlayer rightPanel;
-	public static Image seat2Image;
-	public static AnimData drawAnim;
-	public static AnimPlayer bottomArrow;
-	public static Image bottomArrowImage;
-	public static AnimData loseAnim;
-	public static AnimPlayer centerPanel;
-	public static Image continueImage;
+	public static byte rulesReturnState;
+	public static byte settingsReturnState;
+	public static boolean handWon;
+	public static boolean handLost;
+	public static Image grabLandlordImage;
+	public static AnimData grabLandlordAnim;
+	public static AnimPlayer grabLandlordPlayer;
+	public static AnimData aziAnim;
+	public static AnimPlayer aziPlayer;
+	public static Image aziImage;
+	public static AnimData qishuAnim;
+	public static AnimPlayer qishuPlayer;
+	public static Image qishuImage;
+	public static AnimData xuanxuanAnim;
+	public static AnimPlayer xuanxuanPlayer;
+	public static Image xuanxuanImage;
+	public static AnimData ahongAnim;
+	public static AnimPlayer ahongPlayer;
+	public static Image ahongImage;
+	public static AnimData alingAnim;
+	public static AnimPlayer alingPlayer;
+	public static Image alingImage;
 	public static AnimData boomAnim;
 	public static AnimPlayer boomPlayer;
 	public static Image[] boomImages = new Image[2];
-	public static AnimData coinAnim;
-	public static AnimPlayer coinAnimPlayer;
-	public static Image coinImage;
-	public static AnimData jackpotAnim;
-	public static AnimPlayer effectAnimC;
-	public static Image arrowImage;
-	public static AnimData bonusAnim;
-	public static AnimPlayer actionButton;
-	public static AnimPlayer bonusSpritePlayer;
-	public static Image actionButtonImage;
-	public static int bonusAmount;
-	public static boolean autoPlay2 = false;
-	public static boolean option1Enabled = true;
-	public static boolean option2Enabled = true;
-	public static boolean option3Enabled = true;
-	public static Image arrowImage2;
+	public static AnimData flashAnim;
+	public static AnimPlayer flashPlayer;
+	public static Image flashImage;
+	public static AnimData playEffectAnim;
+	public static AnimPlayer playEffectPlayer;
+	public static Image playEffectImage;
+	public static AnimData bubbleAnim;
+	public static AnimPlayer spareBubblePlayer;
+	public static AnimPlayer bubblePlayer;
+	public static Image bubbleImage;
+	public static int rocketRise;
+	public static boolean musicEnabled = false;
+	public static boolean clockEnabled = true;
+	public static boolean effectsEnabled = true;
+	public static boolean tauntsEnabled = true;
+	public static Image helpArrowImage;
 	public static byte difficulty = 1;
 	public static boolean isWinning;
 	public static boolean isDealing;
@@ -192,14 +192,14 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public boolean confirmMapReturn;
 	public boolean isExitOnly;
 	public boolean exitScreenShown;
-	public Image cursorImage;
-	public static int activeSlot = 0;
-	private static boolean running;
+	public Image closingImage;
+	public static int tauntSeat = 0;
+	private static boolean tauntShowing;
 
     public GameCanvas(MainMidlet parent)
     {
 		midlet=parent;
-		firstRun = true;
+		loopRunning = true;
         // The thread starts before full-screen mode is set and before logoImage loads, so run()
         // can see logoImage as null at first.
         gameThread = new Thread(this);
@@ -220,36 +220,36 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 		try
 		{
 			for (int i=0; i<cgImagePaths.length; i++)
-				tileImages[i] = Image.createImage(cgImagePaths[i]);
+				menuImages[i] = Image.createImage(cgImagePaths[i]);
 			
-			bgAnim = AnimData.load("/cg/bg2.anim");
-			animPlayerMain=new AnimPlayer(bgAnim);
-			animPlayerMain.setAction(0);	
+			menuSpriteAnim = AnimData.load("/cg/bg2.anim");
+			menuSpritePlayer=new AnimPlayer(menuSpriteAnim);
+			menuSpritePlayer.setAction(0);	
 			
-			seat2Anim = AnimData.load(peopleAnimPaths[2]);
-			rightPanel= new AnimPlayer(seat2Anim);
-			seat2Image= Image.createImage(peopleImagePaths[2]);
-			rightPanel.setAction(1);
+			xuanxuanAnim = AnimData.load(peopleAnimPaths[2]);
+			xuanxuanPlayer= new AnimPlayer(xuanxuanAnim);
+			xuanxuanImage= Image.createImage(peopleImagePaths[2]);
+			xuanxuanPlayer.setAction(1);
 						
-			cardFlipAnim = AnimData.load(peopleAnimPaths[0]);
-			cardFlipAnimPlayer= new AnimPlayer(cardFlipAnim);
-			cardFlipImage= Image.createImage(peopleImagePaths[0]);
-			cardFlipAnimPlayer.setAction(12);
+			aziAnim = AnimData.load(peopleAnimPaths[0]);
+			aziPlayer= new AnimPlayer(aziAnim);
+			aziImage= Image.createImage(peopleImagePaths[0]);
+			aziPlayer.setAction(12);
 			
-          loseAnim = AnimData.load( peopleAnimPaths[4] );
-		centerPanel= new AnimPlayer(loseAnim);
-		continueImage= Image.createImage(peopleImagePaths[4]);
-		centerPanel.setAction(1);
+          alingAnim = AnimData.load( peopleAnimPaths[4] );
+		alingPlayer= new AnimPlayer(alingAnim);
+		alingImage= Image.createImage(peopleImagePaths[4]);
+		alingPlayer.setAction(1);
 		
 		
-		drawAnim = AnimData.load( peopleAnimPaths[3] );
-		bottomArrow= new AnimPlayer(drawAnim);
-		bottomArrowImage= Image.createImage(peopleImagePaths[3]);
-		bottomArrow.setAction(12);
+		ahongAnim = AnimData.load( peopleAnimPaths[3] );
+		ahongPlayer= new AnimPlayer(ahongAnim);
+		ahongImage= Image.createImage(peopleImagePaths[3]);
+		ahongPlayer.setAction(12);
 								
-       		cardImages[17] = Image.createImage(homeImagePaths[17]);
+       		homeImages[17] = Image.createImage(homeImagePaths[17]);
 		
-		arrowImage2 = Image.createImage("/helpjt.png"); 
+		helpArrowImage = Image.createImage("/helpjt.png"); 
 		
 		}catch (IOException e){e.printStackTrace();}
 	}
@@ -279,8 +279,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData
  {
      System.out.println("00000000000000");
      try{
-         // Music plays only while autoPlay2 is true.
-         if (!autoPlay2) {
+         // Music plays only while musicEnabled is true.
+         if (!musicEnabled) {
              return;
          }
          if (musicPlayer != null) {
@@ -399,7 +399,7 @@ public final void stopMusic()
 	/**
 	 * Matches on Counter.rank, not on an id field.
 	 */
-	public static int hasEffect(Vector vector, int rank)
+	public static int hasRank(Vector vector, int rank)
     {
         int size = vector.size();
         if(size>0)
@@ -436,7 +436,7 @@ public final void stopMusic()
     
 	/**
 	 * Returns true when the count was raised or a new entry was made. It returns false, and sets
-	 * gameState2.itemLimitReached, when the existing count is already at itemMaxCounts[id] * 10.
+	 * eventPanel.itemLimitReached, when the existing count is already at itemMaxCounts[id] * 10.
 	 * For example, a max of 9 allows adds while the count is below 90. The check runs before the
 	 * add, so a single add of cnt can push the count past that figure. A new entry takes cnt with
 	 * no check.
@@ -456,7 +456,7 @@ public final void stopMusic()
 						added = true;
 					} 
 					else
-						gameState2.itemLimitReached = true;
+						eventPanel.itemLimitReached = true;
 				}
 		} else
 		{
@@ -480,12 +480,12 @@ public final void stopMusic()
 		badge.title =taskTitles[id];
 		badge.done = false;
 		badge.description = taskDescriptions[id];
-		badges.addElement (badge);
-		currentStage = badge;
+		taskList.addElement (badge);
+		shownTask = badge;
 	}
 	
 	// 同步礼品列表
-	public static void refreshDisplayList ()
+	public static void refreshGiftList ()
 	{
 		giftItems.removeAllElements ();//初始化为空
 		for(int i = 0; i < bagItems.size(); i++)
@@ -503,113 +503,113 @@ public final void stopMusic()
 	{
 		if(place == 0)
 		{
-			if(hasBadge(badges, 1) == -1)
+			if(hasBadge(taskList, 1) == -1)
 			{
 				addBadge(1);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 1) != null && findBadge(badges, 1).done && hasBadge(badges, 2) == -1)
+			if(findBadge(taskList, 1) != null && findBadge(taskList, 1).done && hasBadge(taskList, 2) == -1)
 			{
 				addBadge(2);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 2) != null && findBadge(badges, 2).done && hasBadge(badges, 3) == -1)
+			if(findBadge(taskList, 2) != null && findBadge(taskList, 2).done && hasBadge(taskList, 3) == -1)
 			{
 				addBadge(3);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 3) != null && findBadge(badges, 3).done && hasBadge(badges, 4) == -1)
+			if(findBadge(taskList, 3) != null && findBadge(taskList, 3).done && hasBadge(taskList, 4) == -1)
 			{
 				addBadge(4);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 1)
 		{
-			if(hasBadge(badges, 17) == -1)
+			if(hasBadge(taskList, 17) == -1)
 			{
 				addBadge(17);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			} 
-			if(findBadge(badges, 17) != null && findBadge(badges, 17).done && hasBadge(badges, 18) == -1)
+			if(findBadge(taskList, 17) != null && findBadge(taskList, 17).done && hasBadge(taskList, 18) == -1)
 			{
 				addBadge(18);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 18) != null && findBadge(badges, 18).done && hasBadge(badges, 19) == -1)
+			if(findBadge(taskList, 18) != null && findBadge(taskList, 18).done && hasBadge(taskList, 19) == -1)
 			{
 				addBadge(19);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 19) != null && findBadge(badges, 19).done && hasBadge(badges, 20) == -1)
+			if(findBadge(taskList, 19) != null && findBadge(taskList, 19).done && hasBadge(taskList, 20) == -1)
 			{
 				addBadge(20);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 3)
 		{
-			if(hasBadge(badges, 5) == -1)
+			if(hasBadge(taskList, 5) == -1)
 			{
 				addBadge(5);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 5) != null && findBadge(badges, 5).done && hasBadge(badges, 6) == -1)
+			if(findBadge(taskList, 5) != null && findBadge(taskList, 5).done && hasBadge(taskList, 6) == -1)
 			{
 				addBadge(6);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 6) != null && findBadge(badges, 6).done && hasBadge(badges, 7) == -1)
+			if(findBadge(taskList, 6) != null && findBadge(taskList, 6).done && hasBadge(taskList, 7) == -1)
 			{
 				addBadge(7);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 7) != null && findBadge(badges, 7).done && hasBadge(badges, 8) == -1)
+			if(findBadge(taskList, 7) != null && findBadge(taskList, 7).done && hasBadge(taskList, 8) == -1)
 			{
 				addBadge(8);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 4)
 		{
-			if(hasBadge(badges, 9) == -1)
+			if(hasBadge(taskList, 9) == -1)
 			{
 				addBadge(9);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 9) != null && findBadge(badges, 9).done && hasBadge(badges, 10) == -1)
+			if(findBadge(taskList, 9) != null && findBadge(taskList, 9).done && hasBadge(taskList, 10) == -1)
 			{
 				addBadge(10);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 10) != null && findBadge(badges, 10).done && hasBadge(badges, 11) == -1)
+			if(findBadge(taskList, 10) != null && findBadge(taskList, 10).done && hasBadge(taskList, 11) == -1)
 			{
 				addBadge(11);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 11) != null && findBadge(badges, 11).done && hasBadge(badges, 12) == -1)
+			if(findBadge(taskList, 11) != null && findBadge(taskList, 11).done && hasBadge(taskList, 12) == -1)
 			{
 				addBadge(12);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 5)
 		{
-			if(hasBadge(badges, 13) == -1)
+			if(hasBadge(taskList, 13) == -1)
 			{
 				addBadge(13);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 13) != null && findBadge(badges, 13).done && hasBadge(badges, 14) == -1)
+			if(findBadge(taskList, 13) != null && findBadge(taskList, 13).done && hasBadge(taskList, 14) == -1)
 			{
 				addBadge(14);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 14) != null && findBadge(badges, 14).done && hasBadge(badges, 15) == -1)
+			if(findBadge(taskList, 14) != null && findBadge(taskList, 14).done && hasBadge(taskList, 15) == -1)
 			{
 				addBadge(15);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(badges, 15) != null && findBadge(badges, 15).done && hasBadge(badges, 16) == -1)
+			if(findBadge(taskList, 15) != null && findBadge(taskList, 15).done && hasBadge(taskList, 16) == -1)
 			{
 				addBadge(16);
-				gameState2.dialogVisible = true;
+				eventPanel.taskDialogVisible = true;
 			}
 		}
 	}
@@ -618,191 +618,191 @@ public final void stopMusic()
 	 * Completes at most one step per chain each time a condition is met, and only for badges
 	 * already added by unlockBadgeGroup. groupSize is not a place code like unlockBadgeGroup's:
 	 * groupSize 1 finishes badges 5 to 8, 2 finishes 9 to 12, 3 finishes 13 to 16. When several
-	 * complete in one call, currentStage ends on the last one checked.
+	 * complete in one call, shownTask ends on the last one checked.
 	 */
-	public static void unlockAchievements(int groupSize, int cardsPlayed, int scoreMultiplier)
+	public static void completeBadges(int groupSize, int cardsPlayed, int scoreMultiplier)
 	{
 		// scoreMultiplier must equal the value exactly (0x20 = 32, 0x40 = 64, 0x80 = 128, 0x100 =
 		// 256), so a larger scoreMultiplier does not also finish the lower badges.
-		if(findBadge(badges, 1) != null && !findBadge(badges, 1).done && scoreMultiplier == 0x20)
+		if(findBadge(taskList, 1) != null && !findBadge(taskList, 1).done && scoreMultiplier == 0x20)
 		{
-			findBadge(badges, 1).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 1);
+			findBadge(taskList, 1).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 1);
 		}
-		if(findBadge(badges, 2) != null && !findBadge(badges, 2).done && scoreMultiplier == 0x40)
+		if(findBadge(taskList, 2) != null && !findBadge(taskList, 2).done && scoreMultiplier == 0x40)
 		{
-			findBadge(badges, 2).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 2);
+			findBadge(taskList, 2).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 2);
 		}
-		if(findBadge(badges, 3) != null && !findBadge(badges, 3).done && scoreMultiplier == 0x80)
+		if(findBadge(taskList, 3) != null && !findBadge(taskList, 3).done && scoreMultiplier == 0x80)
 		{
-			findBadge(badges, 3).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 3);
+			findBadge(taskList, 3).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 3);
 		}
-		if(findBadge(badges, 4) != null && !findBadge(badges, 4).done && scoreMultiplier == 0x100)
+		if(findBadge(taskList, 4) != null && !findBadge(taskList, 4).done && scoreMultiplier == 0x100)
 		{
-			findBadge(badges, 4).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 4);
+			findBadge(taskList, 4).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 4);
 		}
-		if(findBadge(badges, 5) != null && !findBadge(badges, 5).done && groupSize == 1 && cardsPlayed >= 5)
+		if(findBadge(taskList, 5) != null && !findBadge(taskList, 5).done && groupSize == 1 && cardsPlayed >= 5)
 		{
-			findBadge(badges, 5).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 5);
+			findBadge(taskList, 5).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 5);
 		}
-		if(findBadge(badges, 6) != null && !findBadge(badges, 6).done && groupSize == 1 && cardsPlayed >= 7)
+		if(findBadge(taskList, 6) != null && !findBadge(taskList, 6).done && groupSize == 1 && cardsPlayed >= 7)
 		{
-			findBadge(badges, 6).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 6);
+			findBadge(taskList, 6).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 6);
 		}
-		if(findBadge(badges, 7) != null && !findBadge(badges, 7).done && groupSize == 1 && cardsPlayed >= 9)
+		if(findBadge(taskList, 7) != null && !findBadge(taskList, 7).done && groupSize == 1 && cardsPlayed >= 9)
 		{
-			findBadge(badges, 7).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 7);
+			findBadge(taskList, 7).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 7);
 		}
-		if(findBadge(badges, 8) != null && !findBadge(badges, 8).done && groupSize == 1 && cardsPlayed >= 11)
+		if(findBadge(taskList, 8) != null && !findBadge(taskList, 8).done && groupSize == 1 && cardsPlayed >= 11)
 		{
-			findBadge(badges, 8).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 8);
+			findBadge(taskList, 8).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 8);
 		}
-		if(findBadge(badges, 9) != null && !findBadge(badges, 9).done && groupSize == 2 && cardsPlayed >= 6)
+		if(findBadge(taskList, 9) != null && !findBadge(taskList, 9).done && groupSize == 2 && cardsPlayed >= 6)
 		{
-			findBadge(badges, 9).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 9);
+			findBadge(taskList, 9).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 9);
 		}
-		if(findBadge(badges, 10) != null && !findBadge(badges, 10).done && groupSize == 2 && cardsPlayed >= 10)
+		if(findBadge(taskList, 10) != null && !findBadge(taskList, 10).done && groupSize == 2 && cardsPlayed >= 10)
 		{
-			findBadge(badges, 10).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 10);
+			findBadge(taskList, 10).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 10);
 		}
-		if(findBadge(badges, 11) != null && !findBadge(badges, 11).done && groupSize == 2 && cardsPlayed >= 14)
+		if(findBadge(taskList, 11) != null && !findBadge(taskList, 11).done && groupSize == 2 && cardsPlayed >= 14)
 		{
-			findBadge(badges, 11).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 11);
+			findBadge(taskList, 11).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 11);
 		}
-		if(findBadge(badges, 12) != null && !findBadge(badges, 12).done && groupSize == 2 && cardsPlayed >= 18)
+		if(findBadge(taskList, 12) != null && !findBadge(taskList, 12).done && groupSize == 2 && cardsPlayed >= 18)
 		{
-			findBadge(badges, 12).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 12);
+			findBadge(taskList, 12).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 12);
 		}
-		if(findBadge(badges, 13) != null && !findBadge(badges, 13).done && groupSize == 3 && cardsPlayed >= 9)
+		if(findBadge(taskList, 13) != null && !findBadge(taskList, 13).done && groupSize == 3 && cardsPlayed >= 9)
 		{
-			findBadge(badges, 13).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 13);
+			findBadge(taskList, 13).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 13);
 		}
-		if(findBadge(badges, 14) != null && !findBadge(badges, 14).done && groupSize == 3 && cardsPlayed >= 12)
+		if(findBadge(taskList, 14) != null && !findBadge(taskList, 14).done && groupSize == 3 && cardsPlayed >= 12)
 		{
-			findBadge(badges, 14).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 14);
+			findBadge(taskList, 14).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 14);
 		}
-		if(findBadge(badges, 15) != null && !findBadge(badges, 15).done && groupSize == 3 && cardsPlayed >= 15)
+		if(findBadge(taskList, 15) != null && !findBadge(taskList, 15).done && groupSize == 3 && cardsPlayed >= 15)
 		{
-			findBadge(badges, 15).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 15);
+			findBadge(taskList, 15).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 15);
 		}
-		if(findBadge(badges, 16) != null && !findBadge(badges, 16).done && groupSize == 3 && cardsPlayed >= 18)
+		if(findBadge(taskList, 16) != null && !findBadge(taskList, 16).done && groupSize == 3 && cardsPlayed >= 18)
 		{
-			findBadge(badges, 16).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 16);
+			findBadge(taskList, 16).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 16);
 		}
 		// Money thresholds in decimal: 0xc350 = 50,000, 0x3d090 = 250,000, 0xf4240 = 1,000,000,
 		// 0x4c4b40 = 5,000,000. A balance of 300,000 meets the first two in one call.
-		if(findBadge(badges, 17) != null && !findBadge(badges, 17).done && money >= 0xc350)
+		if(findBadge(taskList, 17) != null && !findBadge(taskList, 17).done && money >= 0xc350)
 		{
-			findBadge(badges, 17).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 17);
+			findBadge(taskList, 17).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 17);
 		}
-		if(findBadge(badges, 18) != null && !findBadge(badges, 18).done && money >= 0x3d090)
+		if(findBadge(taskList, 18) != null && !findBadge(taskList, 18).done && money >= 0x3d090)
 		{
-			findBadge(badges, 18).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 18);
+			findBadge(taskList, 18).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 18);
 		}
-		if(findBadge(badges, 19) != null && !findBadge(badges, 19).done && money >= 0xf4240)
+		if(findBadge(taskList, 19) != null && !findBadge(taskList, 19).done && money >= 0xf4240)
 		{
-			findBadge(badges, 19).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 19);
+			findBadge(taskList, 19).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 19);
 		}
-		if(findBadge(badges, 20) != null && !findBadge(badges, 20).done && money >= 0x4c4b40)
+		if(findBadge(taskList, 20) != null && !findBadge(taskList, 20).done && money >= 0x4c4b40)
 		{
-			findBadge(badges, 20).done = true;
-			gameState2.dialogVisible = true;
-			currentStage = findBadge(badges, 20);
+			findBadge(taskList, 20).done = true;
+			eventPanel.taskDialogVisible = true;
+			shownTask = findBadge(taskList, 20);
 		}
 	}
 	
 	/**
-	 * mapAnim loads outside the try, so only the image loads below are covered by the IOException
+	 * mapMarkerAnim loads outside the try, so only the image loads below are covered by the IOException
 	 * handler. Tiles 4 and 7 to 10 are not loaded here.
 	 */
 	public static void loadMapImages() {
-		mapAnim = AnimData.load( "/map/t_jt.anim" );
-		dialogBox= new AnimPlayer(mapAnim);
+		mapMarkerAnim = AnimData.load( "/map/t_jt.anim" );
+		mapMarkerPlayer= new AnimPlayer(mapMarkerAnim);
 
 	    try {
-	    	tileImages[0] = Image.createImage( cgImagePaths[0] );
-	    	tileImages[1] = Image.createImage( cgImagePaths[1] );
-	    	tileImages[2] = Image.createImage( cgImagePaths[2] );
-	    	tileImages[3] = Image.createImage( cgImagePaths[3] );
-	    	tileImages[5] = Image.createImage( cgImagePaths[5] );
-	    	tileImages[6] = Image.createImage( cgImagePaths[6] );
-	    	tileImages[11] = Image.createImage( cgImagePaths[11] );
-	    	tileImages[12] = Image.createImage( cgImagePaths[12] );
+	    	menuImages[0] = Image.createImage( cgImagePaths[0] );
+	    	menuImages[1] = Image.createImage( cgImagePaths[1] );
+	    	menuImages[2] = Image.createImage( cgImagePaths[2] );
+	    	menuImages[3] = Image.createImage( cgImagePaths[3] );
+	    	menuImages[5] = Image.createImage( cgImagePaths[5] );
+	    	menuImages[6] = Image.createImage( cgImagePaths[6] );
+	    	menuImages[11] = Image.createImage( cgImagePaths[11] );
+	    	menuImages[12] = Image.createImage( cgImagePaths[12] );
 	    	
-	    	cardImages[17] = Image.createImage(homeImagePaths[17]);
+	    	homeImages[17] = Image.createImage(homeImagePaths[17]);
 
-		bgAnim = AnimData.load( "/cg/bg2.anim" );
-		animPlayerMain = new AnimPlayer( bgAnim );
+		menuSpriteAnim = AnimData.load( "/cg/bg2.anim" );
+		menuSpritePlayer = new AnimPlayer( menuSpriteAnim );
 
-		bgImage = Image.createImage( "/play_cards/jt.png" );
+		pointerImage = Image.createImage( "/play_cards/jt.png" );
 
-    	cardImages[10] = Image.createImage(homeImagePaths[10]); 
+    	homeImages[10] = Image.createImage(homeImagePaths[10]); 
 
         for (int i=0; i<mapImagePaths.length; i++)
-        	backgroundImages[i] = Image.createImage(mapImagePaths[i]);
+        	mapImages[i] = Image.createImage(mapImagePaths[i]);
         
-        seat2Anim = AnimData.load(peopleAnimPaths[2]);
-		rightPanel= new AnimPlayer(seat2Anim);
-		seat2Image= Image.createImage(peopleImagePaths[2]);
-		rightPanel.setAction(0);
+        xuanxuanAnim = AnimData.load(peopleAnimPaths[2]);
+		xuanxuanPlayer= new AnimPlayer(xuanxuanAnim);
+		xuanxuanImage= Image.createImage(peopleImagePaths[2]);
+		xuanxuanPlayer.setAction(0);
 					
-		cardFlipAnim = AnimData.load(peopleAnimPaths[0]);
-		cardFlipAnimPlayer= new AnimPlayer(cardFlipAnim);
-		cardFlipImage= Image.createImage(peopleImagePaths[0]);
-		cardFlipAnimPlayer.setAction(0);
+		aziAnim = AnimData.load(peopleAnimPaths[0]);
+		aziPlayer= new AnimPlayer(aziAnim);
+		aziImage= Image.createImage(peopleImagePaths[0]);
+		aziPlayer.setAction(0);
 		
-		dealAnim = AnimData.load(peopleAnimPaths[1]);
-		dealAnimPlayer= new AnimPlayer(dealAnim);
-		dealImage= Image.createImage(peopleImagePaths[1]);
-		dealAnimPlayer.setAction(0);
+		qishuAnim = AnimData.load(peopleAnimPaths[1]);
+		qishuPlayer= new AnimPlayer(qishuAnim);
+		qishuImage= Image.createImage(peopleImagePaths[1]);
+		qishuPlayer.setAction(0);
     	
-		loseAnim = AnimData.load( peopleAnimPaths[4] );
-		centerPanel= new AnimPlayer(loseAnim);
-		continueImage= Image.createImage(peopleImagePaths[4]);
-		centerPanel.setAction(0);
+		alingAnim = AnimData.load( peopleAnimPaths[4] );
+		alingPlayer= new AnimPlayer(alingAnim);
+		alingImage= Image.createImage(peopleImagePaths[4]);
+		alingPlayer.setAction(0);
 		
 		
-		drawAnim = AnimData.load( peopleAnimPaths[3] );
-		bottomArrow= new AnimPlayer(drawAnim);
-		bottomArrowImage= Image.createImage(peopleImagePaths[3]);
-		bottomArrow.setAction(0);
+		ahongAnim = AnimData.load( peopleAnimPaths[3] );
+		ahongPlayer= new AnimPlayer(ahongAnim);
+		ahongImage= Image.createImage(peopleImagePaths[3]);
+		ahongPlayer.setAction(0);
 				
     } catch (IOException e){e.printStackTrace();}
 }
@@ -813,47 +813,47 @@ public final void stopMusic()
      */
     public static void loadStageImages(int place) {
 	    try {
-	    	tileImages[0] = Image.createImage( cgImagePaths[0] );
-	    	tileImages[1] = Image.createImage( cgImagePaths[1] );
-	    	tileImages[2] = Image.createImage( cgImagePaths[2] );
-	    	tileImages[3] = Image.createImage( cgImagePaths[3] );
+	    	menuImages[0] = Image.createImage( cgImagePaths[0] );
+	    	menuImages[1] = Image.createImage( cgImagePaths[1] );
+	    	menuImages[2] = Image.createImage( cgImagePaths[2] );
+	    	menuImages[3] = Image.createImage( cgImagePaths[3] );
 	    	
-	    	tileImages[5] = Image.createImage( cgImagePaths[5] );
-	    	tileImages[6] = Image.createImage( cgImagePaths[6] );
-	    	tileImages[11] = Image.createImage( cgImagePaths[11] );
-	    	tileImages[12] = Image.createImage( cgImagePaths[12] );
+	    	menuImages[5] = Image.createImage( cgImagePaths[5] );
+	    	menuImages[6] = Image.createImage( cgImagePaths[6] );
+	    	menuImages[11] = Image.createImage( cgImagePaths[11] );
+	    	menuImages[12] = Image.createImage( cgImagePaths[12] );
 	    	
-	    	cardImages[17] = Image.createImage(homeImagePaths[17]);
+	    	homeImages[17] = Image.createImage(homeImagePaths[17]);
 
-	    	bgAnim = AnimData.load( "/cg/bg2.anim" );
-	    	animPlayerMain = new AnimPlayer( bgAnim );
+	    	menuSpriteAnim = AnimData.load( "/cg/bg2.anim" );
+	    	menuSpritePlayer = new AnimPlayer( menuSpriteAnim );
 	    	
 			if(place==0)
 			{multiplier = 1;
 				sceneImage = Image.createImage( backgroundImagePaths[1]);
-				paintTab = Image.createImage(backgroundImagePaths[0]);
+				bottomBarImage = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
 			else if(place==1)
 			{   
             	for (int i=0; i<homeImagePaths.length; i++)
-            		cardImages[i] = Image.createImage(homeImagePaths[i]);
+            		homeImages[i] = Image.createImage(homeImagePaths[i]);
             	for (int i=0; i<characterImagePaths.length; i++)
-            		cardBackImages[i] = Image.createImage(characterImagePaths[i]);
+            		galleryImages[i] = Image.createImage(characterImagePaths[i]);
 			}
 			else if(place==2)
 			{
 	    		for (int i=0; i<homeImagePaths.length; i++)
-            		cardImages[i] = Image.createImage(homeImagePaths[i]);
-			tileImages[5] = Image.createImage( cgImagePaths[5] ); 
+            		homeImages[i] = Image.createImage(homeImagePaths[i]);
+			menuImages[5] = Image.createImage( cgImagePaths[5] ); 
 			
 			}
 			else if(place==3)
 			{ 
 				multiplier = 2;
 				sceneImage = Image.createImage( backgroundImagePaths[4]);
-				paintTab = Image.createImage(backgroundImagePaths[0]);
+				bottomBarImage = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -862,7 +862,7 @@ public final void stopMusic()
 			{
 	    		multiplier = 3;
 				sceneImage = Image.createImage( backgroundImagePaths[5]);
-				paintTab = Image.createImage(backgroundImagePaths[0]);
+				bottomBarImage = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -885,7 +885,7 @@ public final void stopMusic()
 				 { multiplier = 5;}
 				
 				 sceneImage = Image.createImage( backgroundImagePaths[6]);
-				paintTab = Image.createImage(backgroundImagePaths[0]);
+				bottomBarImage = Image.createImage(backgroundImagePaths[0]);
 				headerImage = Image.createImage(backgroundImagePaths[2]);
 				Image.createImage(backgroundImagePaths[3]);
 			}
@@ -901,32 +901,32 @@ public final void stopMusic()
      * Loads shared brand related assets and animations.
      */
     public static void loadBrandAssets() {
-        // Loaded outside the try, so the popup animation and cursorMenu are set even when an image
+        // Loaded outside the try, so the popup animation and grabLandlordPlayer are set even when an image
         // below fails.
-        popupAnim = AnimData.load("/after_brand/t_qdz.anim");
-        cursorMenu = new AnimPlayer(popupAnim);
+        grabLandlordAnim = AnimData.load("/after_brand/t_qdz.anim");
+        grabLandlordPlayer = new AnimPlayer(grabLandlordAnim);
         try {
             // These images load in order inside one try, so an IOException stops the rest and the
             // later fields keep their previous values. GameData.brandImagePaths must hold at least
             // nine entries, with index 8 going to the panel.
-            panelImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[8]);
-            aS0Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
-            aS1Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
-            aS2Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
-            aS3Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
-            aS4Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
-            aS5Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
-            aS6Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
-            aS7Image = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
-            bgImage = javax.microedition.lcdui.Image.createImage("/play_cards/jt.png");
-            badgeIcon = Image.createImage("/after_brand/b_sz1.png");
-            chipImage = Image.createImage("/after_brand/b_fs.png");
-            buttonImage2 = Image.createImage("/after_brand/b_psb.png");
-            badgeImage = Image.createImage("/after_brand/b_fs2.png");
-            buttonImage = Image.createImage("/after_brand/t_qdz.png");
-            digitsImage = Image.createImage("/after_brand/time.png");
+            cardBackImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[8]);
+            cardFaceImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
+            jokerImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
+            rankImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
+            suitImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
+            raisedFaceImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
+            raisedJokerImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
+            raisedRankImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
+            raisedSuitImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
+            pointerImage = javax.microedition.lcdui.Image.createImage("/play_cards/jt.png");
+            tableDigitsImage = Image.createImage("/after_brand/b_sz1.png");
+            bidLabelImage = Image.createImage("/after_brand/b_fs.png");
+            labelFrameImage = Image.createImage("/after_brand/b_psb.png");
+            grabDoubleLabelImage = Image.createImage("/after_brand/b_fs2.png");
+            grabLandlordImage = Image.createImage("/after_brand/t_qdz.png");
+            clockDigitsImage = Image.createImage("/after_brand/time.png");
             clockBackground = Image.createImage("/after_brand/timek.png");
-            bannerImage = Image.createImage("/after_brand/lord.png");
+            landlordImage = Image.createImage("/after_brand/lord.png");
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
@@ -940,17 +940,17 @@ public final void stopMusic()
         // load.
         boomAnim = AnimData.load("/effects/t_boom1.anim");
         boomPlayer = new AnimPlayer(boomAnim);
-        coinAnim = AnimData.load("/effects/t_flash.anim");
-        coinAnimPlayer = new AnimPlayer(coinAnim);
-        jackpotAnim = AnimData.load("/effects/t_sd.anim");
-        effectAnimC = new AnimPlayer(jackpotAnim);
+        flashAnim = AnimData.load("/effects/t_flash.anim");
+        flashPlayer = new AnimPlayer(flashAnim);
+        playEffectAnim = AnimData.load("/effects/t_sd.anim");
+        playEffectPlayer = new AnimPlayer(playEffectAnim);
         try {
             boomImages[0] = Image.createImage("/effects/t_boom1.png");
-            coinImage = Image.createImage("/effects/t_flash.png");
-            arrowImage = Image.createImage("/effects/t_sd.png");
-            // Slot 1 holds the same Image object as arrowImage, not a separate load. It is set
-            // only after arrowImage loads, so a failure leaves slot 1 unchanged.
-            boomImages[1] = arrowImage;
+            flashImage = Image.createImage("/effects/t_flash.png");
+            playEffectImage = Image.createImage("/effects/t_sd.png");
+            // Slot 1 holds the same Image object as playEffectImage, not a separate load. It is set
+            // only after playEffectImage loads, so a failure leaves slot 1 unchanged.
+            boomImages[1] = playEffectImage;
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
@@ -968,111 +968,111 @@ public final void stopMusic()
         try {
             if (place == 0) {
                 if (variant == 1) {
-                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                    rightPanel = new AnimPlayer(seat2Anim);
-                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
+                    xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
                     // A player is created before setAction is called on it, so the slot applies to
                     // the new player rather than one left from an earlier place.
-                    rightPanel.setAction(0);
-                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
-                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
-                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setAction(8);
-                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setAction(4);
+                    xuanxuanPlayer.setAction(0);
+                    aziAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    aziPlayer = new AnimPlayer(aziAnim);
+                    aziImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    aziPlayer.setAction(8);
+                    qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    qishuPlayer = new AnimPlayer(qishuAnim);
+                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    qishuPlayer.setAction(4);
                 } else {
-                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
-                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
-                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setAction(8);
-                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setAction(0);
+                    aziAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    aziPlayer = new AnimPlayer(aziAnim);
+                    aziImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    aziPlayer.setAction(8);
+                    qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    qishuPlayer = new AnimPlayer(qishuAnim);
+                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    qishuPlayer.setAction(0);
                 }
             } else if (place == 3) {
                 if (variant == 1) {
-                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
-                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
-                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setAction(0);
-                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                    rightPanel = new AnimPlayer(seat2Anim);
-                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setAction(8);
-                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
-                    bottomArrow = new AnimPlayer(drawAnim);
-                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setAction(4);
+                    aziAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    aziPlayer = new AnimPlayer(aziAnim);
+                    aziImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    aziPlayer.setAction(0);
+                    xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
+                    xuanxuanPlayer.setAction(8);
+                    ahongAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    ahongPlayer = new AnimPlayer(ahongAnim);
+                    ahongImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    ahongPlayer.setAction(4);
                 } else {
-                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                    rightPanel = new AnimPlayer(seat2Anim);
-                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setAction(8);
-                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
-                    bottomArrow = new AnimPlayer(drawAnim);
-                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setAction(0);
+                    xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
+                    xuanxuanPlayer.setAction(8);
+                    ahongAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    ahongPlayer = new AnimPlayer(ahongAnim);
+                    ahongImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    ahongPlayer.setAction(0);
                 }
             } else if (place == 4) {
                 if (variant == 1) {
-                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setAction(0);
-                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
-                    bottomArrow = new AnimPlayer(drawAnim);
-                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setAction(8);
-                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                    rightPanel = new AnimPlayer(seat2Anim);
-                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setAction(4);
+                    qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    qishuPlayer = new AnimPlayer(qishuAnim);
+                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    qishuPlayer.setAction(0);
+                    ahongAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    ahongPlayer = new AnimPlayer(ahongAnim);
+                    ahongImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    ahongPlayer.setAction(8);
+                    xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
+                    xuanxuanPlayer.setAction(4);
                 } else {
-                    drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
-                    bottomArrow = new AnimPlayer(drawAnim);
-                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                    bottomArrow.setAction(0);
-                    seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                    rightPanel = new AnimPlayer(seat2Anim);
-                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                    rightPanel.setAction(8);
+                    ahongAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                    ahongPlayer = new AnimPlayer(ahongAnim);
+                    ahongImage = Image.createImage(GameData.peopleImagePaths[3]);
+                    ahongPlayer.setAction(0);
+                    xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
+                    xuanxuanPlayer.setAction(8);
                 }
             } else if (place == 5) {
                 if (variant == 1) {
-                    cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
-                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
-                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                    cardFlipAnimPlayer.setAction(0);
-                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
-                    centerPanel = new AnimPlayer(loseAnim);
-                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                    centerPanel.setAction(8);
-                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setAction(4);
+                    aziAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                    aziPlayer = new AnimPlayer(aziAnim);
+                    aziImage = Image.createImage(GameData.peopleImagePaths[0]);
+                    aziPlayer.setAction(0);
+                    alingAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                    alingPlayer = new AnimPlayer(alingAnim);
+                    alingImage = Image.createImage(GameData.peopleImagePaths[4]);
+                    alingPlayer.setAction(8);
+                    qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    qishuPlayer = new AnimPlayer(qishuAnim);
+                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    qishuPlayer.setAction(4);
                 } else {
-                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
-                    centerPanel = new AnimPlayer(loseAnim);
-                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                    centerPanel.setAction(8);
-                    dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                    dealAnimPlayer.setAction(0);
+                    alingAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                    alingPlayer = new AnimPlayer(alingAnim);
+                    alingImage = Image.createImage(GameData.peopleImagePaths[4]);
+                    alingPlayer.setAction(8);
+                    qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                    qishuPlayer = new AnimPlayer(qishuAnim);
+                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                    qishuPlayer.setAction(0);
                 }
             }
             // Loaded for every place, but skipped if an image above throws, since the whole method
             // shares one try block.
-            bonusAnim = AnimData.load("/people/t_dg.anim");
-            // Two players over the same AnimData, so actionButton and bonusSpritePlayer can each
+            bubbleAnim = AnimData.load("/people/t_dg.anim");
+            // Two players over the same AnimData, so spareBubblePlayer and bubblePlayer can each
             // keep their own playback state.
-            actionButton = new AnimPlayer(bonusAnim);
-            bonusSpritePlayer = new AnimPlayer(bonusAnim);
-            actionButtonImage = Image.createImage("/people/t_dg.png");
+            spareBubblePlayer = new AnimPlayer(bubbleAnim);
+            bubblePlayer = new AnimPlayer(bubbleAnim);
+            bubbleImage = Image.createImage("/people/t_dg.png");
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
@@ -1109,7 +1109,7 @@ public final void stopMusic()
             if (exitScreenShown) {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, 240, 320);
-                graphics.drawImage(cursorImage, 0, 0, 0);
+                graphics.drawImage(closingImage, 0, 0, 0);
                 graphics.setColor(16777215);
                 // The three lines are centred as a block. For example, with a font height of 16
                 // the middle line sits at y = 152, the first at 136 and the third at 168. In "240
@@ -1175,45 +1175,45 @@ public final void stopMusic()
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
                     // The title art only starts sliding in after the left sprite has moved 40 px.
                     // At 4 px per frame that takes 10 frames. slide then grows by 10 per frame and
                     // stops at 100.
-                    if (cardFlipAnimPlayer.offset >= 40) {
-                        if (cardFlipAnimPlayer.slide < 100) {
-                            cardFlipAnimPlayer.slide += 10;
+                    if (aziPlayer.offset >= 40) {
+                        if (aziPlayer.slide < 100) {
+                            aziPlayer.slide += 10;
                         }
                         // The logo rises by slide / 3 px while the banner comes down from above
                         // the screen. At slide = 100 the banner's top edge is at 100 minus its own
                         // height.
-                        graphics.drawImage(tileImages[8], (240 - tileImages[8].getWidth()) / 2,
-                                273 - tileImages[9].getHeight() - cardFlipAnimPlayer.slide / 3, 0);
-                        graphics.drawImage(tileImages[7], (240 - tileImages[7].getWidth()) / 2,
-                                cardFlipAnimPlayer.slide - tileImages[7].getHeight(), 0);
+                        graphics.drawImage(menuImages[8], (240 - menuImages[8].getWidth()) / 2,
+                                273 - menuImages[9].getHeight() - aziPlayer.slide / 3, 0);
+                        graphics.drawImage(menuImages[7], (240 - menuImages[7].getWidth()) / 2,
+                                aziPlayer.slide - menuImages[7].getHeight(), 0);
                     }
-                    centerPanel.draw(graphics, continueImage, 102 + centerPanel.offset, 303, false, false);
-                    rightPanel.draw(graphics, seat2Image, 105 + rightPanel.offset, 303, false, false);
+                    alingPlayer.draw(graphics, alingImage, 102 + alingPlayer.offset, 303, false, false);
+                    xuanxuanPlayer.draw(graphics, xuanxuanImage, 105 + xuanxuanPlayer.offset, 303, false, false);
                     // Each trail moves twice as fast as its sprite (8 px against 4 px per frame).
                     // Both pairs stop once the sprite offset reaches 40.
-                    if (rightPanel.offset < 40) {
-                        rightPanel.offset += 4;
-                        centerPanel.offset += 8;
+                    if (xuanxuanPlayer.offset < 40) {
+                        xuanxuanPlayer.offset += 4;
+                        alingPlayer.offset += 8;
                     }
-                    bottomArrow.draw(graphics, bottomArrowImage, 137 - bottomArrow.offset, 297, false, false);
-                    cardFlipAnimPlayer.draw(graphics, cardFlipImage, 135 - cardFlipAnimPlayer.offset, 303, false, false);
-                    if (cardFlipAnimPlayer.offset < 40) {
-                        cardFlipAnimPlayer.offset += 4;
-                        bottomArrow.offset += 8;
+                    ahongPlayer.draw(graphics, ahongImage, 137 - ahongPlayer.offset, 297, false, false);
+                    aziPlayer.draw(graphics, aziImage, 135 - aziPlayer.offset, 303, false, false);
+                    if (aziPlayer.offset < 40) {
+                        aziPlayer.offset += 4;
+                        ahongPlayer.offset += 8;
                     }
-                    graphics.drawImage(tileImages[9], (240 - tileImages[9].getWidth()) / 2, 278 - tileImages[9].getHeight(), 0);
-                    graphics.drawImage(tileImages[10], 0, 270, 0);
+                    graphics.drawImage(menuImages[9], (240 - menuImages[9].getWidth()) / 2, 278 - menuImages[9].getHeight(), 0);
+                    graphics.drawImage(menuImages[10], 0, 270, 0);
                     // 闪烁提示
-                    if (animTick % 10 < 5 && cardFlipAnimPlayer.slide == 100) {
-                        graphics.drawImage(tileImages[4], (240 - tileImages[4].getWidth()) / 2, 293 - tileImages[4].getHeight(), 0);
+                    if (animTick % 10 < 5 && aziPlayer.slide == 100) {
+                        graphics.drawImage(menuImages[4], (240 - menuImages[4].getWidth()) / 2, 293 - menuImages[4].getHeight(), 0);
                     }
                     break;
                 case 1:
-                    drawIntro(graphics);
+                    drawRules(graphics);
                     break;
                 case 2:
                     graphics.setClip(0, 0, 240, 320);
@@ -1222,243 +1222,243 @@ public final void stopMusic()
                     // The background is loaded lazily. The paint that loads it draws neither the
                     // background nor the header, and they appear from the next repaint on. The
                     // text below is drawn in both cases and needs textLines to be non-null.
-                    if (cardImages[0] == null) {
+                    if (homeImages[0] == null) {
                         try {
-                            cardImages[0] = Image.createImage(GameData.homeImagePaths[0]);
+                            homeImages[0] = Image.createImage(GameData.homeImagePaths[0]);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        graphics.drawImage(cardImages[0], 0, 0, 0);
-                        graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);
-                        drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6,
-                                GameData.cardRectsHand[5][0], GameData.cardRectsHand[5][1],
-                                GameData.cardRectsHand[5][2], GameData.cardRectsHand[5][3]);
+                        graphics.drawImage(homeImages[0], 0, 0, 0);
+                        graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 5, 0);
+                        drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 6,
+                                GameData.MAIN_MENU_RECTS[5][0], GameData.MAIN_MENU_RECTS[5][1],
+                                GameData.MAIN_MENU_RECTS[5][2], GameData.MAIN_MENU_RECTS[5][3]);
                     }
                     // Lines are spaced by the font height from scrollY, so changing scrollY
                     // scrolls the whole text block.
                     for (int idx = 0; idx < textLines.length; idx++) {
-                        graphics.drawString(textLines[idx], cardSpacingX, scrollY + idx * font.getHeight(), 0);
+                        graphics.drawString(textLines[idx], textMarginX, scrollY + idx * font.getHeight(), 0);
                     }
-                    drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 186, 296, 54, 0, 54, 24);
                     break;
                 case 3:
                     // 设置菜单
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
-                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);
-                    drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6,
-                            GameData.cardRectsHand[3][0], GameData.cardRectsHand[3][1],
-                            GameData.cardRectsHand[3][2], GameData.cardRectsHand[3][3]);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
+                    graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 5, 0);
+                    drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 6,
+                            GameData.MAIN_MENU_RECTS[3][0], GameData.MAIN_MENU_RECTS[3][1],
+                            GameData.MAIN_MENU_RECTS[3][2], GameData.MAIN_MENU_RECTS[3][3]);
                     // The settings rows are only drawn while the menu sprite plays action 1 and
                     // has finished. Until then only the sprite animates. The frame is pinned to 6
                     // so the sprite holds its final pose.
-                    if (animPlayerMain.getAction() == 1) {
-                        if (animPlayerMain.finished) {
-                            animPlayerMain.frame = 6;
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                    if (menuSpritePlayer.getAction() == 1) {
+                        if (menuSpritePlayer.finished) {
+                            menuSpritePlayer.frame = 6;
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                             for (int idx = 0; idx < 4; idx++) {
-                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 105 + idx * 30, 0);
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 10, 106 + idx * 30,
+                                graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 105 + idx * 30, 0);
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 10, 106 + idx * 30,
                                         GameData.SETTINGS_RECTS[idx][0], GameData.SETTINGS_RECTS[idx][1],
                                         GameData.SETTINGS_RECTS[idx][2], GameData.SETTINGS_RECTS[idx][3]);
                             }
                             // The highlight bar sits 2 px above and 2 px left of the row it marks.
                             // Rows start at y = 105 and are 30 px apart.
-                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 103 + cursorIndex * 30, 0);
-                            drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 10, 106 + cursorIndex * 30,
-                                    GameData.SETTINGS_RECTS[cursorIndex][0], GameData.SETTINGS_RECTS[cursorIndex][1],
-                                    GameData.SETTINGS_RECTS[cursorIndex][2], GameData.SETTINGS_RECTS[cursorIndex][3]);
+                            graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 103 + settingsIndex * 30, 0);
+                            drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 10, 106 + settingsIndex * 30,
+                                    GameData.SETTINGS_RECTS[settingsIndex][0], GameData.SETTINGS_RECTS[settingsIndex][1],
+                                    GameData.SETTINGS_RECTS[settingsIndex][2], GameData.SETTINGS_RECTS[settingsIndex][3]);
                             // Each of the four toggles is drawn at 106 + 30 * row (106, 136, 166,
                             // 196). The selected row uses image 11 and the others image 12.
                             // SETTINGS_RECTS[4] is shown when the option is on and [5] when it is
                             // off.
-                            if (cursorIndex == 0) {
-                                if (autoPlay2) {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                            if (settingsIndex == 0) {
+                                if (musicEnabled) {
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 106,
                                             GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                             GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                                 } else {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 106,
                                             GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                             GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                                 }
-                            } else if (autoPlay2) {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                            } else if (musicEnabled) {
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 106,
                                         GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                         GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                             } else {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 106,
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 106,
                                         GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                         GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                             }
-                            if (cursorIndex == 1) {
-                                if (option1Enabled) {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                            if (settingsIndex == 1) {
+                                if (clockEnabled) {
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 136,
                                             GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                             GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                                 } else {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 136,
                                             GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                             GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                                 }
-                            } else if (option1Enabled) {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                            } else if (clockEnabled) {
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 136,
                                         GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                         GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                             } else {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 136,
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 136,
                                         GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                         GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                             }
-                            if (cursorIndex == 2) {
-                                if (option2Enabled) {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                            if (settingsIndex == 2) {
+                                if (effectsEnabled) {
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 166,
                                             GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                             GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                                 } else {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 166,
                                             GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                             GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                                 }
-                            } else if (option2Enabled) {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                            } else if (effectsEnabled) {
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 166,
                                         GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                         GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                             } else {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 166,
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 166,
                                         GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                         GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                             }
-                            if (cursorIndex == 3) {
-                                if (option3Enabled) {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                            if (settingsIndex == 3) {
+                                if (tauntsEnabled) {
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 196,
                                             GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                             GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                                 } else {
-                                    drawImageClipped(graphics, tileImages[11], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                    drawImageClipped(graphics, menuImages[11], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 196,
                                             GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                             GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                                 }
-                            } else if (option3Enabled) {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                            } else if (tauntsEnabled) {
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 196,
                                         GameData.SETTINGS_RECTS[4][0], GameData.SETTINGS_RECTS[4][1],
                                         GameData.SETTINGS_RECTS[4][2], GameData.SETTINGS_RECTS[4][3]);
                             } else {
-                                drawImageClipped(graphics, tileImages[12], (240 - tileImages[0].getWidth()) / 2 + 50 + 10, 196,
+                                drawImageClipped(graphics, menuImages[12], (240 - menuImages[0].getWidth()) / 2 + 50 + 10, 196,
                                         GameData.SETTINGS_RECTS[5][0], GameData.SETTINGS_RECTS[5][1],
                                         GameData.SETTINGS_RECTS[5][2], GameData.SETTINGS_RECTS[5][3]);
                             }
                         } else {
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
                     }
-                    drawImageClipped(graphics, cardImages[17], 0, 288, 0, 0, 54, 24);
-                    drawImageClipped(graphics, cardImages[17], 186, 288, 54, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 0, 288, 0, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 186, 288, 54, 0, 54, 24);
                     break;
                 case 5:
                     // 主菜单
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
                     // The menu entries are only drawn after action 0 of the menu sprite has
                     // finished. Until then the sprite animates with no entries shown. Frame 4 is
                     // the pose held behind this menu.
-                    if (animPlayerMain.getAction() == 0) {
-                        if (animPlayerMain.finished) {
-                            animPlayerMain.frame = 4;
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 170, false, false);
+                    if (menuSpritePlayer.getAction() == 0) {
+                        if (menuSpritePlayer.finished) {
+                            menuSpritePlayer.frame = 4;
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 170, false, false);
                             if (altMode) {
                                 for (int idx = 0; idx < GameData.ALT_MENU_RECTS.length; idx++) {
-                                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 80 + idx * 35, 0);
-                                    drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 81 + idx * 35,
+                                    graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 80 + idx * 35, 0);
+                                    drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 81 + idx * 35,
                                             GameData.ALT_MENU_RECTS[idx][0], GameData.ALT_MENU_RECTS[idx][1],
                                             GameData.ALT_MENU_RECTS[idx][2], GameData.ALT_MENU_RECTS[idx][3]);
                                 }
-                                graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 78 + displayMode * 35, 0);
-                                drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 81 + displayMode * 35,
+                                graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 78 + displayMode * 35, 0);
+                                drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 81 + displayMode * 35,
                                         GameData.ALT_MENU_RECTS[displayMode][0], GameData.ALT_MENU_RECTS[displayMode][1],
                                         GameData.ALT_MENU_RECTS[displayMode][2], GameData.ALT_MENU_RECTS[displayMode][3]);
                             } else {
-                                for (int idx = 0; idx < GameData.cardRectsHand.length; idx++) {
-                                    graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 80 + idx * 28, 0);
-                                    drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 81 + idx * 28,
-                                            GameData.cardRectsHand[idx][0], GameData.cardRectsHand[idx][1],
-                                            GameData.cardRectsHand[idx][2], GameData.cardRectsHand[idx][3]);
+                                for (int idx = 0; idx < GameData.MAIN_MENU_RECTS.length; idx++) {
+                                    graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 80 + idx * 28, 0);
+                                    drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 81 + idx * 28,
+                                            GameData.MAIN_MENU_RECTS[idx][0], GameData.MAIN_MENU_RECTS[idx][1],
+                                            GameData.MAIN_MENU_RECTS[idx][2], GameData.MAIN_MENU_RECTS[idx][3]);
                                 }
                                 // The cursor row uses the same spacing as the entries (28 px here,
                                 // 35 px in altMode), so both must change together.
-                                graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 78 + displayMode * 28, 0);
-                                drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 81 + displayMode * 28,
-                                        GameData.cardRectsHand[displayMode][0], GameData.cardRectsHand[displayMode][1],
-                                        GameData.cardRectsHand[displayMode][2], GameData.cardRectsHand[displayMode][3]);
+                                graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 78 + displayMode * 28, 0);
+                                drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 81 + displayMode * 28,
+                                        GameData.MAIN_MENU_RECTS[displayMode][0], GameData.MAIN_MENU_RECTS[displayMode][1],
+                                        GameData.MAIN_MENU_RECTS[displayMode][2], GameData.MAIN_MENU_RECTS[displayMode][3]);
                             }
                         } else {
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
                     }
-                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 7, 296, 0, 0, 54, 24);
                     break;
                 case 6:
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
                     // The second and third menus (states 6 and 17) share action 2 and frame 5 of
                     // the menu sprite. Their rows start at y = 135 and are 30 px apart.
-                    if (animPlayerMain.getAction() == 2) {
-                        if (animPlayerMain.finished) {
-                            animPlayerMain.frame = 5;
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                    if (menuSpritePlayer.getAction() == 2) {
+                        if (menuSpritePlayer.finished) {
+                            menuSpritePlayer.frame = 5;
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                             for (int idx = 0; idx < GameData.SECOND_MENU_RECTS.length; idx++) {
-                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 135 + idx * 30, 0);
-                                drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 136 + idx * 30,
+                                graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 135 + idx * 30, 0);
+                                drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 136 + idx * 30,
                                         GameData.SECOND_MENU_RECTS[idx][0], GameData.SECOND_MENU_RECTS[idx][1],
                                         GameData.SECOND_MENU_RECTS[idx][2], GameData.SECOND_MENU_RECTS[idx][3]);
                             }
-                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 133 + variant * 30, 0);
-                            drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 136 + variant * 30,
+                            graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 133 + variant * 30, 0);
+                            drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 136 + variant * 30,
                                     GameData.SECOND_MENU_RECTS[variant][0], GameData.SECOND_MENU_RECTS[variant][1],
                                     GameData.SECOND_MENU_RECTS[variant][2], GameData.SECOND_MENU_RECTS[variant][3]);
                         } else {
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
                     }
-                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
-                    drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 7, 296, 0, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
                     break;
                 case 7:
                     {
                         if (variant == 0) {
-                            drawItemRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                            drawCardRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
                             break;
                         }
-                        drawItemRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                        drawCardRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
                         break;
                     }
                 case 8:
                     // A one-frame transition with nothing drawn. It sorts every seat's hand,
-                    // appends every card left in deck to dealtCards, and moves to state 9.
+                    // appends every card left in deck to bottomCards, and moves to state 9.
                     // deck is not emptied here, so entering state 8 again appends the
                     // same cards once more.
                     graphics.setColor(255, 255, 255);
                     for (int idx = 0; idx < players.length; idx++) {
-                        sortItems(players[idx].hand);
+                        sortCards(players[idx].hand);
                     }
                     for (int idx = 0; idx < deck.size(); idx++) {
                         Counter card = (Counter) deck.elementAt(idx);
-                        dealtCards.addElement(card);
+                        bottomCards.addElement(card);
                     }
                     gameState = 9;
                     break;
                 case 9:
-                    drawResult(graphics);
+                    drawCardTable(graphics);
                     break;
                 case 10:
-                    drawScene(graphics);
+                    drawRoundResult(graphics);
                     break;
                 case 11:
                     {
@@ -1466,67 +1466,67 @@ public final void stopMusic()
                         graphics.setClip(0, 0, 240, 320);
                         graphics.setColor(16777215);
                         graphics.fillRect(0, 0, 240, 320);
-                        graphics.drawImage(backgroundImages[0], 0, 0, 0);
-                        // The map name and marker are both looked up by actionIndex, so it must
+                        graphics.drawImage(mapImages[0], 0, 0, 0);
+                        // The map name and marker are both looked up by locationIndex, so it must
                         // be a valid index into MAP_NAME_RECTS, MAP_MARKER_X and MAP_MARKER_Y.
-                        drawDigits(graphics, money, 169, 18, 7, cardImages[10], 2);
-                        drawImageClipped(graphics, backgroundImages[2], 30, 10, GameData.MAP_NAME_RECTS[actionIndex][0],
-                                GameData.MAP_NAME_RECTS[actionIndex][1], GameData.MAP_NAME_RECTS[actionIndex][2],
-                                GameData.MAP_NAME_RECTS[actionIndex][3]);
-                        dialogBox.draw(graphics, backgroundImages[1], GameData.MAP_MARKER_X[actionIndex],
-                                GameData.MAP_MARKER_Y[actionIndex], false, false);
+                        drawDigits(graphics, money, 169, 18, 7, homeImages[10], 2);
+                        drawImageClipped(graphics, mapImages[2], 30, 10, GameData.MAP_NAME_RECTS[locationIndex][0],
+                                GameData.MAP_NAME_RECTS[locationIndex][1], GameData.MAP_NAME_RECTS[locationIndex][2],
+                                GameData.MAP_NAME_RECTS[locationIndex][3]);
+                        mapMarkerPlayer.draw(graphics, mapImages[1], GameData.MAP_MARKER_X[locationIndex],
+                                GameData.MAP_MARKER_Y[locationIndex], false, false);
                         if (dialogOpen) {
-                            gameState2.drawEventMenu(graphics, actionIndex);
+                            eventPanel.drawStoryDialogue(graphics, locationIndex);
                         }
                         // These checks run on every paint. While a tutorial flag stays set and
-                        // money is over its threshold (50000 or 250000), hasGifts is turned
+                        // money is over its threshold (50000 or 250000), hintVisible is turned
                         // back on each frame even if something else clears it.
-                        if (gameState2.eventSeen[3] && money > 50000) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.sceneNoticePending[3] && money > 50000) {
+                            eventPanel.hintVisible = true;
                         }
-                        if (gameState2.eventSeen[4] && money > 250000) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.sceneNoticePending[4] && money > 250000) {
+                            eventPanel.hintVisible = true;
                         }
-                        if (gameState2.hasGifts) {
-                            gameState2.drawHint(graphics);
+                        if (eventPanel.hintVisible) {
+                            eventPanel.drawHint(graphics);
                         }
-                        if (inOptions) {
-                            paintTable(graphics);
+                        if (pauseMenuOpen) {
+                            drawOptionsMenu(graphics);
                         }
                         break;
                     }
-                case 12:
+                case STATE_LOADING:
                     // 加载画面
-                    direction++;
+                    loadingFrames++;
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, 240, 320);
                     graphics.setColor(16777215);
-                    if (direction % 3 == 0) {
+                    if (loadingFrames % 3 == 0) {
                         graphics.drawString("\u52a0\u8f7d\u4e2d.", 10, 300, 0);
                     }
-                    if (direction % 3 == 1) {
+                    if (loadingFrames % 3 == 1) {
                         graphics.drawString("\u52a0\u8f7d\u4e2d..", 10, 300, 0);
                     }
-                    if (direction % 3 == 2) {
+                    if (loadingFrames % 3 == 2) {
                         graphics.drawString("\u52a0\u8f7d\u4e2d...", 10, 300, 0);
                     }
                     break;
                 case 13:
                     // 分页界面：物品、属性、收集、任务
-                    graphics.drawImage(cardImages[0], 0, 0, 0);
-                    graphics.drawImage(cardImages[2], 0, 0, 0);
+                    graphics.drawImage(homeImages[0], 0, 0, 0);
+                    graphics.drawImage(homeImages[2], 0, 0, 0);
                     // The tab highlight is drawn 2 px up and left of its tab. Tabs are 55 px apart
                     // starting at x = 15.
-                    for (int idx = 0; idx < GameData.mainMenuLabels.length; idx++) {
-                        drawImageClipped(graphics, cardImages[12], 15 + idx * 55, 10, GameData.TAB_RECTS[idx][0],
+                    for (int idx = 0; idx < GameData.homeTabLabels.length; idx++) {
+                        drawImageClipped(graphics, homeImages[12], 15 + idx * 55, 10, GameData.TAB_RECTS[idx][0],
                                 GameData.TAB_RECTS[idx][1], GameData.TAB_RECTS[idx][2], GameData.TAB_RECTS[idx][3]);
                     }
-                    graphics.drawImage(cardImages[3], 13 + lastCount * 55, 8, 0);
-                    if (lastCount == 0) {
-                        graphics.drawImage(cardImages[5], 7, 63, 0);
-                        graphics.drawImage(cardImages[15], 135, 43, 0);
-                        drawDigits(graphics, money, 116 + cardImages[14].getWidth() + 5, 50, 7, cardImages[10], 2);
+                    graphics.drawImage(homeImages[3], 13 + homeTab * 55, 8, 0);
+                    if (homeTab == 0) {
+                        graphics.drawImage(homeImages[5], 7, 63, 0);
+                        graphics.drawImage(homeImages[15], 135, 43, 0);
+                        drawDigits(graphics, money, 116 + homeImages[14].getWidth() + 5, 50, 7, homeImages[10], 2);
                         // The list clip is six rows tall starting at y = 93. Rows outside it are
                         // drawn but not visible. The clip is reset to full screen before the
                         // detail and soft keys are drawn.
@@ -1535,7 +1535,7 @@ public final void stopMusic()
                         if (bagItems.size() < 7) {
                             for (int idx = 0; idx < bagItems.size(); idx++) {
                                 graphics.setColor(16777215);
-                                if (idx == animFrame) {
+                                if (idx == bagIndex) {
                                     // 15400704 (0xEAFF00) marks the selected row, and white marks
                                     // the rest.
                                     graphics.setColor(15400704);
@@ -1546,24 +1546,24 @@ public final void stopMusic()
                                 graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) bagItems.elementAt(idx)).id]))
                                         .toString(), 170, 93 + idx * font.getHeight(), 0);
                             }
-                        } else if (animFrame > 5) {
+                        } else if (bagIndex > 5) {
                             // 列表滚动
                             for (int idx = 0; idx < bagItems.size(); idx++) {
                                 graphics.setColor(16777215);
-                                if (idx == animFrame) {
+                                if (idx == bagIndex) {
                                     graphics.setColor(15400704);
                                 }
                                 graphics.drawString(((Card) bagItems.elementAt(idx)).name, 40,
-                                        93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                                        93 + idx * font.getHeight() - (bagIndex - 5) * font.getHeight(), 0);
                                 graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(idx)).count))
-                                        .toString(), 130, 93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                                        .toString(), 130, 93 + idx * font.getHeight() - (bagIndex - 5) * font.getHeight(), 0);
                                 graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) bagItems.elementAt(idx)).id]))
-                                        .toString(), 170, 93 + idx * font.getHeight() - (animFrame - 5) * font.getHeight(), 0);
+                                        .toString(), 170, 93 + idx * font.getHeight() - (bagIndex - 5) * font.getHeight(), 0);
                             }
                         } else {
                             for (int idx = 0; idx < bagItems.size(); idx++) {
                                 graphics.setColor(16777215);
-                                if (idx == animFrame) {
+                                if (idx == bagIndex) {
                                     graphics.setColor(15400704);
                                 }
                                 graphics.drawString(((Card) bagItems.elementAt(idx)).name, 40, 93 + idx * font.getHeight(), 0);
@@ -1574,164 +1574,164 @@ public final void stopMusic()
                             }
                         }
                         graphics.setClip(0, 0, 240, 320);
-                        // The detail panel needs animFrame to be below bagItems.size(). An empty
+                        // The detail panel needs bagIndex to be below bagItems.size(). An empty
                         // bag skips it.
                         if (bagItems.size() > 0) {
-                            gameState2.drawGiftText(graphics, (Card) bagItems.elementAt(animFrame));
+                            eventPanel.drawGiftText(graphics, (Card) bagItems.elementAt(bagIndex));
                         }
-                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                        drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
                         // A popup is hidden while the task prompt is up. The prompt only appears
-                        // when canSkip is false and there is a current stage.
-                        if (gameState2.hasGifts && !gameState2.dialogVisible) {
-                            gameState2.drawHint(graphics);
+                        // when inTutorial is false and there is a current stage.
+                        if (eventPanel.hintVisible && !eventPanel.taskDialogVisible) {
+                            eventPanel.drawHint(graphics);
                         }
-                        if (!canSkip && gameState2.dialogVisible && currentStage != null) {
-                            gameState2.drawTaskDialog(graphics, currentStage);
+                        if (!inTutorial && eventPanel.taskDialogVisible && shownTask != null) {
+                            eventPanel.drawTaskDialog(graphics, shownTask);
                         }
                         break;
                     }
-                    if (lastCount == 1) {
-                        graphics.drawImage(cardImages[4], 120, 43, 0);
-                        graphics.drawImage(cardImages[11], 127, 47, 0);
+                    if (homeTab == 1) {
+                        graphics.drawImage(homeImages[4], 120, 43, 0);
+                        graphics.drawImage(homeImages[11], 127, 47, 0);
                         // Attribute rows start at y = 75 and are 31 px apart. The values are drawn
                         // 5 px lower, at 80, 111, 142, 173 and 204.
-                        drawDigits(graphics, gameState2.remainingActions, 216, 49, 2, cardImages[18], 1);
+                        drawDigits(graphics, eventPanel.skillPoints, 216, 49, 2, homeImages[18], 1);
                         for (int idx = 0; idx < GameData.ATTRIBUTE_RECTS.length; idx++) {
-                            drawImageClipped(graphics, cardImages[6], 20, 75 + idx * 31, 0, 0, 171, 26);
-                            drawImageClipped(graphics, cardImages[7], 195, 75 + idx * 31, 0, 0, 27, 28);
+                            drawImageClipped(graphics, homeImages[6], 20, 75 + idx * 31, 0, 0, 171, 26);
+                            drawImageClipped(graphics, homeImages[7], 195, 75 + idx * 31, 0, 0, 27, 28);
                         }
                         // The second half of the bar image (source y = 26) marks the selected
                         // attribute row.
-                        drawImageClipped(graphics, cardImages[6], 20, 75 + menuSelected * 31, 0, 26, 171, 26);
+                        drawImageClipped(graphics, homeImages[6], 20, 75 + skillIndex * 31, 0, 26, 171, 26);
                         for (int idx = 0; idx < GameData.ATTRIBUTE_RECTS.length; idx++) {
-                            drawImageClipped(graphics, cardImages[13], 40, 78 + idx * 31, GameData.ATTRIBUTE_RECTS[idx][0],
+                            drawImageClipped(graphics, homeImages[13], 40, 78 + idx * 31, GameData.ATTRIBUTE_RECTS[idx][0],
                                     GameData.ATTRIBUTE_RECTS[idx][1], GameData.ATTRIBUTE_RECTS[idx][2],
                                     GameData.ATTRIBUTE_RECTS[idx][3]);
                         }
-                        drawDigits(graphics, gameState2.kingCount, 150, 80, 1, cardImages[18], 1);
-                        drawDigits(graphics, gameState2.smallKingCount, 150, 111, 1, cardImages[18], 1);
-                        drawDigits(graphics, gameState2.bombCount, 150, 142, 1, cardImages[18], 1);
-                        drawDigits(graphics, gameState2.threeStraightCount, 150, 173, 1, cardImages[18], 1);
-                        drawDigits(graphics, gameState2.grabCallCount, 150, 204, 1, cardImages[18], 1);
-                        drawImageClipped(graphics, cardImages[7], 195, 75 + menuSelected * 31, 27, 0, 27, 28);
-                        EventPanel.drawPlayerInfo(graphics);
-                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
-                        // This is set again on every paint while the hint flag is on and canSkip
+                        drawDigits(graphics, eventPanel.bigKingLevel, 150, 80, 1, homeImages[18], 1);
+                        drawDigits(graphics, eventPanel.smallKingLevel, 150, 111, 1, homeImages[18], 1);
+                        drawDigits(graphics, eventPanel.bombLevel, 150, 142, 1, homeImages[18], 1);
+                        drawDigits(graphics, eventPanel.threeStraightLevel, 150, 173, 1, homeImages[18], 1);
+                        drawDigits(graphics, eventPanel.grabCallLevel, 150, 204, 1, homeImages[18], 1);
+                        drawImageClipped(graphics, homeImages[7], 195, 75 + skillIndex * 31, 27, 0, 27, 28);
+                        EventPanel.drawSkillDescription(graphics);
+                        drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
+                        // This is set again on every paint while the hint flag is on and inTutorial
                         // is false.
-                        if (gameState2.skillTipPending && !canSkip) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.skillTipPending && !inTutorial) {
+                            eventPanel.hintVisible = true;
                         }
-                        if (gameState2.dialogVisible && currentStage != null) {
-                            gameState2.drawTaskDialog(graphics, currentStage);
+                        if (eventPanel.taskDialogVisible && shownTask != null) {
+                            eventPanel.drawTaskDialog(graphics, shownTask);
                         }
-                        if (gameState2.hasGifts) {
-                            gameState2.drawHint(graphics);
+                        if (eventPanel.hintVisible) {
+                            eventPanel.drawHint(graphics);
                         }
                         break;
                     }
-                    if (lastCount == 2) {
+                    if (homeTab == 2) {
                         // The collection is a 2x2 grid of cells 110 px apart across and 126 px
-                        // apart down. favorColumn 0 and 1 are the top row, and 2 and 3 are the
+                        // apart down. galleryIndex 0 and 1 are the top row, and 2 and 3 are the
                         // bottom row.
                         for (int row = 0; row < 2; row++) {
                             for (int col = 0; col < 2; col++) {
-                                graphics.drawImage(cardImages[8], 10 + col * 110, 45 + row * 126, 0);
-                                graphics.drawImage(cardImages[9], 19 + col * 110, 125 + row * 126, 0);
+                                graphics.drawImage(homeImages[8], 10 + col * 110, 45 + row * 126, 0);
+                                graphics.drawImage(homeImages[9], 19 + col * 110, 125 + row * 126, 0);
                             }
                         }
-                        drawImageClipped(graphics, cardImages[20], 48, 146, GameData.COLLECTION_LABEL_RECTS[0][0],
+                        drawImageClipped(graphics, homeImages[20], 48, 146, GameData.COLLECTION_LABEL_RECTS[0][0],
                                 GameData.COLLECTION_LABEL_RECTS[0][1], GameData.COLLECTION_LABEL_RECTS[0][2],
                                 GameData.COLLECTION_LABEL_RECTS[0][3]);
-                        drawImageClipped(graphics, cardImages[20], 158, 146, GameData.COLLECTION_LABEL_RECTS[1][0],
+                        drawImageClipped(graphics, homeImages[20], 158, 146, GameData.COLLECTION_LABEL_RECTS[1][0],
                                 GameData.COLLECTION_LABEL_RECTS[1][1], GameData.COLLECTION_LABEL_RECTS[1][2],
                                 GameData.COLLECTION_LABEL_RECTS[1][3]);
-                        drawImageClipped(graphics, cardImages[20], 48, 272, GameData.COLLECTION_LABEL_RECTS[2][0],
+                        drawImageClipped(graphics, homeImages[20], 48, 272, GameData.COLLECTION_LABEL_RECTS[2][0],
                                 GameData.COLLECTION_LABEL_RECTS[2][1], GameData.COLLECTION_LABEL_RECTS[2][2],
                                 GameData.COLLECTION_LABEL_RECTS[2][3]);
-                        drawImageClipped(graphics, cardImages[20], 158, 272, GameData.COLLECTION_LABEL_RECTS[3][0],
+                        drawImageClipped(graphics, homeImages[20], 158, 272, GameData.COLLECTION_LABEL_RECTS[3][0],
                                 GameData.COLLECTION_LABEL_RECTS[3][1], GameData.COLLECTION_LABEL_RECTS[3][2],
                                 GameData.COLLECTION_LABEL_RECTS[3][3]);
                         graphics.setColor(15400704);
-                        if (favorColumn < 2) {
+                        if (galleryIndex < 2) {
                             // The bottom row's highlight y of 171 is 45 + 126.
-                            graphics.drawRect(10 + favorColumn * 110, 45, 99, 74);
+                            graphics.drawRect(10 + galleryIndex * 110, 45, 99, 74);
                         } else {
-                            graphics.drawRect(10 + (favorColumn - 2) * 110, 171, 99, 74);
+                            graphics.drawRect(10 + (galleryIndex - 2) * 110, 171, 99, 74);
                         }
-                        drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
-                        if (gameState2.favorTier0 > 0) {
+                        drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
+                        if (eventPanel.favorTier0 > 0) {
                             // A slot shows its animation frame only once its count is above zero.
                             // Otherwise it shows a text label. The source x is frame * 92, so
                             // frame 2 reads from x = 184.
-                            drawImageClipped(graphics, cardBackImages[0], 13, 49, 0 + cardFrames[0] * 92, 0, 92, 66);
+                            drawImageClipped(graphics, galleryImages[0], 13, 49, 0 + galleryPages[0] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 35, 75, 0);
                         }
-                        if (gameState2.favorTier3 > 0) {
-                            drawImageClipped(graphics, cardBackImages[1], 123, 49, 0 + cardFrames[1] * 92, 0, 92, 66);
+                        if (eventPanel.favorTier3 > 0) {
+                            drawImageClipped(graphics, galleryImages[1], 123, 49, 0 + galleryPages[1] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 145, 75, 0);
                         }
-                        if (gameState2.favorTier4 > 0) {
-                            drawImageClipped(graphics, cardBackImages[2], 13, 175, 0 + cardFrames[2] * 92, 0, 92, 66);
+                        if (eventPanel.favorTier4 > 0) {
+                            drawImageClipped(graphics, galleryImages[2], 13, 175, 0 + galleryPages[2] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 35, 200, 0);
                         }
-                        if (gameState2.favorTier5 > 0) {
-                            drawImageClipped(graphics, cardBackImages[3], 123, 175, 0 + cardFrames[3] * 92, 0, 92, 66);
+                        if (eventPanel.favorTier5 > 0) {
+                            drawImageClipped(graphics, galleryImages[3], 123, 175, 0 + galleryPages[3] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 145, 200, 0);
                         }
-                        if (gameState2.galleryTipPending) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.galleryTipPending) {
+                            eventPanel.hintVisible = true;
                         }
-                        if (gameState2.hasGifts) {
-                            gameState2.drawHint(graphics);
+                        if (eventPanel.hintVisible) {
+                            eventPanel.drawHint(graphics);
                         }
                         break;
                     }
-                    if (lastCount == 3) {
+                    if (homeTab == 3) {
                         // The list and the detail view are exclusive. The detail view needs
-                        // rankIndex to be a valid index into badges.
-                        if (!gameState2.textOpen) {
-                            graphics.drawImage(cardImages[5], 16, 60, 0);
-                            graphics.drawImage(cardImages[21], 20, 65, 0);
+                        // taskIndex to be a valid index into taskList.
+                        if (!eventPanel.textOpen) {
+                            graphics.drawImage(homeImages[5], 16, 60, 0);
+                            graphics.drawImage(homeImages[21], 20, 65, 0);
                             graphics.setColor(16777215);
                             graphics.setClip(10, 92, 240, 6 * font.getHeight());
                             // This uses the same scrolling rule as the bag list: past row 5 the
-                            // list moves up by (rankIndex - 5) rows inside a six-row clip.
-                            if (rankIndex > 5) {
-                                for (int idx = 0; idx < badges.size(); idx++) {
+                            // list moves up by (taskIndex - 5) rows inside a six-row clip.
+                            if (taskIndex > 5) {
+                                for (int idx = 0; idx < taskList.size(); idx++) {
                                     graphics.setColor(16777215);
-                                    if (idx == rankIndex) {
+                                    if (idx == taskIndex) {
                                         graphics.setColor(15400704);
                                     }
                                     graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(idx + 1)))
-                                            .append("\uff0c").append(((Task) badges.elementAt(idx)).title).toString(), 22,
-                                            93 + idx * font.getHeight() - (rankIndex - 5) * font.getHeight(), 0);
-                                    graphics.drawString(((Task) badges.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
+                                            .append("\uff0c").append(((Task) taskList.elementAt(idx)).title).toString(), 22,
+                                            93 + idx * font.getHeight() - (taskIndex - 5) * font.getHeight(), 0);
+                                    graphics.drawString(((Task) taskList.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
                                             : "\u672a\u5b8c\u6210", 170,
-                                            93 + idx * font.getHeight() - (rankIndex - 5) * font.getHeight(), 0);
+                                            93 + idx * font.getHeight() - (taskIndex - 5) * font.getHeight(), 0);
                                 }
                             } else {
-                                for (int idx = 0; idx < badges.size(); idx++) {
+                                for (int idx = 0; idx < taskList.size(); idx++) {
                                     graphics.setColor(16777215);
-                                    if (idx == rankIndex) {
+                                    if (idx == taskIndex) {
                                         graphics.setColor(15400704);
                                     }
                                     graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(idx + 1)))
-                                            .append(",").append(((Task) badges.elementAt(idx)).title).toString(), 22,
+                                            .append(",").append(((Task) taskList.elementAt(idx)).title).toString(), 22,
                                             93 + idx * font.getHeight(), 0);
-                                    graphics.drawString(((Task) badges.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
+                                    graphics.drawString(((Task) taskList.elementAt(idx)).done ? "\u5df2\u5b8c\u6210"
                                             : "\u672a\u5b8c\u6210", 170, 93 + idx * font.getHeight(), 0);
                                 }
                             }
                             graphics.setClip(0, 0, 240, 320);
-                            drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                            drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
                             break;
                         }
-                        gameState2.drawTaskText(graphics, (Task) badges.elementAt(rankIndex));
-                        drawImageClipped(graphics, cardImages[17], 176, 288, 54, 0, 54, 24);
+                        eventPanel.drawTaskText(graphics, (Task) taskList.elementAt(taskIndex));
+                        drawImageClipped(graphics, homeImages[17], 176, 288, 54, 0, 54, 24);
                     }
                     break;
                 case 14:
@@ -1739,22 +1739,22 @@ public final void stopMusic()
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
-                    graphics.drawImage(cardImages[5], 7, 50, 0);
-                    graphics.drawImage(cardImages[15], 135, 20, 0);
-                    drawDigits(graphics, money, 116 + cardImages[14].getWidth() + 5, 27, 7, cardImages[10], 2);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
+                    graphics.drawImage(homeImages[5], 7, 50, 0);
+                    graphics.drawImage(homeImages[15], 135, 20, 0);
+                    drawDigits(graphics, money, 116 + homeImages[14].getWidth() + 5, 27, 7, homeImages[10], 2);
                     graphics.setColor(16777215);
                     // These three lines are printed to the console on every repaint while the shop
                     // is open.
                     System.out.println(new StringBuffer("First_Shop_Item_Vector=").append(shopItems.size()).toString());
-                    System.out.println(new StringBuffer("Shop_Item_Vector=").append(discardPile.size()).toString());
-                    System.out.println(new StringBuffer("Choose_Buy_Item=").append(buySelected).toString());
+                    System.out.println(new StringBuffer("Shop_Item_Vector=").append(fullShopItems.size()).toString());
+                    System.out.println(new StringBuffer("Choose_Buy_Item=").append(shopIndex).toString());
                     graphics.setClip(10, 77, 230, 6 * font.getHeight());
                     // The shop list scrolls the same way as the bag list, from a clip starting at
                     // y = 77.
-                    if (buySelected > 5) {
+                    if (shopIndex > 5) {
                         for (int idx = 0; idx < shopItems.size(); idx++) {
-                            if (idx == buySelected) {
+                            if (idx == shopIndex) {
                                 graphics.setColor(15400704);
                             } else {
                                 graphics.setColor(16777215);
@@ -1764,21 +1764,21 @@ public final void stopMusic()
                             if (indexOfItem(bagItems, ((Card) shopItems.elementAt(idx)).id) != -1) {
                                 graphics.drawString(new StringBuffer(String.valueOf(((Card) bagItems.elementAt(indexOfItem(bagItems,
                                         ((Card) shopItems.elementAt(idx)).id))).count)).toString(), 130,
-                                        77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                                        77 + idx * font.getHeight() - (shopIndex - 5) * font.getHeight(), 0);
                             } else {
-                                graphics.drawString("0", 130, 77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                                graphics.drawString("0", 130, 77 + idx * font.getHeight() - (shopIndex - 5) * font.getHeight(), 0);
                             }
                             graphics.drawString(GameData.itemNames[((Card) shopItems.elementAt(idx)).id], 40,
-                                    77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 0);
+                                    77 + idx * font.getHeight() - (shopIndex - 5) * font.getHeight(), 0);
                             // Anchor 24 is RIGHT | TOP, so prices are right-aligned at x = 200
                             // whatever their width.
                             graphics.drawString(new StringBuffer(String.valueOf(GameData.ITEM_PRICES[((Card) shopItems.elementAt(idx)).id]))
-                                    .toString(), 200, 77 + idx * font.getHeight() - (buySelected - 5) * font.getHeight(), 24);
+                                    .toString(), 200, 77 + idx * font.getHeight() - (shopIndex - 5) * font.getHeight(), 24);
                         }
                     } else {
                         for (int idx = 0; idx < shopItems.size(); idx++) {
                             graphics.setColor(16777215);
-                            if (idx == buySelected) {
+                            if (idx == shopIndex) {
                                 graphics.setColor(15400704);
                             }
                             if (indexOfItem(bagItems, ((Card) shopItems.elementAt(idx)).id) != -1) {
@@ -1793,16 +1793,16 @@ public final void stopMusic()
                         }
                     }
                     graphics.setClip(0, 0, 240, 320);
-                    // This needs buySelected to be a valid index into shopItems. An empty shop
+                    // This needs shopIndex to be a valid index into shopItems. An empty shop
                     // list throws here, so the soft keys and popup are not drawn that frame.
-                    EventPanel.drawGiftInfo(graphics, (Card) shopItems.elementAt(buySelected));
-                    drawImageClipped(graphics, cardImages[17], 7, 288, 0, 0, 54, 24);
-                    // The right soft key appears only while canSkip is false.
-                    if (!canSkip) {
-                        drawImageClipped(graphics, cardImages[17], 176, 288, 54, 0, 54, 24);
+                    EventPanel.drawGiftInfo(graphics, (Card) shopItems.elementAt(shopIndex));
+                    drawImageClipped(graphics, homeImages[17], 7, 288, 0, 0, 54, 24);
+                    // The right soft key appears only while inTutorial is false.
+                    if (!inTutorial) {
+                        drawImageClipped(graphics, homeImages[17], 176, 288, 54, 0, 54, 24);
                     }
-                    if (gameState2.hasGifts) {
-                        gameState2.drawHint(graphics);
+                    if (eventPanel.hintVisible) {
+                        eventPanel.drawHint(graphics);
                     }
                     break;
                 case 15:
@@ -1817,44 +1817,44 @@ public final void stopMusic()
                     // While a dialog is open it replaces the venue menu, the venue info and the
                     // soft keys.
                     if (dialogOpen) {
-                        gameState2.drawEventMenu(graphics, actionIndex);
+                        eventPanel.drawStoryDialogue(graphics, locationIndex);
                     } else {
                         // The four venue options appear only after the venue sprite finishes. Its
                         // frame is then held at 3. Rows start at y = 99 and are 24 px apart, and
                         // the cursor image sits 2 px above its row.
-                        if (animPlayer.finished) {
-                            animPlayer.frame = 3;
-                            animPlayer.draw(graphics, iconImages[4], 90, 145, false, false);
+                        if (venueSpritePlayer.finished) {
+                            venueSpritePlayer.frame = 3;
+                            venueSpritePlayer.draw(graphics, giftImages[4], 90, 145, false, false);
                             for (int idx = 0; idx < 4; idx++) {
-                                graphics.drawImage(iconImages[0], 58, 99 + idx * 24, 0);
-                                drawImageClipped(graphics, iconImages[1], 72, 100 + idx * 24, GameData.VENUE_MENU_RECTS[idx][0],
+                                graphics.drawImage(giftImages[0], 58, 99 + idx * 24, 0);
+                                drawImageClipped(graphics, giftImages[1], 72, 100 + idx * 24, GameData.VENUE_MENU_RECTS[idx][0],
                                         GameData.VENUE_MENU_RECTS[idx][1], GameData.VENUE_MENU_RECTS[idx][2],
                                         GameData.VENUE_MENU_RECTS[idx][3]);
                             }
-                            drawImageClipped(graphics, iconImages[2], 72, 100 + buyIndex * 24,
-                                    GameData.VENUE_MENU_RECTS[buyIndex][0], GameData.VENUE_MENU_RECTS[buyIndex][1],
-                                    GameData.VENUE_MENU_RECTS[buyIndex][2], GameData.VENUE_MENU_RECTS[buyIndex][3]);
-                            graphics.drawImage(iconImages[3], 56, 97 + buyIndex * 24, 0);
+                            drawImageClipped(graphics, giftImages[2], 72, 100 + venueMenuIndex * 24,
+                                    GameData.VENUE_MENU_RECTS[venueMenuIndex][0], GameData.VENUE_MENU_RECTS[venueMenuIndex][1],
+                                    GameData.VENUE_MENU_RECTS[venueMenuIndex][2], GameData.VENUE_MENU_RECTS[venueMenuIndex][3]);
+                            graphics.drawImage(giftImages[3], 56, 97 + venueMenuIndex * 24, 0);
                         } else {
-                            animPlayer.draw(graphics, iconImages[4], 90, 145, false, false);
+                            venueSpritePlayer.draw(graphics, giftImages[4], 90, 145, false, false);
                         }
-                        drawVenueInfo(graphics, actionIndex);
-                        drawImageClipped(graphics, cardImages[17], 7, 320 - cardImages[17].getHeight(), 0, 0, 54, 24);
-                        if (!canSkip) {
-                            drawImageClipped(graphics, cardImages[17], 176, 320 - cardImages[17].getHeight(), 54, 0, 54, 24);
+                        drawVenueInfo(graphics, locationIndex);
+                        drawImageClipped(graphics, homeImages[17], 7, 320 - homeImages[17].getHeight(), 0, 0, 54, 24);
+                        if (!inTutorial) {
+                            drawImageClipped(graphics, homeImages[17], 176, 320 - homeImages[17].getHeight(), 54, 0, 54, 24);
                         }
                     }
-                    // State 16 is state 15 with the gift list drawn over it. giftCount must be a
+                    // State 16 is state 15 with the gift list drawn over it. giftIndex must be a
                     // valid index into giftItems, and an empty gift list throws at the detail
                     // call.
                     if (gameState == 16) {
                         // 礼物列表
-                        graphics.drawImage(cardImages[5], 7, headerImage.getHeight() + 3, 0);
+                        graphics.drawImage(homeImages[5], 7, headerImage.getHeight() + 3, 0);
                         graphics.setColor(16777215);
                         graphics.setClip(5, headerImage.getHeight() + 30, 230, 6 * font.getHeight());
                         for (int idx = 0; idx < giftItems.size(); idx++) {
                             graphics.setColor(16777215);
-                            if (idx == giftCount) {
+                            if (idx == giftIndex) {
                                 graphics.setColor(15400704);
                             }
                             graphics.drawString(((Card) giftItems.elementAt(idx)).name, 40,
@@ -1865,54 +1865,54 @@ public final void stopMusic()
                                     .toString(), 170, headerImage.getHeight() + 30 + idx * font.getHeight(), 0);
                         }
                         graphics.setColor(16777215);
-                        gameState2.drawGiftText(graphics, (Card) giftItems.elementAt(giftCount));
+                        eventPanel.drawGiftText(graphics, (Card) giftItems.elementAt(giftIndex));
                     }
                     // The description is wrapped to 220 px, with '^' passed as the split
                     // character. A null result draws nothing.
                     if (!dialogOpen && gameState == 15) {
                         graphics.setColor(16777215);
                         String[] lines;
-                        if ((lines = wrapText(GameData.VENUE_DESCRIPTIONS[actionIndex], font, 220, '^')) != null) {
+                        if ((lines = wrapText(GameData.VENUE_DESCRIPTIONS[locationIndex], font, 220, '^')) != null) {
                             for (int idx = 0; idx < lines.length; idx++) {
                                 graphics.drawString(lines[idx], 10, 220 + idx * font.getHeight(), 0);
                             }
                         }
                     }
                     // The task prompt is only shown in state 15, never over the gift list.
-                    if (!canSkip && gameState == 15 && gameState2.dialogVisible && currentStage != null) {
-                        gameState2.drawTaskDialog(graphics, currentStage);
+                    if (!inTutorial && gameState == 15 && eventPanel.taskDialogVisible && shownTask != null) {
+                        eventPanel.drawTaskDialog(graphics, shownTask);
                     }
-                    if (gameState2.hasGifts) {
-                        gameState2.drawHint(graphics);
+                    if (eventPanel.hintVisible) {
+                        eventPanel.drawHint(graphics);
                     }
                     break;
                 case 17:
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(tileImages[5], 0, 0, 0);
-                    if (animPlayerMain.getAction() == 2) {
-                        if (animPlayerMain.finished) {
-                            animPlayerMain.frame = 5;
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                    graphics.drawImage(menuImages[5], 0, 0, 0);
+                    if (menuSpritePlayer.getAction() == 2) {
+                        if (menuSpritePlayer.finished) {
+                            menuSpritePlayer.frame = 5;
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                             for (int idx = 0; idx < GameData.THIRD_MENU_RECTS.length; idx++) {
-                                graphics.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 135 + idx * 30, 0);
-                                drawImageClipped(graphics, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 136 + idx * 30,
+                                graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 135 + idx * 30, 0);
+                                drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 136 + idx * 30,
                                         GameData.THIRD_MENU_RECTS[idx][0], GameData.THIRD_MENU_RECTS[idx][1],
                                         GameData.THIRD_MENU_RECTS[idx][2], GameData.THIRD_MENU_RECTS[idx][3]);
                             }
-                            graphics.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 133 + helpIndex * 30, 0);
-                            drawImageClipped(graphics, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 136 + helpIndex * 30,
-                                    GameData.THIRD_MENU_RECTS[helpIndex][0], GameData.THIRD_MENU_RECTS[helpIndex][1],
-                                    GameData.THIRD_MENU_RECTS[helpIndex][2], GameData.THIRD_MENU_RECTS[helpIndex][3]);
+                            graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 133 + continueMenuIndex * 30, 0);
+                            drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 136 + continueMenuIndex * 30,
+                                    GameData.THIRD_MENU_RECTS[continueMenuIndex][0], GameData.THIRD_MENU_RECTS[continueMenuIndex][1],
+                                    GameData.THIRD_MENU_RECTS[continueMenuIndex][2], GameData.THIRD_MENU_RECTS[continueMenuIndex][3]);
                         } else {
-                            animPlayerMain.draw(graphics, tileImages[6], 123, 163, false, false);
+                            menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
                     }
-                    drawImageClipped(graphics, cardImages[17], 7, 296, 0, 0, 54, 24);
-                    drawImageClipped(graphics, cardImages[17], 176, 296, 54, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 7, 296, 0, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
                     break;
-                case 19:
+                case STATE_PAUSE:
                     // 暂停
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(0);
@@ -1920,17 +1920,17 @@ public final void stopMusic()
                     graphics.setColor(16777215);
                     // Anchor 17 is HCENTER | TOP, so the text is centred on x = 120.
                     graphics.drawString("\u6682\u505c", 120, 160, 17);
-                    drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    drawImageClipped(graphics, homeImages[17], 186, 296, 54, 0, 54, 24);
                     break;
                 case 20:
                     // A one-frame step with nothing drawn. It switches to the title screen and
                     // plays the sound at most once per entry.
                     gameState = 0;
-                    if (autoPlay2) {
+                    if (musicEnabled) {
                         playMusic();
                     }
                     break;
-                case 101:
+                case STATE_LOGO:
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
@@ -1944,13 +1944,13 @@ public final void stopMusic()
             // This panel is drawn over whatever the state drew, whenever displayMode is 0 and a
             // skill id is set. It is drawn once for each bag entry whose id matches, using that
             // entry's count.
-            if (displayMode == 0 && activeSkill > 0) {
+            if (displayMode == 0 && activeItem > 0) {
                 for (int idx = 0; idx < bagItems.size(); idx++) {
                     Card item;
-                    if ((item = (Card) bagItems.elementAt(idx)).id == activeSkill) {
-                        EventPanel.drawItemUseDialog(graphics, activeSkill, item.count);
-                        drawImageClipped(graphics, cardImages[17], 0, 296, 0, 0, 54, 24);
-                        drawImageClipped(graphics, cardImages[17], 186, 296, 54, 0, 54, 24);
+                    if ((item = (Card) bagItems.elementAt(idx)).id == activeItem) {
+                        EventPanel.drawItemUseDialog(graphics, activeItem, item.count);
+                        drawImageClipped(graphics, homeImages[17], 0, 296, 0, 0, 54, 24);
+                        drawImageClipped(graphics, homeImages[17], 186, 296, 54, 0, 54, 24);
                     }
                 }
                 return;
@@ -1961,8 +1961,8 @@ public final void stopMusic()
         }
     }
 
-    public static void drawScene(Graphics g) {
-        // The clip is reset to the whole 240x320 screen because drawIntro narrows it for its text
+    public static void drawRoundResult(Graphics g) {
+        // The clip is reset to the whole 240x320 screen because drawRules narrows it for its text
         // area.
         g.setClip(0, 0, 240, 320);
         g.setColor(16777215); // Set color to white
@@ -1974,87 +1974,87 @@ public final void stopMusic()
         try {
             // Any exception from the backdrop is caught and discarded, so the top bar and the rest
             // of the frame are still drawn.
-            drawBackdrop(g, actionIndex, variant);
+            drawBackdrop(g, locationIndex, variant);
         } catch (Exception ex) {
         }
 
         // Draw the top bar
         g.drawImage(headerImage, 0, 0, 0);
-        drawDigits(g, baseStake, 195, 5, 1, badgeIcon, 1);
+        drawDigits(g, baseStake, 195, 5, 1, tableDigitsImage, 1);
         // The digit count passed to drawDigits follows the value's magnitude. In this method a
         // multiplier of 1000 or more is not drawn at all.
         if (multiplier < 10) {
-            drawDigits(g, multiplier, 195, 22, 1, badgeIcon, 1);
+            drawDigits(g, multiplier, 195, 22, 1, tableDigitsImage, 1);
         } else if (multiplier < 100) {
-            drawDigits(g, multiplier, 195, 22, 2, badgeIcon, 1);
+            drawDigits(g, multiplier, 195, 22, 2, tableDigitsImage, 1);
         } else if (multiplier < 1000) {
-            drawDigits(g, multiplier, 195, 22, 3, badgeIcon, 1);
+            drawDigits(g, multiplier, 195, 22, 3, tableDigitsImage, 1);
         }
 
-        drawScorePanel(g, helpTexts2);
+        drawScorePanel(g, scoreLabels);
 
         // The first animating frame only switches boomPlayer to action 1. Frames are drawn while
-        // comboCount stays below 10 and the animation is not finished. comboCount is not reset in
+        // effectFrames stays below 10 and the animation is not finished. effectFrames is not reset in
         // this method.
-        if (animating) {
-            comboCount++;
+        if (handWon) {
+            effectFrames++;
             if (boomPlayer.getAction() != 1) {
                 boomPlayer.setAction(1);
-            } else if (comboCount < 10 && !boomPlayer.finished) {
+            } else if (effectFrames < 10 && !boomPlayer.finished) {
                 boomPlayer.draw(g, boomImages, 120, 200, false, false);
             }
         }
 
         // The left softkey part of the strip is always drawn. The right part is drawn only in story
         // mode (displayMode 0).
-        drawImageClipped(g, cardImages[17], 0, 296, 0, 0, 54, 24);
+        drawImageClipped(g, homeImages[17], 0, 296, 0, 0, 54, 24);
         if (displayMode == 0) {
-            drawImageClipped(g, cardImages[17], 186, 296, 54, 0, 54, 24);
+            drawImageClipped(g, homeImages[17], 186, 296, 54, 0, 54, 24);
         }
 
-        // The task dialog needs story mode, canSkip cleared, dialogVisible and a
+        // The task dialog needs story mode, inTutorial cleared, taskDialogVisible and a
         // current stage.
-        if (displayMode == 0 && !canSkip && gameState2.dialogVisible && currentStage != null) {
-            gameState2.drawTaskDialog(g, currentStage);
+        if (displayMode == 0 && !inTutorial && eventPanel.taskDialogVisible && shownTask != null) {
+            eventPanel.drawTaskDialog(g, shownTask);
         }
 
-        // money and bonusPoints are clamped to zero only after drawing, so a negative value affects
+        // money and totalScore are clamped to zero only after drawing, so a negative value affects
         // at most the frame in which it was set.
-        if (bonusPoints < 0) {
-            bonusPoints = 0;
+        if (totalScore < 0) {
+            totalScore = 0;
         }
         if (money < 0) {
             money = 0;
         }
     }
 
-    public static void drawResult(Graphics g) {
+    public static void drawCardTable(Graphics g) {
 
         g.drawImage(sceneImage, 0, headerImage.getHeight(), 0); // Draw background
 
         // Draw the bg animation
         try {
-            drawBackdrop(g, actionIndex, variant);
+            drawBackdrop(g, locationIndex, variant);
         } catch (Exception ex) {
         }
         g.drawImage(headerImage, 0, 0, 0);
 
         // Draw the top bar
-        drawDigits(g, baseStake, 195, 6, 1, badgeIcon, 1);
+        drawDigits(g, baseStake, 195, 6, 1, tableDigitsImage, 1);
         if (multiplier < 10) {
             // While multiplier is below 10, the shown figure counts up by one per frame until it
-            // reaches multiplier. For example, multiplier 7 from bgLevel 0 takes seven frames. Larger
+            // reaches multiplier. For example, multiplier 7 from shownMultiplier 0 takes seven frames. Larger
             // multipliers are drawn directly.
-            if (bgLevel < multiplier) {
-                bgLevel++;
-                drawDigits(g, bgLevel, 195, 22, 1, badgeIcon, 1);
+            if (shownMultiplier < multiplier) {
+                shownMultiplier++;
+                drawDigits(g, shownMultiplier, 195, 22, 1, tableDigitsImage, 1);
             } else {
-                drawDigits(g, multiplier, 195, 22, 1, badgeIcon, 1);
+                drawDigits(g, multiplier, 195, 22, 1, tableDigitsImage, 1);
             }
         } else if (multiplier < 100) {
-            drawDigits(g, multiplier, 195, 22, 2, badgeIcon, 1);
+            drawDigits(g, multiplier, 195, 22, 2, tableDigitsImage, 1);
         } else if (multiplier < 1000) {
-            drawDigits(g, multiplier, 195, 22, 3, badgeIcon, 1);
+            drawDigits(g, multiplier, 195, 22, 3, tableDigitsImage, 1);
         } else {
             // A multiplier of 1000 or more draws nothing this frame and is capped to 999, so the next
             // frame shows three digits.
@@ -2063,30 +2063,30 @@ public final void stopMusic()
 
         // The local hand is drawn at y 280 and is skipped when it is empty.
         if (players[0].hand.size() != 0) {
-            drawItemRow(g, players[0].hand, cardSpacing, 280, 11, true);
+            drawCardRow(g, players[0].hand, cardSpacing, 280, 11, true);
         }
-        if (dealtCards.size() != 0) {
-            for (int i = 0; i < dealtCards.size(); i++) {
+        if (bottomCards.size() != 0) {
+            for (int i = 0; i < bottomCards.size(); i++) {
                 // Up to three items are spaced 25 pixels apart from x 35, and more than three are
                 // spaced 11 pixels apart from x 23. Before lastTurn 2 only card backs are drawn.
-                if (dealtCards.size() > 3) {
+                if (bottomCards.size() > 3) {
                     if ((lastTurn > 1)) {
-                        drawItemRow(g, dealtCards, 23, 7, 11, false);
+                        drawCardRow(g, bottomCards, 23, 7, 11, false);
                     } else {
-                        g.drawImage(panelImage, 23 + 11 * i, 7, 0);
+                        g.drawImage(cardBackImage, 23 + 11 * i, 7, 0);
                     }
                 } else {
                     if ((lastTurn > 1)) {
-                        drawItemRow(g, dealtCards, 35, 7, 25, false);
+                        drawCardRow(g, bottomCards, 35, 7, 25, false);
                     } else {
-                        g.drawImage(panelImage, 35 + 25 * i, 7, 0);
+                        g.drawImage(cardBackImage, 35 + 25 * i, 7, 0);
                     }
                 }
 
             }
         }
-        if (lastTickTime != 0L && message != null) {
-            drawTimedMessage(g, message, lastTickTime);
+        if (messageTime != 0L && message != null) {
+            drawTimedMessage(g, message, messageTime);
         }
 
 
@@ -2097,15 +2097,15 @@ public final void stopMusic()
                         for (int i = 0; i < bidOptions.size(); i++) {
                             // Option slots are 50 pixels apart starting at x 33. Each icon is
                             // drawn 5 pixels inside its button, and the highlight frame from
-                            // bonusRectsF[1] is drawn over the slot at the cursor. currentPlayer
+                            // buttonFrameRects[1] is drawn over the slot at the cursor. currentPlayer
                             // is 0 in this branch, so y is 230.
-                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
+                            drawImageClipped(g, labelFrameImage, 33 + i * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[0][0], GameData.buttonFrameRects[0][1], GameData.buttonFrameRects[0][2], GameData.buttonFrameRects[0][3]);
                         }
-                        drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+                        drawImageClipped(g, labelFrameImage, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[1][0], GameData.buttonFrameRects[1][1], GameData.buttonFrameRects[1][2], GameData.buttonFrameRects[1][3]);
 
 
                         for (int i = 0; i < bidOptions.size(); i++) {
-                            drawImageClipped(g, chipImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsE[i][0], GameData.bonusRectsE[i][1], GameData.bonusRectsE[i][2], GameData.bonusRectsE[i][3]);
+                            drawImageClipped(g, bidLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bidIconRects[i][0], GameData.bidIconRects[i][1], GameData.bidIconRects[i][2], GameData.bidIconRects[i][3]);
                         }
                         break;
 
@@ -2113,7 +2113,7 @@ public final void stopMusic()
                         // Opponent badges appear only after a short wait: more than 10 ticks here
                         // and in phase 2, and more than 15 in phase 1.
                         if (players[1].tick > 10) {
-                            drawPlayerBadge(g, 180, 220, players[1].bid);
+                            drawBidBadge(g, 180, 220, players[1].bid);
                         }
                         break;
 
@@ -2122,9 +2122,9 @@ public final void stopMusic()
                             // With four players seat 2 sits at the top centre. With three players
                             // it takes the left position that seat 3 would use.
                             if (players.length == 4) {
-                                drawPlayerBadge(g, 100, 180, players[2].bid);
+                                drawBidBadge(g, 100, 180, players[2].bid);
                             } else {
-                                drawPlayerBadge(g, 50, 220, players[2].bid);
+                                drawBidBadge(g, 50, 220, players[2].bid);
                             }
                         }
 
@@ -2132,7 +2132,7 @@ public final void stopMusic()
 
                     case 3:
                         if (players[3].tick > 10) {
-                            drawPlayerBadge(g, 50, 220, players[3].bid);
+                            drawBidBadge(g, 50, 220, players[3].bid);
                         }
 
                         break;
@@ -2143,41 +2143,41 @@ public final void stopMusic()
             case 1:
                 switch (currentPlayer) {
                     case 0:
-                        for (int i = 0; i < GameData.levels.length; i++) {
-                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
-                            drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+                        for (int i = 0; i < GameData.grabOptions.length; i++) {
+                            drawImageClipped(g, labelFrameImage, 33 + i * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[0][0], GameData.buttonFrameRects[0][1], GameData.buttonFrameRects[0][2], GameData.buttonFrameRects[0][3]);
+                            drawImageClipped(g, labelFrameImage, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[1][0], GameData.buttonFrameRects[1][1], GameData.buttonFrameRects[1][2], GameData.buttonFrameRects[1][3]);
                         }
-                        for (int i = 0; i < GameData.levels.length; i++) {
-                            // Level icons use the rows of bonusRectsD shifted by two, while the
+                        for (int i = 0; i < GameData.grabOptions.length; i++) {
+                            // Level icons use the rows of doubleGrabIconRects shifted by two, while the
                             // reveal options in phase 2 start from row 0.
-                            drawImageClipped(g, badgeImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsD[i + 2][0], GameData.bonusRectsD[i + 2][1], GameData.bonusRectsD[i + 2][2], GameData.bonusRectsD[i + 2][3]);
+                            drawImageClipped(g, grabDoubleLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.doubleGrabIconRects[i + 2][0], GameData.doubleGrabIconRects[i + 2][1], GameData.doubleGrabIconRects[i + 2][2], GameData.doubleGrabIconRects[i + 2][3]);
                         }
                         break;
 
                     case 1:
                         if (players[1].tick > 15) {
-                            drawBadge(g, 180, 200, players[1].chosen ? 2 : 3);
+                            drawBadge(g, 180, 200, players[1].hasGrabbed ? 2 : 3);
                         }
                         break;
 
                     case 2:
                         if (players[2].tick > 15) {
                             if (players.length == 4) {
-                                drawBadge(g, 100, 180, players[2].chosen ? 2 : 3);
+                                drawBadge(g, 100, 180, players[2].hasGrabbed ? 2 : 3);
                             } else {
-                                drawBadge(g, 40, 210, players[2].chosen ? 2 : 3);
+                                drawBadge(g, 40, 210, players[2].hasGrabbed ? 2 : 3);
                             }
                         }
                         break;
 
                     case 3:
                         if (players[3].tick > 15) {
-                            drawBadge(g, 40, 210, players[3].chosen ? 2 : 3);
+                            drawBadge(g, 40, 210, players[3].hasGrabbed ? 2 : 3);
                         }
                         break;
                 }
-                if (!cursorMenu.finished) {
-                    cursorMenu.draw(g, buttonImage, 120, 250, false, false);
+                if (!grabLandlordPlayer.finished) {
+                    grabLandlordPlayer.draw(g, grabLandlordImage, 120, 250, false, false);
                 }
                 break;
 
@@ -2185,23 +2185,23 @@ public final void stopMusic()
                 switch (currentPlayer) {
                     case 0:
                         for (int i = 0; i < GameData.revealOptions.length; i++) {
-                            drawImageClipped(g, buttonImage2, 33 + i * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[0][0], GameData.bonusRectsF[0][1], GameData.bonusRectsF[0][2], GameData.bonusRectsF[0][3]);
-                            drawImageClipped(g, buttonImage2, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.bonusRectsF[1][0], GameData.bonusRectsF[1][1], GameData.bonusRectsF[1][2], GameData.bonusRectsF[1][3]);
+                            drawImageClipped(g, labelFrameImage, 33 + i * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[0][0], GameData.buttonFrameRects[0][1], GameData.buttonFrameRects[0][2], GameData.buttonFrameRects[0][3]);
+                            drawImageClipped(g, labelFrameImage, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[1][0], GameData.buttonFrameRects[1][1], GameData.buttonFrameRects[1][2], GameData.buttonFrameRects[1][3]);
 
                         }
 
                         for (int i = 0; i < GameData.revealOptions.length; i++) {
-                            drawImageClipped(g, badgeImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.bonusRectsD[i][0], GameData.bonusRectsD[i][1], GameData.bonusRectsD[i][2], GameData.bonusRectsD[i][3]);
+                            drawImageClipped(g, grabDoubleLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.doubleGrabIconRects[i][0], GameData.doubleGrabIconRects[i][1], GameData.doubleGrabIconRects[i][2], GameData.doubleGrabIconRects[i][3]);
                         }
                         break;
 
                     case 1:
                         if (players[1].tick > 10) {
-                            drawBadge(g, 180, 200, players[1].revealed ? 0 : 1);
+                            drawBadge(g, 180, 200, players[1].hasDoubled ? 0 : 1);
                         }
-                        if (players[1].revealed) {
+                        if (players[1].hasDoubled) {
                             if (players[1].hand.size() != 0) {
-                                drawItemRow(g, players[1].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[1].hand, cardSpacing, 225, 11, true);
                             }
                         }
                         break;
@@ -2209,25 +2209,25 @@ public final void stopMusic()
                     case 2:
                         if (players[2].tick > 10) {
                             if (players.length == 4) {
-                                drawBadge(g, 100, 180, players[2].revealed ? 0 : 1);
+                                drawBadge(g, 100, 180, players[2].hasDoubled ? 0 : 1);
                             } else {
-                                drawBadge(g, 50, 180, players[2].revealed ? 0 : 1);
+                                drawBadge(g, 50, 180, players[2].hasDoubled ? 0 : 1);
                             }
                         }
-                        if (players[2].revealed) {
+                        if (players[2].hasDoubled) {
                             if (players[2].hand.size() != 0) {
-                                drawItemRow(g, players[2].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[2].hand, cardSpacing, 225, 11, true);
                             }
                         }
                         break;
 
                     case 3:
                         if (players[3].tick > 10) {
-                            drawBadge(g, 50, 180, players[3].revealed ? 0 : 1);
+                            drawBadge(g, 50, 180, players[3].hasDoubled ? 0 : 1);
                         }
-                        if (players[3].revealed) {
+                        if (players[3].hasDoubled) {
                             if (players[3].hand.size() != 0) {
-                                drawItemRow(g, players[3].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[3].hand, cardSpacing, 225, 11, true);
                             }
                         }
                         break;
@@ -2239,66 +2239,66 @@ public final void stopMusic()
                 // Opponents show their remaining card counts. With four players seat 3 is on the
                 // left and seat 2 at the top.
                 if (players.length == 3) {
-                    drawButton(g, 15, 105, players[2].hand.size());
-                    drawButton(g, 190, 105, players[1].hand.size());
+                    drawCountBadge(g, 15, 105, players[2].hand.size());
+                    drawCountBadge(g, 190, 105, players[1].hand.size());
                 } else if (players.length == 4) {
-                    drawButton(g, 15, 105, players[3].hand.size());
-                    drawButton(g, 120, 60, players[2].hand.size());
-                    drawButton(g, 190, 105, players[1].hand.size());
+                    drawCountBadge(g, 15, 105, players[3].hand.size());
+                    drawCountBadge(g, 120, 60, players[2].hand.size());
+                    drawCountBadge(g, 190, 105, players[1].hand.size());
                 }
 
-                // The turn marker goes to the seat in backPressed. Seat 0 uses the bottom-right
+                // The turn marker goes to the seat in landlordSeat. Seat 0 uses the bottom-right
                 // corner of the screen.
-                if (backPressed == 0) {
-                    g.drawImage(bannerImage, 240 - bannerImage.getWidth(), 320 - bannerImage.getHeight(), 0);
-                } else if (backPressed == 1) {
-                    g.drawImage(bannerImage, 205, 90, 0);
-                } else if (backPressed == 2) {
+                if (landlordSeat == 0) {
+                    g.drawImage(landlordImage, 240 - landlordImage.getWidth(), 320 - landlordImage.getHeight(), 0);
+                } else if (landlordSeat == 1) {
+                    g.drawImage(landlordImage, 205, 90, 0);
+                } else if (landlordSeat == 2) {
                     if (players.length == 4) {
-                        g.drawImage(bannerImage, 145, 45, 0);
+                        g.drawImage(landlordImage, 145, 45, 0);
                     } else if (players.length == 3) {
-                        g.drawImage(bannerImage, 30, 90, 0);
+                        g.drawImage(landlordImage, 30, 90, 0);
                     }
-                } else if (backPressed == 3) {
-                    g.drawImage(bannerImage, 30, 90, 0);
+                } else if (landlordSeat == 3) {
+                    g.drawImage(landlordImage, 30, 90, 0);
                 }
 
-                if (bonusCards.size() != 0) {
+                if (lastPlayCards.size() != 0) {
 
-                    // bgType picks whose played cards are shown. They are drawn only once
-                    // bonusCards and that player's played list have the same size.
-                    if (bgType == 0) {
+                    // lastPlaySeat picks whose played cards are shown. They are drawn only once
+                    // lastPlayCards and that player's played list have the same size.
+                    if (lastPlaySeat == 0) {
                         if (players[0].played.size() != 0) {
-                            if (bonusCards.size() == players[0].played.size()) {
+                            if (lastPlayCards.size() == players[0].played.size()) {
                                 // The row is centred on the 240-pixel screen using a width of
                                 // count * 11 + 15. For example, 5 cards give 70 pixels and start
                                 // at x 85.
-                                drawItemRow(g, players[0].played, (240 - (players[0].played.size() * 11 + 15)) / 2, 220, 11, false);
+                                drawCardRow(g, players[0].played, (240 - (players[0].played.size() * 11 + 15)) / 2, 220, 11, false);
                             }
                         }
-                    } else if (bgType == 1) {
+                    } else if (lastPlaySeat == 1) {
                         if (players[1].played.size() != 0) {
-                            if (bonusCards.size() == players[1].played.size()) {
+                            if (lastPlayCards.size() == players[1].played.size()) {
                                 // Seat 1's played cards are right-aligned so that the row ends at
                                 // x 197.
-                                drawItemRow(g, players[1].played, 197 - (players[1].played.size() * 11 + 15), 210, 11, false);
+                                drawCardRow(g, players[1].played, 197 - (players[1].played.size() * 11 + 15), 210, 11, false);
                             }
                         }
-                    } else if (bgType == 2) {
+                    } else if (lastPlaySeat == 2) {
                         if (players[2].played.size() != 0) {
-                            if (bonusCards.size() == players[2].played.size()) {
+                            if (lastPlayCards.size() == players[2].played.size()) {
                                 if (players.length == 4) {
-                                    drawItemRow(g, players[2].played, (240 - (players[2].played.size() * 11 + 15)) / 2, 210, 11, false);
+                                    drawCardRow(g, players[2].played, (240 - (players[2].played.size() * 11 + 15)) / 2, 210, 11, false);
                                 } else {
-                                    drawItemRow(g, players[2].played, 42, 210, 11, false);
+                                    drawCardRow(g, players[2].played, 42, 210, 11, false);
                                 }
                             }
                         }
-                    } else if (bgType == 3) {
+                    } else if (lastPlaySeat == 3) {
                         if (players.length == 4) {
                             if (players[3].played.size() != 0) {
-                                if (bonusCards.size() == players[3].played.size()) {
-                                    drawItemRow(g, players[3].played, 42, 210, 11, false);
+                                if (lastPlayCards.size() == players[3].played.size()) {
+                                    drawCardRow(g, players[3].played, 42, 210, 11, false);
                                 }
                             }
                         }
@@ -2309,26 +2309,26 @@ public final void stopMusic()
                         g.setColor(0x0);
                         // Up to 17 cards fit in one row at y 258, with an 11-pixel step per card.
                         if (players[0].hand.size() <= 17) {
-                            g.drawImage(bgImage, cardSpacing + players[0].cursor * 11, 258, 0);
+                            g.drawImage(pointerImage, cardSpacing + players[0].cursor * 11, 258, 0);
                         } else {
                             // A hand of more than 17 cards is split into two rows at size / 2 + 1.
                             // With 20 cards, cursor 0..10 is in the row whose marker is drawn
                             // flipped at y 308. Cursor 11..19 is in the row at y 236, shifted by
                             // handSpacing and counted from column 0 again.
                             if (players[0].cursor < (players[0].hand.size() / 2) + 1) {
-                                g.drawRegion(bgImage, 0, 0, bgImage.getWidth(), bgImage.getHeight(), 1, cardSpacing + players[0].cursor * 11, 308, 0);
+                                g.drawRegion(pointerImage, 0, 0, pointerImage.getWidth(), pointerImage.getHeight(), 1, cardSpacing + players[0].cursor * 11, 308, 0);
                             } else {
-                                g.drawImage(bgImage, cardSpacing + handSpacing + (players[0].cursor - ((players[0].hand.size() / 2) + 1)) * 11, 236, 0);
+                                g.drawImage(pointerImage, cardSpacing + handSpacing + (players[0].cursor - ((players[0].hand.size() / 2) + 1)) * 11, 236, 0);
                             }
                         }
                         if (players[0].statusText != null) {
                             if (players[0].statusText.equals("过")) {
                                 // For the local player the pass animation keeps drawing. Neither
                                 // the message nor the animation state is reset here.
-                                if (effectAnimC.getAction() != 3) {
-                                    effectAnimC.setAction(3);
+                                if (playEffectPlayer.getAction() != 3) {
+                                    playEffectPlayer.setAction(3);
                                 } else {
-                                    effectAnimC.draw(g, arrowImage, 110, 240, false, false);
+                                    playEffectPlayer.draw(g, playEffectImage, 110, 240, false, false);
                                 }
                             } else if (players[0].statusText.equals("不能过牌")) {
                                 // The banner stays up for 11 frames, and then the message is
@@ -2349,7 +2349,7 @@ public final void stopMusic()
                                 }
                             }
                         }
-                        if (busy) {
+                        if (confirmingPass) {
                             drawBanner(g, "是否确定过牌");
                         }
                         break;
@@ -2357,23 +2357,23 @@ public final void stopMusic()
                     case 1:
                         if (players[1].statusText != null) {
                             if (players[1].statusText.equals("过")) {
-                                if (effectAnimC.getAction() != 3) {
+                                if (playEffectPlayer.getAction() != 3) {
                                     // finished is cleared before the pass animation starts, so an
                                     // earlier completed run does not end it at once. When it
                                     // finishes, the message is emptied and the action goes back to
                                     // 0, so the next pass starts it again.
-                                    effectAnimC.finished = false;
-                                    effectAnimC.setAction(3);
-                                } else if (!effectAnimC.finished) {
-                                    effectAnimC.draw(g, arrowImage, 180, 220, false, false);
+                                    playEffectPlayer.finished = false;
+                                    playEffectPlayer.setAction(3);
+                                } else if (!playEffectPlayer.finished) {
+                                    playEffectPlayer.draw(g, playEffectImage, 180, 220, false, false);
                                 } else {
                                     players[1].statusText = "";
-                                    effectAnimC.setAction(0);
+                                    playEffectPlayer.setAction(0);
                                 }
                             }
                         }
-                        if (option3Enabled) {
-                            drawTurnPanel(1, g);
+                        if (tauntsEnabled) {
+                            drawTurnTaunt(1, g);
                         }
                         break;
 
@@ -2381,140 +2381,140 @@ public final void stopMusic()
                         if (players[2].statusText != null) {
                             if (players[2].statusText.equals("过")) {
                                 if (players.length == 4) {
-                                    if (effectAnimC.getAction() != 3) {
-                                        effectAnimC.finished = false;
-                                        effectAnimC.setAction(3);
-                                    } else if (!effectAnimC.finished) {
-                                        effectAnimC.draw(g, arrowImage, 110, 190, false, false);
+                                    if (playEffectPlayer.getAction() != 3) {
+                                        playEffectPlayer.finished = false;
+                                        playEffectPlayer.setAction(3);
+                                    } else if (!playEffectPlayer.finished) {
+                                        playEffectPlayer.draw(g, playEffectImage, 110, 190, false, false);
                                     } else {
                                         players[2].statusText = "";
-                                        effectAnimC.setAction(0);
+                                        playEffectPlayer.setAction(0);
                                     }
                                 } else {
-                                    if (effectAnimC.getAction() != 3) {
-                                        effectAnimC.setAction(3);
-                                    } else if (!effectAnimC.finished) {
-                                        effectAnimC.draw(g, arrowImage, 50, 220, false, false);
+                                    if (playEffectPlayer.getAction() != 3) {
+                                        playEffectPlayer.setAction(3);
+                                    } else if (!playEffectPlayer.finished) {
+                                        playEffectPlayer.draw(g, playEffectImage, 50, 220, false, false);
                                     } else {
                                         players[2].statusText = "";
-                                        effectAnimC.setAction(0);
+                                        playEffectPlayer.setAction(0);
                                     }
                                 }
                             }
                         }
-                        if (option3Enabled) {
-                            drawTurnPanel(2, g);
+                        if (tauntsEnabled) {
+                            drawTurnTaunt(2, g);
                         }
                         break;
 
                     case 3:
                         if (players[3].statusText != null) {
                             if (players[3].statusText.equals("过")) {
-                                if (effectAnimC.getAction() != 3) {
-                                    effectAnimC.setAction(3);
-                                } else if (!effectAnimC.finished) {
-                                    effectAnimC.draw(g, arrowImage, 50, 220, false, false);
+                                if (playEffectPlayer.getAction() != 3) {
+                                    playEffectPlayer.setAction(3);
+                                } else if (!playEffectPlayer.finished) {
+                                    playEffectPlayer.draw(g, playEffectImage, 50, 220, false, false);
                                 } else {
                                     players[3].statusText = "";
-                                    effectAnimC.setAction(0);
+                                    playEffectPlayer.setAction(0);
                                 }
                             }
                         }
-                        if (option3Enabled) {
-                            drawTurnPanel(3, g);
+                        if (tauntsEnabled) {
+                            drawTurnTaunt(3, g);
                         }
                         break;
                 }
                 // The dialog is hidden while the confirm-pass banner is shown.
-                if (!busy) {
-                    if (option3Enabled) {
-                        drawDialog(g);
+                if (!confirmingPass) {
+                    if (tauntsEnabled) {
+                        drawTaunt(g);
                     }
                 }
                 if (displayMode == 0) {
-                    if (gameState2.hasGifts) {
-                        gameState2.drawHint(g);
+                    if (eventPanel.hintVisible) {
+                        eventPanel.drawHint(g);
                     }
-                    if (!canSkip && gameState2.dialogVisible && currentStage != null) {
-                        gameState2.drawTaskDialog(g, currentStage);
+                    if (!inTutorial && eventPanel.taskDialogVisible && shownTask != null) {
+                        eventPanel.drawTaskDialog(g, shownTask);
                     }
                 }
 
                 if (dialogShown) {
-                    gameState2.drawAction(g);
+                    eventPanel.drawItemEffect(g);
                 }
                 break;
         }
-        if (option2Enabled) {
+        if (effectsEnabled) {
             paintEffects(g);
         }
-        if (option1Enabled) {
+        if (clockEnabled) {
             paintClock(g);
         }
-        if (inOptions) {
-            paintTable(g);
+        if (pauseMenuOpen) {
+            drawOptionsMenu(g);
         }
 
-        // The skill log covers the table only while coinAnimPlayer runs. The early return
+        // The skill log covers the table only while flashPlayer runs. The early return
         // skips the reset below, so the event flags are cleared only on the first frame after the
         // animation has finished.
-        if (displayMode == 0 && gameState2.playedCount != 0 && !gameState2.dialogVisible) {
-            if (!coinAnimPlayer.finished) {
-                gameState2.drawSkillLog(g);
-                coinAnimPlayer.draw(g, coinImage, 120, 200, false, false);
+        if (displayMode == 0 && eventPanel.triggeredSkillCount != 0 && !eventPanel.taskDialogVisible) {
+            if (!flashPlayer.finished) {
+                eventPanel.drawSkillLog(g);
+                flashPlayer.draw(g, flashImage, 120, 200, false, false);
                 return;
             }
-            gameState2.playedCount = 0;
-            gameState2.bigKingPlayed = false;
-            gameState2.smallKingPlayed = false;
-            gameState2.bombPlayed = false;
-            gameState2.threeStraightPlayed = false;
-            gameState2.selectionIndex = 0;
+            eventPanel.triggeredSkillCount = 0;
+            eventPanel.bigKingTriggered = false;
+            eventPanel.smallKingTriggered = false;
+            eventPanel.bombTriggered = false;
+            eventPanel.threeStraightTriggered = false;
+            eventPanel.presetCardCount = 0;
         }
 
     }
 
-    public final void drawIntro(Graphics g) {
+    public final void drawRules(Graphics g) {
         // The first frame only loads the images and draws no background. The backdrop appears from
-        // the next frame. If loading fails, cardImages[0] stays null and the load is retried on
-        // every frame. cardImages[17] loaded here is also the softkey strip used by drawScene.
-        if (cardImages[0] == null) {//创建图片对象
+        // the next frame. If loading fails, homeImages[0] stays null and the load is retried on
+        // every frame. homeImages[17] loaded here is also the softkey strip used by drawRoundResult.
+        if (homeImages[0] == null) {//创建图片对象
             try {
-                cardImages[0] = Image.createImage(GameData.homeImagePaths[0]);
-                cardImages[17] = Image.createImage(GameData.homeImagePaths[17]);
+                homeImages[0] = Image.createImage(GameData.homeImagePaths[0]);
+                homeImages[17] = Image.createImage(GameData.homeImagePaths[17]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            g.drawImage(cardImages[0], 0, 0, 0);//绘制背景图
+            g.drawImage(homeImages[0], 0, 0, 0);//绘制背景图
             // The title is centred on the 240-pixel screen. The page counter and its arrows are
             // placed just to the right of it.
-            g.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 5, 0);//绘制标题背景图
-            drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 6, GameData.cardRectsHand[4][0], GameData.cardRectsHand[4][1], GameData.cardRectsHand[4][2], GameData.cardRectsHand[4][3]);//绘制标题
+            g.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 5, 0);//绘制标题背景图
+            drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 6, GameData.MAIN_MENU_RECTS[4][0], GameData.MAIN_MENU_RECTS[4][1], GameData.MAIN_MENU_RECTS[4][2], GameData.MAIN_MENU_RECTS[4][3]);//绘制标题
         }
 
         g.setColor(0xFFFFFF);
         g.drawString(String.valueOf(pageIndex + 1) + "/" + String.valueOf(GameData.gameRules.length), (240
-                 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth() + 15, 10, 0);
-        drawImageClipped(g, arrowImage2, (240 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth(), 10, 45, 0, 15, 15);
-        drawImageClipped(g, arrowImage2, (240 - tileImages[0].getWidth()) / 2 + tileImages[0].getWidth() + font.stringWidth(String.valueOf(pageIndex + 1) + "/" + String.valueOf(GameData.gameRules.length)) + 15, 10, 30, 0, 15, 15);
-        // The text is clipped below the title bar. The right edge shrinks by cardSpacingX so that
+                 - menuImages[0].getWidth()) / 2 + menuImages[0].getWidth() + 15, 10, 0);
+        drawImageClipped(g, helpArrowImage, (240 - menuImages[0].getWidth()) / 2 + menuImages[0].getWidth(), 10, 45, 0, 15, 15);
+        drawImageClipped(g, helpArrowImage, (240 - menuImages[0].getWidth()) / 2 + menuImages[0].getWidth() + font.stringWidth(String.valueOf(pageIndex + 1) + "/" + String.valueOf(GameData.gameRules.length)) + 15, 10, 30, 0, 15, 15);
+        // The text is clipped below the title bar. The right edge shrinks by textMarginX so that
         // the clip keeps the same margin as the indented text.
-        g.setClip(10, 30, 240 - cardSpacingX - 5, 260);
+        g.setClip(10, 30, 240 - textMarginX - 5, 260);
         for (int i = 0; i < textLines.length; ++i) {
-            g.drawString(textLines[i], cardSpacingX + 10, scrollY + i * font.getHeight(), 0);
+            g.drawString(textLines[i], textMarginX + 10, scrollY + i * font.getHeight(), 0);
         }
         // The last scroll position is reached when the final line sits inside the 285-pixel view.
         // For example, with a 16-pixel font, 285 / 16 is 17 lines, so 30 lines give a limit of
         // -(30 - 17 + 1) * 16 = -224. Above that limit the "more" arrow is drawn; exactly at it
         // the end arrow is drawn; below it neither is drawn.
         if (scrollY > -(textLines.length - 285 / font.getHeight() + 1) * font.getHeight()) {
-            drawImageClipped(g, arrowImage2, 110, 300, 15, 0, 15, 15);
+            drawImageClipped(g, helpArrowImage, 110, 300, 15, 0, 15, 15);
         } else if (scrollY == -(textLines.length - 285 / font.getHeight() + 1) * font.getHeight()) {
-            drawImageClipped(g, arrowImage2, 110, 300, 0, 0, 15, 15);
+            drawImageClipped(g, helpArrowImage, 110, 300, 0, 0, 15, 15);
         }
 
-        drawImageClipped(g, cardImages[17], 186, 296, 54, 0, 54, 24);
+        drawImageClipped(g, homeImages[17], 186, 296, 54, 0, 54, 24);
     }
 
     /**
@@ -2523,17 +2523,17 @@ public final void stopMusic()
      */
     public static void drawVenueInfo(Graphics g, int index) {
         if (index == 0) {
-            cardFlipAnimPlayer.setAction(8);
-            cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 255, false, true);
+            aziPlayer.setAction(8);
+            aziPlayer.draw(g, aziImage, 240, 255, false, true);
         } else if (index == 3) {
-            rightPanel.setAction(8);
-            rightPanel.draw(g, seat2Image, 240, 255, false, true);
+            xuanxuanPlayer.setAction(8);
+            xuanxuanPlayer.draw(g, xuanxuanImage, 240, 255, false, true);
         } else if (index == 4) {
-            bottomArrow.setAction(8);
-            bottomArrow.draw(g, bottomArrowImage, 240, 255, false, true);
+            ahongPlayer.setAction(8);
+            ahongPlayer.draw(g, ahongImage, 240, 255, false, true);
         } else if (index == 5) {
-            centerPanel.setAction(8);
-            centerPanel.draw(g, continueImage, 240, 255, false, true);
+            alingPlayer.setAction(8);
+            alingPlayer.draw(g, alingImage, 240, 255, false, true);
         }
         // Orange band with a three-line edge at top and bottom
         g.setColor(12924928);
@@ -2556,63 +2556,63 @@ public final void stopMusic()
 
     /**
      * index selects which figure set forms the scene. When gameVariant is 1, an extra figure is
-     * drawn before paintTab, so the tab covers its lower part. Figures drawn at x 240 with the last flag
+     * drawn before bottomBarImage, so the tab covers its lower part. Figures drawn at x 240 with the last flag
      * true are anchored on the right edge.
      */
     public static void drawBackdrop(Graphics g, int index, int gameVariant) {
         if (index == 0) {
             if (gameVariant == 1) {
-                dealAnimPlayer.draw(g, dealImage, 100, 238, false, false);
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
-                cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 285, false, true);
-                rightPanel.draw(g, seat2Image, 0, 285, false, false);
+                qishuPlayer.draw(g, qishuImage, 100, 238, false, false);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
+                aziPlayer.draw(g, aziImage, 240, 285, false, true);
+                xuanxuanPlayer.draw(g, xuanxuanImage, 0, 285, false, false);
             } else {
 
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
-                cardFlipAnimPlayer.draw(g, cardFlipImage, 240, 285, false, true);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
+                aziPlayer.draw(g, aziImage, 240, 285, false, true);
 
-                dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+                qishuPlayer.draw(g, qishuImage, 0, 285, false, false);
             }
         } else if (index == 3) {
             if (gameVariant == 1) {
-                bottomArrow.draw(g, bottomArrowImage, 100, 240, false, false);
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
-                rightPanel.draw(g, seat2Image, 240, 285, false, true);
-                cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+                ahongPlayer.draw(g, ahongImage, 100, 240, false, false);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
+                xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, true);
+                aziPlayer.draw(g, aziImage, 0, 285, false, false);
 
             } else {
 
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
-                rightPanel.draw(g, seat2Image, 240, 285, false, true);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
+                xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, true);
 
-                bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+                ahongPlayer.draw(g, ahongImage, 0, 285, false, false);
             }
 
         } else if (index == 4) {
             if (gameVariant == 1) {
-                rightPanel.draw(g, seat2Image, 100, 240, false, false);
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
+                xuanxuanPlayer.draw(g, xuanxuanImage, 100, 240, false, false);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
 
-                bottomArrow.draw(g, bottomArrowImage, 240, 285, false, true);
-                dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+                ahongPlayer.draw(g, ahongImage, 240, 285, false, true);
+                qishuPlayer.draw(g, qishuImage, 0, 285, false, false);
             } else {
 
-                g.drawImage(paintTab, 0,
-                        320 - paintTab.getHeight(), 0);
+                g.drawImage(bottomBarImage, 0,
+                        320 - bottomBarImage.getHeight(), 0);
 
                 // In this layout altMode swaps which figure is mirrored on the right.
                 if (altMode) {
 
-                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
-                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+                    xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, true);
+                    ahongPlayer.draw(g, ahongImage, 0, 285, false, false);
                 } else {
-                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, true);
-                    rightPanel.draw(g, seat2Image, 240, 285, false, false);
+                    ahongPlayer.draw(g, ahongImage, 0, 285, false, true);
+                    xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, false);
                 }
 
             }
@@ -2621,31 +2621,31 @@ public final void stopMusic()
         } else if (index == 5) {
             if (gameVariant == 1) {
                 if (altMode) {
-                    centerPanel.draw(g, continueImage, 100, 240, false, false);
-                    g.drawImage(paintTab, 0,
-                            320 - paintTab.getHeight(), 0);
-                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
-                    bottomArrow.draw(g, bottomArrowImage, 0, 285, false, false);
+                    alingPlayer.draw(g, alingImage, 100, 240, false, false);
+                    g.drawImage(bottomBarImage, 0,
+                            320 - bottomBarImage.getHeight(), 0);
+                    xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, true);
+                    ahongPlayer.draw(g, ahongImage, 0, 285, false, false);
                 } else {
-                    dealAnimPlayer.draw(g, dealImage, 100, 240, false, false);
+                    qishuPlayer.draw(g, qishuImage, 100, 240, false, false);
 
-                    g.drawImage(paintTab, 0,
-                            320 - paintTab.getHeight(), 0);
+                    g.drawImage(bottomBarImage, 0,
+                            320 - bottomBarImage.getHeight(), 0);
 
-                    centerPanel.draw(g, continueImage, 240, 285, false, true);
-                    cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+                    alingPlayer.draw(g, alingImage, 240, 285, false, true);
+                    aziPlayer.draw(g, aziImage, 0, 285, false, false);
                 }
             } else {
                 if (altMode) {
-                    rightPanel.draw(g, seat2Image, 240, 285, false, true);
-                    cardFlipAnimPlayer.draw(g, cardFlipImage, 0, 285, false, false);
+                    xuanxuanPlayer.draw(g, xuanxuanImage, 240, 285, false, true);
+                    aziPlayer.draw(g, aziImage, 0, 285, false, false);
                 } else {
 
-                    g.drawImage(paintTab, 0,
-                            320 - paintTab.getHeight(), 0);
+                    g.drawImage(bottomBarImage, 0,
+                            320 - bottomBarImage.getHeight(), 0);
 
-                    centerPanel.draw(g, continueImage, 240, 285, false, true);
-                    dealAnimPlayer.draw(g, dealImage, 0, 285, false, false);
+                    alingPlayer.draw(g, alingImage, 240, 285, false, true);
+                    qishuPlayer.draw(g, qishuImage, 0, 285, false, false);
                 }
 
             }
@@ -2656,10 +2656,10 @@ public final void stopMusic()
                 phase++;
                 if (phase % 15 == 0) {
                     if (gameVariant == 1) {
-                        selectPanelCard(3, 0, index);
+                        setSeatPose(3, 0, index);
                     }
-                    selectPanelCard(2, 0, index);
-                    selectPanelCard(1, 0, index);
+                    setSeatPose(2, 0, index);
+                    setSeatPose(1, 0, index);
                 }
             }
         }
@@ -2704,21 +2704,21 @@ public final void stopMusic()
 	}
 
 	/**
-	 * Returns null unless animating or isFlashing is set and backPressed is 0 to 3. If both
-	 * flags are set, the isFlashing labels replace the others. The last label is always the own
-	 * seat. Its sign is "+" under animating and "-" under isFlashing.
+	 * Returns null unless handWon or handLost is set and landlordSeat is 0 to 3. If both
+	 * flags are set, the handLost labels replace the others. The last label is always the own
+	 * seat. Its sign is "+" under handWon and "-" under handLost.
 	 */
 	public static String[] buildScoreLabels() {
 		String[] scoreString = null;
-		if (animating) {
-			// backPressed picks the seat that carries the multiple: 0 is self, 1 right, 2 left
+		if (handWon) {
+			// landlordSeat picks the seat that carries the multiple: 0 is self, 1 right, 2 left
 			// (three players) or opposite (four players), 3 left. The amounts balance. With
 			// baseStake 5 and multiplier 2, score is 100, and in three-player case 0 self shows
 			// +200 against -100 from each other seat.
-			if (backPressed == 0) {
+			if (landlordSeat == 0) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "左家-", "自己+" };
 					// At most 127 * 32767 * 10, about 41.6 million, so the product fits in an int.
 					int score = baseStake * multiplier * 10;
@@ -2726,9 +2726,9 @@ public final void stopMusic()
 					scoreString[1] += score;
 					scoreString[2] += 2 * score;
 				} else { // 四人模式
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 对家
-					selectPanelCard(3, 2, actionIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 对家
+					setSeatPose(3, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "对家-", "左家-", "自己+" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
@@ -2736,19 +2736,19 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += 3 * score;
 				}
-			} else if (backPressed == 1) {
+			} else if (landlordSeat == 1) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(2, 1, actionIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "左家+", "自己+" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += 2 * score;
 					scoreString[1] += score;
 					scoreString[2] += score;
 				} else { // 四人模式
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(2, 1, actionIndex); // 对家
-					selectPanelCard(3, 1, actionIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 对家
+					setSeatPose(3, 1, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "对家+", "左家+", "自己+" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += 3 * score;
@@ -2756,19 +2756,19 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += score;
 				}
-			} else if (backPressed == 2) {
+			} else if (landlordSeat == 2) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "左家-", "自己+" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
 					scoreString[1] += 2 * score;
 					scoreString[2] += score;
 				} else { // 四人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 1, actionIndex); // 对家
-					selectPanelCard(3, 2, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 对家
+					setSeatPose(3, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "对家-", "左家+", "自己+" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
@@ -2776,11 +2776,11 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += score;
 				}
-			} else if (backPressed == 3) {
+			} else if (landlordSeat == 3) {
 				// This case always builds four labels, whatever variant is.
-				selectPanelCard(1, 1, actionIndex); // 右家
-				selectPanelCard(2, 2, actionIndex); // 对家
-				selectPanelCard(3, 1, actionIndex); // 左家
+				setSeatPose(1, 1, locationIndex); // 右家
+				setSeatPose(2, 2, locationIndex); // 对家
+				setSeatPose(3, 1, locationIndex); // 左家
 				scoreString = new String[] { "右家+", "对家+", "左家-", "自己+" };
 				int score = baseStake * multiplier * 10;
 				scoreString[0] += score;
@@ -2789,20 +2789,20 @@ public final void stopMusic()
 				scoreString[3] += score;
 			}
 		}
-		if (isFlashing) {
-			if (backPressed == 0) {
+		if (handLost) {
+			if (landlordSeat == 0) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 1, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "左家+", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
 					scoreString[1] += score;
 					scoreString[2] += 2 * score;
 				} else { // 四人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 1, actionIndex); // 对家
-					selectPanelCard(3, 1, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 对家
+					setSeatPose(3, 1, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "对家+", "左家+", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
@@ -2810,19 +2810,19 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += 3 * score;
 				}
-			} else if (backPressed == 1) {
+			} else if (landlordSeat == 1) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "左家-", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += 2 * score;
 					scoreString[1] += score;
 					scoreString[2] += score;
 				} else { // 四人模式
-					selectPanelCard(1, 1, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 对家
-					selectPanelCard(3, 2, actionIndex); // 左家
+					setSeatPose(1, 1, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 对家
+					setSeatPose(3, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家+", "对家-", "左家-", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += 3 * score;
@@ -2830,19 +2830,19 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += score;
 				}
-			} else if (backPressed == 2) {
+			} else if (landlordSeat == 2) {
 				if (variant == 0) { // 三人模式
-					selectPanelCard(2, 1, actionIndex); // 左家
-					selectPanelCard(1, 2, actionIndex); // 右家
+					setSeatPose(2, 1, locationIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
 					scoreString = new String[] { "右家-", "左家+", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
 					scoreString[1] += 2 * score;
 					scoreString[2] += score;
 				} else { // 四人模式
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(2, 2, actionIndex); // 对家
-					selectPanelCard(3, 1, actionIndex); // 左家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(2, 2, locationIndex); // 对家
+					setSeatPose(3, 1, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "对家+", "左家-", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
@@ -2850,10 +2850,10 @@ public final void stopMusic()
 					scoreString[2] += score;
 					scoreString[3] += score;
 				}
-			} else if (backPressed == 3) {
-					selectPanelCard(2, 1, actionIndex); // 对家
-					selectPanelCard(1, 2, actionIndex); // 右家
-					selectPanelCard(3, 2, actionIndex); // 左家
+			} else if (landlordSeat == 3) {
+					setSeatPose(2, 1, locationIndex); // 对家
+					setSeatPose(1, 2, locationIndex); // 右家
+					setSeatPose(3, 2, locationIndex); // 左家
 					scoreString = new String[] { "右家-", "对家-", "左家+", "自己-" };
 					int score = baseStake * multiplier * 10;
 					scoreString[0] += score;
@@ -2902,12 +2902,12 @@ public final void stopMusic()
 					g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
 				} else {
 					// In money mode a row is drawn only when no pending-play or extra-card flag is
-					// set, or when that flag matches the result. With pendingPlay set but
-					// isFlashing clear, the labels stay blank.
-					if (!gameState2.pendingPlay && !gameState2.extraCardFlag) {
+					// set, or when that flag matches the result. With noLossCardUsed set but
+					// handLost clear, the labels stay blank.
+					if (!eventPanel.noLossCardUsed && !eventPanel.doubleCardUsed) {
 						g.drawString(scoreStr[i], x, y + 5 + i * font.getHeight(), 0);
 					}
-					if (gameState2.pendingPlay && isFlashing) {
+					if (eventPanel.noLossCardUsed && handLost) {
 						if (i == scoreStr.length - 1) {
 							g.drawString(scoreStr[i] + "   赖帐", x, y + 5 + i * font.getHeight(), 0);
 						} else {
@@ -2915,7 +2915,7 @@ public final void stopMusic()
 						}
 					}
 
-					if (gameState2.extraCardFlag && animating) {
+					if (eventPanel.doubleCardUsed && handWon) {
 						if (i == scoreStr.length - 1) {
 							g.drawString(scoreStr[i] + "*2  加倍", x, y + 5 + i * font.getHeight(), 0);
 						} else {
@@ -2924,247 +2924,247 @@ public final void stopMusic()
 						if (displayMode == 0) {
 							// The first pass switches the coin to action 3; later passes draw it
 							// until it finishes.
-							if (coinAnimPlayer.getAction() != 3) {
-								coinAnimPlayer.setAction(3);
-							} else if (!coinAnimPlayer.finished) {
-								coinAnimPlayer.draw(g, coinImage, 120, 200, false, false);
+							if (flashPlayer.getAction() != 3) {
+								flashPlayer.setAction(3);
+							} else if (!flashPlayer.finished) {
+								flashPlayer.draw(g, flashImage, 120, 200, false, false);
 							}
 						}
 					}
 				}
 			}
 			if (displayMode == 1) {
-				g.drawString("自己总分数为" + bonusPoints, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
+				g.drawString("自己总分数为" + totalScore, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
 			} else {
 				g.drawString("自己总钱数为" + money, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
 				// 显示好感值
-				if (actionIndex == 0) { // 阿紫
-					g.drawString("当前好感值：" + gameState2.favor0,
-							(240 - font.stringWidth("阿紫当前好感值：" + gameState2.favor0)) / 2,
+				if (locationIndex == 0) { // 阿紫
+					g.drawString("当前好感值：" + eventPanel.favor0,
+							(240 - font.stringWidth("阿紫当前好感值：" + eventPanel.favor0)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
-				} else if (actionIndex == 3) { // 轩轩
-					g.drawString("当前好感值：" + gameState2.favor3,
-							(240 - font.stringWidth("轩轩当前好感值：" + gameState2.favor3)) / 2,
+				} else if (locationIndex == 3) { // 轩轩
+					g.drawString("当前好感值：" + eventPanel.favor3,
+							(240 - font.stringWidth("轩轩当前好感值：" + eventPanel.favor3)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
-				} else if (actionIndex == 4) { // 阿红
-					g.drawString("当前好感值：" + gameState2.favor4,
-							(240 - font.stringWidth("阿红当前好感值：" + gameState2.favor4)) / 2,
+				} else if (locationIndex == 4) { // 阿红
+					g.drawString("当前好感值：" + eventPanel.favor4,
+							(240 - font.stringWidth("阿红当前好感值：" + eventPanel.favor4)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
-				} else if (actionIndex == 5) { // 阿玲
-					g.drawString("当前好感值：" + gameState2.favor5,
-							(240 - font.stringWidth("阿玲当前好感值：" + gameState2.favor5)) / 2,
+				} else if (locationIndex == 5) { // 阿玲
+					g.drawString("当前好感值：" + eventPanel.favor5,
+							(240 - font.stringWidth("阿玲当前好感值：" + eventPanel.favor5)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
 				}
 			}
 		}
 	}
 
-	public static void paintTable(Graphics g) {
+	public static void drawOptionsMenu(Graphics g) {
 		// The menu appears only after action 1 has finished. Pinning frame 6 holds the last pose
 		// behind the rows.
-		if (animPlayerMain.getAction() == 1) {
-			if (animPlayerMain.finished) {
-				animPlayerMain.frame = 6;
-				animPlayerMain.draw(g, tileImages[6], 120, 153, false, false);
+		if (menuSpritePlayer.getAction() == 1) {
+			if (menuSpritePlayer.finished) {
+				menuSpritePlayer.frame = 6;
+				menuSpritePlayer.draw(g, menuImages[6], 120, 153, false, false);
 				int i;
 				// Rows are 30 px apart, starting at y=100. displayMode 1 takes precedence over
 				// altMode when choosing the label table.
 				for (i = 0; i < scoreMenuRects.length; i++) {
-					g.drawImage(tileImages[0], (240 - tileImages[0].getWidth()) / 2, 100 + i * 30, 0);
+					g.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 100 + i * 30, 0);
 					if (gameState == 9 || altMode) {
 						if (displayMode == 1) {
-							drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+							drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
 									scoreMenuRects[i][0], scoreMenuRects[i][1], scoreMenuRects[i][2],
 									scoreMenuRects[i][3]);
 						} else {
 							if (altMode) {
-								drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
-										altMenuRects[i][0], altMenuRects[i][1], altMenuRects[i][2], altMenuRects[i][3]);
+								drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
+										altPauseMenuRects[i][0], altPauseMenuRects[i][1], altPauseMenuRects[i][2], altPauseMenuRects[i][3]);
 							} else {
-								drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+								drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
 										moneyMenuRects[i][0], moneyMenuRects[i][1], moneyMenuRects[i][2],
 										moneyMenuRects[i][3]);
 							}
 						}
 					} else if (gameState == 11) {
-						drawImageClipped(g, tileImages[3], (240 - tileImages[0].getWidth()) / 2, 101 + i * 30,
+						drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
 								extraMenuRects[i][0], extraMenuRects[i][1], extraMenuRects[i][2], extraMenuRects[i][3]);
 					}
 				}
 
-				// creditBalance is used as the selected row index and must be within the row count
+				// pauseMenuIndex is used as the selected row index and must be within the row count
 				// of whichever rect table applies. The highlight is drawn after all rows so it
 				// lies on top.
-				g.drawImage(tileImages[1], (240 - tileImages[0].getWidth()) / 2 - 2, 98 + creditBalance * 30, 0);
+				g.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 98 + pauseMenuIndex * 30, 0);
 				if (gameState == 9 || altMode) {
 					if (displayMode == 1) {
-						drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 101 + creditBalance * 30,
-								scoreMenuRects[creditBalance][0], scoreMenuRects[creditBalance][1],
-								scoreMenuRects[creditBalance][2], scoreMenuRects[creditBalance][3]);
+						drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 101 + pauseMenuIndex * 30,
+								scoreMenuRects[pauseMenuIndex][0], scoreMenuRects[pauseMenuIndex][1],
+								scoreMenuRects[pauseMenuIndex][2], scoreMenuRects[pauseMenuIndex][3]);
 					} else {
 						if (altMode) {
-							drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2,
-									101 + creditBalance * 30, altMenuRects[creditBalance][0], altMenuRects[creditBalance][1],
-									altMenuRects[creditBalance][2], altMenuRects[creditBalance][3]);
+							drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2,
+									101 + pauseMenuIndex * 30, altPauseMenuRects[pauseMenuIndex][0], altPauseMenuRects[pauseMenuIndex][1],
+									altPauseMenuRects[pauseMenuIndex][2], altPauseMenuRects[pauseMenuIndex][3]);
 						} else {
-							drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2,
-									101 + creditBalance * 30, moneyMenuRects[creditBalance][0],
-									moneyMenuRects[creditBalance][1], moneyMenuRects[creditBalance][2],
-									moneyMenuRects[creditBalance][3]);
+							drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2,
+									101 + pauseMenuIndex * 30, moneyMenuRects[pauseMenuIndex][0],
+									moneyMenuRects[pauseMenuIndex][1], moneyMenuRects[pauseMenuIndex][2],
+									moneyMenuRects[pauseMenuIndex][3]);
 						}
 					}
 				} else if (gameState == 11) {
-					drawImageClipped(g, tileImages[2], (240 - tileImages[0].getWidth()) / 2, 101 + creditBalance * 30,
-							extraMenuRects[creditBalance][0], extraMenuRects[creditBalance][1],
-							extraMenuRects[creditBalance][2], extraMenuRects[creditBalance][3]);
+					drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 101 + pauseMenuIndex * 30,
+							extraMenuRects[pauseMenuIndex][0], extraMenuRects[pauseMenuIndex][1],
+							extraMenuRects[pauseMenuIndex][2], extraMenuRects[pauseMenuIndex][3]);
 				}
 			} else {
-				animPlayerMain.draw(g, tileImages[6], 120, 153, false, false);
+				menuSpritePlayer.draw(g, menuImages[6], 120, 153, false, false);
 			}
 		}
 		// The left and right 54x24 halves of the same image fill the two bottom corners.
-		drawImageClipped(g, cardImages[17], 7, 320 - cardImages[17].getHeight(), 0, 0, 54, 24);
-		drawImageClipped(g, cardImages[17], 176, 320 - cardImages[17].getHeight(), 54, 0, 54, 24);
+		drawImageClipped(g, homeImages[17], 7, 320 - homeImages[17].getHeight(), 0, 0, 54, 24);
+		drawImageClipped(g, homeImages[17], 176, 320 - homeImages[17].getHeight(), 54, 0, 54, 24);
 	}
 
 	public static void paintClock(Graphics g) {
 		Calendar calendar = Calendar.getInstance();
 		g.drawImage(clockBackground, 0, 40, 0);
-		// Hour uses the 24-hour field. A separator clipped from digitsImage sits between hour and
+		// Hour uses the 24-hour field. A separator clipped from clockDigitsImage sits between hour and
 		// minute.
-		drawDigits(g, calendar.get(Calendar.HOUR_OF_DAY), 6, 44, 2, digitsImage, 3);
-		drawImageClipped(g, digitsImage, 25, 44, 100, 0, 10, 14);
-		drawDigits(g, calendar.get(Calendar.MINUTE), 36, 44, 2, digitsImage, 3);
+		drawDigits(g, calendar.get(Calendar.HOUR_OF_DAY), 6, 44, 2, clockDigitsImage, 3);
+		drawImageClipped(g, clockDigitsImage, 25, 44, 100, 0, 10, 14);
+		drawDigits(g, calendar.get(Calendar.MINUTE), 36, 44, 2, clockDigitsImage, 3);
 	}
 
 	// Plays the effect animation matching the current hand combination.
 	public static void paintEffects(Graphics g) {
-		// Branch order matters: the exact cardCount/handTypeB pairs are tested before the
-		// mismatched-count branches, and 9 with 4 is tested before 4 with 4. comboCount limits
+		// Branch order matters: the exact playGroupSize/playCardCount pairs are tested before the
+		// mismatched-count branches, and 9 with 4 is tested before 4 with 4. effectFrames limits
 		// each effect to 10 drawn frames (18 for the rising one) and is never reset here, so the
 		// caller must clear it before a new effect.
-		if (cardCount == 9 && handTypeB == 4) {
+		if (playGroupSize == 9 && playCardCount == 4) {
 			// The first call only switches the action; drawing starts on the next frame, once
 			// getAction() matches.
 			if (boomPlayer.getAction() != 4) {
 				boomPlayer.setAction(4);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 8 && handTypeB == 8) {
+		} else if (playGroupSize == 8 && playCardCount == 8) {
 			if (boomPlayer.getAction() != 2) {
 				boomPlayer.setAction(2);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 7 && handTypeB == 7) {
+		} else if (playGroupSize == 7 && playCardCount == 7) {
 			if (boomPlayer.getAction() != 2) {
 				boomPlayer.setAction(2);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 6 && handTypeB == 6) {
+		} else if (playGroupSize == 6 && playCardCount == 6) {
 			if (boomPlayer.getAction() != 2) {
 				boomPlayer.setAction(2);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 5 && handTypeB == 5) {
+		} else if (playGroupSize == 5 && playCardCount == 5) {
 			if (boomPlayer.getAction() != 2) {
 				boomPlayer.setAction(2);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 4 && handTypeB == 4) {
+		} else if (playGroupSize == 4 && playCardCount == 4) {
 			if (boomPlayer.getAction() != 0) {
 				boomPlayer.setAction(0);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
-		} else if (cardCount == 9 && handTypeB == 2) {
-			// bonusAmount climbs by 10 per frame up to 100, so the sprite rises from y=250 to
+		} else if (playGroupSize == 9 && playCardCount == 2) {
+			// rocketRise climbs by 10 per frame up to 100, so the sprite rises from y=250 to
 			// y=160. Action 3 is set on the first step and action 2 once it reaches the top.
-			if (bonusAmount < 100) {
-				bonusAmount += 10;
+			if (rocketRise < 100) {
+				rocketRise += 10;
 			}
-			if (boomPlayer.getAction() != 3 && bonusAmount == 10) {
+			if (boomPlayer.getAction() != 3 && rocketRise == 10) {
 				boomPlayer.setAction(3);
 			}
-			if (boomPlayer.getAction() != 2 && bonusAmount == 100) {
+			if (boomPlayer.getAction() != 2 && rocketRise == 100) {
 				boomPlayer.setAction(2);
 			}
-			if (comboCount < 18) {
-				comboCount++;
-				boomPlayer.draw(g, boomImages, 120, 260 - bonusAmount, false, false);
+			if (effectFrames < 18) {
+				effectFrames++;
+				boomPlayer.draw(g, boomImages, 120, 260 - rocketRise, false, false);
 			}
-		} else if (cardCount != 5 && handTypeB == 5) {
-			if (effectAnimC.getAction() != 0) {
-				effectAnimC.setAction(0);
-			} else if (comboCount < 10 && !effectAnimC.finished) {
-				comboCount++;
-				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+		} else if (playGroupSize != 5 && playCardCount == 5) {
+			if (playEffectPlayer.getAction() != 0) {
+				playEffectPlayer.setAction(0);
+			} else if (effectFrames < 10 && !playEffectPlayer.finished) {
+				effectFrames++;
+				playEffectPlayer.draw(g, playEffectImage, 120, 200, false, false);
 			}
-		} else if (cardCount != 6 && handTypeB == 6) {
-			if (effectAnimC.getAction() != 1) {
-				effectAnimC.setAction(1);
-			} else if (comboCount < 10 && !effectAnimC.finished) {
-				comboCount++;
-				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+		} else if (playGroupSize != 6 && playCardCount == 6) {
+			if (playEffectPlayer.getAction() != 1) {
+				playEffectPlayer.setAction(1);
+			} else if (effectFrames < 10 && !playEffectPlayer.finished) {
+				effectFrames++;
+				playEffectPlayer.draw(g, playEffectImage, 120, 200, false, false);
 			}
-		} else if (cardCount != 7 && handTypeB == 7) {
-			if (effectAnimC.getAction() != 3) {
-				effectAnimC.setAction(3);
-			} else if (comboCount < 10 && !effectAnimC.finished) {
-				comboCount++;
-				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+		} else if (playGroupSize != 7 && playCardCount == 7) {
+			if (playEffectPlayer.getAction() != 3) {
+				playEffectPlayer.setAction(3);
+			} else if (effectFrames < 10 && !playEffectPlayer.finished) {
+				effectFrames++;
+				playEffectPlayer.draw(g, playEffectImage, 120, 200, false, false);
 			}
-		} else if (cardCount != 8 && handTypeB >= 8) {
-			if (effectAnimC.getAction() != 4) {
-				effectAnimC.setAction(4);
-			} else if (comboCount < 10 && !effectAnimC.finished) {
-				comboCount++;
-				effectAnimC.draw(g, arrowImage, 120, 200, false, false);
+		} else if (playGroupSize != 8 && playCardCount >= 8) {
+			if (playEffectPlayer.getAction() != 4) {
+				playEffectPlayer.setAction(4);
+			} else if (effectFrames < 10 && !playEffectPlayer.finished) {
+				effectFrames++;
+				playEffectPlayer.draw(g, playEffectImage, 120, 200, false, false);
 			}
-		} else if (cardCount == 1 && handTypeB == 1 && bonusCards != null && ((Counter) bonusCards.elementAt(0)).rank > 15) {
+		} else if (playGroupSize == 1 && playCardCount == 1 && lastPlayCards != null && ((Counter) lastPlayCards.elementAt(0)).rank > 15) {
 			if (boomPlayer.getAction() != 1) {
 				boomPlayer.setAction(1);
-			} else if (comboCount < 10 && !boomPlayer.finished) {
-				comboCount++;
+			} else if (effectFrames < 10 && !boomPlayer.finished) {
+				effectFrames++;
 				boomPlayer.draw(g, boomImages, 120, 200, false, false);
 			}
 		}
 	}
 
 	/**
-	 * bid indexes bonusRectsE. The chip sits 6 px right and 5 px down inside the frame.
+	 * bid indexes bidIconRects. The chip sits 6 px right and 5 px down inside the frame.
 	 */
-	public static void drawPlayerBadge(Graphics g, int x, int y, int bid) {
-		drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2],
-				bonusRectsF[0][3]);
-		drawImageClipped(g, chipImage, x + 6, y + 5, bonusRectsE[bid][0], bonusRectsE[bid][1],
-				bonusRectsE[bid][2], bonusRectsE[bid][3]);
+	public static void drawBidBadge(Graphics g, int x, int y, int bid) {
+		drawImageClipped(g, labelFrameImage, x, y, buttonFrameRects[0][0], buttonFrameRects[0][1], buttonFrameRects[0][2],
+				buttonFrameRects[0][3]);
+		drawImageClipped(g, bidLabelImage, x + 6, y + 5, bidIconRects[bid][0], bidIconRects[bid][1],
+				bidIconRects[bid][2], bidIconRects[bid][3]);
 	}
 
-    public static void drawButton(Graphics g, int x, int y, int count) {
-        // The same background cell is used by drawButton and drawBadge.
-        drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2], bonusRectsF[0][3]);
-        drawDigits(g, count, x + 10, y + 7, 2, badgeIcon, 1);
+    public static void drawCountBadge(Graphics g, int x, int y, int count) {
+        // The same background cell is used by drawCountBadge and drawBadge.
+        drawImageClipped(g, labelFrameImage, x, y, buttonFrameRects[0][0], buttonFrameRects[0][1], buttonFrameRects[0][2], buttonFrameRects[0][3]);
+        drawDigits(g, count, x + 10, y + 7, 2, tableDigitsImage, 1);
     }
 
     public static void drawBadge(Graphics g, int x, int y, int value) {
-        drawImageClipped(g, buttonImage2, x, y, bonusRectsF[0][0], bonusRectsF[0][1], bonusRectsF[0][2], bonusRectsF[0][3]);
-        // value indexes bonusRectsD directly, so it has to be a valid row of that table.
-        drawImageClipped(g, badgeImage, x + 6, y + 5, bonusRectsD[value][0], bonusRectsD[value][1], bonusRectsD[value][2], bonusRectsD[value][3]);
+        drawImageClipped(g, labelFrameImage, x, y, buttonFrameRects[0][0], buttonFrameRects[0][1], buttonFrameRects[0][2], buttonFrameRects[0][3]);
+        // value indexes doubleGrabIconRects directly, so it has to be a valid row of that table.
+        drawImageClipped(g, grabDoubleLabelImage, x + 6, y + 5, doubleGrabIconRects[value][0], doubleGrabIconRects[value][1], doubleGrabIconRects[value][2], doubleGrabIconRects[value][3]);
     }
 
     // Rows with more than 17 items are split in two: the upper half is drawn 22 pixels higher.
-    public static void drawItemRow(Graphics g, Vector cards, int baseX, int baseY, int cardStep, boolean showCursor) {
+    public static void drawCardRow(Graphics g, Vector cards, int baseX, int baseY, int cardStep, boolean showCursor) {
         int j;
         int i;
         // Example with 18 cards: the lower row holds indices 0 to 9 and the upper row holds 10 to
@@ -3176,98 +3176,98 @@ public final void stopMusic()
                     // An active item is raised 10 pixels. The picked item is raised 5 pixels, but
                     // only when currentPlayer is 0, lastTurn is 3 and showCursor is set. An active
                     // item is never also drawn as picked.
-                    if (((Counter) cards.elementAt(i)).active) {
-                        drawImageClipped(g, aS5Image, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
+                    if (((Counter) cards.elementAt(i)).pickedToPlay) {
+                        drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                        drawImageClipped(g, aS5Image, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
+                        drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, jokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
-                } else if (((Counter) cards.elementAt(i)).active) {
-                    drawItemCell(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                } else if (((Counter) cards.elementAt(i)).pickedToPlay) {
+                    drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                    drawItemCell(g, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).level, true, ((Counter) cards.elementAt(players[0].cursor)).active);
+                    drawCard(g, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).suit, true, ((Counter) cards.elementAt(players[0].cursor)).pickedToPlay);
                 } else {
-                    drawItemCell(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                    drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 }
             }
             for (j = 0; j < cards.size() / 2 + 1; j++) {
                 if (((Counter) cards.elementAt(j)).rank > 15) {
-                    if (((Counter) cards.elementAt(j)).active) {
-                        drawImageClipped(g, aS5Image, baseX + j * cardStep, baseY - 10, bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][3]);
+                    if (((Counter) cards.elementAt(j)).pickedToPlay) {
+                        drawImageClipped(g, raisedJokerImage, baseX + j * cardStep, baseY - 10, jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][3]);
                     } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                        drawImageClipped(g, aS5Image, baseX + j * cardStep, baseY - 5, bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(j)).rank - 16][3]);
+                        drawImageClipped(g, raisedJokerImage, baseX + j * cardStep, baseY - 5, jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, baseX + j * cardStep, baseY, bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(j)).rank - 16][3]);
+                        drawImageClipped(g, jokerImage, baseX + j * cardStep, baseY, jokerRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerRects[((Counter) cards.elementAt(j)).rank - 16][3]);
                     }
-                } else if (((Counter) cards.elementAt(j)).active) {
-                    drawItemCell(g, baseX + j * cardStep, baseY - 10, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, false, ((Counter) cards.elementAt(j)).active);
+                } else if (((Counter) cards.elementAt(j)).pickedToPlay) {
+                    drawCard(g, baseX + j * cardStep, baseY - 10, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, false, ((Counter) cards.elementAt(j)).pickedToPlay);
                 } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                    drawItemCell(g, baseX + j * cardStep, baseY - 5, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, true, ((Counter) cards.elementAt(j)).active);
+                    drawCard(g, baseX + j * cardStep, baseY - 5, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, true, ((Counter) cards.elementAt(j)).pickedToPlay);
                 } else {
-                    drawItemCell(g, baseX + j * cardStep, baseY, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).level, false, ((Counter) cards.elementAt(j)).active);
+                    drawCard(g, baseX + j * cardStep, baseY, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, false, ((Counter) cards.elementAt(j)).pickedToPlay);
                 }
             }
         } else {
             for (i = 0; i < cards.size(); i++) {
                 if (((Counter) cards.elementAt(i)).rank > 15) {
-                    if (((Counter) cards.elementAt(i)).active) {
-                        drawImageClipped(g, aS5Image, baseX + i * cardStep, baseY - 10, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
+                    if (((Counter) cards.elementAt(i)).pickedToPlay) {
+                        drawImageClipped(g, raisedJokerImage, baseX + i * cardStep, baseY - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                        drawImageClipped(g, aS5Image, baseX + i * cardStep, baseY - 5, bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsJ[((Counter) cards.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, raisedJokerImage, baseX + i * cardStep, baseY - 5, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, aS1Image, baseX + i * cardStep, baseY, bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][0], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][1], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][2], bonusRectsI[((Counter) cards.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, jokerImage, baseX + i * cardStep, baseY, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
-                } else if (((Counter) cards.elementAt(i)).active) {
-                    drawItemCell(g, baseX + i * cardStep, baseY - 10, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                } else if (((Counter) cards.elementAt(i)).pickedToPlay) {
+                    drawCard(g, baseX + i * cardStep, baseY - 10, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
-                    drawItemCell(g, baseX + i * cardStep, baseY - 5, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, true, ((Counter) cards.elementAt(i)).active);
+                    drawCard(g, baseX + i * cardStep, baseY - 5, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, true, ((Counter) cards.elementAt(i)).pickedToPlay);
                 } else {
-                    drawItemCell(g, baseX + i * cardStep, baseY, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).level, false, ((Counter) cards.elementAt(i)).active);
+                    drawCard(g, baseX + i * cardStep, baseY, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 }
             }
         }
     }
 
-    static public void drawItemCell(Graphics g, int x, int y, int rank, int suit, boolean selected, boolean active) {
+    static public void drawCard(Graphics g, int x, int y, int rank, int suit, boolean selected, boolean pickedToPlay) {
 
         // The active and selected states draw the same images. They differ only from the
         // unselected state, which uses the other image set and puts the suit strip at y + 13
         // instead of y + 16.
-        if (active) {
-            g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
+        if (pickedToPlay) {
+            g.drawImage(raisedFaceImage, x, y, Graphics.TOP | Graphics.LEFT);
             // The parity of suit chooses between the two rank tables, and suit itself indexes
-            // bonusRectsH or bonusRectsG directly.
+            // suitUpRects or suitRects directly.
             if (suit % 2 == 1) {
-                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
+                drawImageClipped(g, raisedRankImage, x + 1, y + 1, rankUpRectsOdd[rank - 3][0], rankUpRectsOdd[rank - 3][1], rankUpRectsOdd[rank - 3][2], rankUpRectsOdd[rank - 3][3]);
             } else {
-                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
+                drawImageClipped(g, raisedRankImage, x + 1, y + 1, rankUpRectsEven[rank - 3][0], rankUpRectsEven[rank - 3][1], rankUpRectsEven[rank - 3][2], rankUpRectsEven[rank - 3][3]);
             }
-            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[suit][0], bonusRectsH[suit][1], bonusRectsH[suit][2], bonusRectsH[suit][3]);
+            drawImageClipped(g, raisedSuitImage, x + 2, y + 16, suitUpRects[suit][0], suitUpRects[suit][1], suitUpRects[suit][2], suitUpRects[suit][3]);
 
         } else if (selected) {
-            g.drawImage(aS4Image, x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(raisedFaceImage, x, y, Graphics.TOP | Graphics.LEFT);
             if (suit % 2 == 1) {
-                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsK[rank - 3][0], bonusRectsK[rank - 3][1], bonusRectsK[rank - 3][2], bonusRectsK[rank - 3][3]);
+                drawImageClipped(g, raisedRankImage, x + 1, y + 1, rankUpRectsOdd[rank - 3][0], rankUpRectsOdd[rank - 3][1], rankUpRectsOdd[rank - 3][2], rankUpRectsOdd[rank - 3][3]);
             } else {
-                drawImageClipped(g, aS6Image, x + 1, y + 1, bonusRectsL[rank - 3][0], bonusRectsL[rank - 3][1], bonusRectsL[rank - 3][2], bonusRectsL[rank - 3][3]);
+                drawImageClipped(g, raisedRankImage, x + 1, y + 1, rankUpRectsEven[rank - 3][0], rankUpRectsEven[rank - 3][1], rankUpRectsEven[rank - 3][2], rankUpRectsEven[rank - 3][3]);
             }
-            drawImageClipped(g, aS7Image, x + 2, y + 16, bonusRectsH[suit][0], bonusRectsH[suit][1], bonusRectsH[suit][2], bonusRectsH[suit][3]);
+            drawImageClipped(g, raisedSuitImage, x + 2, y + 16, suitUpRects[suit][0], suitUpRects[suit][1], suitUpRects[suit][2], suitUpRects[suit][3]);
 
         } else {
-            g.drawImage(aS0Image, x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cardFaceImage, x, y, Graphics.TOP | Graphics.LEFT);
             if (suit % 2 == 1) {
-                drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsM[rank - 3][0], bonusRectsM[rank - 3][1], bonusRectsM[rank - 3][2], bonusRectsM[rank - 3][3]);
+                drawImageClipped(g, rankImage, x + 1, y + 1, rankRectsOdd[rank - 3][0], rankRectsOdd[rank - 3][1], rankRectsOdd[rank - 3][2], rankRectsOdd[rank - 3][3]);
             } else {
-                drawImageClipped(g, aS2Image, x + 1, y + 1, bonusRectsN[rank - 3][0], bonusRectsN[rank - 3][1], bonusRectsN[rank - 3][2], bonusRectsN[rank - 3][3]);
+                drawImageClipped(g, rankImage, x + 1, y + 1, rankRectsEven[rank - 3][0], rankRectsEven[rank - 3][1], rankRectsEven[rank - 3][2], rankRectsEven[rank - 3][3]);
             }
-            drawImageClipped(g, aS3Image, x + 2, y + 13, bonusRectsG[suit][0], bonusRectsG[suit][1], bonusRectsG[suit][2], bonusRectsG[suit][3]);
+            drawImageClipped(g, suitImage, x + 2, y + 13, suitRects[suit][0], suitRects[suit][1], suitRects[suit][2], suitRects[suit][3]);
 
         }
 
     }
 
-    // Shows the message in a banner for 500 ms after startTime, then resets lastTickTime.
+    // Shows the message in a banner for 500 ms after startTime, then resets messageTime.
     public static void drawTimedMessage(Graphics g, String text, long startTime) {
 
         if (System.currentTimeMillis() - startTime < 500L) {
@@ -3310,72 +3310,72 @@ public final void stopMusic()
                 }
             }
         } else {
-            lastTickTime = 0;
+            messageTime = 0;
         }
     }
 
-    public static void drawDialog(Graphics g) {
-        // Counts calls to drawDialog, which paces the choice of speaker.
-        bidMenuIndex++;
+    public static void drawTaunt(Graphics g) {
+        // Counts calls to drawTaunt, which paces the choice of speaker.
+        speakerTicks++;
 
         // Every 50 frames another opponent is picked to speak.
-        if (bidMenuIndex % 50 == 0) {
+        if (speakerTicks % 50 == 0) {
             if (variant == 1) {
-                activeSlot = rand(1, 3);
+                tauntSeat = rand(1, 3);
             } else {
-                activeSlot = rand(1, 2);
+                tauntSeat = rand(1, 2);
             }
         }
         // These checks run in order and each one overwrites tauntText. If several flags are set in
         // the same frame, the cheating line wins over rash, rash over winning, and winning over
         // angry.
         if (players[0].angryPending) {
-            players[activeSlot].tauntText = pickLocalizedText(angryTaunts, activeSlot);
+            players[tauntSeat].tauntText = pickTaunt(angryTaunts, tauntSeat);
             players[0].angryPending = false;
         }
         if (players[0].winPending) {
-            players[activeSlot].tauntText = pickLocalizedText(winningTaunts, activeSlot);
+            players[tauntSeat].tauntText = pickTaunt(winningTaunts, tauntSeat);
             players[0].winPending = false;
         }
         if (players[0].rashPending) {
-            players[activeSlot].tauntText = pickLocalizedText(rashPlayTaunts, activeSlot);
+            players[tauntSeat].tauntText = pickTaunt(rashPlayTaunts, tauntSeat);
             players[0].rashPending = false;
         }
         if (players[0].cheatPending) {
-            players[activeSlot].tauntText = pickLocalizedText(cheatingTaunts, activeSlot);
+            players[tauntSeat].tauntText = pickTaunt(cheatingTaunts, tauntSeat);
             players[0].cheatPending = false;
         }
 
-        // This assignment repeats on every frame while dealCount stays at a nonzero multiple of
+        // This assignment repeats on every frame while turnWaitTicks stays at a nonzero multiple of
         // 100.
-        if (dealCount % 100 == 0 && dealCount > 0) {
-            players[activeSlot].tauntText = pickLocalizedText(slowPlayTaunts, activeSlot);
+        if (turnWaitTicks % 100 == 0 && turnWaitTicks > 0) {
+            players[tauntSeat].tauntText = pickTaunt(slowPlayTaunts, tauntSeat);
         }
 
-        // Nothing is drawn unless running is set. Here running is only ever cleared, once the
+        // Nothing is drawn unless tauntShowing is set. Here tauntShowing is only ever cleared, once the
         // animation has finished.
-        if (players[activeSlot].tauntText != null && running) {
+        if (players[tauntSeat].tauntText != null && tauntShowing) {
             g.setColor(0, 0, 0);
             if (variant == 0) {
-                if (activeSlot == 1) {
+                if (tauntSeat == 1) {
                     // On the first frame the animation is only switched, and drawing starts on the
                     // next call. The text appears only on one frame of the animation: 7, 3 or 11
                     // depending on the slot.
-                    if (bonusSpritePlayer.getAction() != 1) {
-                        bonusSpritePlayer.setAction(1);
+                    if (bubblePlayer.getAction() != 1) {
+                        bubblePlayer.setAction(1);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 7) {
-                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        bubblePlayer.draw(g, bubbleImage, 240, 120, false, false);
+                        if (bubblePlayer.getFrame() == 7) {
+                            g.drawString(players[tauntSeat].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAction() != 0) {
-                        bonusSpritePlayer.setAction(0);
+                } else if (tauntSeat == 2) {
+                    if (bubblePlayer.getAction() != 0) {
+                        bubblePlayer.setAction(0);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 3) {
-                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        bubblePlayer.draw(g, bubbleImage, 0, 120, false, false);
+                        if (bubblePlayer.getFrame() == 3) {
+                            g.drawString(players[tauntSeat].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -3383,154 +3383,154 @@ public final void stopMusic()
                 // In this variant slot 2 uses animation 2 drawn at x 90, and slot 3 takes over the
                 // left-side animation 0. In variant 0 a slot of 3 draws nothing, and its text is
                 // not cleared here.
-                if (activeSlot == 1) {
-                    if (bonusSpritePlayer.getAction() != 1) {
-                        bonusSpritePlayer.setAction(1);
+                if (tauntSeat == 1) {
+                    if (bubblePlayer.getAction() != 1) {
+                        bubblePlayer.setAction(1);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 7) {
-                            g.drawString(players[activeSlot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
+                        bubblePlayer.draw(g, bubbleImage, 240, 120, false, false);
+                        if (bubblePlayer.getFrame() == 7) {
+                            g.drawString(players[tauntSeat].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 2) {
-                    if (bonusSpritePlayer.getAction() != 2) {
-                        bonusSpritePlayer.setAction(2);
+                } else if (tauntSeat == 2) {
+                    if (bubblePlayer.getAction() != 2) {
+                        bubblePlayer.setAction(2);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
-                        if (bonusSpritePlayer.getFrame() == 11) {
-                            g.drawString(players[activeSlot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
+                        bubblePlayer.draw(g, bubbleImage, 90, 100, false, false);
+                        if (bubblePlayer.getFrame() == 11) {
+                            g.drawString(players[tauntSeat].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
                         }
                     }
-                } else if (activeSlot == 3) {
-                    if (bonusSpritePlayer.getAction() != 0) {
-                        bonusSpritePlayer.setAction(0);
+                } else if (tauntSeat == 3) {
+                    if (bubblePlayer.getAction() != 0) {
+                        bubblePlayer.setAction(0);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 3) {
-                            g.drawString(players[activeSlot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
+                        bubblePlayer.draw(g, bubbleImage, 0, 120, false, false);
+                        if (bubblePlayer.getFrame() == 3) {
+                            g.drawString(players[tauntSeat].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             }
 
-            // Clearing running together with tauntText ends the taunt. Another one shows only
-            // after running is set again.
-            if (bonusSpritePlayer.finished) {
-                bonusSpritePlayer.finished = false;
-                running = false;
-                players[activeSlot].tauntText = null;
+            // Clearing tauntShowing together with tauntText ends the taunt. Another one shows only
+            // after tauntShowing is set again.
+            if (bubblePlayer.finished) {
+                bubblePlayer.finished = false;
+                tauntShowing = false;
+                players[tauntSeat].tauntText = null;
             }
 
         }
     }
 
     /**
-     * All lookups here use the slot passed in, not the static field activeSlot.
+     * All lookups here use the slot passed in, not the static field tauntSeat.
      */
-    public static void drawTurnPanel(int slot, Graphics g) {
+    public static void drawTurnTaunt(int slot, Graphics g) {
 
 
         // Every flag below picks from losingTaunts with the same slot. The later checks therefore
         // only clear their flags and leave the chosen line the same.
         if (players[slot].losePendingU) {
-            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].tauntText = pickTaunt(losingTaunts, slot);
             players[slot].losePendingU = false;
         }
 
 
         if (players[slot].losePendingN) {
-            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].tauntText = pickTaunt(losingTaunts, slot);
             players[slot].losePendingN = false;
         }
 
         if (players[slot].losePendingO) {
-            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].tauntText = pickTaunt(losingTaunts, slot);
             players[slot].losePendingO = false;
         }
 
         if (players[slot].losePendingM) {
-            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].tauntText = pickTaunt(losingTaunts, slot);
             players[slot].losePendingM = false;
         }
 
         if (players[slot].rashPending) {
-            players[slot].tauntText = pickLocalizedText(losingTaunts, slot);
+            players[slot].tauntText = pickTaunt(losingTaunts, slot);
             players[slot].rashPending = false;
         }
 
 
-        if (players[slot].tauntText != null && running) {
+        if (players[slot].tauntText != null && tauntShowing) {
             g.setColor(0, 0, 0);
             if (variant == 0) {
 
                 if (slot == 1) {
-                    if (bonusSpritePlayer.getAction() != 1) {
-                        bonusSpritePlayer.setAction(1);
+                    if (bubblePlayer.getAction() != 1) {
+                        bubblePlayer.setAction(1);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 7) {
+                        bubblePlayer.draw(g, bubbleImage, 240, 120, false, false);
+                        if (bubblePlayer.getFrame() == 7) {
                             g.drawString(players[slot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (slot == 2) {
-                    if (bonusSpritePlayer.getAction() != 0) {
-                        bonusSpritePlayer.setAction(0);
+                    if (bubblePlayer.getAction() != 0) {
+                        bubblePlayer.setAction(0);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 3) {
+                        bubblePlayer.draw(g, bubbleImage, 0, 120, false, false);
+                        if (bubblePlayer.getFrame() == 3) {
                             g.drawString(players[slot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             } else {
                 if (slot == 1) {
-                    if (bonusSpritePlayer.getAction() != 1) {
-                        bonusSpritePlayer.setAction(1);
+                    if (bubblePlayer.getAction() != 1) {
+                        bubblePlayer.setAction(1);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 240, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 7) {
+                        bubblePlayer.draw(g, bubbleImage, 240, 120, false, false);
+                        if (bubblePlayer.getFrame() == 7) {
                             g.drawString(players[slot].tauntText, 140, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (slot == 2) {
-                    if (bonusSpritePlayer.getAction() != 2) {
-                        bonusSpritePlayer.setAction(2);
+                    if (bubblePlayer.getAction() != 2) {
+                        bubblePlayer.setAction(2);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 90, 100, false, false);
-                        if (bonusSpritePlayer.getFrame() == 11) {
+                        bubblePlayer.draw(g, bubbleImage, 90, 100, false, false);
+                        if (bubblePlayer.getFrame() == 11) {
                             g.drawString(players[slot].tauntText, 65, 72, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (slot == 3) {
-                    if (bonusSpritePlayer.getAction() != 0) {
-                        bonusSpritePlayer.setAction(0);
+                    if (bubblePlayer.getAction() != 0) {
+                        bubblePlayer.setAction(0);
                     } else {
-                        bonusSpritePlayer.draw(g, actionButtonImage, 0, 120, false, false);
-                        if (bonusSpritePlayer.getFrame() == 3) {
+                        bubblePlayer.draw(g, bubbleImage, 0, 120, false, false);
+                        if (bubblePlayer.getFrame() == 3) {
                             g.drawString(players[slot].tauntText, 10, 97, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             }
 
-            if (bonusSpritePlayer.finished) {
-                bonusSpritePlayer.finished = false;
-                running = false;
+            if (bubblePlayer.finished) {
+                bubblePlayer.finished = false;
+                tauntShowing = false;
                 players[slot].tauntText = null;
             }
 
         }
     }
 
-    // Picks the line for the opponent in the given slot; which entry is used depends on actionIndex.
-    public static String pickLocalizedText(String[] source, int slot) {
-        // An empty string, not null, is returned when actionIndex is 1 or 2, when actionIndex is 6
+    // Picks the line for the opponent in the given slot; which entry is used depends on locationIndex.
+    public static String pickTaunt(String[] source, int slot) {
+        // An empty string, not null, is returned when locationIndex is 1 or 2, when locationIndex is 6
         // or above, or when slot is outside 1 to 3. Callers test only for null, so an empty line
         // still starts the taunt animation.
         String tauntText = "";
-        // source needs at least 3 entries when actionIndex is 0, 4 entries when it is 3 or 4, and
+        // source needs at least 3 entries when locationIndex is 0, 4 entries when it is 3 or 4, and
         // 5 entries when it is 5.
-        if (actionIndex == 0) {
+        if (locationIndex == 0) {
             if (slot == 1) {
                 tauntText = source[1];
             } else if (slot == 2) {
@@ -3539,10 +3539,10 @@ public final void stopMusic()
                 tauntText = source[2];
             }
         } else {
-            if (actionIndex == 1 || actionIndex == 2) {
+            if (locationIndex == 1 || locationIndex == 2) {
                 return tauntText;
             }
-            if (actionIndex == 3) {
+            if (locationIndex == 3) {
                 if (slot == 1) {
                     tauntText = source[2];
                 } else if (slot == 2) {
@@ -3550,7 +3550,7 @@ public final void stopMusic()
                 } else if (slot == 3) {
                     tauntText = source[1];
                 }
-            } else if (actionIndex == 4) {
+            } else if (locationIndex == 4) {
                 if (slot == 1) {
                     tauntText = source[3];
                 } else if (slot == 2) {
@@ -3558,8 +3558,8 @@ public final void stopMusic()
                 } else if (slot == 3) {
                     tauntText = source[0];
                 }
-            } else if (actionIndex == 5) {
-                // Only at actionIndex 5 does altMode change which entry each slot gets.
+            } else if (locationIndex == 5) {
+                // Only at locationIndex 5 does altMode change which entry each slot gets.
                 if (altMode) {
                     if (slot == 1) {
                         tauntText = source[2];
@@ -3584,15 +3584,15 @@ public final void stopMusic()
 
 
     // Moves the first deck item with the given rank into the player's cards.
-    public static void moveMatchingItem(Player2 player, int rank) {
+    public static void dealCardOfRank(Player2 player, int rank) {
         for (int i = 0; i < deck.size(); i++) {
             if (rank == ((Counter) deck.elementAt(i)).rank) {
                 player.hand.addElement((Counter) deck.elementAt(i));
                 deck.removeElementAt(i);
-                // selectionIndex is set to the new card count, which is one past the index of the
+                // presetCardCount is set to the new card count, which is one past the index of the
                 // card just added. If no item in the deck has the rank, nothing changes,
-                // selectionIndex included.
-                gameState2.selectionIndex = player.hand.size();
+                // presetCardCount included.
+                eventPanel.presetCardCount = player.hand.size();
                 return;
             }
         }
@@ -3602,7 +3602,7 @@ public final void stopMusic()
      * deckIndex must be a valid deck index, or Vector throws before anything is moved. The item is
      * removed before it is added, so it is never in both places at once.
      */
-    public static void moveItemAt(Player2 player, int deckIndex) {
+    public static void dealCardAt(Player2 player, int deckIndex) {
         Counter card;
         card = (Counter) deck.elementAt(deckIndex);
         deck.removeElementAt(deckIndex);
@@ -3613,7 +3613,7 @@ public final void stopMusic()
      * Returns the first deck item with this rank, or null when none matches. The deck is left
      * unchanged.
      */
-    public static Counter findItem(int rank) {
+    public static Counter findDeckCard(int rank) {
         for (int i = 0; i < deck.size(); i++) {
             if (rank == ((Counter) deck.elementAt(i)).rank) {
                 return (Counter) deck.elementAt(i);
@@ -3625,9 +3625,9 @@ public final void stopMusic()
     /**
      * Does nothing when no item has the rank.
      */
-    public static void moveFoundItem(Player2 player, int rank) {
+    public static void dealPresetCard(Player2 player, int rank) {
         Counter card;
-        card = findItem(rank);
+        card = findDeckCard(rank);
         if (card != null) {
             // removeElement takes out the first element that equals the one found. The hand
             // vector then receives that same instance.
@@ -3636,19 +3636,19 @@ public final void stopMusic()
         }
     }
 
-    // Bubble sort by rank descending, then by level ascending; the vector is refilled with new items.
-    public static void sortItems(Vector cards) {
+    // Bubble sort by rank descending, then by suit ascending; the vector is refilled with new items.
+    public static void sortCards(Vector cards) {
         int[] ranks = new int[cards.size()];
-        int[] levels = new int[cards.size()];
+        int[] suits = new int[cards.size()];
 
         int[] costs = new int[cards.size()];
         boolean[] activeFlags = new boolean[cards.size()];
         for (int i = 0; i < cards.size(); i++) {
             ranks[i] = ((Counter) cards.elementAt(i)).rank;
-            levels[i] = ((Counter) cards.elementAt(i)).level;
+            suits[i] = ((Counter) cards.elementAt(i)).suit;
 
-            costs[i] = ((Counter) cards.elementAt(i)).cost;
-            activeFlags[i] = ((Counter) cards.elementAt(i)).active;
+            costs[i] = ((Counter) cards.elementAt(i)).rankCount;
+            activeFlags[i] = ((Counter) cards.elementAt(i)).pickedToPlay;
         }
 
         int n = cards.size() - 1;
@@ -3656,26 +3656,26 @@ public final void stopMusic()
             for (int k = 0; k < n - i; k++) {
                 if (ranks[k] < ranks[k + 1]) {
                     int tmpRank = ranks[k];
-                    int tmpLevel = levels[k];
+                    int tmpSuit = suits[k];
 
                     int tmpCost = costs[k];
                     boolean tmpActive = activeFlags[k];
-                    levels[k] = levels[k + 1];
-                    levels[k + 1] = tmpLevel;
+                    suits[k] = suits[k + 1];
+                    suits[k + 1] = tmpSuit;
                     ranks[k] = ranks[k + 1];
                     ranks[k + 1] = tmpRank;
                     costs[k] = costs[k + 1];
                     costs[k + 1] = tmpCost;
                     activeFlags[k] = activeFlags[k + 1];
                     activeFlags[k + 1] = tmpActive;
-                } else if (ranks[k] == ranks[k + 1] && levels[k] > levels[k + 1]) {
+                } else if (ranks[k] == ranks[k + 1] && suits[k] > suits[k + 1]) {
                     int tmpRank = ranks[k];
-                    int tmpLevel = levels[k];
+                    int tmpSuit = suits[k];
 
                     int tmpCost = costs[k];
                     boolean tmpActive = activeFlags[k];
-                    levels[k] = levels[k + 1];
-                    levels[k + 1] = tmpLevel;
+                    suits[k] = suits[k + 1];
+                    suits[k + 1] = tmpSuit;
                     ranks[k] = ranks[k + 1];
                     ranks[k + 1] = tmpRank;
                     costs[k] = costs[k + 1];
@@ -3686,8 +3686,8 @@ public final void stopMusic()
                 }
             }
         }
-        // The vector is refilled with new Counter objects carrying only rank, level, cost and
-        // active. References taken earlier, for example from findItem, no longer point into the
+        // The vector is refilled with new Counter objects carrying only rank, suit, rankCount and
+        // pickedToPlay. References taken earlier, for example from findDeckCard, no longer point into the
         // vector, and any other Counter field comes back with its default value.
         cards.removeAllElements();
 
@@ -3695,10 +3695,10 @@ public final void stopMusic()
             Counter card;
             card = new Counter();
             card.rank = ranks[i];
-            card.level = levels[i];
+            card.suit = suits[i];
 
-            card.cost = costs[i];
-            card.active = activeFlags[i];
+            card.rankCount = costs[i];
+            card.pickedToPlay = activeFlags[i];
             cards.addElement(card);
         }
     } // 用于控制字符串缓动
@@ -3707,9 +3707,9 @@ public final void stopMusic()
 		if (brandPiles == null) {
 			brandPiles = new Vector[8];
 		}
-		// bonusEnabled starts false. If it is still false at the check below, the play is handled
+		// playAccepted starts false. If it is still false at the check below, the play is handled
 		// as rejected or as a pass.
-		bonusEnabled = false;
+		playAccepted = false;
 
 		if (variant == 0) {
 			for (int i = 0; i < HandClassifier.classifyAndStore(cards, leading).length; i++) {
@@ -3723,28 +3723,28 @@ public final void stopMusic()
 			// the cards.
 			HandClassifier.classifyAndStore(cards, leading);
 		} else {
-			for (int i = 0; i < HandClassifier2.classifyHand(cards, leading).length; i++) {
-				if (HandClassifier2.classifyHand(cards, leading)[i].size() != 0) {
-					HandClassifier2.classifyHand(cards, leading)[i]
+			for (int i = 0; i < HandClassifier2.classifyHandAndStore(cards, leading).length; i++) {
+				if (HandClassifier2.classifyHandAndStore(cards, leading)[i].size() != 0) {
+					HandClassifier2.classifyHandAndStore(cards, leading)[i]
 							.removeAllElements();
 				}
 			}
 
-			HandClassifier2.classifyHand(cards, leading);
+			HandClassifier2.classifyHandAndStore(cards, leading);
 		}
 
 		if (brandPiles != null) {
-			if (bonusCards.size() != 0) {
-				bonusCards.removeAllElements();
+			if (lastPlayCards.size() != 0) {
+				lastPlayCards.removeAllElements();
 			}
 
 			try {
-				// bonusCards is rebuilt by joining every non-null pile in index order. An
+				// lastPlayCards is rebuilt by joining every non-null pile in index order. An
 				// exception leaves it only partly filled.
 				for (int i = 0; i < brandPiles.length; i++) {
 					if (brandPiles[i] != null) {
 						for (int k = 0; k < (brandPiles[i]).size(); k++) {
-							bonusCards
+							lastPlayCards
 									.addElement((Counter) (brandPiles[i]
 											.elementAt(k)));
 						}
@@ -3753,7 +3753,7 @@ public final void stopMusic()
 			} catch (Exception e) {
 			}
 		}
-		if (bonusEnabled != true) {
+		if (playAccepted != true) {
 			if (currentPlayer == 0) {
 				players[0].statusText="牌型不符合或者牌面太小";
 			} else if (currentPlayer == 1) {
@@ -3772,28 +3772,28 @@ public final void stopMusic()
 			}
 		} else {
 			if (currentPlayer == 0) {
-				// More than three cards count as a run only when cardCount equals handTypeB.
-				if (cardCount > 3) {
-					if (cardCount == handTypeB) {
+				// More than three cards count as a run only when playGroupSize equals playCardCount.
+				if (playGroupSize > 3) {
+					if (playGroupSize == playCardCount) {
 						players[0].rashPending = true;
 					}
-				} else if (handTypeB >= 7) {
+				} else if (playCardCount >= 7) {
 					players[0].angryPending = true;
-				} else if (cardCount == 2 && handTypeB == 4) {
+				} else if (playGroupSize == 2 && playCardCount == 4) {
 					players[0].winPending = true;
-				} else if (cardCount == 1 && handTypeB == 2) {
+				} else if (playGroupSize == 1 && playCardCount == 2) {
 					players[0].cheatPending = true;
 				}
-				dealCount = 0;
-				unlockAchievements(cardCount, handTypeB, multiplier);// 完成成就
+				turnWaitTicks = 0;
+				completeBadges(playGroupSize, playCardCount, multiplier);// 完成成就
 			} else {
-				if (cardCount> 3) {
-					if (cardCount == handTypeB) {
+				if (playGroupSize> 3) {
+					if (playGroupSize == playCardCount) {
 						players[currentPlayer].rashPending = true;
 					}
 				} else {
 					if (players[0].isLandlord) {
-						if (!players[currentPlayer].bigBrand) {
+						if (!players[currentPlayer].hasTopPlay) {
 							players[currentPlayer].losePendingU = true;
 						}
 					}
@@ -3802,18 +3802,18 @@ public final void stopMusic()
 			if (players[currentPlayer].played.size() != 0) {
 				players[currentPlayer].played.removeAllElements();
 			}
-			if (bonusCards.size() != 0) {
-				for (int i = 0; i < bonusCards.size(); i++) {
-					players[currentPlayer].played.addElement((Counter) bonusCards
+			if (lastPlayCards.size() != 0) {
+				for (int i = 0; i < lastPlayCards.size(); i++) {
+					players[currentPlayer].played.addElement((Counter) lastPlayCards
 							.elementAt(i));
 				}
 			}
 			// A successful play ends any bomb streak and bonus, and stops the bomb and rocket
 			// animations.
-			comboCount = 0;
-			bonusAmount = 0;
+			effectFrames = 0;
+			rocketRise = 0;
 			boomPlayer.finished=false;
-			effectAnimC.finished=false;
+			playEffectPlayer.finished=false;
 		}
 	}
 
@@ -3871,8 +3871,8 @@ public final void stopMusic()
 			if (player.tick == 10) {
 				if (rand(0, 1) == 0) {
 					multiplier *= 2;
-					player.revealed=true;
-					lastTickTime=System.currentTimeMillis();
+					player.hasDoubled=true;
+					messageTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = revealTexts[lastTurn];
 					} else {
@@ -3904,12 +3904,12 @@ public final void stopMusic()
 
 			if (player.tick == 15) {
 				if (rand(0, 1) == 0) {
-					backPressed = currentPlayer;
-					player.chosen = true;
+					landlordSeat = currentPlayer;
+					player.hasGrabbed = true;
 					multiplier *= 2;
-					// Clears the previous player's grab, so only the latest grabber keeps chosen.
-					players[prevSeat].chosen = false;
-					lastTickTime=System.currentTimeMillis();
+					// Clears the previous player's grab, so only the latest grabber keeps hasGrabbed.
+					players[prevSeat].hasGrabbed = false;
+					messageTime=System.currentTimeMillis();
 					if (variant == 0) {
 						message = grabLandlordTexts[currentPlayer];
 					} else {
@@ -3922,15 +3922,15 @@ public final void stopMusic()
 						}
 					}
 				} else {
-					player.chosen = false;
+					player.hasGrabbed = false;
 				}
 			} else if (player.tick == 20) { // 转移到下一个玩家
-				// cardType counts finished grab turns. When it reaches the number of players (3 or
+				// grabTurnCount counts finished grab turns. When it reaches the number of players (3 or
 				// 4), the landlord cards are handed out.
-				cardType++;
+				grabTurnCount++;
 				if (variant == 0) {
-					if (cardType == 3) {
-						if (player.chosen) {
+					if (grabTurnCount == 3) {
+						if (player.hasGrabbed) {
 							for (int i = 0; i < deck.size(); i++) {
 								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
@@ -3938,14 +3938,14 @@ public final void stopMusic()
 							deck.removeAllElements(); // 清除庄家牌记录
 							// Sorting must follow the merge so the landlord cards sit in order
 							// with the rest of the hand.
-							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord=true;
-							players[currentPlayer].bigBrand=true;
+							players[currentPlayer].hasTopPlay=true;
 							lastTurn++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
-								if (players[i].chosen) {
+								if (players[i].hasGrabbed) {
 									currentPlayer = (byte) i;
 								}
 							}
@@ -3954,9 +3954,9 @@ public final void stopMusic()
 												.elementAt(i));
 							}
 							deck.removeAllElements();
-							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord= true;
-							players[currentPlayer].bigBrand=true;
+							players[currentPlayer].hasTopPlay=true;
 							lastTurn++;
 						}
 					} else {
@@ -3969,21 +3969,21 @@ public final void stopMusic()
 						}
 					}
 				} else if (variant == 1) {
-					if (cardType == 4) {
-						if (player.chosen) {
+					if (grabTurnCount == 4) {
+						if (player.hasGrabbed) {
 							for (int i = 0; i < deck.size(); i++) {
 								players[currentPlayer].hand.addElement((Counter) deck
 												.elementAt(i));
 							}
 							deck.removeAllElements(); // 清除庄家牌记录
-							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord=true;
-							players[currentPlayer].bigBrand=true;
+							players[currentPlayer].hasTopPlay=true;
 							lastTurn++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
-								if (players[i].chosen) {
+								if (players[i].hasGrabbed) {
 									currentPlayer = (byte) i;
 								}
 							}
@@ -3992,9 +3992,9 @@ public final void stopMusic()
 										.elementAt(i));
 							}
 							deck.removeAllElements();
-							sortItems(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
+							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord= true;
-							players[currentPlayer].bigBrand=true;
+							players[currentPlayer].hasTopPlay=true;
 							lastTurn++;
 						}
 					} else {
@@ -4021,15 +4021,15 @@ public final void stopMusic()
 			if (player.cardRanks.size() != 0) {
 				for (int j = 0; j < player.cardRanks.size(); j++) {
 					if (card.rank == ((Counter) player.cardRanks.elementAt(j)).rank) {
-						card.cost = ((Counter) player.cardRanks.elementAt(j)).cost + 1;
-						((Counter) player.cardRanks.elementAt(j)).cost = card.cost;
+						card.rankCount = ((Counter) player.cardRanks.elementAt(j)).rankCount + 1;
+						((Counter) player.cardRanks.elementAt(j)).rankCount = card.rankCount;
 					} else {
-						card.cost = 1;
+						card.rankCount = 1;
 					}
 				}
 				player.cardRanks.addElement(card);
 			} else {
-				card.cost = 1;
+				card.rankCount = 1;
 				player.cardRanks.addElement(card);
 			}
 		}
@@ -4045,7 +4045,7 @@ public final void stopMusic()
 			int lastIndex) {
 		if (groupSize >= 3) {
 			for (int i = 0; i < groupSize; i++) {
-				((Counter) groups[groupSize - 1].elementAt(i)).active= true;
+				((Counter) groups[groupSize - 1].elementAt(i)).pickedToPlay= true;
 				// outCards never grows past groupSize.
 				if (player.outCards.size() < groupSize) {
 					player.outCards.addElement((Counter) groups[groupSize - 1]
@@ -4054,7 +4054,7 @@ public final void stopMusic()
 						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupSize - 1]
 								.elementAt(i)).rank) {
 							if (currentPlayer == 0) {
-								((Counter) player.hand.elementAt(j)).active= true;
+								((Counter) player.hand.elementAt(j)).pickedToPlay= true;
 								player.selectedIndex = (byte) j;
 							} else {
 								player.hand.removeElementAt(j);
@@ -4065,7 +4065,7 @@ public final void stopMusic()
 			}
 		} else {
 			for (int i = 0; i < groupSize; i++) {
-				((Counter) groups[groupSize - 1].elementAt(lastIndex - i)).active= true;
+				((Counter) groups[groupSize - 1].elementAt(lastIndex - i)).pickedToPlay= true;
 				if (player.outCards.size() < groupSize) {
 					player.outCards.addElement((Counter) groups[groupSize - 1]
 							.elementAt(lastIndex - i));
@@ -4074,7 +4074,7 @@ public final void stopMusic()
 								.elementAt(lastIndex - i)).rank) {
 							if (currentPlayer == 0) {
 								((Counter) player.hand.elementAt(j))
-										.active= true;
+										.pickedToPlay= true;
 								player.selectedIndex = (byte) j;
 							} else {
 								player.hand.removeElementAt(j);
@@ -4095,10 +4095,10 @@ public final void stopMusic()
 			if (groupIndex == 0) {
 				if (groups[0].size() > 0) {
 					((Counter) groups[groupIndex].elementAt(groups[0]
-							.size() - 1 - i)).active = true;
+							.size() - 1 - i)).pickedToPlay = true;
 				}
 			} else {
-				((Counter) groups[groupIndex].elementAt(i)).active= true;
+				((Counter) groups[groupIndex].elementAt(i)).pickedToPlay= true;
 			}
 			if (player.outCards.size() < outLimit) {
 				if (groupIndex == 0) {
@@ -4115,7 +4115,7 @@ public final void stopMusic()
 							.elementAt(groupIndex == 0 ? groups[0].size() - 1 - i : i)).rank) {
 						if (currentPlayer == 0) {
 							((Counter) player.hand.elementAt(j))
-									.active= true;
+									.pickedToPlay= true;
 							player.selectedIndex = (byte) j;
 						} else {
 							player.hand.removeElementAt(j);
@@ -4130,19 +4130,19 @@ public final void stopMusic()
 	 * Chooses and plays cards for player. groups[i] goes with a card count of i + 1, and indexes 0
 	 * to 7 are read, so groups needs at least eight entries. When leading, counts are tried in
 	 * rising order and the first usable group is played. When following, the play must beat the
-	 * selection described by cardCount and handTypeB.
+	 * selection described by playGroupSize and playCardCount.
 	 */
-	public static void playRound(Vector[] groups, Player2 player) {
+	public static void chooseAndPlayCards(Vector[] groups, Player2 player) {
 	      // Hand size taken before any card leaves the hand in this call.
 	      deckSize = player.hand.size();
 	      int level = 0;
 	      // The branch is chosen by players[currentPlayer], while every move acts on player.
-	      if(players[currentPlayer].bigBrand) {
+	      if(players[currentPlayer].hasTopPlay) {
 	    	  if(playLeadCombo(player)) {
 		         // 当前玩家出完
 	    		  player.newLargest = true;
 	    		  // If player 0 is out, only newLargest = true is set and the method ends without
-	    		  // finishRound.
+	    		  // settlePlay.
 	    		  if(currentPlayer!=0){
 		        	 for(int i = 0; i < player.hand.size(); ++i) {
 				         for(int j = 0; j < player.outCards.size(); ++j) {
@@ -4154,46 +4154,46 @@ public final void stopMusic()
 				             }
 				         }
 				      }
-				      finishRound(player);
+				      settlePlay(player);
 			         return;
 	       		  }
 	    	  }else{
-				 // backPressed is used as an index into players. When that player holds exactly
+				 // landlordSeat is used as an index into players. When that player holds exactly
 				 // one card, the play below uses index 0 once instead of walking groups[0] from
 				 // the end.
-				 if(players[backPressed].hand.size()!=1){//不是只剩一张牌
+				 if(players[landlordSeat].hand.size()!=1){//不是只剩一张牌
 					// groups[0] must hold the last card at index 0; Vector.elementAt on an empty
 					// groups[0] throws ArrayIndexOutOfBoundsException.
 					if(player.hand.size() == 1) {
 						//最后一张单
-						((Counter)groups[0].elementAt(0)).active = true;
-						bonusCards.removeAllElements();
-						bonusCards.addElement((Counter)groups[0].elementAt(0));
+						((Counter)groups[0].elementAt(0)).pickedToPlay = true;
+						lastPlayCards.removeAllElements();
+						lastPlayCards.addElement((Counter)groups[0].elementAt(0));
 						player.played.removeAllElements();
 						player.played.addElement((Counter)groups[0].elementAt(0));
 						player.outCards.addElement((Counter)groups[0].elementAt(0));
 						player.hand.removeAllElements();
-						// In this method bgType is set only here and where a following seat plays its
+						// In this method lastPlaySeat is set only here and where a following seat plays its
 						// last single, to the index of the player emptying the hand. It is read as
-						// players[bgType] when following.
-						bgType = currentPlayer;
+						// players[lastPlaySeat] when following.
+						lastPlaySeat = currentPlayer;
 					}else if(player.hand.size() > 1) {
 						// A lone entry in groups[0] is not played; the search moves on to
 						// groups[1].
 						if(groups[0].size() == 1) {
 							level = 1;
 						} else if(groups[0].size() > 1) {
-							cardCount = 1;
+							playGroupSize = 1;
 							for(int k = groups[0].size() - 1; k > 0; --k) {
 								if(groups[0].size() == 1) {
-									selectGroup(groups, player, cardCount, 0);
+									selectGroup(groups, player, playGroupSize, 0);
 								} else {
-									selectGroup(groups, player, cardCount, k);
+									selectGroup(groups, player, playGroupSize, k);
 								}
 
 							}
 							player.newLargest = true;
-							finishRound(player);
+							settlePlay(player);
 						} else if(groups[0].size() == 0) {
 							level = 1;
 						}
@@ -4201,9 +4201,9 @@ public final void stopMusic()
 				}else{
 					if(player.hand.size() == 1) {
 						//最后一张单
-						((Counter)groups[0].elementAt(0)).active = true;
-						bonusCards.removeAllElements();
-						bonusCards.addElement((Counter)groups[0].elementAt(0));
+						((Counter)groups[0].elementAt(0)).pickedToPlay = true;
+						lastPlayCards.removeAllElements();
+						lastPlayCards.addElement((Counter)groups[0].elementAt(0));
 						player.played.removeAllElements();
 						player.played.addElement((Counter)groups[0].elementAt(0));
 						player.outCards.addElement((Counter)groups[0].elementAt(0));
@@ -4212,15 +4212,15 @@ public final void stopMusic()
 						if(groups[0].size() == 1) {
 							level = 1;
 						} else if(groups[0].size() > 1) {
-							cardCount = 1;
+							playGroupSize = 1;
 							for(int k = 0; k < 1; ++k) {
 								if(groups[0].size() == 1) {
 									
 								}
-								selectGroup(groups, player, cardCount, 0);
+								selectGroup(groups, player, playGroupSize, 0);
 							}
 							player.newLargest = true;
-							finishRound(player);
+							settlePlay(player);
 						} else if(groups[0].size() == 0) {
 							level = 1;
 						}
@@ -4228,18 +4228,18 @@ public final void stopMusic()
 				}
 	            // Each level whose group is empty moves on to the next, so one call can fall
 	            // through several blocks. With groups[1] and groups[2] empty and groups[3] filled,
-	            // it ends at level 3 with cardCount 4.
+	            // it ends at level 3 with playGroupSize 4.
 	            if(level == 1) {
 	               // When that player holds exactly two cards, one call with k = 1 is made instead
 	               // of walking groups[1].
-	               if (players[backPressed].hand.size()!=2){//不是只剩两张牌
+	               if (players[landlordSeat].hand.size()!=2){//不是只剩两张牌
 		               if(groups[1].size() != 0) {
-		                  cardCount = level + 1;
+		                  playGroupSize = level + 1;
 		                  for(int k = groups[1].size() - 1; k > 0; --k) {
-		                     selectGroup(groups, player, cardCount, k);
+		                     selectGroup(groups, player, playGroupSize, k);
 		                  }
 		                  player.newLargest = true;
-		                  finishRound(player);
+		                  settlePlay(player);
 		               } else {
 		                  level = 2;
 		               }
@@ -4247,12 +4247,12 @@ public final void stopMusic()
 	               }else{
 	   					
 		               if(groups[1].size() != 0) {
-		                 cardCount = level + 1;
+		                 playGroupSize = level + 1;
 		                 for(int k = 1; k > 0; --k) {
-		                    selectGroup(groups, player, cardCount, k);
+		                    selectGroup(groups, player, playGroupSize, k);
 		                 }
 		                 player.newLargest = true;
-		                 finishRound(player);
+		                 settlePlay(player);
 		               } else {
 		                  level = 2;
 		               }
@@ -4263,12 +4263,12 @@ public final void stopMusic()
 	
 	            if(level == 2) {
 	               if(groups[2].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[2].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } else {
 	                  level = 3;
 	               }
@@ -4276,12 +4276,12 @@ public final void stopMusic()
 	
 	            if(level == 3) {
 	               if(groups[3].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } else {
 	                  level = 4;
 	               }
@@ -4289,12 +4289,12 @@ public final void stopMusic()
 	
 	            if(level == 4) {
 	               if(groups[4].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } else {
 	                  level = 5;
 	               }
@@ -4302,12 +4302,12 @@ public final void stopMusic()
 	
 	            if(level == 5) {
 	               if(groups[5].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } else {
 	                  level = 6;
 	               }
@@ -4315,78 +4315,78 @@ public final void stopMusic()
 	
 	            if(level == 6) {
 	               if(groups[6].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } else {
 	                  level = 7;
 	               }
 	            }
 	            if(level == 7) {
 	               if(groups[7].size() != 0) {
-	                  cardCount = level + 1;
+	                  playGroupSize = level + 1;
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
-	                     selectGroup(groups, player, cardCount, k);
+	                     selectGroup(groups, player, playGroupSize, k);
 	                  }
 	                  player.newLargest = true;
-	                  finishRound(player);
+	                  settlePlay(player);
 	               } 
 	            }
 	
 	            return;
 	       		}
 	      } else {
-	         // cardCount - 1 indexes groups and brandPiles, so this branch needs cardCount from 1
+	         // playGroupSize - 1 indexes groups and brandPiles, so this branch needs playGroupSize from 1
 	         // to 8.
-	         if(cardCount < 9) {
+	         if(playGroupSize < 9) {
 	            // The main group needs as many cards as the stored play's; carried cards are checked
 	            // per shape below.
-	            if(groups[cardCount - 1].size() >= brandPiles[cardCount - 1].size()) {
-	               if(cardCount == handTypeB) {
+	            if(groups[playGroupSize - 1].size() >= brandPiles[playGroupSize - 1].size()) {
+	               if(playGroupSize == playCardCount) {
 	                  if(player.hand.size() == 1) {
 	                     // Only a non-zero player clears its hand and shown cards here. Player 0
-	                     // only gets the card marked active and added to outCards, and its
+	                     // only gets the card marked pickedToPlay and added to outCards, and its
 	                     // hand is left as it is.
 	                     if(currentPlayer != 0) {
 	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
-	                           ((Counter)groups[0].elementAt(0)).active = true;
-	                           bonusCards.removeAllElements();
-	                           bonusCards.addElement((Counter)groups[0].elementAt(0));
+	                           ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
+	                           lastPlayCards.removeAllElements();
+	                           lastPlayCards.addElement((Counter)groups[0].elementAt(0));
 	                           player.played.removeAllElements();
 	                           player.played.addElement((Counter)groups[0].elementAt(0));
 	                           player.outCards.addElement((Counter)groups[0].elementAt(0));
 	                           player.hand.removeAllElements();
-	                           bgType = currentPlayer;
+	                           lastPlaySeat = currentPlayer;
 	                        }
 	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
-	                        ((Counter)groups[0].elementAt(0)).active = true;
+	                        ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 	                        player.outCards.addElement((Counter)groups[0].elementAt(0));
-	                        ((Counter)player.hand.elementAt(0)).active = true;
+	                        ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 	                     }
 	                  } else if(player.hand.size() > 1) {
-	                     if(handTypeB == 1) {
-	                        // Only the handTypeB 1 loop scans down to index 0; the loops for
-	                        // larger handTypeB stop at index 1.
-	                        for(int k = groups[cardCount - 1].size() - 1; k > -1; --k) {
-	                           if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
+	                     if(playCardCount == 1) {
+	                        // Only the playCardCount 1 loop scans down to index 0; the loops for
+	                        // larger playCardCount stop at index 1.
+	                        for(int k = groups[playGroupSize - 1].size() - 1; k > -1; --k) {
+	                           if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
 	                              // When the rank to beat is above 11, a play happens only if
-	                              // player or players[bgType] has isLandlord set; otherwise a non-zero
+	                              // player or players[lastPlaySeat] has isLandlord set; otherwise a non-zero
 	                              // player passes.
-	                              if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
-	                                 selectGroup(groups, player, cardCount, k);
+	                              if(((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank <= 11) {
+	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
+	                                 bombFound=false;
 	                              } else if(player.isLandlord) {
-	                                 selectGroup(groups, player, cardCount, k);
+	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
-	                              } else if(players[bgType].isLandlord) {
-	                                 selectGroup(groups, player, cardCount, k);
+	                                 bombFound=false;
+	                              } else if(players[lastPlaySeat].isLandlord) {
+	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
+	                                 bombFound=false;
 	                              } else if(currentPlayer != 0) {
 	                                 // The pass text is only ever set for non-zero players.
 	                                 player.statusText = "过";
@@ -4395,21 +4395,21 @@ public final void stopMusic()
 	                              player.statusText = "过";
 	                           }
 	                        }
-	                    } else if(handTypeB< 4){
-	                    	 for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
-		                            if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
-		                               if(((Counter)brandPiles[cardCount - 1].elementAt(0)).rank <= 11) {
-		                                  selectGroup(groups, player, cardCount, k);
+	                    } else if(playCardCount< 4){
+	                    	 for(int k = groups[playGroupSize - 1].size() - 1; k > 0; --k) {
+		                            if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+		                               if(((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank <= 11) {
+		                                  selectGroup(groups, player, playGroupSize, k);
 		                                  player.newLargest = true;
-		                                  isBusy=false;
+		                                  bombFound=false;
 		                               } else if(player.isLandlord) {
-		                                  selectGroup(groups, player, cardCount, k);
+		                                  selectGroup(groups, player, playGroupSize, k);
 		                                  player.newLargest = true;
-		                                  isBusy=false;
-		                               } else if(players[bgType].isLandlord) {
-		                                  selectGroup(groups, player, cardCount, k);
+		                                  bombFound=false;
+		                               } else if(players[lastPlaySeat].isLandlord) {
+		                                  selectGroup(groups, player, playGroupSize, k);
 		                                  player.newLargest = true;
-		                                  isBusy=false;
+		                                  bombFound=false;
 		                               } else if(currentPlayer != 0) {
 		                                  player.statusText = "过";
 		                               }
@@ -4418,20 +4418,20 @@ public final void stopMusic()
 		                            }
 		                      }
 	                    }else {
-	                        for(int k = groups[cardCount - 1].size() - 1; k > 0; --k) {
+	                        for(int k = groups[playGroupSize - 1].size() - 1; k > 0; --k) {
 	                           if(player.isLandlord) {
-	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
-	                                 selectGroup(groups, player, cardCount, k);
+	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
+	                                 bombFound=false;
 	                              } else if(currentPlayer != 0) {
 	                                 player.statusText = "过";
 	                              }
-	                           } else if(players[bgType].isLandlord) {
-	                              if(((Counter)groups[cardCount - 1].elementAt(k)).rank > ((Counter)brandPiles[cardCount - 1].elementAt(0)).rank) {
-	                                 selectGroup(groups, player, cardCount, k);
+	                           } else if(players[lastPlaySeat].isLandlord) {
+	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
+	                                 bombFound=false;
 	                              } else if(currentPlayer != 0) {
 	                                 player.statusText = "过";
 	                              }
@@ -4441,9 +4441,9 @@ public final void stopMusic()
 	                        }
 	                  	}  
 	               }
-	            } else if(handTypeB % cardCount == 0) {
-	               if(cardCount ==1) {
-	                  if(groups[0].size() >= handTypeB) {
+	            } else if(playCardCount % playGroupSize == 0) {
+	               if(playGroupSize ==1) {
+	                  if(groups[0].size() >= playCardCount) {
 	                     int linked = 0;
 	                     // linked counts neighbouring entries whose ranks differ by exactly one,
 	                     // so a run of n needs n - 1 links. Ranks 5, 6, 7 give linked 2, which
@@ -4456,12 +4456,12 @@ public final void stopMusic()
 	                     }
 	                     if(((Counter)groups[0].elementAt(0)).rank < 15) {
 	                        if(linked == groups[0].size()-1) {
-	                           // selectFromGroups takes the lowest handTypeB singles, so their top card
+	                           // selectFromGroups takes the lowest playCardCount singles, so their top card
 	                           // must beat.
-	                           if(((Counter)groups[0].elementAt(groups[0].size() - handTypeB)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
-	                              selectFromGroups(groups, player, handTypeB, handTypeB, 0);
+	                           if(((Counter)groups[0].elementAt(groups[0].size() - playCardCount)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                              selectFromGroups(groups, player, playCardCount, playCardCount, 0);
 	                              player.newLargest = true;   
-	                              isBusy=false;
+	                              bombFound=false;
 	                           }
 	                        } else {
 	                           if(currentPlayer != 0) {
@@ -4478,9 +4478,9 @@ public final void stopMusic()
 	                        player.statusText = "过";
 	                     }
 	                  }
-	               } else if(cardCount == 2) {
-	                  if(handTypeB >= 6) {
-	                     if(groups[1].size() >= handTypeB) {
+	               } else if(playGroupSize == 2) {
+	                  if(playCardCount >= 6) {
+	                     if(groups[1].size() >= playCardCount) {
 	                        int linked = 0;
 	                        // Entries are compared two apart. With entries 5, 5, 6, 6 both k = 0
 	                        // and k = 1 link, so linked reaches 2, which is size - 2 as the check
@@ -4495,9 +4495,9 @@ public final void stopMusic()
 	                        if(((Counter)groups[1].elementAt(0)).rank < 15) {
 	                           if(linked == groups[1].size() - 2) {
 	                              if(((Counter)groups[1].elementAt(0)).rank > ((Counter)brandPiles[1].elementAt(0)).rank) {
-	                                 selectFromGroups(groups, player, handTypeB, handTypeB, 1);
+	                                 selectFromGroups(groups, player, playCardCount, playCardCount, 1);
 	                                 player.newLargest = true;
-	                                 isBusy=false;
+	                                 bombFound=false;
 	                              }
 	                           } else {
 	                              if(currentPlayer != 0) {
@@ -4510,10 +4510,10 @@ public final void stopMusic()
 	                           }
 	                        }
 	                     }
-	                  } else if(handTypeB == 4 && ((Counter)groups[1].elementAt(0)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1 && currentPlayer != 0) {
+	                  } else if(playCardCount == 4 && ((Counter)groups[1].elementAt(0)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1 && currentPlayer != 0) {
 	                     player.statusText = "过";
 	                  }
-	               } else if(cardCount == 3) {
+	               } else if(playGroupSize == 3) {
 	                  // An empty brandPiles[0] means no singles go with the triples; otherwise
 	                  // groups[0] must hold at least as many as brandPiles[0].
 	                  if(brandPiles[0].size() ==0) {//下家没有带单牌
@@ -4526,9 +4526,9 @@ public final void stopMusic()
 	                     if (((Counter)groups[2].elementAt(0)).rank<15){
 		                     if(linked == groups[2].size() - 3) {
 		                        if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-		                           selectFromGroups(groups, player, handTypeB, handTypeB, 2);
+		                           selectFromGroups(groups, player, playCardCount, playCardCount, 2);
 		                           player.newLargest = true;
-		                           isBusy=false;
+		                           bombFound=false;
 		                        }
 		                     } else if(currentPlayer != 0) {
 		                        player.statusText = "过";
@@ -4538,113 +4538,113 @@ public final void stopMusic()
 	                  }
 	               	} else if(groups[0].size() >= brandPiles[0].size()) {
 	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        // The cards come from two groups. First handTypeB minus the size of
+	                        // The cards come from two groups. First playCardCount minus the size of
 	                        // brandPiles[0] from groups[2], then brandPiles[0].size() from
-	                        // groups[0]. handTypeB 8 with two entries in brandPiles[0] takes 6 and
+	                        // groups[0]. playCardCount 8 with two entries in brandPiles[0] takes 6 and
 	                        // then 2.
-	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
-	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
 	                        player.newLargest = true;
-	                        isBusy=false;
+	                        bombFound=false;
 	                     }
 	                  }
-	               } else if(cardCount == 4 && groups[1].size() >= 4 && handTypeB == 8) {
+	               } else if(playGroupSize == 4 && groups[1].size() >= 4 && playCardCount == 8) {
 	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                     selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 3);
-	                     selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                     selectFromGroups(groups, player, playCardCount - brandPiles[1].size(), playCardCount - brandPiles[1].size(), 3);
+	                     selectFromGroups(groups, player, playCardCount, brandPiles[1].size(), 1);
 	                     player.newLargest = true;
-	                     isBusy=false;
+	                     bombFound=false;
 	                  } else if(currentPlayer != 0) {
 	                     player.statusText = "过";
 	                  }
 	               }
-	            } else if(cardCount == 3 ) {
-	               if(handTypeB == 4) {
+	            } else if(playGroupSize == 3 ) {
+	               if(playCardCount == 4) {
 	                  if((groups[0].size() >= 1)) {
 	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 2);
-	                        selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                        selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
 	                        player.newLargest = true;
-	                        isBusy=false;
+	                        bombFound=false;
 	                     } else if(currentPlayer != 0) {
 	                        player.statusText = "过";
 	                     }
 	                  }
-	               } else if(handTypeB == 5) {
+	               } else if(playCardCount == 5) {
 	                  if( (groups[1].size() >= 2)) {
 	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        selectFromGroups(groups, player, handTypeB - brandPiles[1].size(), handTypeB - brandPiles[1].size(), 2);
-	                        selectFromGroups(groups, player, handTypeB, brandPiles[1].size(), 1);
+	                        selectFromGroups(groups, player, playCardCount - brandPiles[1].size(), playCardCount - brandPiles[1].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, brandPiles[1].size(), 1);
 	                        player.newLargest = true;
-	                        isBusy=false;
+	                        bombFound=false;
 	                     } else if(currentPlayer != 0) {
 	                        player.statusText = "过";
 	                     }
 	                  }
 	               }
-	            } else if(cardCount == 4 && handTypeB == 6 && groups[0].size() >= 2) {
+	            } else if(playGroupSize == 4 && playCardCount == 6 && groups[0].size() >= 2) {
 	               if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                  selectFromGroups(groups, player, handTypeB - brandPiles[0].size(), handTypeB - brandPiles[0].size(), 3);
-	                  selectFromGroups(groups, player, handTypeB, brandPiles[0].size(), 0);
+	                  selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 3);
+	                  selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
 	                  player.newLargest = true;
-	                  isBusy=false;
+	                  bombFound=false;
 	               } else if(currentPlayer != 0) {
 	                  player.statusText = "过";
 	               }
 	            }
 	
-	            // Player 0 never reaches finishRound from the follow branch.
+	            // Player 0 never reaches settlePlay from the follow branch.
 	            if(currentPlayer != 0) {
-	               finishRound(player);
+	               settlePlay(player);
 	            }
 	         } else {//选择炸弹
-	            if(players[bgType].isLandlord) {
-	               // A bomb of n cards is tried only when cardCount is below n, for sizes 4 to 8
+	            if(players[lastPlaySeat].isLandlord) {
+	               // A bomb of n cards is tried only when playGroupSize is below n, for sizes 4 to 8
 	               // in rising order.
-	               if(groups[3].size() != 0 && cardCount < 4) {
+	               if(groups[3].size() != 0 && playGroupSize < 4) {
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 4, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[4].size() != 0 && cardCount < 5) {
+	               } else if(groups[4].size() != 0 && playGroupSize < 5) {
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 5, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[5].size() != 0 && cardCount < 6) {
+	               } else if(groups[5].size() != 0 && playGroupSize < 6) {
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 6, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[6].size() != 0 && cardCount < 7) {
+	               } else if(groups[6].size() != 0 && playGroupSize < 7) {
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 7, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[7].size() != 0 && cardCount < 8) {
+	               } else if(groups[7].size() != 0 && playGroupSize < 8) {
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 8, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
 	               } else if(currentPlayer != 0) {
 	                  player.statusText = "过";
@@ -4653,60 +4653,60 @@ public final void stopMusic()
 	               player.statusText = "过";
 	            }
 	         }
-	         // Every play in the follow branch clears isBusy, so this block runs for player 0 only
-	         // when isBusy was true on entry and nothing above played. Unlike the bomb choice
-	         // above it ignores the isLandlord flags, and it clears isBusy and returns either way.
-	         if(isBusy==true && currentPlayer==0){
-	        	 if(groups[3].size() != 0 && cardCount < 4) {
+	         // Every play in the follow branch clears bombFound, so this block runs for player 0 only
+	         // when bombFound was true on entry and nothing above played. Unlike the bomb choice
+	         // above it ignores the isLandlord flags, and it clears bombFound and returns either way.
+	         if(bombFound==true && currentPlayer==0){
+	        	 if(groups[3].size() != 0 && playGroupSize < 4) {
 	                  for(int k = groups[3].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 4, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[4].size() != 0 && cardCount < 5) {
+	               } else if(groups[4].size() != 0 && playGroupSize < 5) {
 	                  for(int k = groups[4].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 5, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[5].size() != 0 && cardCount < 6) {
+	               } else if(groups[5].size() != 0 && playGroupSize < 6) {
 	                  for(int k = groups[5].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 6, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[6].size() != 0 && cardCount < 7) {
+	               } else if(groups[6].size() != 0 && playGroupSize < 7) {
 	                  for(int k = groups[6].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 7, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
-	               } else if(groups[7].size() != 0 && cardCount < 8) {
+	               } else if(groups[7].size() != 0 && playGroupSize < 8) {
 	                  for(int k = groups[7].size() - 1; k > 0; --k) {
 	                     selectGroup(groups, player, 8, k);
 	                     player.newLargest = true;
 	                     
 	                  }
 	                  if(currentPlayer != 0) {
-	                     finishRound(player);
+	                     settlePlay(player);
 	                  }
 	               } else if(currentPlayer != 0) {
 	                  player.statusText = "过";
 	               }
 	            
-	        	isBusy=false;
+	        	bombFound=false;
 	        	return;
 	         }
 	         } else if(currentPlayer != 0) {
@@ -4723,61 +4723,61 @@ public final void stopMusic()
      * lands on frame 6. A pose outside 0..3, an unlisted seat or a stage other than 0, 3, 4 or 5
      * changes nothing. With variant 0 only seats 1 and 2 are handled.
      */
-    public static void selectPanelCard(int seat, int pose, int stage) {
+    public static void setSeatPose(int seat, int pose, int stage) {
 
         if (stage == 0) {
             if (variant == 0) {
                 if (seat == 2) {
                     if (pose == 0) {
-                        dealAnimPlayer.setAction(0);
+                        qishuPlayer.setAction(0);
                     } else if (pose == 1) {
-                        dealAnimPlayer.setAction(1);
+                        qishuPlayer.setAction(1);
                     } else if (pose == 2) {
-                        dealAnimPlayer.setAction(2);
+                        qishuPlayer.setAction(2);
                     } else if (pose == 3) {
-                        dealAnimPlayer.setAction(3);
+                        qishuPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        cardFlipAnimPlayer.setAction(8);
+                        aziPlayer.setAction(8);
                     } else if (pose == 1) {
-                        cardFlipAnimPlayer.setAction(9);
+                        aziPlayer.setAction(9);
                     } else if (pose == 2) {
-                        cardFlipAnimPlayer.setAction(10);
+                        aziPlayer.setAction(10);
                     } else if (pose == 3) {
-                        cardFlipAnimPlayer.setAction(11);
+                        aziPlayer.setAction(11);
                     }
                 }
             } else {
                 if (seat == 3) {
                     if (pose == 0) {
-                        dealAnimPlayer.setAction(4);
+                        qishuPlayer.setAction(4);
                     } else if (pose == 1) {
-                        dealAnimPlayer.setAction(5);
+                        qishuPlayer.setAction(5);
                     } else if (pose == 2) {
-                        dealAnimPlayer.setAction(6);
+                        qishuPlayer.setAction(6);
                     } else if (pose == 3) {
-                        dealAnimPlayer.setAction(7);
+                        qishuPlayer.setAction(7);
                     }
                 } else if (seat == 2) {
                     if (pose == 0) {
-                        rightPanel.setAction(0);
+                        xuanxuanPlayer.setAction(0);
                     } else if (pose == 1) {
-                        rightPanel.setAction(1);
+                        xuanxuanPlayer.setAction(1);
                     } else if (pose == 2) {
-                        rightPanel.setAction(2);
+                        xuanxuanPlayer.setAction(2);
                     } else if (pose == 3) {
-                        rightPanel.setAction(3);
+                        xuanxuanPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        cardFlipAnimPlayer.setAction(8);
+                        aziPlayer.setAction(8);
                     } else if (pose == 1) {
-                        cardFlipAnimPlayer.setAction(9);
+                        aziPlayer.setAction(9);
                     } else if (pose == 2) {
-                        cardFlipAnimPlayer.setAction(10);
+                        aziPlayer.setAction(10);
                     } else if (pose == 3) {
-                        cardFlipAnimPlayer.setAction(11);
+                        aziPlayer.setAction(11);
                     }
                 }
             }
@@ -4786,55 +4786,55 @@ public final void stopMusic()
             if (variant == 0) {
                 if (seat == 2) {
                     if (pose == 0) {
-                        bottomArrow.setAction(0);
+                        ahongPlayer.setAction(0);
                     } else if (pose == 1) {
-                        bottomArrow.setAction(1);
+                        ahongPlayer.setAction(1);
                     } else if (pose == 2) {
-                        bottomArrow.setAction(2);
+                        ahongPlayer.setAction(2);
                     } else if (pose == 3) {
-                        bottomArrow.setAction(3);
+                        ahongPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        rightPanel.setAction(8);
+                        xuanxuanPlayer.setAction(8);
                     } else if (pose == 1) {
-                        rightPanel.setAction(9);
+                        xuanxuanPlayer.setAction(9);
                     } else if (pose == 2) {
-                        rightPanel.setAction(10);
+                        xuanxuanPlayer.setAction(10);
                     } else if (pose == 3) {
-                        rightPanel.setAction(11);
+                        xuanxuanPlayer.setAction(11);
                     }
                 }
             } else {
                 if (seat == 3) {
                     if (pose == 0) {
-                        bottomArrow.setAction(4);
+                        ahongPlayer.setAction(4);
                     } else if (pose == 1) {
-                        bottomArrow.setAction(5);
+                        ahongPlayer.setAction(5);
                     } else if (pose == 2) {
-                        bottomArrow.setAction(6);
+                        ahongPlayer.setAction(6);
                     } else if (pose == 3) {
-                        bottomArrow.setAction(7);
+                        ahongPlayer.setAction(7);
                     }
                 } else if (seat == 2) {
                     if (pose == 0) {
-                        cardFlipAnimPlayer.setAction(0);
+                        aziPlayer.setAction(0);
                     } else if (pose == 1) {
-                        cardFlipAnimPlayer.setAction(1);
+                        aziPlayer.setAction(1);
                     } else if (pose == 2) {
-                        cardFlipAnimPlayer.setAction(2);
+                        aziPlayer.setAction(2);
                     } else if (pose == 3) {
-                        cardFlipAnimPlayer.setAction(3);
+                        aziPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        rightPanel.setAction(8);
+                        xuanxuanPlayer.setAction(8);
                     } else if (pose == 1) {
-                        rightPanel.setAction(9);
+                        xuanxuanPlayer.setAction(9);
                     } else if (pose == 2) {
-                        rightPanel.setAction(10);
+                        xuanxuanPlayer.setAction(10);
                     } else if (pose == 3) {
-                        rightPanel.setAction(11);
+                        xuanxuanPlayer.setAction(11);
                     }
                 }
             }
@@ -4842,55 +4842,55 @@ public final void stopMusic()
             if (variant == 0) {
                 if (seat == 2) {
                     if (pose == 0) {
-                        rightPanel.setAction(8);
+                        xuanxuanPlayer.setAction(8);
                     } else if (pose == 1) {
-                        rightPanel.setAction(9);
+                        xuanxuanPlayer.setAction(9);
                     } else if (pose == 2) {
-                        rightPanel.setAction(10);
+                        xuanxuanPlayer.setAction(10);
                     } else if (pose == 3) {
-                        rightPanel.setAction(11);
+                        xuanxuanPlayer.setAction(11);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        bottomArrow.setAction(0);
+                        ahongPlayer.setAction(0);
                     } else if (pose == 1) {
-                        bottomArrow.setAction(1);
+                        ahongPlayer.setAction(1);
                     } else if (pose == 2) {
-                        bottomArrow.setAction(2);
+                        ahongPlayer.setAction(2);
                     } else if (pose == 3) {
-                        bottomArrow.setAction(3);
+                        ahongPlayer.setAction(3);
                     }
                 }
             } else {
                 if (seat == 3) {
                     if (pose == 0) {
-                        rightPanel.setAction(4);
+                        xuanxuanPlayer.setAction(4);
                     } else if (pose == 1) {
-                        rightPanel.setAction(5);
+                        xuanxuanPlayer.setAction(5);
                     } else if (pose == 2) {
-                        rightPanel.setAction(6);
+                        xuanxuanPlayer.setAction(6);
                     } else if (pose == 3) {
-                        rightPanel.setAction(7);
+                        xuanxuanPlayer.setAction(7);
                     }
                 } else if (seat == 2) {
                     if (pose == 0) {
-                        dealAnimPlayer.setAction(0);
+                        qishuPlayer.setAction(0);
                     } else if (pose == 1) {
-                        dealAnimPlayer.setAction(1);
+                        qishuPlayer.setAction(1);
                     } else if (pose == 2) {
-                        dealAnimPlayer.setAction(2);
+                        qishuPlayer.setAction(2);
                     } else if (pose == 3) {
-                        dealAnimPlayer.setAction(3);
+                        qishuPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        bottomArrow.setAction(8);
+                        ahongPlayer.setAction(8);
                     } else if (pose == 1) {
-                        bottomArrow.setAction(9);
+                        ahongPlayer.setAction(9);
                     } else if (pose == 2) {
-                        bottomArrow.setAction(10);
+                        ahongPlayer.setAction(10);
                     } else if (pose == 3) {
-                        bottomArrow.setAction(11);
+                        ahongPlayer.setAction(11);
                     }
                 }
             }
@@ -4898,23 +4898,23 @@ public final void stopMusic()
             if (variant == 0) {
                 if (seat == 2) {
                     if (pose == 0) {
-                        dealAnimPlayer.setAction(0);
+                        qishuPlayer.setAction(0);
                     } else if (pose == 1) {
-                        dealAnimPlayer.setAction(1);
+                        qishuPlayer.setAction(1);
                     } else if (pose == 2) {
-                        dealAnimPlayer.setAction(2);
+                        qishuPlayer.setAction(2);
                     } else if (pose == 3) {
-                        dealAnimPlayer.setAction(3);
+                        qishuPlayer.setAction(3);
                     }
                 } else if (seat == 1) {
                     if (pose == 0) {
-                        centerPanel.setAction(8);
+                        alingPlayer.setAction(8);
                     } else if (pose == 1) {
-                        centerPanel.setAction(9);
+                        alingPlayer.setAction(9);
                     } else if (pose == 2) {
-                        centerPanel.setAction(10);
+                        alingPlayer.setAction(10);
                     } else if (pose == 3) {
-                        centerPanel.setAction(11);
+                        alingPlayer.setAction(11);
                     }
                 }
             } else {
@@ -4923,65 +4923,65 @@ public final void stopMusic()
                 if (altMode) {
                     if (seat == 3) {
                         if (pose == 0) {
-                            centerPanel.setAction(4);
+                            alingPlayer.setAction(4);
                         } else if (pose == 1) {
-                            centerPanel.setAction(5);
+                            alingPlayer.setAction(5);
                         } else if (pose == 2) {
-                            centerPanel.setAction(6);
+                            alingPlayer.setAction(6);
                         } else if (pose == 3) {
-                            centerPanel.setAction(7);
+                            alingPlayer.setAction(7);
                         }
                     } else if (seat == 2) {
                         if (pose == 0) {
-                            bottomArrow.setAction(0);
+                            ahongPlayer.setAction(0);
                         } else if (pose == 1) {
-                            bottomArrow.setAction(1);
+                            ahongPlayer.setAction(1);
                         } else if (pose == 2) {
-                            bottomArrow.setAction(2);
+                            ahongPlayer.setAction(2);
                         } else if (pose == 3) {
-                            bottomArrow.setAction(3);
+                            ahongPlayer.setAction(3);
                         }
                     } else if (seat == 1) {
                         if (pose == 0) {
-                            rightPanel.setAction(8);
+                            xuanxuanPlayer.setAction(8);
                         } else if (pose == 1) {
-                            rightPanel.setAction(9);
+                            xuanxuanPlayer.setAction(9);
                         } else if (pose == 2) {
-                            rightPanel.setAction(10);
+                            xuanxuanPlayer.setAction(10);
                         } else if (pose == 3) {
-                            rightPanel.setAction(11);
+                            xuanxuanPlayer.setAction(11);
                         }
                     }
                 } else {
                     if (seat == 3) {
                         if (pose == 0) {
-                            dealAnimPlayer.setAction(4);
+                            qishuPlayer.setAction(4);
                         } else if (pose == 1) {
-                            dealAnimPlayer.setAction(5);
+                            qishuPlayer.setAction(5);
                         } else if (pose == 2) {
-                            dealAnimPlayer.setAction(6);
+                            qishuPlayer.setAction(6);
                         } else if (pose == 3) {
-                            dealAnimPlayer.setAction(7);
+                            qishuPlayer.setAction(7);
                         }
                     } else if (seat == 2) {
                         if (pose == 0) {
-                            cardFlipAnimPlayer.setAction(0);
+                            aziPlayer.setAction(0);
                         } else if (pose == 1) {
-                            cardFlipAnimPlayer.setAction(1);
+                            aziPlayer.setAction(1);
                         } else if (pose == 2) {
-                            cardFlipAnimPlayer.setAction(2);
+                            aziPlayer.setAction(2);
                         } else if (pose == 3) {
-                            cardFlipAnimPlayer.setAction(3);
+                            aziPlayer.setAction(3);
                         }
                     } else if (seat == 1) {
                         if (pose == 0) {
-                            centerPanel.setAction(8);
+                            alingPlayer.setAction(8);
                         } else if (pose == 1) {
-                            centerPanel.setAction(9);
+                            alingPlayer.setAction(9);
                         } else if (pose == 2) {
-                            centerPanel.setAction(10);
+                            alingPlayer.setAction(10);
                         } else if (pose == 3) {
-                            centerPanel.setAction(11);
+                            alingPlayer.setAction(11);
                         }
                     }
                 }
@@ -4991,41 +4991,41 @@ public final void stopMusic()
 
     /**
      * Settles the cards just played by playerData, but only when its hand plus its played cards
-     * add up to deckSize (set by playRound). Otherwise nothing changes, baseCount apart.
+     * add up to deckSize (set by chooseAndPlayCards). Otherwise nothing changes, baseCount apart.
      */
-    public static void finishRound(Player2 playerData) {
+    public static void settlePlay(Player2 playerData) {
         // baseCount is overwritten on every call, even when the guard below fails.
         baseCount = playerData.outCards.size();
         if (playerData.hand.size() == deckSize - baseCount) {
             playerData.statusText = "";
             // Must run before outCards is emptied below, since it receives that same vector.
-            playOutCards(playerData.outCards, playerData.bigBrand);
+            playOutCards(playerData.outCards, playerData.hasTopPlay);
 
             if (playerData.outCards.size() != 0) {
                 playerData.outCards.removeAllElements();
             }
 
-            // A new top play moves the bigBrand mark to currentPlayer alone and makes that seat
+            // A new top play moves the hasTopPlay mark to currentPlayer alone and makes that seat
             // the background owner. The flag is cleared so the move happens once.
             if (playerData.newLargest) {
                 for (int i = 0; i < players.length; ++i) {
                     if (i != currentPlayer) {
-                        players[i].bigBrand = false;
+                        players[i].hasTopPlay = false;
                     }
                 }
 
-                players[currentPlayer].bigBrand = true;
-                bgType = currentPlayer;
+                players[currentPlayer].hasTopPlay = true;
+                lastPlaySeat = currentPlayer;
                 playerData.newLargest = false;
             }
 
-            // Raises the multiplier for particular pairs of cardCount and handTypeB, or cardCount 9.
-            // With four players, 5, 6 or 7 doubles it and 8 triples it. A cardCount of 9 (four
-            // jokers) also triples. With other player counts, 4/4 doubles and a cardCount of 9
+            // Raises the multiplier for particular pairs of playGroupSize and playCardCount, or playGroupSize 9.
+            // With four players, 5, 6 or 7 doubles it and 8 triples it. A playGroupSize of 9 (four
+            // jokers) also triples. With other player counts, 4/4 doubles and a playGroupSize of 9
             // (rocket) doubles.
-            if (bonusEnabled) {
+            if (playAccepted) {
                 if (players.length == 4) {
-                    if (cardCount == 5 && handTypeB == 5 || cardCount == 6 && handTypeB == 6 || cardCount == 7 && handTypeB == 7) {
+                    if (playGroupSize == 5 && playCardCount == 5 || playGroupSize == 6 && playCardCount == 6 || playGroupSize == 7 && playCardCount == 7) {
                         // The clamp after each raise keeps multiplier at most 1000 before the next
                         // one. A raise can then reach 3000 at most, which fits in a short. For
                         // example 400 * 3 = 1200 becomes 999, while 500 * 2 = 1000 passes the
@@ -5036,13 +5036,13 @@ public final void stopMusic()
                         }
                     }
 
-                    if (cardCount == 8 && handTypeB == 8 || cardCount == 9) {
+                    if (playGroupSize == 8 && playCardCount == 8 || playGroupSize == 9) {
                         multiplier *= 3;
                         if (multiplier > 1000) {
                             multiplier = 999;
                         }
                     }
-                } else if (cardCount == 4 && handTypeB == 4 || cardCount == 9) {
+                } else if (playGroupSize == 4 && playCardCount == 4 || playGroupSize == 9) {
                     multiplier *= 2;
                     if (multiplier > 1000) {
                         multiplier = 999;
@@ -5057,7 +5057,7 @@ public final void stopMusic()
      * Call 10 places a bid and call 20 passes the turn, resetting tick to 0, so a seat acts
      * every 20 calls.
      */
-    public final void tickPlayer(Player2 playerData) {
+    public final void tickBidding(Player2 playerData) {
         ++playerData.tick;
         if (playerData.tick < 10) {
             return;
@@ -5073,22 +5073,22 @@ public final void stopMusic()
 
             if (playerData.bid > baseStake) {
                 baseStake = playerData.bid;
-                // backPressed keeps the seat of the current top bidder.
-                backPressed = currentPlayer;
+                // landlordSeat keeps the seat of the current top bidder.
+                landlordSeat = currentPlayer;
             } else {
                 playerData.bid = 0;
             }
         } else if (playerData.tick == 20) {
 
-            // menuState counts finished bidding turns. It decides when every seat has had one
+            // bidTurnCount counts finished bidding turns. It decides when every seat has had one
             // turn.
-            menuState++;
+            bidTurnCount++;
 
             if (playerData.bid != 0) {
                 // A bid of 3 cannot be beaten. The turn moves on and lastTurn advances right away.
                 // The end-of-bidding step below is skipped because baseStake is 3.
                 if (playerData.bid == 3) {
-                    backPressed = currentPlayer;
+                    landlordSeat = currentPlayer;
                     playerData.tick = 0;
 
                     playerData.bidChoice = 0;
@@ -5142,7 +5142,7 @@ public final void stopMusic()
 
             // End of bidding, reached once every seat has bid: after 4 turns with variant 1, or 3
             // turns with variant 0.
-            if (variant == 1 && menuState == 4) {
+            if (variant == 1 && bidTurnCount == 4) {
 
                 if (baseStake != 3) {
                     // Nobody bid, so the round is reset with a fresh classifier and gameState is
@@ -5152,9 +5152,9 @@ public final void stopMusic()
                         reset();
 
                         if (variant == 0) {
-                            mapData = new HandClassifier();
+                            handClassifier = new HandClassifier();
                         } else {
-                            alternateDeck = new HandClassifier2();
+                            doubleDeckClassifier = new HandClassifier2();
                         }
 
 
@@ -5178,15 +5178,15 @@ public final void stopMusic()
                     lastTurn++;
                 }
 
-            } else if (variant == 0 && menuState == 3 && baseStake != 3) {
+            } else if (variant == 0 && bidTurnCount == 3 && baseStake != 3) {
                 if (baseStake == 0) {
 
                     reset();
 
                     if (variant == 0) {
-                        mapData = new HandClassifier();
+                        handClassifier = new HandClassifier();
                     } else {
-                        alternateDeck = new HandClassifier2();
+                        doubleDeckClassifier = new HandClassifier2();
                     }
 
 
@@ -5220,13 +5220,13 @@ public final void stopMusic()
                 // Seat 0 is the local player, so steps 0 to 2 act only on seats 1 to 3.
                 switch (currentPlayer) {
                     case 1:
-                        tickPlayer(players[1]);
+                        tickBidding(players[1]);
                         return;
                     case 2:
-                        tickPlayer(players[2]);
+                        tickBidding(players[2]);
                         return;
                     case 3:
-                        tickPlayer(players[3]);
+                        tickBidding(players[3]);
                         return;
                     default:
                         return;
@@ -5250,7 +5250,7 @@ public final void stopMusic()
             }
             case 2:
                 // The taunt line is set even for seat 0; only seats 1 to 3 go on to handleReveal.
-                players[currentPlayer].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, currentPlayer);
+                players[currentPlayer].tauntText = pickTaunt(GameData.doublingTaunts, currentPlayer);
                 switch (currentPlayer) {
                     case 1:
                         handleReveal(players[1]);
@@ -5267,65 +5267,65 @@ public final void stopMusic()
             case 3: {
                 try {
                     // A failing flip animation is caught, and the turn logic below still runs.
-                    advanceAnim(cardFlipAnimPlayer);
+                    advanceAnim(aziPlayer);
                 } catch (Exception e) {
                 }
 
-                // On about 40 of every 100 ticks this sets running. Nothing in this method clears
+                // On about 40 of every 100 ticks this sets tauntShowing. Nothing in this method clears
                 // it.
                 if (rand(1, 100) <= 40) {
-                    running = true;
+                    tauntShowing = true;
                 }
 
                 int i;
                 switch (currentPlayer) {
                     case 0: {
-                        ++dealCount;
+                        ++turnWaitTicks;
                         if (displayMode == 0 && !altMode
-                                && gameState2.itemHintShown[gameState2.itemIndex]) {
-                            gameState2.hasGifts = true;
+                                && eventPanel.tutorialHintPending[eventPanel.tutorialStep]) {
+                            eventPanel.hintVisible = true;
                         }
 
                         if (players != null
                                 && players[0].hand.size() != 0) {
-                            if (bonusEnabled
+                            if (playAccepted
                                     && players[0].outCards.size() == 0) {
                                 // Runs only when outCards is empty. Active counters are taken
                                 // out of the hand and the cursor goes back to the first card.
                                 for (i = 0; i < players[0].hand
                                         .size(); ++i) {
                                     if (((Counter) players[0].hand
-                                            .elementAt(i)).active) {
+                                            .elementAt(i)).pickedToPlay) {
                                         players[0].hand.removeElementAt(i--);
                                         players[0].cursor = 0;
                                     }
                                 }
                             }
 
-                            // After the first deal the same case only clears the active flags and
+                            // After the first deal the same case only clears the pickedToPlay flags and
                             // keeps the counters in hand.
-                            if (!bonusEnabled
+                            if (!playAccepted
                                     && players[0].outCards.size() == 0) {
                                 for (i = 0; i < players[0].hand
                                         .size(); ++i) {
                                     if (((Counter) players[0].hand
-                                            .elementAt(i)).active) {
+                                            .elementAt(i)).pickedToPlay) {
                                         ((Counter) players[0].hand
-                                                .elementAt(i)).active = false;
+                                                .elementAt(i)).pickedToPlay = false;
                                     }
                                 }
                             }
 
-                            // This block runs once per deal, because it clears bonusEnabled and
+                            // This block runs once per deal, because it clears playAccepted and
                             // dealing at the end.
                             if (players[0].hand.size() == deckSize - baseCount
-                                    && bonusEnabled
+                                    && playAccepted
                                     && dealing) {
                                 // currentPlayer is 0 here, so every other seat loses the lead
-                                // (bigBrand).
+                                // (hasTopPlay).
                                 for (i = 0; i < players.length; ++i) {
                                     if (i != currentPlayer) {
-                                        players[i].bigBrand = false;
+                                        players[i].hasTopPlay = false;
                                     }
                                 }
 
@@ -5334,69 +5334,69 @@ public final void stopMusic()
                                 // three-player a matching 4 or a count of 9 doubles it. For
                                 // example, multiplier 3 becomes 6.
                                 if (players.length == 4) {
-                                    if ((cardCount == 5 && handTypeB == 5)
-                                            || (cardCount == 6 && handTypeB == 6)
-                                            || (cardCount == 7 && handTypeB == 7)) {
+                                    if ((playGroupSize == 5 && playCardCount == 5)
+                                            || (playGroupSize == 6 && playCardCount == 6)
+                                            || (playGroupSize == 7 && playCardCount == 7)) {
                                         multiplier *= 2;
                                     }
 
-                                    if ((cardCount == 8 && handTypeB == 8)
-                                            || cardCount == 9) {
+                                    if ((playGroupSize == 8 && playCardCount == 8)
+                                            || playGroupSize == 9) {
                                         multiplier *= 3;
                                     }
-                                } else if ((cardCount == 4 && handTypeB == 4)
-                                        || cardCount == 9) {
+                                } else if ((playGroupSize == 4 && playCardCount == 4)
+                                        || playGroupSize == 9) {
                                     multiplier *= 2;
                                 }
 
-                                // && binds tighter than ||, so this reads: cardCount is 9, or
-                                // (cardCount is at least 4 and equals handTypeB), or handTypeB is
+                                // && binds tighter than ||, so this reads: playGroupSize is 9, or
+                                // (playGroupSize is at least 4 and equals playCardCount), or playCardCount is
                                 // at least 7.
-                                if (cardCount == 9
-                                        || cardCount >= 4
-                                        && cardCount == handTypeB
-                                        || handTypeB >= 7) {
+                                if (playGroupSize == 9
+                                        || playGroupSize >= 4
+                                        && playGroupSize == playCardCount
+                                        || playCardCount >= 7) {
                                     phase = 1;
-                                    // menuState names the one opponent seat that selectPanelCard
+                                    // bidTurnCount names the one opponent seat that setSeatPose
                                     // skips. In 0 every opponent is selected, and seat 3 only
-                                    // exists in four-player. menuState 3 selects seats 1 and 2 in
+                                    // exists in four-player. bidTurnCount 3 selects seats 1 and 2 in
                                     // either variant.
-                                    if (menuState == 0) {
-                                        selectPanelCard(1, 3, actionIndex);
-                                        selectPanelCard(2, 3, actionIndex);
+                                    if (bidTurnCount == 0) {
+                                        setSeatPose(1, 3, locationIndex);
+                                        setSeatPose(2, 3, locationIndex);
                                         if (variant == 1) {
-                                            selectPanelCard(3, 3, actionIndex);
+                                            setSeatPose(3, 3, locationIndex);
                                         }
-                                    } else if (menuState == 1) {
-                                        selectPanelCard(2, 3, actionIndex);
+                                    } else if (bidTurnCount == 1) {
+                                        setSeatPose(2, 3, locationIndex);
                                         if (variant == 1) {
-                                            selectPanelCard(3, 3, actionIndex);
+                                            setSeatPose(3, 3, locationIndex);
                                         }
-                                    } else if (menuState == 2) {
+                                    } else if (bidTurnCount == 2) {
                                         if (variant == 1) {
-                                            selectPanelCard(1, 3, actionIndex);
-                                            selectPanelCard(3, 3, actionIndex);
+                                            setSeatPose(1, 3, locationIndex);
+                                            setSeatPose(3, 3, locationIndex);
                                         } else {
-                                            selectPanelCard(1, 3, actionIndex);
+                                            setSeatPose(1, 3, locationIndex);
                                         }
-                                    } else if (menuState == 3) {
-                                        selectPanelCard(1, 3, actionIndex);
-                                        selectPanelCard(2, 3, actionIndex);
+                                    } else if (bidTurnCount == 3) {
+                                        setSeatPose(1, 3, locationIndex);
+                                        setSeatPose(2, 3, locationIndex);
                                     }
                                 }
 
-                                players[0].bigBrand = true;
-                                bgType = 0;
-                                // itemIndex stops at 3.
+                                players[0].hasTopPlay = true;
+                                lastPlaySeat = 0;
+                                // tutorialStep stops at 3.
                                 if (displayMode == 0
-                                        && gameState2.itemIndex < 3) {
-                                    ++gameState2.itemIndex;
+                                        && eventPanel.tutorialStep < 3) {
+                                    ++eventPanel.tutorialStep;
                                 }
 
                                 currentPlayer = 1;
                                 players[0].statusText = "";
                                 players[0].tick = 0;
-                                bonusEnabled = false;
+                                playAccepted = false;
                                 dealing = false;
                             }
 
@@ -5413,24 +5413,24 @@ public final void stopMusic()
                             }
                         }
 
-                        // firePressed stays set until phase2 has counted down to 0.
-                        if (phase2 == 0) {
-                            firePressed = false;
+                        // allPassActive stays set until allPassTurnsLeft has counted down to 0.
+                        if (allPassTurnsLeft == 0) {
+                            allPassActive = false;
                         }
                         break;
                     }
                     case 1: {
                         ++players[1].tick;
                         // Each opponent turn lasts 10 ticks. The seat plays on tick 1 unless
-                        // firePressed is set. With firePressed it plays nothing and shows the pass
+                        // allPassActive is set. With allPassActive it plays nothing and shows the pass
                         // status text at tick 5. Tick 10 hands the turn on.
-                        if (players[1].tick != 1 || firePressed) {
-                            if (players[1].tick == 5 && firePressed) {
+                        if (players[1].tick != 1 || allPassActive) {
+                            if (players[1].tick == 5 && allPassActive) {
                                 players[1].statusText = "\u8fc7";
                             } else if (players[1].tick == 10) {
                                 // After the last seat, the turn wraps back to seat 0: past seat 2
                                 // in three-player, past seat 3 in four-player.
-                                --phase2;
+                                --allPassTurnsLeft;
                                 ++currentPlayer;
                                 players[1].statusText = "";
                                 players[1].tauntText = null;
@@ -5448,27 +5448,27 @@ public final void stopMusic()
                         } else if (variant == 0) {
                             // Three-player uses HandClassifier.classify and four-player uses
                             // HandClassifier2.classifyHandOnly. The landlord and non-landlord
-                            // branches make the same calls. playRound leads when the seat holds the
-                            // lead (bigBrand) and follows otherwise.
+                            // branches make the same calls. chooseAndPlayCards leads when the seat holds the
+                            // lead (hasTopPlay) and follows otherwise.
                             if (players[1].isLandlord) {
                                 countCards(players[1]);
-                                playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
+                                chooseAndPlayCards(HandClassifier.classify(players[1].cardRanks), players[1]);
                             } else {
                                 countCards(players[1]);
 
-                                // Only this path swallows exceptions from playRound, so a failure
+                                // Only this path swallows exceptions from chooseAndPlayCards, so a failure
                                 // here ends the tick without stopping the loop.
                                 try {
-                                    playRound(HandClassifier.classify(players[1].cardRanks), players[1]);
+                                    chooseAndPlayCards(HandClassifier.classify(players[1].cardRanks), players[1]);
                                 } catch (Exception e) {
                                 }
                             }
                         } else if (players[1].isLandlord) {
                             countCards(players[1]);
-                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
                         } else {
                             countCards(players[1]);
-                            playRound(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[1].cardRanks), players[1]);
                         }
 
                         try {
@@ -5481,11 +5481,11 @@ public final void stopMusic()
                     }
                     case 2: {
                         ++players[2].tick;
-                        if (players[2].tick != 1 || firePressed) {
-                            if (players[2].tick == 5 && firePressed) {
+                        if (players[2].tick != 1 || allPassActive) {
+                            if (players[2].tick == 5 && allPassActive) {
                                 players[2].statusText = "\u8fc7";
                             } else if (players[2].tick == 10) {
-                                --phase2;
+                                --allPassTurnsLeft;
                                 ++currentPlayer;
                                 players[2].statusText = "";
                                 players[2].tauntText = null;
@@ -5503,27 +5503,27 @@ public final void stopMusic()
                         } else if (variant == 0) {
                             if (players[2].isLandlord) {
                                 countCards(players[2]);
-                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
+                                chooseAndPlayCards(HandClassifier.classify(players[2].cardRanks), players[2]);
                             } else {
                                 countCards(players[2]);
-                                playRound(HandClassifier.classify(players[2].cardRanks), players[2]);
+                                chooseAndPlayCards(HandClassifier.classify(players[2].cardRanks), players[2]);
                             }
                         } else if (players[2].isLandlord) {
                             countCards(players[2]);
-                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
                         } else {
                             countCards(players[2]);
-                            playRound(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[2].cardRanks), players[2]);
                         }
                         break;
                     }
                     case 3: {
                         ++players[3].tick;
-                        if (players[3].tick != 1 || firePressed) {
-                            if (players[3].tick == 5 && firePressed) {
+                        if (players[3].tick != 1 || allPassActive) {
+                            if (players[3].tick == 5 && allPassActive) {
                                 players[3].statusText = "\u8fc7";
                             } else if (players[3].tick == 10) {
-                                --phase2;
+                                --allPassTurnsLeft;
                                 ++currentPlayer;
                                 players[3].statusText = "";
                                 players[3].tauntText = null;
@@ -5541,17 +5541,17 @@ public final void stopMusic()
                         } else if (variant == 0) {
                             if (players[3].isLandlord) {
                                 countCards(players[3]);
-                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
+                                chooseAndPlayCards(HandClassifier.classify(players[3].cardRanks), players[3]);
                             } else {
                                 countCards(players[3]);
-                                playRound(HandClassifier.classify(players[3].cardRanks), players[3]);
+                                chooseAndPlayCards(HandClassifier.classify(players[3].cardRanks), players[3]);
                             }
                         } else if (players[3].isLandlord) {
                             countCards(players[3]);
-                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
                         } else {
                             countCards(players[3]);
-                            playRound(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
+                            chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[3].cardRanks), players[3]);
                         }
                     }
                 }
@@ -5560,7 +5560,7 @@ public final void stopMusic()
                 // scored once. The stake unit is baseStake * multiplier * 10; with baseStake 2 and
                 // multiplier 4 the unit is 80. An opponent seat counts as out only after its hand
                 // is empty and its tick has passed 8.
-                if (!isFlashing && !animating) {
+                if (!handLost && !handWon) {
                     if (currentPlayer > 0
                             && players[currentPlayer].hand.size() == 0
                             && players[currentPlayer].tick > 8) {
@@ -5571,57 +5571,57 @@ public final void stopMusic()
                         if (players[currentPlayer].isLandlord) {
                             if (variant == 0) {
                                 if (displayMode == 1) {
-                                    bonusPoints -= baseStake * multiplier * 10;
+                                    totalScore -= baseStake * multiplier * 10;
                                 } else if (hasItem(bagItems, 0) != -1) {
                                     consumeItem(bagItems, 0, 1);
-                                    gameState2.pendingPlay = true;
+                                    eventPanel.noLossCardUsed = true;
                                 } else {
                                     money -= baseStake * multiplier * 10;
                                 }
                             } else if (displayMode == 1) {
-                                bonusPoints -= baseStake * multiplier * 10;
+                                totalScore -= baseStake * multiplier * 10;
                             } else if (hasItem(bagItems, 0) != -1) {
                                 consumeItem(bagItems, 0, 1);
-                                gameState2.pendingPlay = true;
+                                eventPanel.noLossCardUsed = true;
                             } else {
                                 money -= baseStake * multiplier * 10;
                             }
 
-                            isFlashing = true;
+                            handLost = true;
                         } else if (players[0].isLandlord) {
                             if (variant == 0) {
                                 if (displayMode == 1) {
-                                    bonusPoints -= 2
+                                    totalScore -= 2
                                             * (baseStake * multiplier * 10);
                                 } else if (hasItem(bagItems, 0) != -1) {
                                     consumeItem(bagItems, 0, 1);
-                                    gameState2.pendingPlay = true;
+                                    eventPanel.noLossCardUsed = true;
                                 } else {
                                     money -= 2
                                             * (baseStake * multiplier * 10);
                                 }
                             } else if (displayMode == 1) {
-                                bonusPoints -= 3 * (baseStake * multiplier * 10);
+                                totalScore -= 3 * (baseStake * multiplier * 10);
                             } else if (hasItem(bagItems, 0) != -1) {
                                 consumeItem(bagItems, 0, 1);
-                                gameState2.pendingPlay = true;
+                                eventPanel.noLossCardUsed = true;
                             } else {
                                 money -= 3 * (baseStake * multiplier * 10);
                             }
 
-                            isFlashing = true;
+                            handLost = true;
                         } else {
                             if (displayMode == 1) {
-                                bonusPoints += baseStake * multiplier * 10;
+                                totalScore += baseStake * multiplier * 10;
                             } else if (hasItem(bagItems, 1) != -1) {
                                 consumeItem(bagItems, 1, 1);
-                                gameState2.extraCardFlag = true;
+                                eventPanel.doubleCardUsed = true;
                                 money += baseStake * multiplier * 10 * 2;
                             } else {
                                 money += baseStake * multiplier * 10;
                             }
 
-                            animating = true;
+                            handWon = true;
                         }
                     }
 
@@ -5631,67 +5631,67 @@ public final void stopMusic()
                         if (players[0].isLandlord) {
                             if (variant == 0) {
                                 if (displayMode == 1) {
-                                    bonusPoints += 2
+                                    totalScore += 2
                                             * (baseStake * multiplier * 10);
                                 } else if (hasItem(bagItems, 1) != -1) {
                                     consumeItem(bagItems, 1, 1);
-                                    gameState2.extraCardFlag = true;
+                                    eventPanel.doubleCardUsed = true;
                                     money += 2 * (baseStake * multiplier * 10) * 2;
                                 } else {
                                     money += 2 * (baseStake * multiplier * 10);
                                 }
                             } else if (displayMode == 1) {
-                                bonusPoints += 3 * (baseStake * multiplier * 10);
+                                totalScore += 3 * (baseStake * multiplier * 10);
                             } else if (hasItem(bagItems, 1) != -1) {
                                 consumeItem(bagItems, 1, 1);
-                                gameState2.extraCardFlag = true;
+                                eventPanel.doubleCardUsed = true;
                                 money += 3 * (baseStake * multiplier * 10) * 2;
                             } else {
                                 money += 3 * (baseStake * multiplier * 10);
                             }
                         } else if (displayMode == 1) {
-                            bonusPoints += baseStake * multiplier * 10;
+                            totalScore += baseStake * multiplier * 10;
                         } else if (hasItem(bagItems, 1) != -1) {
                             consumeItem(bagItems, 1, 1);
-                            gameState2.extraCardFlag = true;
+                            eventPanel.doubleCardUsed = true;
                             money += baseStake * multiplier * 10 * 2;
                         } else {
                             money += baseStake * multiplier * 10;
                         }
 
-                        animating = true;
+                        handWon = true;
                     }
                 }
 
                 // reset() nulls every players entry, so nothing after it may touch players.
-                if (isFlashing || animating) {
+                if (handLost || handWon) {
                     reset();
                     // Score labels are built after reset().
-                    helpTexts2 = buildScoreLabels();
-                    // Only displayMode 0 adjusts the favour values, by 2 per round. An actionIndex
+                    scoreLabels = buildScoreLabels();
+                    // Only displayMode 0 adjusts the favour values, by 2 per round. An locationIndex
                     // other than 0, 3, 4 or 5 leaves them unchanged.
                     if (displayMode == 0) {
-                        if (animating) {
-                            if (actionIndex == 0) {
-                                gameState2.favor0 += 2;
-                            } else if (actionIndex == 3) {
-                                gameState2.favor3 += 2;
-                            } else if (actionIndex == 4) {
-                                gameState2.favor4 += 2;
-                            } else if (actionIndex == 5) {
-                                gameState2.favor5 += 2;
+                        if (handWon) {
+                            if (locationIndex == 0) {
+                                eventPanel.favor0 += 2;
+                            } else if (locationIndex == 3) {
+                                eventPanel.favor3 += 2;
+                            } else if (locationIndex == 4) {
+                                eventPanel.favor4 += 2;
+                            } else if (locationIndex == 5) {
+                                eventPanel.favor5 += 2;
                             }
                         }
 
-                        if (isFlashing) {
-                            if (actionIndex == 0) {
-                                gameState2.favor0 -= 2;
-                            } else if (actionIndex == 3) {
-                                gameState2.favor3 -= 2;
-                            } else if (actionIndex == 4) {
-                                gameState2.favor4 -= 2;
-                            } else if (actionIndex == 5) {
-                                gameState2.favor5 -= 2;
+                        if (handLost) {
+                            if (locationIndex == 0) {
+                                eventPanel.favor0 -= 2;
+                            } else if (locationIndex == 3) {
+                                eventPanel.favor3 -= 2;
+                            } else if (locationIndex == 4) {
+                                eventPanel.favor4 -= 2;
+                            } else if (locationIndex == 5) {
+                                eventPanel.favor5 -= 2;
                             }
                         }
                     }
@@ -5699,7 +5699,7 @@ public final void stopMusic()
                     // altMode skips achievements and leaves gameState as it is, so no result
                     // screen is switched to here.
                     if (!altMode) {
-                        unlockAchievements(cardCount, handTypeB, multiplier);
+                        completeBadges(playGroupSize, playCardCount, multiplier);
                         gameState = 10;
                     }
                 }
@@ -5713,12 +5713,12 @@ public final void stopMusic()
      */
     public static void reset() {
         // Drops the references; the players and cards arrays keep their length for reuse.
-        if (mapData != null) {
-            mapData = null;
+        if (handClassifier != null) {
+            handClassifier = null;
         }
 
-        if (alternateDeck != null) {
-            alternateDeck = null;
+        if (doubleDeckClassifier != null) {
+            doubleDeckClassifier = null;
         }
 
         if (players != null) {
@@ -5737,13 +5737,13 @@ public final void stopMusic()
             }
         }
 
-        // dealtCards and deck must already exist, or these calls throw.
-        dealtCards.removeAllElements();
+        // bottomCards and deck must already exist, or these calls throw.
+        bottomCards.removeAllElements();
         deck.removeAllElements();
-        cardType = 0;
+        grabTurnCount = 0;
         handTypeA = 0;
-        handTypeB = 0;
-        cardCount = 0;
+        playCardCount = 0;
+        playGroupSize = 0;
         // With both at 0, update() does nothing until lastTurn or currentPlayer is set again.
         currentPlayer = 0;
         lastTurn = 0;
@@ -5753,55 +5753,55 @@ public final void stopMusic()
     public static void releaseImages() {
         // Clears every image field and array slot. The arrays keep their size, so their images can
         // be loaded again into the same slots.
-        for (int i = 0; i < backgroundImages.length; ++i) {
-            backgroundImages[i] = null;
+        for (int i = 0; i < mapImages.length; ++i) {
+            mapImages[i] = null;
         }
 
-        bgImage = null;
-        panelImage = null;
+        pointerImage = null;
+        cardBackImage = null;
         headerImage = null;
         sceneImage = null;
-        paintTab = null;
+        bottomBarImage = null;
 
-        for (int i = 0; i < cardImages.length; ++i) {
-            cardImages[i] = null;
+        for (int i = 0; i < homeImages.length; ++i) {
+            homeImages[i] = null;
         }
 
-        aS4Image = null;
-        aS6Image = null;
-        aS7Image = null;
-        aS5Image = null;
-        aS0Image = null;
-        aS2Image = null;
-        aS3Image = null;
-        aS1Image = null;
+        raisedFaceImage = null;
+        raisedRankImage = null;
+        raisedSuitImage = null;
+        raisedJokerImage = null;
+        cardFaceImage = null;
+        rankImage = null;
+        suitImage = null;
+        jokerImage = null;
 
-        chipImage = null;
-        buttonImage2 = null;
-        badgeImage = null;
-        badgeIcon = null;
-        buttonImage = null;
-        cardFlipImage = null;
-        dealImage = null;
-        seat2Image = null;
-        bottomArrowImage = null;
-        continueImage = null;
+        bidLabelImage = null;
+        labelFrameImage = null;
+        grabDoubleLabelImage = null;
+        tableDigitsImage = null;
+        grabLandlordImage = null;
+        aziImage = null;
+        qishuImage = null;
+        xuanxuanImage = null;
+        ahongImage = null;
+        alingImage = null;
 
         for (int i = 0; i < boomImages.length; ++i) {
             boomImages[i] = null;
         }
 
-        // The bound comes from the name table, which is the same length cardBackImages was created
+        // The bound comes from the name table, which is the same length galleryImages was created
         // with.
         for (int i = 0; i < GameData.characterImagePaths.length; ++i) {
-            cardBackImages[i] = null;
+            galleryImages[i] = null;
         }
 
-        arrowImage = null;
-        actionButtonImage = null;
+        playEffectImage = null;
+        bubbleImage = null;
 
         for (int i = 0; i < GameData.cgImagePaths.length; ++i) {
-            tileImages[i] = null;
+            menuImages[i] = null;
         }
 
     }
@@ -5813,7 +5813,7 @@ public final void stopMusic()
                 this.confirmQuit = false;
                 openPortal();
             } else if (isBackPressed()) {
-                this.cursorImage = null;
+                this.closingImage = null;
                 // When only the closing image is shown, back exits the application; otherwise it
                 // just hides this screen.
                 if (this.isExitOnly) {
@@ -5825,27 +5825,27 @@ public final void stopMusic()
             }
         } else if (this.confirmMenuReturn) {
             if (isOkPressed()) {
-                inOptions = false;
-                bonusPoints = 0;
+                pauseMenuOpen = false;
+                totalScore = 0;
                 nextState = 5;
-                gameState = 12;
+                gameState = STATE_LOADING;
                 this.confirmMenuReturn = false;
             } else if (isBackPressed()) {
                 this.confirmMenuReturn = false;
             }
         } else if (this.confirmMapReturn) {
             if (isOkPressed()) {
-                inOptions = false;
+                pauseMenuOpen = false;
                 // The stage bonus is granted only once per stage: its unlock flag is cleared here.
                 // Stages 1 and 2 never grant it.
-                if (gameState2.unlockGrid[actionIndex][1] && actionIndex != 1 && actionIndex != 2) {
-                    gameState2.animIndex = getStageBonus(actionIndex);
-                    gameState2.subState = 1;
-                    gameState2.unlockGrid[actionIndex][1] = false;
+                if (eventPanel.unlockGrid[locationIndex][1] && locationIndex != 1 && locationIndex != 2) {
+                    eventPanel.dialogueLine = getStoryStartLine(locationIndex);
+                    eventPanel.dialogueId = 1;
+                    eventPanel.unlockGrid[locationIndex][1] = false;
                     dialogOpen = true;
                 }
                 nextState = 11;
-                gameState = 12;
+                gameState = STATE_LOADING;
                 this.confirmMapReturn = false;
             } else if (isBackPressed()) {
                 this.confirmMapReturn = false;
@@ -5856,7 +5856,7 @@ public final void stopMusic()
         if (this.confirmQuit) {
             if (isOkPressed()) {
                 try {
-                    this.cursorImage = Image.createImage("/logo/last.png");
+                    this.closingImage = Image.createImage("/logo/last.png");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -5870,11 +5870,11 @@ public final void stopMusic()
             switch (gameState) {
                 case 0:
                     animTick++;
-                    checkAutoExit();
+                    leaveTitleOnKey();
                     break;
                 case 1:
                     if (isBackPressed()) {
-                        gameState = cursorMode;
+                        gameState = rulesReturnState;
                     }
                     // The bottom scroll limit keeps the last line on screen. With a 15 px font,
                     // 285 / 15 = 19 lines fit, so 30 lines can scroll down to -(30 - 19 + 1) * 15
@@ -5910,57 +5910,57 @@ public final void stopMusic()
                     break;
                 case 3:
                     // The options cursor wraps over its four entries, 0 to 3, in both directions.
-                    if (isUpPressed() && --cursorIndex < 0) {
-                        cursorIndex = 3;
+                    if (isUpPressed() && --settingsIndex < 0) {
+                        settingsIndex = 3;
                     }
                     if (isDownPressed()) {
-                        cursorIndex = (byte) ((cursorIndex + 1) % 4);
+                        settingsIndex = (byte) ((settingsIndex + 1) % 4);
                     }
                     if (isOkPressed() || isFirePressed()) {
-                        if (cursorIndex == 0) {
-                            if (autoPlay2) {
-                                autoPlay2 = false;
+                        if (settingsIndex == 0) {
+                            if (musicEnabled) {
+                                musicEnabled = false;
                                 stopMusic();
                             } else {
-                                autoPlay2 = true;
+                                musicEnabled = true;
                                 playMusic();
                             }
-                        } else if (cursorIndex == 1) {
-                            if (option1Enabled) {
-                                option1Enabled = false;
+                        } else if (settingsIndex == 1) {
+                            if (clockEnabled) {
+                                clockEnabled = false;
                             } else {
-                                option1Enabled = true;
+                                clockEnabled = true;
                             }
-                        } else if (cursorIndex == 2) {
-                            if (option2Enabled) {
-                                option2Enabled = false;
+                        } else if (settingsIndex == 2) {
+                            if (effectsEnabled) {
+                                effectsEnabled = false;
                             } else {
-                                option2Enabled = true;
+                                effectsEnabled = true;
                             }
-                        } else if (cursorIndex == 3) {
-                            if (option3Enabled) {
-                                option3Enabled = false;
+                        } else if (settingsIndex == 3) {
+                            if (tauntsEnabled) {
+                                tauntsEnabled = false;
                             } else {
-                                option3Enabled = true;
+                                tauntsEnabled = true;
                             }
                         }
                     }
                     if (isBackPressed()) {
                         // The animation chosen on leaving options depends on whether they were
                         // opened from state 5 or from elsewhere.
-                        if (lastMode == 5) {
-                            animPlayerMain.setAction(0);
+                        if (settingsReturnState == 5) {
+                            menuSpritePlayer.setAction(0);
                         } else {
-                            animPlayerMain.setAction(1);
+                            menuSpritePlayer.setAction(1);
                         }
-                        gameState = lastMode;
+                        gameState = settingsReturnState;
                     }
                     break;
                 case 5:
                     handleMainMenu();
                     break;
                 case 6:
-                    handleCardSelect();
+                    handlePlayerCountMenu();
                     break;
                 case 7:
                     dealInitialCards();
@@ -5971,32 +5971,32 @@ public final void stopMusic()
                         // Cards overlap so that each one shows 11 px; the last card shows its full
                         // width. This centres the row on a 240 px screen. With 20 cards and a 40
                         // px wide card: (240 - (11 * 11 + 29)) / 2 = 45.
-                        cardSpacing = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (aS0Image.getWidth() - 11))) / 2;
-                        handSpacing = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (aS0Image.getWidth() - 11))) / 2;
+                        cardSpacing = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
+                        handSpacing = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
                         // After this, handSpacing is the second row's offset relative to the
                         // first. In the 20-card example it is (240 - (9 * 11 + 29)) / 2 = 56,
                         // minus 45, giving 11.
                         handSpacing -= cardSpacing;
                     } else {
                         // Single row: 17 cards of 40 px give (240 - (187 + 29)) / 2 = 12.
-                        cardSpacing = (240 - (players[0].hand.size() * 11 + (aS0Image.getWidth() - 11))) / 2;
+                        cardSpacing = (240 - (players[0].hand.size() * 11 + (cardFaceImage.getWidth() - 11))) / 2;
                     }
-                    updateMenu();
-                    if (!inOptions) {
+                    handleTableInput();
+                    if (!pauseMenuOpen) {
                         update();
                     }
                     break;
                 case 10:
-                    updateGame();
+                    handleResultScreen();
                     break;
                 case 11:
-                    handleShop();
+                    handleMap();
                     break;
-                case 12:
-                    // A screen change stays in state 12 until direction reaches 5. It then frees
-                    // the old images, loads the assets for nextState, switches, and sets direction
+                case STATE_LOADING:
+                    // A screen change stays in state 12 until loadingFrames reaches 5. It then frees
+                    // the old images, loads the assets for nextState, switches, and sets loadingFrames
                     // back to 0 so the next change waits again.
-                    if (this.direction >= 5) {
+                    if (this.loadingFrames >= 5) {
                         releaseImages();
                         switch (nextState) {
                             case 5:
@@ -6006,20 +6006,20 @@ public final void stopMusic()
                             case 7:
                                 baseStake = 0;
                                 if (displayMode == 0) {
-                                    gameState2.rollTricks();
-                                    if (gameState2.actionType == 3) {
+                                    eventPanel.rollSkills();
+                                    if (eventPanel.usedItemId == 3) {
                                         reset();
                                     }
-                                    gameState2.actionType = -1;
+                                    eventPanel.usedItemId = -1;
                                 }
                                 if (variant == 0) {
-                                    mapData = new HandClassifier();
+                                    handClassifier = new HandClassifier();
                                 } else {
-                                    alternateDeck = new HandClassifier2();
+                                    doubleDeckClassifier = new HandClassifier2();
                                 }
-                                loadStageImages(actionIndex);
+                                loadStageImages(locationIndex);
                                 loadBrandAssets();
-                                loadSeatAssets(actionIndex);
+                                loadSeatAssets(locationIndex);
                                 loadEffectAssets();
                                 break;
                             case 11:
@@ -6027,52 +6027,52 @@ public final void stopMusic()
                                 loadMapImages();
                                 break;
                             case 13:
-                                animFrame = 0;
+                                bagIndex = 0;
                                 loadStageImages(1);
                                 break;
                             case 14:
                                 loadStageImages(2);
-                                if (canSkip) {
-                                    gameState2.hasGifts = true;
+                                if (inTutorial) {
+                                    eventPanel.hintVisible = true;
                                 }
                                 break;
                             case 15:
                                 try {
-                                    cardImages[5] = Image.createImage(homeImagePaths[5]);
-                                    cardImages[17] = Image.createImage(homeImagePaths[17]);
-                                    backgroundImages[4] = Image.createImage(mapImagePaths[4]);
-                                    bgImage = Image.createImage("/play_cards/jt.png");
+                                    homeImages[5] = Image.createImage(homeImagePaths[5]);
+                                    homeImages[17] = Image.createImage(homeImagePaths[17]);
+                                    mapImages[4] = Image.createImage(mapImagePaths[4]);
+                                    pointerImage = Image.createImage("/play_cards/jt.png");
                                     for (int i = 0; i < giftImagePaths.length; i++) {
-                                        iconImages[i] = Image.createImage(giftImagePaths[i]);
+                                        giftImages[i] = Image.createImage(giftImagePaths[i]);
                                     }
-                                    animation = AnimData.load("/gifts/bg2b.anim");
-                                    animPlayer = new AnimPlayer(animation);
+                                    venueSpriteAnim = AnimData.load("/gifts/bg2b.anim");
+                                    venueSpritePlayer = new AnimPlayer(venueSpriteAnim);
                                 } catch (Exception e) {
                                 }
-                                loadStageImages(actionIndex);
-                                loadSeatAssets(actionIndex);
+                                loadStageImages(locationIndex);
+                                loadSeatAssets(locationIndex);
                                 break;
                             case 20:
                                 initMusicPlayer();
                                 MainMidlet.loadSettings();
                                 try {
-                                    tileImages[11] = Image.createImage(cgImagePaths[11]);
+                                    menuImages[11] = Image.createImage(cgImagePaths[11]);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 random = new Random();
                                 // All the lists are created here, before loadCoreImages and before
-                                // the addItem calls below fill shopItems and discardPile.
+                                // the addItem calls below fill shopItems and fullShopItems.
                                 bagItems = new Vector<>();
-                                badges = new Vector<>();
+                                taskList = new Vector<>();
                                 giftItems = new Vector<>();
                                 shopItems = new Vector<>();
-                                discardPile = new Vector<>();
+                                fullShopItems = new Vector<>();
                                 deck = new Vector<>();
                                 bidOptions = new Vector<>();
-                                bonusCards = new Vector<>();
-                                dealtCards = new Vector<>();
-                                currentStage = new Task();
+                                lastPlayCards = new Vector<>();
+                                bottomCards = new Vector<>();
+                                shownTask = new Task();
                                 loadCoreImages();
                                 for (int i = 0; i < bidLabels.length; i++) {
                                     bidOptions.addElement(bidLabels[i]);
@@ -6081,18 +6081,18 @@ public final void stopMusic()
                                     addItem(shopItems, i);
                                 }
                                 for (int i = 0; i < 11; i++) {
-                                    addItem(discardPile, i);
+                                    addItem(fullShopItems, i);
                                 }
                                 break;
                             default:
                                 break;
                         }
-                        // With canSkip set, entering state 15 goes to state 16 instead, with the
+                        // With inTutorial set, entering state 15 goes to state 16 instead, with the
                         // display list rebuilt and the gift counter reset.
-                        if (canSkip) {
+                        if (inTutorial) {
                             if (nextState == 15) {
-                                refreshDisplayList();
-                                giftCount = 0;
+                                refreshGiftList();
+                                giftIndex = 0;
                                 gameState = 16;
                             } else {
                                 gameState = nextState;
@@ -6100,20 +6100,20 @@ public final void stopMusic()
                         } else {
                             gameState = nextState;
                         }
-                        this.direction = 0;
+                        this.loadingFrames = 0;
                     }
                     break;
                 case 13:
-                    handleGameMenu();
+                    handleHomeTabs();
                     break;
                 case 14:
-                    handleBuyCards();
+                    handleShop();
                     break;
                 case 15:
-                    handleAction();
+                    handleVenue();
                     break;
                 case 16:
-                    handleHandCards();
+                    handleGiftList();
                     break;
                 case 17:
                     handleStartMenu();
@@ -6128,19 +6128,19 @@ public final void stopMusic()
                     // OK turns music on and back leaves it off. Either way the game then goes to
                     // state 0.
                     if (isOkPressed()) {
-                        autoPlay2 = true;
+                        musicEnabled = true;
                         playMusic();
                         gameState = 0;
                         break;
                     }
                     if (isBackPressed()) {
-                        autoPlay2 = false;
+                        musicEnabled = false;
                         gameState = 0;
                     }
                     break;
                 case STATE_LOGO:
                     try {
-                        gameState = 12;
+                        gameState = STATE_LOADING;
                         logoImage = null;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -6151,7 +6151,7 @@ public final void stopMusic()
             }
         }
         // the pressed key is consumed once per frame
-        autoPlay = 0;
+        heldKey = 0;
     }
 
     /**
@@ -6161,42 +6161,42 @@ public final void stopMusic()
      */
     public static void dealInitialCards() {
         if (displayMode == 0) {
-            if (gameState2.playedCount != 0) {
-                // Picks the coin animation from playedCount: 1 or 10 gives 1, 2 gives 0, and any
+            if (eventPanel.triggeredSkillCount != 0) {
+                // Picks the coin animation from triggeredSkillCount: 1 or 10 gives 1, 2 gives 0, and any
                 // other value of 3 or more gives 2.
-                if (gameState2.playedCount == 1 || gameState2.playedCount == 10) {
-                    coinAnimPlayer.setAction(1);
-                } else if (gameState2.playedCount == 2) {
-                    coinAnimPlayer.setAction(0);
-                } else if (gameState2.playedCount >= 3 && gameState2.playedCount != 10) {
-                    coinAnimPlayer.setAction(2);
+                if (eventPanel.triggeredSkillCount == 1 || eventPanel.triggeredSkillCount == 10) {
+                    flashPlayer.setAction(1);
+                } else if (eventPanel.triggeredSkillCount == 2) {
+                    flashPlayer.setAction(0);
+                } else if (eventPanel.triggeredSkillCount >= 3 && eventPanel.triggeredSkillCount != 10) {
+                    flashPlayer.setAction(2);
                 }
-                if (gameState2.bigKingPlayed) {
+                if (eventPanel.bigKingTriggered) {
                     // Seeds seat 0 with specific cards (ranks 17 and 16 here) before the random
                     // deal fills the rest.
-                    moveMatchingItem(players[0], 17);
+                    dealCardOfRank(players[0], 17);
                 }
-                if (gameState2.smallKingPlayed) {
-                    moveMatchingItem(players[0], 16);
+                if (eventPanel.smallKingTriggered) {
+                    dealCardOfRank(players[0], 16);
                 }
-                if (gameState2.bombPlayed) {
+                if (eventPanel.bombTriggered) {
                     // Four copies of one random rank between 3 and 15 are moved to seat 0.
                     int bombRank = rand(3, 15);
-                    moveMatchingItem(players[0], bombRank);
-                    moveMatchingItem(players[0], bombRank);
-                    moveMatchingItem(players[0], bombRank);
-                    moveMatchingItem(players[0], bombRank);
+                    dealCardOfRank(players[0], bombRank);
+                    dealCardOfRank(players[0], bombRank);
+                    dealCardOfRank(players[0], bombRank);
+                    dealCardOfRank(players[0], bombRank);
                 }
-                if (gameState2.threeStraightPlayed) {
+                if (eventPanel.threeStraightTriggered) {
                     // Three cards each of two consecutive ranks. The start rank is capped at 13,
                     // so the second rank is at most 14.
                     int firstRank = rand(3, 13);
-                    moveMatchingItem(players[0], firstRank);
-                    moveMatchingItem(players[0], firstRank);
-                    moveMatchingItem(players[0], firstRank);
-                    moveMatchingItem(players[0], firstRank + 1);
-                    moveMatchingItem(players[0], firstRank + 1);
-                    moveMatchingItem(players[0], firstRank + 1);
+                    dealCardOfRank(players[0], firstRank);
+                    dealCardOfRank(players[0], firstRank);
+                    dealCardOfRank(players[0], firstRank);
+                    dealCardOfRank(players[0], firstRank + 1);
+                    dealCardOfRank(players[0], firstRank + 1);
+                    dealCardOfRank(players[0], firstRank + 1);
                 }
                 if (variant == 0) {
                     if (deck.size() > 3) {
@@ -6205,37 +6205,37 @@ public final void stopMusic()
                         for (int i = 0; i < 2 * players[0].hand.size(); i++) {
                             // The index is drawn from 0 to deck.size() - 1 of the cards still in
                             // the deck, because it is recomputed after every removal.
-                            moveItemAt(players[i % 2 + 1], rand(0, deck.size() - 1));
+                            dealCardAt(players[i % 2 + 1], rand(0, deck.size() - 1));
                         }
-                        for (int i = 0; i < 51 - 3 * gameState2.selectionIndex; i++) {
-                            moveItemAt(players[i % 3], rand(0, deck.size() - 1));
+                        for (int i = 0; i < 51 - 3 * eventPanel.presetCardCount; i++) {
+                            dealCardAt(players[i % 3], rand(0, deck.size() - 1));
                         }
                     }
                 } else if (deck.size() > 8) {
                     // Same as the three-seat case: seats 1 to 3 are first matched to seat 0's
                     // preset count.
                     for (int i = 0; i < 3 * players[0].hand.size(); i++) {
-                        moveItemAt(players[i % 3 + 1], rand(0, deck.size() - 1));
+                        dealCardAt(players[i % 3 + 1], rand(0, deck.size() - 1));
                     }
-                    for (int i = 0; i < 100 - 4 * gameState2.selectionIndex; i++) {
-                        moveItemAt(players[i % 4], rand(0, deck.size() - 1));
+                    for (int i = 0; i < 100 - 4 * eventPanel.presetCardCount; i++) {
+                        dealCardAt(players[i % 4], rand(0, deck.size() - 1));
                     }
                 }
             } else if (variant == 0) {
                 if (altMode) {
                     if (deck.size() > 3) {
-                        for (int i = 0; i < cardQuotas[0].length; i++) {
+                        for (int i = 0; i < trialDealRanks[0].length; i++) {
                             // Preset deal: each seat receives exactly the cards listed in its
-                            // cardQuotas row.
-                            moveFoundItem(players[0], cardQuotas[0][i]);
+                            // trialDealRanks row.
+                            dealPresetCard(players[0], trialDealRanks[0][i]);
                             players[0].hand.elementAt(i);
                         }
-                        for (int i = 0; i < cardQuotas[1].length; i++) {
-                            moveFoundItem(players[1], cardQuotas[1][i]);
+                        for (int i = 0; i < trialDealRanks[1].length; i++) {
+                            dealPresetCard(players[1], trialDealRanks[1][i]);
                             players[1].hand.elementAt(i);
                         }
-                        for (int i = 0; i < cardQuotas[2].length; i++) {
-                            moveFoundItem(players[2], cardQuotas[2][i]);
+                        for (int i = 0; i < trialDealRanks[2].length; i++) {
+                            dealPresetCard(players[2], trialDealRanks[2][i]);
                             players[2].hand.elementAt(i);
                         }
                     }
@@ -6243,25 +6243,25 @@ public final void stopMusic()
                     // 51 cards dealt round-robin give each of the three seats 17, leaving the 3
                     // the end check below expects.
                     for (int i = 0; i < 51; i++) {
-                        moveItemAt(players[i % 3], rand(0, deck.size() - 1));
+                        dealCardAt(players[i % 3], rand(0, deck.size() - 1));
                     }
                 }
             } else if (deck.size() > 8) {
                 // 100 cards dealt round-robin give each of the four seats 25, leaving the 8 the
                 // end check below expects.
                 for (int i = 0; i < 100; i++) {
-                    moveItemAt(players[i % 4], rand(0, deck.size() - 1));
+                    dealCardAt(players[i % 4], rand(0, deck.size() - 1));
                 }
             }
         } else if (variant == 0) {
             if (deck.size() > 3) {
                 for (int i = 0; i < 51; i++) {
-                    moveItemAt(players[i % 3], rand(0, deck.size() - 1));
+                    dealCardAt(players[i % 3], rand(0, deck.size() - 1));
                 }
             }
         } else if (deck.size() > 8) {
             for (int i = 0; i < 100; i++) {
-                moveItemAt(players[i % 4], rand(0, deck.size() - 1));
+                dealCardAt(players[i % 4], rand(0, deck.size() - 1));
             }
         }
         // once only the bottom cards are left, dealing is over
@@ -6271,11 +6271,11 @@ public final void stopMusic()
             if (deck.size() == 3) {
                 if (altMode) {
                     for (int i = 0; i < players.length; i++) {
-                        sortItems(players[i].hand);
+                        sortCards(players[i].hand);
                     }
-                    // The leftover cards are copied into dealtCards; they also stay in deck.
+                    // The leftover cards are copied into bottomCards; they also stay in deck.
                     for (int i = 0; i < deck.size(); i++) {
-                        dealtCards.addElement((Counter) deck.elementAt(i));
+                        bottomCards.addElement((Counter) deck.elementAt(i));
                     }
                     return;
                 }
@@ -6285,10 +6285,10 @@ public final void stopMusic()
         } else if (deck.size() == 8) {
             if (altMode) {
                 for (int i = 0; i < players.length; i++) {
-                    sortItems(players[i].hand);
+                    sortCards(players[i].hand);
                 }
                 for (int i = 0; i < deck.size(); i++) {
-                    dealtCards.addElement((Counter) deck.elementAt(i));
+                    bottomCards.addElement((Counter) deck.elementAt(i));
                 }
                 return;
             }
@@ -6297,12 +6297,12 @@ public final void stopMusic()
     }
 
     public void run() {
-        // Runs until firstRun is cleared. Any exception from a frame is swallowed so one bad frame
+        // Runs until loopRunning is cleared. Any exception from a frame is swallowed so one bad frame
         // does not stop the loop.
-        while (firstRun) {
+        while (loopRunning) {
             long currentTimeMillis = System.currentTimeMillis();
             try {
-                // Only the shown canvas reads keys: the trial screen (GameScreen) shares autoPlay,
+                // Only the shown canvas reads keys: the trial screen (GameScreen) shares heldKey,
                 // and a hidden engine would act on its keys as main-menu input.
                 if (isShown()) {
                     updateState();
@@ -6327,13 +6327,13 @@ public final void stopMusic()
     }
 
     public void keyPressed(int i) {
-        // Only one key is held at a time. A second press before updateState clears autoPlay at the
+        // Only one key is held at a time. A second press before updateState clears heldKey at the
         // end of the frame is dropped, not queued.
-        if (autoPlay != 0) {
+        if (heldKey != 0) {
             return;
         }
         try {
-            autoPlay = i;
+            heldKey = i;
         } catch (Exception e) {
         }
     }
@@ -6354,20 +6354,20 @@ public final void stopMusic()
             if (numRecords > 0) {
                 byte[] record = store.getRecord(1);
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
-                canSkip = dataInputStream.readBoolean();
+                inTutorial = dataInputStream.readBoolean();
                 money = dataInputStream.readInt();
                 for (int row = 0; row < 6; row++) {
                     for (int col = 0; col < 3; col++) {
-                        gameState2.unlockGrid[row][col] = dataInputStream.readBoolean();
+                        eventPanel.unlockGrid[row][col] = dataInputStream.readBoolean();
                     }
                 }
                 for (int i = 0; i < 4; i++) {
-                    gameState2.itemHintShown[i] = dataInputStream.readBoolean();
+                    eventPanel.tutorialHintPending[i] = dataInputStream.readBoolean();
                 }
                 for (int i = 0; i < 5; i++) {
-                    gameState2.eventSeen[i] = dataInputStream.readBoolean();
+                    eventPanel.sceneNoticePending[i] = dataInputStream.readBoolean();
                 }
-                // Badge count as saved. The badges list is replaced only after every entry has
+                // Badge count as saved. The taskList vector is replaced only after every entry has
                 // been read, so a short record leaves the old list.
                 int badgeCount = dataInputStream.readInt();
                 Vector loadedBadges = new Vector();
@@ -6379,28 +6379,28 @@ public final void stopMusic()
                     task.description = dataInputStream.readUTF();
                     loadedBadges.addElement(task);
                 }
-                badges = loadedBadges;
-                gameState2.shopTipPending = dataInputStream.readBoolean();
-                gameState2.chatTipPending = dataInputStream.readBoolean();
-                gameState2.giftTipPending = dataInputStream.readBoolean();
-                gameState2.introTipPending = dataInputStream.readBoolean();
-                gameState2.skillTipPending = dataInputStream.readBoolean();
-                gameState2.galleryTipPending = dataInputStream.readBoolean();
-                gameState2.pendingNotice = dataInputStream.readBoolean();
-                gameState2.remainingActions = dataInputStream.readInt();
-                gameState2.favor0 = dataInputStream.readInt();
-                gameState2.favor3 = dataInputStream.readInt();
-                gameState2.favor4 = dataInputStream.readInt();
-                gameState2.favor5 = dataInputStream.readInt();
-                gameState2.kingCount = dataInputStream.readInt();
-                gameState2.smallKingCount = dataInputStream.readInt();
-                gameState2.bombCount = dataInputStream.readInt();
-                gameState2.threeStraightCount = dataInputStream.readInt();
-                gameState2.grabCallCount = dataInputStream.readInt();
-                gameState2.favorTier0 = dataInputStream.readInt();
-                gameState2.favorTier3 = dataInputStream.readInt();
-                gameState2.favorTier4 = dataInputStream.readInt();
-                gameState2.favorTier5 = dataInputStream.readInt();
+                taskList = loadedBadges;
+                eventPanel.shopTipPending = dataInputStream.readBoolean();
+                eventPanel.chatTipPending = dataInputStream.readBoolean();
+                eventPanel.giftTipPending = dataInputStream.readBoolean();
+                eventPanel.introTipPending = dataInputStream.readBoolean();
+                eventPanel.skillTipPending = dataInputStream.readBoolean();
+                eventPanel.galleryTipPending = dataInputStream.readBoolean();
+                eventPanel.millionEventDone = dataInputStream.readBoolean();
+                eventPanel.skillPoints = dataInputStream.readInt();
+                eventPanel.favor0 = dataInputStream.readInt();
+                eventPanel.favor3 = dataInputStream.readInt();
+                eventPanel.favor4 = dataInputStream.readInt();
+                eventPanel.favor5 = dataInputStream.readInt();
+                eventPanel.bigKingLevel = dataInputStream.readInt();
+                eventPanel.smallKingLevel = dataInputStream.readInt();
+                eventPanel.bombLevel = dataInputStream.readInt();
+                eventPanel.threeStraightLevel = dataInputStream.readInt();
+                eventPanel.grabCallLevel = dataInputStream.readInt();
+                eventPanel.favorTier0 = dataInputStream.readInt();
+                eventPanel.favorTier3 = dataInputStream.readInt();
+                eventPanel.favorTier4 = dataInputStream.readInt();
+                eventPanel.favorTier5 = dataInputStream.readInt();
                 Vector loadedItems = new Vector();
                 int itemCount = dataInputStream.readInt();
                 for (int i = 0; i < itemCount; i++) {
@@ -6441,22 +6441,22 @@ public final void stopMusic()
             store = RecordStore.openRecordStore("ddz_n7370", true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-            dataOutputStream.writeBoolean(canSkip);
+            dataOutputStream.writeBoolean(inTutorial);
             dataOutputStream.writeInt(money);
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < 3; col++) {
-                    dataOutputStream.writeBoolean(gameState2.unlockGrid[row][col]);
+                    dataOutputStream.writeBoolean(eventPanel.unlockGrid[row][col]);
                 }
             }
             for (int i = 0; i < 4; i++) {
-                dataOutputStream.writeBoolean(gameState2.itemHintShown[i]);
+                dataOutputStream.writeBoolean(eventPanel.tutorialHintPending[i]);
             }
             for (int i = 0; i < 5; i++) {
-                dataOutputStream.writeBoolean(gameState2.eventSeen[i]);
+                dataOutputStream.writeBoolean(eventPanel.sceneNoticePending[i]);
             }
-            dataOutputStream.writeInt(badges.size());
-            for (int i = 0; i < badges.size(); i++) {
-                Task task = (Task) badges.elementAt(i);
+            dataOutputStream.writeInt(taskList.size());
+            for (int i = 0; i < taskList.size(); i++) {
+                Task task = (Task) taskList.elementAt(i);
                 dataOutputStream.writeByte(task.id);
                 dataOutputStream.writeBoolean(task.done);
                 // writeUTF throws on a null string. The exception lands in the catch, so nothing
@@ -6464,27 +6464,27 @@ public final void stopMusic()
                 dataOutputStream.writeUTF(task.title);
                 dataOutputStream.writeUTF(task.description);
             }
-            dataOutputStream.writeBoolean(gameState2.shopTipPending);
-            dataOutputStream.writeBoolean(gameState2.chatTipPending);
-            dataOutputStream.writeBoolean(gameState2.giftTipPending);
-            dataOutputStream.writeBoolean(gameState2.introTipPending);
-            dataOutputStream.writeBoolean(gameState2.skillTipPending);
-            dataOutputStream.writeBoolean(gameState2.galleryTipPending);
-            dataOutputStream.writeBoolean(gameState2.pendingNotice);
-            dataOutputStream.writeInt(gameState2.remainingActions);
-            dataOutputStream.writeInt(gameState2.favor0);
-            dataOutputStream.writeInt(gameState2.favor3);
-            dataOutputStream.writeInt(gameState2.favor4);
-            dataOutputStream.writeInt(gameState2.favor5);
-            dataOutputStream.writeInt(gameState2.kingCount);
-            dataOutputStream.writeInt(gameState2.smallKingCount);
-            dataOutputStream.writeInt(gameState2.bombCount);
-            dataOutputStream.writeInt(gameState2.threeStraightCount);
-            dataOutputStream.writeInt(gameState2.grabCallCount);
-            dataOutputStream.writeInt(gameState2.favorTier0);
-            dataOutputStream.writeInt(gameState2.favorTier3);
-            dataOutputStream.writeInt(gameState2.favorTier4);
-            dataOutputStream.writeInt(gameState2.favorTier5);
+            dataOutputStream.writeBoolean(eventPanel.shopTipPending);
+            dataOutputStream.writeBoolean(eventPanel.chatTipPending);
+            dataOutputStream.writeBoolean(eventPanel.giftTipPending);
+            dataOutputStream.writeBoolean(eventPanel.introTipPending);
+            dataOutputStream.writeBoolean(eventPanel.skillTipPending);
+            dataOutputStream.writeBoolean(eventPanel.galleryTipPending);
+            dataOutputStream.writeBoolean(eventPanel.millionEventDone);
+            dataOutputStream.writeInt(eventPanel.skillPoints);
+            dataOutputStream.writeInt(eventPanel.favor0);
+            dataOutputStream.writeInt(eventPanel.favor3);
+            dataOutputStream.writeInt(eventPanel.favor4);
+            dataOutputStream.writeInt(eventPanel.favor5);
+            dataOutputStream.writeInt(eventPanel.bigKingLevel);
+            dataOutputStream.writeInt(eventPanel.smallKingLevel);
+            dataOutputStream.writeInt(eventPanel.bombLevel);
+            dataOutputStream.writeInt(eventPanel.threeStraightLevel);
+            dataOutputStream.writeInt(eventPanel.grabCallLevel);
+            dataOutputStream.writeInt(eventPanel.favorTier0);
+            dataOutputStream.writeInt(eventPanel.favorTier3);
+            dataOutputStream.writeInt(eventPanel.favorTier4);
+            dataOutputStream.writeInt(eventPanel.favorTier5);
             dataOutputStream.writeInt(bagItems.size());
             for (int i = 0; i < bagItems.size(); i++) {
                 Card card = (Card) bagItems.elementAt(i);
@@ -6516,12 +6516,12 @@ public final void stopMusic()
             // getGameAction throws IllegalArgumentException for a code that is not a valid key,
             // including 0 when nothing is pressed. Treating that as action 0 makes the check
             // simply false.
-            action = getGameAction(autoPlay);
+            action = getGameAction(heldKey);
         } catch (Exception e) {
             action = 0;
         }
         // Canvas.LEFT is 2 and 52 is the '4' key, so the keypad digit also works as left.
-        if (action != LEFT && autoPlay != KEY_NUM4) {
+        if (action != LEFT && heldKey != KEY_NUM4) {
             return false;
         }
         return true;
@@ -6530,12 +6530,12 @@ public final void stopMusic()
     public final boolean isRightPressed() {
         int action;
         try {
-            action = getGameAction(autoPlay);
+            action = getGameAction(heldKey);
         } catch (Exception e) {
             action = 0;
         }
         // Canvas.RIGHT is 5 and 54 is the '6' key.
-        if (action != RIGHT && autoPlay != KEY_NUM6) {
+        if (action != RIGHT && heldKey != KEY_NUM6) {
             return false;
         }
         return true;
@@ -6544,12 +6544,12 @@ public final void stopMusic()
     public final boolean isUpPressed() {
         int action;
         try {
-            action = getGameAction(autoPlay);
+            action = getGameAction(heldKey);
         } catch (Exception e) {
             action = 0;
         }
         // Canvas.UP is 1 and 50 is the '2' key.
-        if (action != UP && autoPlay != KEY_NUM2) {
+        if (action != UP && heldKey != KEY_NUM2) {
             return false;
         }
         return true;
@@ -6558,12 +6558,12 @@ public final void stopMusic()
     public final boolean isDownPressed() {
         int action;
         try {
-            action = getGameAction(autoPlay);
+            action = getGameAction(heldKey);
         } catch (Exception e) {
             action = 0;
         }
         // Canvas.DOWN is 6 and 56 is the '8' key.
-        if (action != DOWN && autoPlay != KEY_NUM8) {
+        if (action != DOWN && heldKey != KEY_NUM8) {
             return false;
         }
         return true;
@@ -6572,7 +6572,7 @@ public final void stopMusic()
     public static boolean isOkPressed() {
         // Compares the raw key code, not a game action. Math.abs makes both the positive and
         // negative form of 6 or 22 count as OK.
-        if (Math.abs(autoPlay) != 6 && Math.abs(autoPlay) != 22) {
+        if (Math.abs(heldKey) != 6 && Math.abs(heldKey) != 22) {
             return false;
         }
         return true;
@@ -6581,12 +6581,12 @@ public final void stopMusic()
     public final boolean isFirePressed() {
         int action;
         try {
-            action = getGameAction(autoPlay);
+            action = getGameAction(heldKey);
         } catch (Exception e) {
             action = 0;
         }
         // Canvas.FIRE is 8 and 53 is the '5' key.
-        if (action != FIRE && autoPlay != KEY_NUM5) {
+        if (action != FIRE && heldKey != KEY_NUM5) {
             return false;
         }
         return true;
@@ -6594,7 +6594,7 @@ public final void stopMusic()
 
     public static boolean isBackPressed() {
         // Same as isOkPressed: 7 or 21, with either sign, counts as back.
-        if (Math.abs(autoPlay) != 7 && Math.abs(autoPlay) != 21) {
+        if (Math.abs(heldKey) != 7 && Math.abs(heldKey) != 21) {
             return false;
         }
         return true;
@@ -6605,25 +6605,25 @@ public final void stopMusic()
      * 101. Only 0, 1, 3, 7, 9, star and pound are recognised; any other pairing returns false.
      */
     public static boolean matchesKey(int key) {
-        if (autoPlay == KEY_NUM1 && key == 1) {
+        if (heldKey == KEY_NUM1 && key == 1) {
             return true;
         }
-        if (autoPlay == KEY_NUM0 && key == 0) {
+        if (heldKey == KEY_NUM0 && key == 0) {
             return true;
         }
-        if (autoPlay == KEY_NUM3 && key == 3) {
+        if (heldKey == KEY_NUM3 && key == 3) {
             return true;
         }
-        if (autoPlay == KEY_NUM7 && key == 7) {
+        if (heldKey == KEY_NUM7 && key == 7) {
             return true;
         }
-        if (autoPlay == KEY_NUM9 && key == 9) {
+        if (heldKey == KEY_NUM9 && key == 9) {
             return true;
         }
-        if (autoPlay == KEY_STAR && key == 100) {
+        if (heldKey == KEY_STAR && key == 100) {
             return true;
         }
-        if (autoPlay == KEY_POUND && key == 101) {
+        if (heldKey == KEY_POUND && key == 101) {
             return true;
         }
         return false;
@@ -6640,7 +6640,7 @@ public final void stopMusic()
         for (int j = 0; j < 13; ++j) {
             for (int k = 0; k < 4; ++k) {
                 cards[j * 4 + k] = new Counter();
-                cards[j * 4 + k].level = k;
+                cards[j * 4 + k].suit = k;
                 cards[j * 4 + k].rank = j + 3;
                 deck.addElement(cards[j * 4 + k]);
             }
@@ -6673,11 +6673,11 @@ public final void stopMusic()
         for (int j = 0; j < 13; ++j) {
             for (int k = 0; k < 4; ++k) {
                 cards[j * 8 + k * 2] = new Counter();
-                cards[j * 8 + k * 2].level = k;
+                cards[j * 8 + k * 2].suit = k;
                 cards[j * 8 + k * 2].rank = j + 3;
                 deck.addElement(cards[j * 8 + k * 2]);
                 cards[j * 8 + k * 2 + 1] = new Counter();
-                cards[j * 8 + k * 2 + 1].level = k;
+                cards[j * 8 + k * 2 + 1].suit = k;
                 cards[j * 8 + k * 2 + 1].rank = j + 3;
                 deck.addElement(cards[j * 8 + k * 2 + 1]);
             }
@@ -6709,10 +6709,10 @@ public final void stopMusic()
     /**
      * 标题滑入进度到 100 后切换到状态 5
      */
-    private static void checkAutoExit() {
+    private static void leaveTitleOnKey() {
         // The test is equality, so the switch to state 5 happens only on a tick where slide is
-        // exactly 100. A nonzero autoPlay is required as well.
-        if (autoPlay != 0 && cardFlipAnimPlayer.slide == 100) {
+        // exactly 100. A nonzero heldKey is required as well.
+        if (heldKey != 0 && aziPlayer.slide == 100) {
             gameState = 5;
         }
     }
@@ -6747,9 +6747,9 @@ public final void stopMusic()
 
             // 确认选择
             if (isOkPressed()
-                    || (isFirePressed() && animPlayerMain.finished)) {
+                    || (isFirePressed() && menuSpritePlayer.finished)) {
 
-                // This branch runs on OK at once, but on fire only after animPlayerMain is finished.
+                // This branch runs on OK at once, but on fire only after menuSpritePlayer is finished.
                 if (displayMode == 0) {
 
                     addToInventory(0, 3);
@@ -6759,17 +6759,17 @@ public final void stopMusic()
                     addToInventory(4, 3);
                     addToInventory(5, 3);
 
-                    MainMidlet.gameCanvas = new GameScreen(midlet);
-                    midlet.showAlert(null, MainMidlet.gameCanvas);
+                    MainMidlet.trialScreen = new GameScreen(midlet);
+                    midlet.showAlert(null, MainMidlet.trialScreen);
 
                     return;
 
                 } else if (displayMode == 1) {
 
-                    cursorIndex = 0;
-                    animPlayerMain.setAction(1);
-                    // lastMode records the state that state 3 returns to.
-                    lastMode = gameState;
+                    settingsIndex = 0;
+                    menuSpritePlayer.setAction(1);
+                    // settingsReturnState records the state that state 3 returns to.
+                    settingsReturnState = gameState;
                     gameState = 3;
 
                     return;
@@ -6779,8 +6779,8 @@ public final void stopMusic()
                     // This path keeps the current pageIndex and scrollY. The other menu resets
                     // both to the first page before opening state 1.
                     textLines = wrapLines(GameData.gameRules[pageIndex]);
-                    // cursorMode records the state that state 1 returns to.
-                    cursorMode = gameState;
+                    // rulesReturnState records the state that state 1 returns to.
+                    rulesReturnState = gameState;
                     gameState = 1;
 
                     return;
@@ -6810,7 +6810,7 @@ public final void stopMusic()
 
                 if (displayMode < 0) {
 
-                    displayMode = (byte) (cardRectsHand.length - 1);
+                    displayMode = (byte) (MAIN_MENU_RECTS.length - 1);
 
                 }
 
@@ -6819,17 +6819,17 @@ public final void stopMusic()
             // 按下键
             if (isDownPressed()) {
 
-                displayMode = (byte) ((displayMode + 1) % cardRectsHand.length);
+                displayMode = (byte) ((displayMode + 1) % MAIN_MENU_RECTS.length);
 
             }
 
             // 确认选择
             if (isOkPressed()
-                    || (isFirePressed() && animPlayerMain.finished)) {
+                    || (isFirePressed() && menuSpritePlayer.finished)) {
 
                 if (displayMode == 0) {
 
-                    animPlayerMain.setAction(2);
+                    menuSpritePlayer.setAction(2);
 
                     gameState = 17;
 
@@ -6837,7 +6837,7 @@ public final void stopMusic()
 
                 } else if (displayMode == 1) {
 
-                    animPlayerMain.setAction(2);
+                    menuSpritePlayer.setAction(2);
 
                     new HelpScreen();
 
@@ -6849,22 +6849,22 @@ public final void stopMusic()
 
                     try {
 
-                        cursorImage = Image.createImage("/logo/last.png");
+                        closingImage = Image.createImage("/logo/last.png");
 
                     } catch (IOException e) {
 
                         e.printStackTrace();
                     }
 
-                    // exitScreenShown is set even when loading fails, leaving cursorImage unchanged.
+                    // exitScreenShown is set even when loading fails, leaving closingImage unchanged.
                     exitScreenShown = true;
 
                     return;
                 } else if (displayMode == 3) {
 
-                    cursorIndex = 0;
-                    animPlayerMain.setAction(1);
-                    lastMode = gameState;
+                    settingsIndex = 0;
+                    menuSpritePlayer.setAction(1);
+                    settingsReturnState = gameState;
                     gameState = 3;
 
                     return;
@@ -6874,7 +6874,7 @@ public final void stopMusic()
                     pageIndex = 0;
                     scrollY = 30;
                     textLines = wrapLines(gameRules[pageIndex]);
-                    cursorMode = gameState;
+                    rulesReturnState = gameState;
                     gameState = 1;
 
                     return;
@@ -6908,11 +6908,11 @@ public final void stopMusic()
         // 按上键
         if (isUpPressed()) {
 
-            helpIndex--;
+            continueMenuIndex--;
 
-            if (helpIndex < 0) {
+            if (continueMenuIndex < 0) {
 
-                helpIndex = (byte) (THIRD_MENU_RECTS.length - 1);
+                continueMenuIndex = (byte) (THIRD_MENU_RECTS.length - 1);
 
             }
 
@@ -6921,38 +6921,38 @@ public final void stopMusic()
         // 按下键
         if (isDownPressed()) {
 
-            helpIndex = (byte) ((helpIndex + 1) % THIRD_MENU_RECTS.length);
+            continueMenuIndex = (byte) ((continueMenuIndex + 1) % THIRD_MENU_RECTS.length);
 
         }
 
         // 确认选择
         if (isOkPressed()
-                || (isFirePressed() && animPlayerMain.finished)) {
+                || (isFirePressed() && menuSpritePlayer.finished)) {
 
-            // helpIndex 0 continues a saved game; any other entry starts a new one.
-            if (helpIndex != 0) {
+            // continueMenuIndex 0 continues a saved game; any other entry starts a new one.
+            if (continueMenuIndex != 0) {
 
                 // A new game restores the tutorial flag and clears money, badges, bag and both
                 // shop lists.
-                canSkip = true;
+                inTutorial = true;
 
                 money = 0;
-                badges.removeAllElements();
+                taskList.removeAllElements();
                 bagItems.removeAllElements();
                 shopItems.removeAllElements();
-                discardPile.removeAllElements();
+                fullShopItems.removeAllElements();
                 // Fresh vectors replace the cleared ones, which also ends any sharing between
-                // shopItems and discardPile set up in handleShop.
+                // shopItems and fullShopItems set up in handleMap.
                 shopItems = null;
-                discardPile = null;
+                fullShopItems = null;
                 shopItems = new Vector();
-                discardPile = new Vector();
+                fullShopItems = new Vector();
 
-                // discardPile gets items 0..10 (11 entries) and shopItems gets items 6..9 (4
+                // fullShopItems gets items 0..10 (11 entries) and shopItems gets items 6..9 (4
                 // entries).
                 for (int i = 0; i < 11; ++i) {
 
-                    addItem(discardPile, i);
+                    addItem(fullShopItems, i);
                 }
 
                 for (int j = 6; j < 10; ++j) {
@@ -6967,15 +6967,15 @@ public final void stopMusic()
                 addToInventory(4, 1);
                 addToInventory(5, 1);
 
-                animPlayerMain.setAction(2);
+                menuSpritePlayer.setAction(2);
 
-                gameState2 = new EventPanel();
+                eventPanel = new EventPanel();
 
-                actionIndex = 0;
+                locationIndex = 0;
 
-                if (gameState2.unlockGrid[0][0]) {
+                if (eventPanel.unlockGrid[0][0]) {
 
-                    gameState2.unlockGrid[0][0] = false;
+                    eventPanel.unlockGrid[0][0] = false;
 
                     dialogOpen = true;
                 }
@@ -6992,11 +6992,11 @@ public final void stopMusic()
                 addToInventory(4, 1);
                 addToInventory(5, 1);
 
-                animPlayerMain.setAction(2);
+                menuSpritePlayer.setAction(2);
 
-                gameState2 = new EventPanel();
+                eventPanel = new EventPanel();
                 loadRecords();
-                actionIndex = 0;
+                locationIndex = 0;
 
                 try {
 
@@ -7012,9 +7012,9 @@ public final void stopMusic()
 
                     } else {
 
-                        if (gameState2.unlockGrid[0][0]) {
+                        if (eventPanel.unlockGrid[0][0]) {
 
-                            gameState2.unlockGrid[0][0] = false;
+                            eventPanel.unlockGrid[0][0] = false;
 
                             dialogOpen = true;
                         }
@@ -7050,9 +7050,9 @@ public final void stopMusic()
 
         // 按返回
         if (isBackPressed()
-                && animPlayerMain.finished) {
+                && menuSpritePlayer.finished) {
 
-            animPlayerMain.setAction(0);
+            menuSpritePlayer.setAction(0);
 
             gameState = 5;
         }
@@ -7062,7 +7062,7 @@ public final void stopMusic()
     /**
      * 处理列表选择界面，确认后进入场景转场
      */
-    private void handleCardSelect() {
+    private void handlePlayerCountMenu() {
         // 按上键
         if (isUpPressed()) {
 
@@ -7082,32 +7082,32 @@ public final void stopMusic()
         }
 
         // 确认选择
-        if (isOkPressed() || (isFirePressed() && animPlayerMain.finished)) {
+        if (isOkPressed() || (isFirePressed() && menuSpritePlayer.finished)) {
 
-            actionIndex = 0;
+            locationIndex = 0;
 
             // displayMode 1 leads to state 7 and any other mode to state 11. Back returns to state
             // 5 or 17 along the same split.
             if (displayMode == 1) {
                 // Every switch to state 12 in this class sets nextState first.
                 nextState = 7;
-                gameState = 12;
+                gameState = STATE_LOADING;
             } else {
-                actionIndex = 0;
+                locationIndex = 0;
                 nextState = 11;
-                gameState = 12;
+                gameState = STATE_LOADING;
             }
 
         }
         // 按取消
         if (isBackPressed()
-                && animPlayerMain.finished) {
+                && menuSpritePlayer.finished) {
 
             if (displayMode == 1) {
-                animPlayerMain.setAction(0);
+                menuSpritePlayer.setAction(0);
                 gameState = 5;
             } else {
-                animPlayerMain.setAction(2);
+                menuSpritePlayer.setAction(2);
                 gameState = 17;
             }
 
@@ -7118,143 +7118,143 @@ public final void stopMusic()
     /**
      * 处理地点选择界面
      */
-    private void handleShop() {
+    private void handleMap() {
 
         // Input is split into four exclusive modes, checked in this order: the location list, an
         // open dialog, the short money dialog (inDialog), and the options menu.
         if (!dialogOpen
-                && !gameState2.hasGifts
-                && !inOptions) {
+                && !eventPanel.hintVisible
+                && !pauseMenuOpen) {
 
             // 按上键
             if (isUpPressed()) {
 
-                actionIndex--;
-                if (actionIndex < 0) {
-                    actionIndex = (byte) (locationNames.length - 1);
+                locationIndex--;
+                if (locationIndex < 0) {
+                    locationIndex = (byte) (locationNames.length - 1);
                 }
             }
 
             // 按下键
             if (isDownPressed()) {
-                actionIndex = (byte) ((actionIndex + 1) % locationNames.length);
+                locationIndex = (byte) ((locationIndex + 1) % locationNames.length);
             }
 
             // 按左键
             if (isLeftPressed()) {
 
-                actionIndex--;
+                locationIndex--;
 
-                if (actionIndex < 0) {
-                    actionIndex = (byte) (locationNames.length - 1);
+                if (locationIndex < 0) {
+                    locationIndex = (byte) (locationNames.length - 1);
                 }
 
             }
 
             // 按右键
             if (isRightPressed()) {
-                actionIndex = (byte) ((actionIndex + 1) % locationNames.length);
+                locationIndex = (byte) ((locationIndex + 1) % locationNames.length);
             }
 
             // 确认选择
             if (isFirePressed()) {
 
-                if (actionIndex == 0) {
+                if (locationIndex == 0) {
 
                     // Location 0 does nothing while its event flag is set. The other locations
                     // open their intro dialog in that case.
-                    if (!gameState2.unlockGrid[actionIndex][0]) {
+                    if (!eventPanel.unlockGrid[locationIndex][0]) {
 
-                        unlockBadgeGroup(actionIndex);
+                        unlockBadgeGroup(locationIndex);
 
-                        buyIndex = 0;
+                        venueMenuIndex = 0;
 
                         nextState = 15;
 
-                        gameState = 12;
+                        gameState = STATE_LOADING;
                     }
 
-                } else if (actionIndex == 1) {
+                } else if (locationIndex == 1) {
 
-                    if (gameState2.unlockGrid[actionIndex][0]) {
+                    if (eventPanel.unlockGrid[locationIndex][0]) {
 
-                        gameState2.unlockGrid[actionIndex][0] = false;
+                        eventPanel.unlockGrid[locationIndex][0] = false;
 
                         dialogOpen = true;
 
                     } else {
 
-                        unlockBadgeGroup(actionIndex);
+                        unlockBadgeGroup(locationIndex);
 
-                        lastCount = 0;
+                        homeTab = 0;
 
                         nextState = 13;
 
-                        gameState = 12;
+                        gameState = STATE_LOADING;
 
                     }
 
-                } else if (actionIndex == 2) {
+                } else if (locationIndex == 2) {
 
-                    if (gameState2.shopTipPending) {
-                        gameState2.hasGifts = true;
+                    if (eventPanel.shopTipPending) {
+                        eventPanel.hintVisible = true;
                     }
 
                     new StringBuffer("First_Shop_Item_Vector=").append(
                             shopItems.size()).toString();
                     new StringBuffer("Shop_Item_Vector=").append(
-                            discardPile.size()).toString();
+                            fullShopItems.size()).toString();
 
-                    // After this assignment shopItems and discardPile refer to the same Vector. A
+                    // After this assignment shopItems and fullShopItems refer to the same Vector. A
                     // change made through either one is seen through the other until one of them
                     // is reassigned. handleStartMenu gives both fresh vectors.
-                    shopItems = discardPile;
+                    shopItems = fullShopItems;
 
-                    buySelected = 0;
+                    shopIndex = 0;
 
                     nextState = 14;
 
-                    gameState = 12;
+                    gameState = STATE_LOADING;
 
-                } else if (actionIndex == 3) {
+                } else if (locationIndex == 3) {
 
-                    if (gameState2.unlockGrid[actionIndex][0]) {
+                    if (eventPanel.unlockGrid[locationIndex][0]) {
 
-                        gameState2.unlockGrid[actionIndex][0] = false;
+                        eventPanel.unlockGrid[locationIndex][0] = false;
 
                         dialogOpen = true;
 
                     } else {
 
-                        unlockBadgeGroup(actionIndex);
+                        unlockBadgeGroup(locationIndex);
 
-                        buyIndex = 0;
+                        venueMenuIndex = 0;
                         nextState = 15;
 
-                        gameState = 12;
+                        gameState = STATE_LOADING;
 
                     }
-                } else if (actionIndex == 4) {
+                } else if (locationIndex == 4) {
 
                     // Locations 4 and 5 need at least 50,000 and 250,000 money. Below that, the
                     // short dialog opens, and OK, fire or back closes it.
                     if (money >= 50000) {
 
-                        if (gameState2.unlockGrid[actionIndex][0]) {
+                        if (eventPanel.unlockGrid[locationIndex][0]) {
 
-                            gameState2.unlockGrid[actionIndex][0] = false;
+                            eventPanel.unlockGrid[locationIndex][0] = false;
 
                             dialogOpen = true;
 
                         } else {
 
-                            unlockBadgeGroup(actionIndex);
+                            unlockBadgeGroup(locationIndex);
 
-                            buyIndex = 0;
+                            venueMenuIndex = 0;
 
                             nextState = 15;
 
-                            gameState = 12;
+                            gameState = STATE_LOADING;
                         }
 
                     } else {
@@ -7264,21 +7264,21 @@ public final void stopMusic()
                         inDialog = true;
 
                     }
-                } else if (actionIndex == 5) {
+                } else if (locationIndex == 5) {
 
                     if (money >= 250000) {
 
-                        if (gameState2.unlockGrid[actionIndex][0]) {
+                        if (eventPanel.unlockGrid[locationIndex][0]) {
 
                             dialogOpen = true;
 
-                            gameState2.unlockGrid[actionIndex][0] = false;
+                            eventPanel.unlockGrid[locationIndex][0] = false;
 
                         } else {
-                            unlockBadgeGroup(actionIndex);
-                            buyIndex = 0;
+                            unlockBadgeGroup(locationIndex);
+                            venueMenuIndex = 0;
                             nextState = 15;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
                         }
                     } else {
                         dialogOpen = true;
@@ -7291,11 +7291,11 @@ public final void stopMusic()
             // 按OK
             if (isOkPressed()) {
 
-                creditBalance = 0;
+                pauseMenuIndex = 0;
 
-                animPlayerMain.setAction(1);
+                menuSpritePlayer.setAction(1);
 
-                inOptions = true;
+                pauseMenuOpen = true;
             }
 
             // 按取消
@@ -7306,116 +7306,116 @@ public final void stopMusic()
 
             }
         } else if (!inDialog
-                && !gameState2.hasGifts
-                && !inOptions) {
+                && !eventPanel.hintVisible
+                && !pauseMenuOpen) {
 
             // 按确定
             if (isOkPressed() || isFirePressed()) {
 
-                // Fire or OK advances one line. On the last line (dialogLimit - 1) the dialog
-                // closes in the way its subState requires. Resetting scroll to 3 matches the
+                // Fire or OK advances one line. On the last line (dialogueEnd - 1) the dialog
+                // closes in the way its dialogueId requires. Resetting scroll to 3 matches the
                 // lower bound kept by the up key.
-                if (gameState2.animIndex < gameState2.dialogLimit - 1) {
+                if (eventPanel.dialogueLine < eventPanel.dialogueEnd - 1) {
 
-                    gameState2.scrollTop = 3;
-                    gameState2.animIndex++;
+                    eventPanel.visibleLineEnd = 3;
+                    eventPanel.dialogueLine++;
 
                 } else {
 
-                    if (gameState2.subState == 0) {
+                    if (eventPanel.dialogueId == 0) {
 
-                        gameState2.scrollTop = 3;
-                        gameState2.animIndex = 0;
-                        gameState2.subState = 0;
+                        eventPanel.visibleLineEnd = 3;
+                        eventPanel.dialogueLine = 0;
+                        eventPanel.dialogueId = 0;
                         dialogOpen = false;
                         // Clearing the flag makes each location's intro dialog play only once.
-                        gameState2.unlockGrid[actionIndex][0] = false;
+                        eventPanel.unlockGrid[locationIndex][0] = false;
 
-                        if (actionIndex == 0) {
+                        if (locationIndex == 0) {
 
                             nextState = 7;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
 
-                        } else if (actionIndex == 1) {
+                        } else if (locationIndex == 1) {
 
-                            if (gameState2.introTipPending) {
-                                gameState2.hasGifts = true;
+                            if (eventPanel.introTipPending) {
+                                eventPanel.hintVisible = true;
                             }
 
                             // In the tutorial, location 1 shows the tutorial notice instead of
                             // entering.
-                            if (canSkip) {
+                            if (inTutorial) {
 
-                                gameState2.hasGifts = true;
-                                gameState2.moneyBonusPending = true;
+                                eventPanel.hintVisible = true;
+                                eventPanel.moneyBonusPending = true;
 
                             } else {
 
-                                lastCount = 0;
+                                homeTab = 0;
                                 nextState = 13;
-                                gameState = 12;
+                                gameState = STATE_LOADING;
                             }
 
-                        } else if (actionIndex == 2) {
+                        } else if (locationIndex == 2) {
 
                             nextState = 14;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
 
-                        } else if (actionIndex == 3) {
+                        } else if (locationIndex == 3) {
 
-                            buyIndex = 2;
+                            venueMenuIndex = 2;
                             nextState = 15;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
 
-                        } else if (actionIndex == 4) {
-
-                            nextState = 7;
-                            gameState = 12;
-
-                        } else if (actionIndex == 5) {
+                        } else if (locationIndex == 4) {
 
                             nextState = 7;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
+
+                        } else if (locationIndex == 5) {
+
+                            nextState = 7;
+                            gameState = STATE_LOADING;
                         }
 
-                    } else if (gameState2.subState == 1) {
+                    } else if (eventPanel.dialogueId == 1) {
 
-                        gameState2.scrollTop = 3;
-                        gameState2.animIndex = 0;
-                        gameState2.subState = 0;
+                        eventPanel.visibleLineEnd = 3;
+                        eventPanel.dialogueLine = 0;
+                        eventPanel.dialogueId = 0;
                         dialogOpen = false;
 
-                        if (canSkip) {
-                            gameState2.hasGifts = true;
+                        if (inTutorial) {
+                            eventPanel.hintVisible = true;
                         }
 
-                    } else if (gameState2.subState == 2) {
+                    } else if (eventPanel.dialogueId == 2) {
 
-                        gameState2.scrollTop = 3;
-                        gameState2.animIndex = 0;
-                        gameState2.subState = 0;
+                        eventPanel.visibleLineEnd = 3;
+                        eventPanel.dialogueLine = 0;
+                        eventPanel.dialogueId = 0;
                         dialogOpen = false;
 
-                        gameState2.unlockGrid[1][2] = false;
+                        eventPanel.unlockGrid[1][2] = false;
 
-                        gameState2.hasGifts = true;
+                        eventPanel.hintVisible = true;
 
                     } else {
 
-                        if (gameState2.subState == 8) {
+                        if (eventPanel.dialogueId == 8) {
 
-                            gameState2.pendingNotice = true;
+                            eventPanel.millionEventDone = true;
 
                             // Dialog type 8 takes 1,000,000 off money and saves at once, so the
-                            // deduction and pendingNotice persist together.
+                            // deduction and millionEventDone persist together.
                             money -= 1000000;
 
                             saveRecords();
                         }
 
-                        gameState2.scrollTop = 3;
-                        gameState2.animIndex = 0;
-                        gameState2.subState = 0;
+                        eventPanel.visibleLineEnd = 3;
+                        eventPanel.dialogueLine = 0;
+                        eventPanel.dialogueId = 0;
                         dialogOpen = false;
 
                     }
@@ -7431,85 +7431,85 @@ public final void stopMusic()
             // 按下键
             if (isDownPressed()) {
 
-                // scrollTop stays within 3..lineCount.
-                if (gameState2.scrollTop < gameState2.lineCount) {
-                    gameState2.scrollTop++;
+                // visibleLineEnd stays within 3..lineCount.
+                if (eventPanel.visibleLineEnd < eventPanel.lineCount) {
+                    eventPanel.visibleLineEnd++;
                 }
             }
 
             // 按上键
             if (isUpPressed()) {
 
-                if (gameState2.scrollTop > 3) {
-                    gameState2.scrollTop--;
+                if (eventPanel.visibleLineEnd > 3) {
+                    eventPanel.visibleLineEnd--;
                 }
             }
         } else if (inDialog) {
 
-            // The short dialog set animIndex to -1; closing it restores line 0 for the next
+            // The short dialog set dialogueLine to -1; closing it restores line 0 for the next
             // dialog, which would otherwise index its text at -1.
             // 检测确定按钮
             if (isOkPressed() || isFirePressed()) {
                 inDialog = false;
                 dialogOpen = false;
-                gameState2.animIndex = 0;
+                eventPanel.dialogueLine = 0;
             }
 
             // 检测取消按钮
             if (isBackPressed()) {
                 inDialog = false;
                 dialogOpen = false;
-                gameState2.animIndex = 0;
+                eventPanel.dialogueLine = 0;
             }
 
-        } else if (inOptions) {
+        } else if (pauseMenuOpen) {
 
             // 按上键
             if (isUpPressed()) {
-                creditBalance--;
-                if (creditBalance < 0) {
-                    creditBalance = (byte) (extraMenuRects.length - 1);
+                pauseMenuIndex--;
+                if (pauseMenuIndex < 0) {
+                    pauseMenuIndex = (byte) (extraMenuRects.length - 1);
                 }
             }
 
             // 按下键
             if (isDownPressed()) {
-                creditBalance = (byte) ((creditBalance + 1) % extraMenuRects.length);
+                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % extraMenuRects.length);
             }
 
             // 确认选择
             if (isFirePressed()
-                    || (isOkPressed() && animPlayerMain.finished)) {
+                    || (isOkPressed() && menuSpritePlayer.finished)) {
 
                 // Here fire confirms at once and OK waits for the animation, the reverse of the
                 // main menus.
-                if (creditBalance == 0) {
+                if (pauseMenuIndex == 0) {
 
-                    inOptions = false;
+                    pauseMenuOpen = false;
 
-                } else if (creditBalance == 1) {
+                } else if (pauseMenuIndex == 1) {
 
-                    cursorIndex = 0;
-                    animPlayerMain.setAction(1);
+                    settingsIndex = 0;
+                    menuSpritePlayer.setAction(1);
 
-                    lastMode = gameState;
+                    settingsReturnState = gameState;
                     gameState = 3;
 
-                } else if (creditBalance == 2) {
+                } else if (pauseMenuIndex == 2) {
 
                     textLines = wrapLines(gameRules[pageIndex]);
 
-                    cursorMode = gameState;
+                    rulesReturnState = gameState;
                     gameState = 1;
 
-                } else if (creditBalance == 3) {
+                } else if (pauseMenuIndex == 3) {
                     confirmMenuReturn = true;
                 }
             }
 
             // 按取消
             if (isBackPressed()) {
-                inOptions = false;
+                pauseMenuOpen = false;
             }
         }
 
@@ -7518,34 +7518,34 @@ public final void stopMusic()
     /**
      * 处理地点内的行动菜单
      */
-    private void handleAction() {
+    private void handleVenue() {
         if (!dialogOpen
-                && !gameState2.hasGifts
-                && !gameState2.dialogVisible) {
+                && !eventPanel.hintVisible
+                && !eventPanel.taskDialogVisible) {
 
             // 按上键
             if (isUpPressed()) {
 
-                buyIndex--;
+                venueMenuIndex--;
 
-                if (buyIndex < 0) {
-                    buyIndex = (byte) (mainMenuLabels.length - 1);
+                if (venueMenuIndex < 0) {
+                    venueMenuIndex = (byte) (homeTabLabels.length - 1);
                 }
 
                 // Landing on entry 1 raises the gift notice if giftTipPending is set. Landing on entry
                 // 2 raises the action notice if chatTipPending is set. Both directions behave the
                 // same.
-                if (buyIndex != 1) {
+                if (venueMenuIndex != 1) {
 
-                    if (buyIndex == 2) {
+                    if (venueMenuIndex == 2) {
 
-                        if (gameState2.chatTipPending) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.chatTipPending) {
+                            eventPanel.hintVisible = true;
                         }
                     }
 
-                } else if (gameState2.giftTipPending) {
-                    gameState2.hasGifts = true;
+                } else if (eventPanel.giftTipPending) {
+                    eventPanel.hintVisible = true;
                 }
 
             }
@@ -7553,82 +7553,82 @@ public final void stopMusic()
             // 按下键
             if (isDownPressed()) {
 
-                buyIndex = (byte) ((buyIndex + 1) % mainMenuLabels.length);
+                venueMenuIndex = (byte) ((venueMenuIndex + 1) % homeTabLabels.length);
 
-                if (buyIndex != 1) {
+                if (venueMenuIndex != 1) {
 
-                    if (buyIndex == 2) {
+                    if (venueMenuIndex == 2) {
 
-                        if (gameState2.chatTipPending) {
-                            gameState2.hasGifts = true;
+                        if (eventPanel.chatTipPending) {
+                            eventPanel.hintVisible = true;
                         }
                     }
 
-                } else if (gameState2.giftTipPending) {
-                    gameState2.hasGifts = true;
+                } else if (eventPanel.giftTipPending) {
+                    eventPanel.hintVisible = true;
                 }
 
             }
 
-            if (buyIndex == 0) {
+            if (venueMenuIndex == 0) {
 
                 if (isOkPressed() || isFirePressed()) {
                     nextState = 7;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                 }
 
-            } else if (buyIndex == 1) {
+            } else if (venueMenuIndex == 1) {
 
-                // Only one gift per visit. canGiveGift is set by handleHandCards after a gift made
+                // Only one gift per visit. giftGiven is set by handleGiftList after a gift made
                 // outside the tutorial, or after a kind 10 item is used.
-                if (!gameState2.canGiveGift) {
+                if (!eventPanel.giftGiven) {
 
                     if (isOkPressed() || isFirePressed()) {
 
                         // The list is rebuilt before the emptiness check, so state 16 never opens
                         // on an empty list.
-                        refreshDisplayList();
+                        refreshGiftList();
 
                         if (giftItems.size() != 0) {
 
-                            giftCount = 0;
+                            giftIndex = 0;
                             gameState = 16;
 
                         } else {
 
-                            gameState2.noGiftAvailable = true;
-                            gameState2.hasGifts = true;
+                            eventPanel.noGiftAvailable = true;
+                            eventPanel.hintVisible = true;
 
                         }
 
                     }
 
                 } else if (isOkPressed() || isFirePressed()) {
-                    gameState2.hasGifts = true;
+                    eventPanel.hintVisible = true;
                 }
 
-            } else if (buyIndex == 2) {
+            } else if (venueMenuIndex == 2) {
 
                 if (isOkPressed() || isFirePressed()) {
 
                     // The location action runs once per visit; after that only a notice is shown.
-                    if (!gameState2.chatPending) {
-                        gameState2.rollFavorEvent(actionIndex);
+                    if (!eventPanel.chatDone) {
+                        eventPanel.rollFavorEvent(locationIndex);
                         dialogOpen = true;
                     } else {
-                        gameState2.hasGifts = true;
+                        eventPanel.hintVisible = true;
                     }
 
                 }
 
             } else {
 
-                if (buyIndex == 3) {
+                if (venueMenuIndex == 3) {
 
                     if (isOkPressed() || isFirePressed()) {
 
                         nextState = 11;
-                        gameState = 12;
+                        gameState = STATE_LOADING;
                     }
 
                 }
@@ -7638,46 +7638,46 @@ public final void stopMusic()
             // 按退出
             if (isBackPressed()) {
                 nextState = 11;
-                gameState = 12;
+                gameState = STATE_LOADING;
             }
 
         } else if (dialogOpen && isFirePressed()) {
 
-            if (gameState2.animIndex < gameState2.dialogLimit - 1) {
+            if (eventPanel.dialogueLine < eventPanel.dialogueEnd - 1) {
 
-                gameState2.scrollTop = 3;
-                gameState2.animIndex++;
+                eventPanel.visibleLineEnd = 3;
+                eventPanel.dialogueLine++;
 
             } else {
 
-                // While canSkip is set, reaching the last line ends the tutorial. canSkip is
+                // While inTutorial is set, reaching the last line ends the tutorial. inTutorial is
                 // cleared and saved before leaving, so the tutorial does not replay after a
                 // restart. The return skips the normal end-of-dialog handling below.
-                if (canSkip) {
+                if (inTutorial) {
 
-                    gameState2.scrollTop = 3;
-                    gameState2.animIndex = 0;
-                    gameState2.subState = 0;
-                    canSkip = false;
+                    eventPanel.visibleLineEnd = 3;
+                    eventPanel.dialogueLine = 0;
+                    eventPanel.dialogueId = 0;
+                    inTutorial = false;
                     saveRecords();
                     nextState = 7;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                     return;
                 }
 
                 // Dialog types 3, 4 and 5 raise favorChanged as they close.
-                if (gameState2.subState == 3
-                        || gameState2.subState == 4
-                        || gameState2.subState == 5) {
+                if (eventPanel.dialogueId == 3
+                        || eventPanel.dialogueId == 4
+                        || eventPanel.dialogueId == 5) {
 
-                    gameState2.favorChanged = true;
-                    gameState2.hasGifts = true;
+                    eventPanel.favorChanged = true;
+                    eventPanel.hintVisible = true;
                 }
 
-                gameState2.chatPending = true;
-                gameState2.scrollTop = 3;
-                gameState2.animIndex = 0;
-                gameState2.subState = 0;
+                eventPanel.chatDone = true;
+                eventPanel.visibleLineEnd = 3;
+                eventPanel.dialogueLine = 0;
+                eventPanel.dialogueId = 0;
                 dialogOpen = false;
             }
         }
@@ -7687,174 +7687,174 @@ public final void stopMusic()
     /**
      * 处理商店购买界面
      */
-    private void handleBuyCards() {
-        if (!gameState2.hasGifts) {
+    private void handleShop() {
+        if (!eventPanel.hintVisible) {
 
             // 按上键
-            if (isUpPressed() && buySelected > 0) {
-                buySelected--;
+            if (isUpPressed() && shopIndex > 0) {
+                shopIndex--;
             }
 
             // 按下键
             if (isDownPressed()
-                    && buySelected < shopItems.size() - 1) {
-                buySelected++;
+                    && shopIndex < shopItems.size() - 1) {
+                shopIndex++;
             }
 
             // 按确定
             if ((isOkPressed() || isFirePressed())
-                    && ((Card) shopItems.elementAt(buySelected)).id < 11) {
+                    && ((Card) shopItems.elementAt(shopIndex)).id < 11) {
 
                 // Only kinds below 11 can be bought. An item already in the bag is checked against
                 // its stack cap; a new item only against money.
-                if (indexOfItem(bagItems, ((Card) shopItems.elementAt(buySelected)).id) != -1) {
+                if (indexOfItem(bagItems, ((Card) shopItems.elementAt(shopIndex)).id) != -1) {
 
                     // The stack cap depends on isDealing. It is the table value while dealing and
                     // ten times that otherwise, so a table value of 5 allows 5 or 50.
                     if (((Card) bagItems.elementAt(indexOfItem(bagItems, ((Card) shopItems
-                            .elementAt(buySelected)).id))).count < (isDealing ? itemMaxCounts[((Card) shopItems
-                            .elementAt(buySelected)).id]
+                            .elementAt(shopIndex)).id))).count < (isDealing ? itemMaxCounts[((Card) shopItems
+                            .elementAt(shopIndex)).id]
                             : itemMaxCounts[((Card) shopItems
-                            .elementAt(buySelected)).id] * 10)) {
+                            .elementAt(shopIndex)).id] * 10)) {
 
-                        if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
+                        if (money >= ((Card) shopItems.elementAt(shopIndex)).price) {
 
-                            money -= ((Card) shopItems.elementAt(buySelected)).price;
+                            money -= ((Card) shopItems.elementAt(shopIndex)).price;
 
-                            addToInventory(canSkip ? buySelected + 6 : buySelected, 1);
+                            addToInventory(inTutorial ? shopIndex + 6 : shopIndex, 1);
 
                         } else {
-                            gameState2.hasGifts = true;
-                            gameState2.moneyShortage = true;
+                            eventPanel.hintVisible = true;
+                            eventPanel.moneyShortage = true;
                         }
 
                     } else {
-                        gameState2.hasGifts = true;
-                        gameState2.itemLimitReached = true;
+                        eventPanel.hintVisible = true;
+                        eventPanel.itemLimitReached = true;
                     }
 
-                } else if (money >= ((Card) shopItems.elementAt(buySelected)).price) {
+                } else if (money >= ((Card) shopItems.elementAt(shopIndex)).price) {
 
                     // In the tutorial the price is charged only if addToInventory reports success.
                     // That purchase then returns to the location menu with dialog type 2 and
-                    // animIndex set to 9.
-                    if (canSkip) {
+                    // dialogueLine set to 9.
+                    if (inTutorial) {
 
-                        if (addToInventory(buySelected + 6, 1)) {
+                        if (addToInventory(shopIndex + 6, 1)) {
 
-                            money -= ((Card) shopItems.elementAt(buySelected)).price;
+                            money -= ((Card) shopItems.elementAt(shopIndex)).price;
 
-                            buyIndex = 1;
+                            venueMenuIndex = 1;
 
                             dialogOpen = true;
-                            gameState2.animIndex = 9;
-                            gameState2.subState = 2;
+                            eventPanel.dialogueLine = 9;
+                            eventPanel.dialogueId = 2;
 
                             nextState = 11;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
                         }
 
                     } else {
 
-                        money -= ((Card) shopItems.elementAt(buySelected)).price;
+                        money -= ((Card) shopItems.elementAt(shopIndex)).price;
 
-                        addToInventory(buySelected, 1);
+                        addToInventory(shopIndex, 1);
                     }
 
                 } else {
-                    gameState2.hasGifts = true;
-                    gameState2.moneyShortage = true;
+                    eventPanel.hintVisible = true;
+                    eventPanel.moneyShortage = true;
                 }
             }
 
             // 按取消
             if (isBackPressed()) {
 
-                // Back is ignored while canSkip is set, so the tutorial purchase cannot be left
+                // Back is ignored while inTutorial is set, so the tutorial purchase cannot be left
                 // early.
-                if (!canSkip) {
+                if (!inTutorial) {
                     nextState = 11;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                 }
 
             }
         }
     }
 
-    private void handleHandCards() {
+    private void handleGiftList() {
         // 赠送道具选择界面
-        // Like the other venue screens, keys wait while a notice (hasGifts) shows.
-        if (!gameState2.favorNotFull && !gameState2.hasGifts) {
+        // Like the other venue screens, keys wait while a notice (hintVisible) shows.
+        if (!eventPanel.favorNotFull && !eventPanel.hintVisible) {
 
-            // giftCount stays within 0..size-1. This state is entered only after handleAction
+            // giftIndex stays within 0..size-1. This state is entered only after handleVenue
             // found giftItems non-empty, so the elementAt calls below have an entry to read.
-            if (isUpPressed() && giftCount > 0) {
-                giftCount--;
+            if (isUpPressed() && giftIndex > 0) {
+                giftIndex--;
             }
 
-            if (isDownPressed() && giftCount < giftItems.size() - 1) {
-                giftCount++;
+            if (isDownPressed() && giftIndex < giftItems.size() - 1) {
+                giftIndex++;
             }
 
             if (isOkPressed() || isFirePressed()) {
 
-                if (((Card) giftItems.elementAt(giftCount)).id < 10) {
+                if (((Card) giftItems.elementAt(giftIndex)).id < 10) {
 
                     // In the tutorial a gift still consumes the item and shows the favor notice.
-                    // addFavor is not called and canGiveGift stays false, so another gift can
+                    // addFavor is not called and giftGiven stays false, so another gift can
                     // follow.
-                    if (canSkip) {
+                    if (inTutorial) {
 
-                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftIndex)).id;
 
                         consumeItem(bagItems, itemId, 1);
 
                         // The favor change comes from itemFavorValues for the item kind, stored as
                         // a byte.
-                        gameState2.favorDelta = (byte) itemFavorValues[itemId];
+                        eventPanel.favorDelta = (byte) itemFavorValues[itemId];
 
-                        gameState2.hasGifts = true;
-                        gameState2.giftShown = true;
+                        eventPanel.hintVisible = true;
+                        eventPanel.giftShown = true;
 
                     } else {
 
-                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftIndex)).id;
 
-                        gameState2.addFavor(actionIndex, itemId);
+                        eventPanel.addFavor(locationIndex, itemId);
 
                         consumeItem(
                                 bagItems, itemId, 1);
 
-                        gameState2.favorDelta = (byte) itemFavorValues[itemId];
+                        eventPanel.favorDelta = (byte) itemFavorValues[itemId];
 
-                        gameState2.hasGifts = true;
-                        gameState2.giftShown = true;
-                        gameState2.canGiveGift = true;
+                        eventPanel.hintVisible = true;
+                        eventPanel.giftShown = true;
+                        eventPanel.giftGiven = true;
                     }
 
-                } else if (((Card) giftItems.elementAt(giftCount)).id == 10) {
+                } else if (((Card) giftItems.elementAt(giftIndex)).id == 10) {
 
                     // Kind 10 is used only when canUnlock allows it for this location. Otherwise
                     // favorNotFull is set, and this handler then ignores all keys while it
                     // stays set.
-                    if (gameState2.canUnlock(actionIndex)) {
+                    if (eventPanel.canUnlock(locationIndex)) {
 
-                        byte itemId = ((Card) giftItems.elementAt(giftCount)).id;
+                        byte itemId = ((Card) giftItems.elementAt(giftIndex)).id;
 
-                        gameState2.addFavor(actionIndex, itemId);
+                        eventPanel.addFavor(locationIndex, itemId);
 
                         consumeItem(bagItems, itemId, 1);
 
                         dialogOpen = true;
-                        gameState2.canGiveGift = true;
+                        eventPanel.giftGiven = true;
                         gameState = 15;
                     } else {
-                        gameState2.favorNotFull = true;
+                        eventPanel.favorNotFull = true;
                     }
                 }
             }
 
-            if (isBackPressed() && !canSkip) {
+            if (isBackPressed() && !inTutorial) {
                 gameState = 15;
             }
 
@@ -7863,157 +7863,157 @@ public final void stopMusic()
     }
 
     // 地点详情界面，左右键切换分页
-    private void handleGameMenu() {
-        if (!gameState2.collectionOpen
-                && !gameState2.textOpen
-                && !gameState2.dialogVisible) {
+    private void handleHomeTabs() {
+        if (!eventPanel.collectionOpen
+                && !eventPanel.textOpen
+                && !eventPanel.taskDialogVisible) {
 
-            if (!gameState2.hasGifts) {
+            if (!eventPanel.hintVisible) {
 
                 // 按左键
                 if (isLeftPressed()) {
 
-                    // Changing page resets that page's cursor. Page 3 also resets creditBalance
+                    // Changing page resets that page's cursor. Page 3 also resets pauseMenuIndex
                     // and plays animation 1.
-                    lastCount--;
+                    homeTab--;
 
-                    if (lastCount < 0) {
-                        lastCount = (byte) (mainMenuLabels.length - 1);
+                    if (homeTab < 0) {
+                        homeTab = (byte) (homeTabLabels.length - 1);
                     }
 
-                    if (lastCount == 0) {
+                    if (homeTab == 0) {
 
-                        animFrame = 0;
+                        bagIndex = 0;
 
-                    } else if (lastCount == 1) {
+                    } else if (homeTab == 1) {
 
-                        menuSelected = 0;
+                        skillIndex = 0;
 
-                    } else if (lastCount == 2) {
+                    } else if (homeTab == 2) {
 
-                        favorColumn = 0;
+                        galleryIndex = 0;
 
-                    } else if (lastCount == 3) {
-                        creditBalance = 0;
-                        animPlayerMain.setAction(1);
+                    } else if (homeTab == 3) {
+                        pauseMenuIndex = 0;
+                        menuSpritePlayer.setAction(1);
                     }
                 }
 
                 // 按右键
                 if (isRightPressed()) {
 
-                    lastCount = (byte) ((lastCount + 1) % mainMenuLabels.length);
+                    homeTab = (byte) ((homeTab + 1) % homeTabLabels.length);
 
-                    if (lastCount == 0) {
+                    if (homeTab == 0) {
 
-                        animFrame = 0;
+                        bagIndex = 0;
 
-                    } else if (lastCount == 1) {
+                    } else if (homeTab == 1) {
 
-                        menuSelected = 0;
+                        skillIndex = 0;
 
-                    } else if (lastCount == 2) {
+                    } else if (homeTab == 2) {
 
-                        favorColumn = 0;
+                        galleryIndex = 0;
 
-                    } else if (lastCount == 3) {
+                    } else if (homeTab == 3) {
 
-                        creditBalance = 0;
-                        animPlayerMain.setAction(1);
+                        pauseMenuIndex = 0;
+                        menuSpritePlayer.setAction(1);
                     }
                 }
 
-                // On page 0 animFrame stays within the bag's indices.
-                if (lastCount == 0) {
+                // On page 0 bagIndex stays within the bag's indices.
+                if (homeTab == 0) {
 
                     // 按上键
-                    if (isUpPressed() && animFrame > 0) {
+                    if (isUpPressed() && bagIndex > 0) {
 
-                        animFrame--;
+                        bagIndex--;
 
                     }
                     // Down key
                     if (isDownPressed()
-                            && animFrame < bagItems.size() - 1) {
+                            && bagIndex < bagItems.size() - 1) {
 
-                        animFrame++;
+                        bagIndex++;
 
                     }
-                } else if (lastCount == 1) {
+                } else if (homeTab == 1) {
 
                     // Up key
-                    if (isUpPressed() && menuSelected > 0) {
+                    if (isUpPressed() && skillIndex > 0) {
 
-                        menuSelected--;
+                        skillIndex--;
 
                     }
 
-                    // menuSelected ranges over 0..4.
-                    if (isDownPressed() && menuSelected < 4) {
-                        menuSelected++;
+                    // skillIndex ranges over 0..4.
+                    if (isDownPressed() && skillIndex < 4) {
+                        skillIndex++;
                     }
 
                     // Fire key
                     if (isOkPressed() || isFirePressed()) {
 
-                        gameState2.recordAction(menuSelected);
+                        eventPanel.spendSkillPoint(skillIndex);
 
                     }
-                } else if (lastCount == 2) {
+                } else if (homeTab == 2) {
 
                     // Fire key to select column
-                    if (gameState2.favorTier0 > 0 && favorColumn == 0
+                    if (eventPanel.favorTier0 > 0 && galleryIndex == 0
                             && isFirePressed()) {
-                        // A column opens only if it has entries. favorColumn ranges over 0..3.
-                        gameState2.collectionOpen = true;
+                        // A column opens only if it has entries. galleryIndex ranges over 0..3.
+                        eventPanel.collectionOpen = true;
                     }
-                    if (gameState2.favorTier3 > 0 && favorColumn == 1
+                    if (eventPanel.favorTier3 > 0 && galleryIndex == 1
                             && isFirePressed()) {
-                        gameState2.collectionOpen = true;
+                        eventPanel.collectionOpen = true;
                     }
-                    if (gameState2.favorTier4 > 0 && favorColumn == 2
+                    if (eventPanel.favorTier4 > 0 && galleryIndex == 2
                             && isFirePressed()) {
-                        gameState2.collectionOpen = true;
+                        eventPanel.collectionOpen = true;
                     }
-                    if (gameState2.favorTier5 > 0 && favorColumn == 3
+                    if (eventPanel.favorTier5 > 0 && galleryIndex == 3
                             && isFirePressed()) {
-                        gameState2.collectionOpen = true;
+                        eventPanel.collectionOpen = true;
                     }
 
                     // Up key
-                    if (isUpPressed() && favorColumn > 0) {
+                    if (isUpPressed() && galleryIndex > 0) {
 
-                        favorColumn--;
+                        galleryIndex--;
 
                     }
                     // Down key
-                    if (isDownPressed() && favorColumn < 3) {
+                    if (isDownPressed() && galleryIndex < 3) {
 
-                        favorColumn++;
+                        galleryIndex++;
 
                     }
-                } else if (lastCount == 3) {
+                } else if (homeTab == 3) {
 
                     // 未在浏览文字时
-                    if (!gameState2.textOpen) {
+                    if (!eventPanel.textOpen) {
 
-                        if (isUpPressed() && rankIndex > 0) {
+                        if (isUpPressed() && taskIndex > 0) {
 
-                            rankIndex--;
+                            taskIndex--;
                         }
 
-                        // rankIndex stays within the badge list's indices.
+                        // taskIndex stays within the badge list's indices.
                         if (isDownPressed()
-                                && rankIndex < badges.size() - 1) {
+                                && taskIndex < taskList.size() - 1) {
 
-                            rankIndex++;
+                            taskIndex++;
 
                         }
                         if (isFirePressed()) {
 
-                            gameState2.scrollOffset = 0;
+                            eventPanel.scrollOffset = 0;
 
-                            gameState2.textOpen = true;
+                            eventPanel.textOpen = true;
 
                         }
                     }
@@ -8022,109 +8022,109 @@ public final void stopMusic()
                 if (isBackPressed()) {
 
                     // In the tutorial, back also opens dialog type 1 at the line given by
-                    // getStageBonus, and clears event flag [actionIndex][1].
-                    if (canSkip) {
+                    // getStoryStartLine, and clears event flag [locationIndex][1].
+                    if (inTutorial) {
 
                         nextState = 11;
-                        gameState = 12;
-                        gameState2.animIndex = getStageBonus(actionIndex);
+                        gameState = STATE_LOADING;
+                        eventPanel.dialogueLine = getStoryStartLine(locationIndex);
 
-                        gameState2.unlockGrid[actionIndex][1] = false;
+                        eventPanel.unlockGrid[locationIndex][1] = false;
 
-                        gameState2.subState = 1;
+                        eventPanel.dialogueId = 1;
                         dialogOpen = true;
 
                         return;
 
                     }
                     nextState = 11;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                 }
 
             } else if (isFirePressed()) {
                 // While a notice is shown, only fire does anything, and it just hides the notice.
-                gameState2.hasGifts = false;
+                eventPanel.hintVisible = false;
             }
 
-        } else if (gameState2.collectionOpen) {
+        } else if (eventPanel.collectionOpen) {
 
-            if (favorColumn == 0) {
+            if (galleryIndex == 0) {
 
                 if (isLeftPressed()) {
 
-                    // Each column keeps its own position in cardFrames, bounded by 0..count-1.
-                    if (cardFrames[0] > 0) {
-                        cardFrames[0]--;
+                    // Each column keeps its own position in galleryPages, bounded by 0..count-1.
+                    if (galleryPages[0] > 0) {
+                        galleryPages[0]--;
                     }
-                } else if (isRightPressed() && cardFrames[0] < gameState2.favorTier0 - 1) {
+                } else if (isRightPressed() && galleryPages[0] < eventPanel.favorTier0 - 1) {
 
-                    cardFrames[0]++;
+                    galleryPages[0]++;
 
                 }
-            } else if (favorColumn == 1) {
+            } else if (galleryIndex == 1) {
 
                 if (isLeftPressed()) {
 
-                    if (cardFrames[1] > 0) {
-                        cardFrames[1]--;
+                    if (galleryPages[1] > 0) {
+                        galleryPages[1]--;
                     }
-                } else if (isRightPressed() && cardFrames[1] < gameState2.favorTier3 - 1) {
+                } else if (isRightPressed() && galleryPages[1] < eventPanel.favorTier3 - 1) {
 
-                    cardFrames[1]++;
+                    galleryPages[1]++;
 
                 }
-            } else if (favorColumn == 2) {
+            } else if (galleryIndex == 2) {
 
                 if (isLeftPressed()) {
 
-                    if (cardFrames[2] > 0) {
-                        cardFrames[2]--;
+                    if (galleryPages[2] > 0) {
+                        galleryPages[2]--;
                     }
-                } else if (isRightPressed() && cardFrames[2] < gameState2.favorTier4 - 1) {
+                } else if (isRightPressed() && galleryPages[2] < eventPanel.favorTier4 - 1) {
 
-                    cardFrames[2]++;
+                    galleryPages[2]++;
 
                 }
-            } else if (favorColumn == 3) {
+            } else if (galleryIndex == 3) {
 
                 if (isLeftPressed()) {
 
-                    if (cardFrames[3] > 0) {
-                        cardFrames[3]--;
+                    if (galleryPages[3] > 0) {
+                        galleryPages[3]--;
                     }
-                } else if (isRightPressed() && cardFrames[3] < gameState2.favorTier5 - 1) {
+                } else if (isRightPressed() && galleryPages[3] < eventPanel.favorTier5 - 1) {
 
-                    cardFrames[3]++;
+                    galleryPages[3]++;
 
                 }
 
             }
 
-            if (isBackPressed() && !gameState2.hasGifts) {
+            if (isBackPressed() && !eventPanel.hintVisible) {
 
                 // Closing resets that column's position to 0, so it reopens at its first entry.
-                cardFrames[favorColumn] = 0;
-                gameState2.collectionOpen = false;
+                galleryPages[galleryIndex] = 0;
+                eventPanel.collectionOpen = false;
             }
 
-        } else if (gameState2.textOpen) {
+        } else if (eventPanel.textOpen) {
 
             // Scrolling is enabled only when contentHeight is above 296. Steps of 10 from 0 keep
             // scrollOffset at or above 0.
-            if (gameState2.contentHeight > 296) {
+            if (eventPanel.contentHeight > 296) {
 
                 if (isDownPressed()) {
-                    gameState2.scrollOffset += 10;
+                    eventPanel.scrollOffset += 10;
                 }
 
-                if (isUpPressed() && gameState2.scrollOffset > 0) {
-                    gameState2.scrollOffset -= 10;
+                if (isUpPressed() && eventPanel.scrollOffset > 0) {
+                    eventPanel.scrollOffset -= 10;
                 }
 
             }
 
             if (isBackPressed()) {
-                gameState2.textOpen = false;
+                eventPanel.textOpen = false;
             }
 
         }
@@ -8132,20 +8132,20 @@ public final void stopMusic()
     }
 
     /**
-     * Handles confirm and Back after a hand: it sets the next multiplier from actionIndex, resets
+     * Handles confirm and Back after a hand: it sets the next multiplier from locationIndex, resets
      * round state and picks the next state.
      */
-    public final void updateGame() {
+    public final void handleResultScreen() {
         // Each confirmation builds fresh rules for the next hand: HandClassifier for variant 0,
         // HandClassifier2 otherwise.
         if (isOkPressed() || isFirePressed()) {
             if (variant == 0) {
-                mapData = new HandClassifier();
+                handClassifier = new HandClassifier();
             } else {
-                alternateDeck = new HandClassifier2();
+                doubleDeckClassifier = new HandClassifier2();
             }
-            // actionIndex 1 and 2 leave multiplier at whatever value it already holds.
-            if (actionIndex == 5) {
+            // locationIndex 1 and 2 leave multiplier at whatever value it already holds.
+            if (locationIndex == 5) {
                 // 随机倍数 1-5
                 int random;
                 // With a draw in 1..100 the multiplier is 1 for 1-30, 2 for 31-55, 3 for 56-75, 4
@@ -8161,104 +8161,104 @@ public final void stopMusic()
                 } else if (random <= 100) {
                     multiplier = 5;
                 }
-            } else if (actionIndex == 4) {
+            } else if (locationIndex == 4) {
                 multiplier = 3;
-            } else if (actionIndex == 3) {
+            } else if (locationIndex == 3) {
                 multiplier = 2;
-            } else if (actionIndex == 0) {
+            } else if (locationIndex == 0) {
                 multiplier = 1;
             }
 
             // In displayMode 0, skill and bonus state is cleared before the next hand.
             if (displayMode == 0) {
-                gameState2.skillLog = "触发了技能：";
-                gameState2.pendingPlay = false;
-                gameState2.extraCardFlag = false;
-                comboCount = 0;
+                eventPanel.skillLog = "触发了技能：";
+                eventPanel.noLossCardUsed = false;
+                eventPanel.doubleCardUsed = false;
+                effectFrames = 0;
 
                 boomPlayer.finished = false;
-                gameState2.canGiveGift = false;
-                gameState2.chatPending = false;
-                gameState2.resetSkillState();
+                eventPanel.giftGiven = false;
+                eventPanel.chatDone = false;
+                eventPanel.resetSkillState();
             }
-            // selectPanelCard runs for seats 2 and 1, plus seat 3 with four players.
+            // setSeatPose runs for seats 2 and 1, plus seat 3 with four players.
             if (variant == 1) {
-                selectPanelCard(2, 0, actionIndex);
-                selectPanelCard(1, 0, actionIndex);
-                selectPanelCard(3, 0, actionIndex);
+                setSeatPose(2, 0, locationIndex);
+                setSeatPose(1, 0, locationIndex);
+                setSeatPose(3, 0, locationIndex);
             } else {
-                selectPanelCard(2, 0, actionIndex);
-                selectPanelCard(1, 0, actionIndex);
+                setSeatPose(2, 0, locationIndex);
+                setSeatPose(1, 0, locationIndex);
             }
             // Stake, bid, win and dealing flags are reset so the next hand starts clean.
-            cursorMenu.finished = false;
-            backPressed = 0;
+            grabLandlordPlayer.finished = false;
+            landlordSeat = 0;
             baseStake = 0;
-            isFlashing = false;
-            animating = false;
+            handLost = false;
+            handWon = false;
             if (displayMode == 0) {
                 // At 1,000,000 money or more, a player not yet unlocked is sent to the stage set
-                // here. This also overrides actionIndex with 1 for everything that follows.
+                // here. This also overrides locationIndex with 1 for everything that follows.
                 if (money >= 1000000) {
-                    if (!gameState2.pendingNotice) {
-                        actionIndex = 1;
+                    if (!eventPanel.millionEventDone) {
+                        locationIndex = 1;
                         dialogOpen = true;
-                        gameState2.subState = 8;
-                        gameState2.animIndex = 11;
+                        eventPanel.dialogueId = 8;
+                        eventPanel.dialogueLine = 11;
                         nextState = 11;
-                        gameState = 12;
+                        gameState = STATE_LOADING;
                     } else {
                         // The per-stage flag is cleared once read, so the bonus-stage path runs at
                         // most once until the flag is set again.
-                        if (gameState2.unlockGrid[actionIndex][1]) {
-                            gameState2.animIndex = getStageBonus(actionIndex);
-                            gameState2.subState = 1;
+                        if (eventPanel.unlockGrid[locationIndex][1]) {
+                            eventPanel.dialogueLine = getStoryStartLine(locationIndex);
+                            eventPanel.dialogueId = 1;
                             dialogOpen = true;
-                            gameState2.unlockGrid[actionIndex][1] = false;
+                            eventPanel.unlockGrid[locationIndex][1] = false;
                             // Achievement 3 goes to balances under 50,000 and achievement 4 to
                             // balances of 50,000-249,999. Higher balances earn neither.
                             if (money < 50000) {
-                                gameState2.eventSeen[3] = true;
+                                eventPanel.sceneNoticePending[3] = true;
                             } else if (money < 250000) {
-                                gameState2.eventSeen[4] = true;
+                                eventPanel.sceneNoticePending[4] = true;
                             }
-                            // Records are saved only when canSkip is false.
-                            if (!canSkip) {
+                            // Records are saved only when inTutorial is false.
+                            if (!inTutorial) {
                                 saveRecords();
                             }
                             nextState = 11;
-                            gameState = 12;
+                            gameState = STATE_LOADING;
                         } else {
                             if (money < 50000) {
-                                gameState2.eventSeen[3] = true;
+                                eventPanel.sceneNoticePending[3] = true;
                             } else if (money < 250000) {
-                                gameState2.eventSeen[4] = true;
+                                eventPanel.sceneNoticePending[4] = true;
                             }
-                            if (!canSkip) {
+                            if (!inTutorial) {
                                 saveRecords();
                             }
                             gameState = 7;
                         }
                     }
                 } else {
-                    if (gameState2.unlockGrid[actionIndex][1]) {
-                        gameState2.animIndex = getStageBonus(actionIndex);
-                        gameState2.subState = 1;
+                    if (eventPanel.unlockGrid[locationIndex][1]) {
+                        eventPanel.dialogueLine = getStoryStartLine(locationIndex);
+                        eventPanel.dialogueId = 1;
                         dialogOpen = true;
-                        gameState2.unlockGrid[actionIndex][1] = false;
+                        eventPanel.unlockGrid[locationIndex][1] = false;
                         if (money < 50000) {
-                            gameState2.eventSeen[3] = true;
+                            eventPanel.sceneNoticePending[3] = true;
                         } else if (money < 250000) {
-                            gameState2.eventSeen[4] = true;
+                            eventPanel.sceneNoticePending[4] = true;
                         }
-                        if (!canSkip) {
+                        if (!inTutorial) {
                             saveRecords();
                         }
                         nextState = 11;
-                        gameState = 12;
+                        gameState = STATE_LOADING;
                     } else {
                         // This path saves without recording an achievement.
-                        if (!canSkip) {
+                        if (!inTutorial) {
                             saveRecords();
                         }
 
@@ -8274,40 +8274,40 @@ public final void stopMusic()
         // state 12 with nextState 15.
         if (displayMode == 0) {
             if (isBackPressed()) {
-                if (gameState2.unlockGrid[actionIndex][1]) {
-                    gameState2.animIndex = getStageBonus(actionIndex);
-                    gameState2.subState = 1;
+                if (eventPanel.unlockGrid[locationIndex][1]) {
+                    eventPanel.dialogueLine = getStoryStartLine(locationIndex);
+                    eventPanel.dialogueId = 1;
                     dialogOpen = true;
 
-                    gameState2.unlockGrid[actionIndex][1] = false;
+                    eventPanel.unlockGrid[locationIndex][1] = false;
                     if (money < 50000) {
-                        gameState2.eventSeen[3] = true;
+                        eventPanel.sceneNoticePending[3] = true;
                     } else if (money < 250000) {
-                        gameState2.eventSeen[4] = true;
+                        eventPanel.sceneNoticePending[4] = true;
                     }
-                    if (!canSkip) {
+                    if (!inTutorial) {
                         saveRecords();
                     }
-                    isFlashing = false;
-                    animating = false;
+                    handLost = false;
+                    handWon = false;
                     nextState = 11;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                 } else {
-                    isFlashing = false;
-                    animating = false;
+                    handLost = false;
+                    handWon = false;
                     if (displayMode == 0) {
-                        gameState2.skillLog = "触发了技能：";
-                        gameState2.pendingPlay = false;
-                        gameState2.extraCardFlag = false;
-                        comboCount = 0;
+                        eventPanel.skillLog = "触发了技能：";
+                        eventPanel.noLossCardUsed = false;
+                        eventPanel.doubleCardUsed = false;
+                        effectFrames = 0;
 
                         boomPlayer.finished = false;
-                        gameState2.canGiveGift = false;
-                        gameState2.chatPending = false;
-                        gameState2.resetSkillState();
+                        eventPanel.giftGiven = false;
+                        eventPanel.chatDone = false;
+                        eventPanel.resetSkillState();
                     }
                     nextState = 15;
-                    gameState = 12;
+                    gameState = STATE_LOADING;
                 }
             }
         }
@@ -8315,17 +8315,17 @@ public final void stopMusic()
 
     /**
      * Per-frame input for seat 0 covering bidding, grabbing, doubling and card play, or for the
-     * pause menu while inOptions is set.
+     * pause menu while pauseMenuOpen is set.
      */
-    public final void updateMenu() {
-        if (!inOptions) {
+    public final void handleTableInput() {
+        if (!pauseMenuOpen) {
             // The pause menu opens only when no skill dialog or pass confirmation is active, and
             // its cursor restarts at the first item.
-            if (isOkPressed() && activeSkill == -1 && !busy) {
-                creditBalance = 0;
-                animPlayerMain.setAction(1);
-                inOptions = true;
-            } else if (isBackPressed() && activeSkill == -1 && !busy) {
+            if (isOkPressed() && activeItem == -1 && !confirmingPass) {
+                pauseMenuIndex = 0;
+                menuSpritePlayer.setAction(1);
+                pauseMenuOpen = true;
+            } else if (isBackPressed() && activeItem == -1 && !confirmingPass) {
                 if (displayMode == 1) {}
                 // lastState keeps the state to return to from state 19.
                 lastState = gameState;
@@ -8355,12 +8355,12 @@ public final void stopMusic()
                             lastTurn++;
                             players[0].cursor = 0;
                         }
-                        menuState++;
+                        bidTurnCount++;
                         baseStake = players[0].bid;
                         // Bidding ends once every seat has bid: after 3 bids with three players or
                         // 4 with four. baseStake was just copied from players[0].bid, so the
                         // first test matches and seat 1 moves next.
-                        if (variant == 1 && menuState == 4) {
+                        if (variant == 1 && bidTurnCount == 4) {
                             if (baseStake == players[0].bid) {
                                 currentPlayer = 1;
                             } else if (baseStake == players[1].bid) {
@@ -8371,7 +8371,7 @@ public final void stopMusic()
                                 currentPlayer = 0;
                             }
                             lastTurn++;
-                        } else if (variant == 0 && menuState == 3) {
+                        } else if (variant == 0 && bidTurnCount == 3) {
                             if (baseStake == players[0].bid) {
                                 currentPlayer = 1;
                             } else if (baseStake == players[1].bid) {
@@ -8384,49 +8384,49 @@ public final void stopMusic()
                     }
                     break;
                 case 1:
-                    menuState = 0;
+                    bidTurnCount = 0;
                     if (isLeftPressed() && --players[0].cursor < 0) {
-                        players[0].cursor = (byte) (GameData.levels.length - 1);
+                        players[0].cursor = (byte) (GameData.grabOptions.length - 1);
                     }
                     if (isRightPressed()) {
-                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.levels.length);
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.grabOptions.length);
                     }
                     if (isFirePressed()) {
                         if (players[0].cursor == 0) {
                             // Grabbing doubles the running multiplier, so 3 becomes 6, and the
                             // double phase can raise it again to 12.
                             multiplier *= 2;
-                            players[0].chosen = true;
-                            backPressed = 0;
+                            players[0].hasGrabbed = true;
+                            landlordSeat = 0;
                             message = GameData.grabLandlordTexts[0];
-                            lastTickTime = System.currentTimeMillis();
+                            messageTime = System.currentTimeMillis();
                         } else {
-                            players[0].chosen = false;
+                            players[0].hasGrabbed = false;
                         }
-                        // cardType counts grab decisions in this round, and case 2 resets it to 0.
+                        // grabTurnCount counts grab decisions in this round, and case 2 resets it to 0.
                         // Once it reaches the seat count (3 or 4), the deck goes to a single hand
                         // and the turn phase advances.
-                        cardType++;
+                        grabTurnCount++;
                         if (variant == 0) {
-                            if (cardType == 3) {
-                                if (players[0].chosen) {
+                            if (grabTurnCount == 3) {
+                                if (players[0].hasGrabbed) {
                                     // The remaining deck is appended to one hand and then cleared,
                                     // so it is handed out exactly once. The hand is re-sorted and
-                                    // marked as the leading one (bigBrand).
+                                    // marked as the leading one (hasTopPlay).
                                     for (int i = 0; i < deck.size(); i++) {
                                         players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].hand);
+                                    sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
-                                    players[currentPlayer].bigBrand = true;
+                                    players[currentPlayer].hasTopPlay = true;
                                     lastTurn++;
                                 } else {
                                     // When seat 0 did not grab, the seat with the highest index
-                                    // whose chosen flag is set takes the remaining cards. If no
+                                    // whose hasGrabbed flag is set takes the remaining cards. If no
                                     // seat grabbed, currentPlayer stays 0 and seat 0 takes them.
                                     for (int i = 0; i < players.length; i++) {
-                                        if (players[i].chosen) {
+                                        if (players[i].hasGrabbed) {
                                             currentPlayer = (byte) i;
                                         }
                                     }
@@ -8434,16 +8434,16 @@ public final void stopMusic()
                                         players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].hand);
+                                    sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
-                                    players[currentPlayer].bigBrand = true;
+                                    players[currentPlayer].hasTopPlay = true;
                                     lastTurn++;
                                 }
                             } else {
                                 // Seat 0 grabbing clears the last seat's claim: seat 2 with three
                                 // players, seat 3 with four.
-                                if (players[0].chosen) {
-                                    players[2].chosen = false;
+                                if (players[0].hasGrabbed) {
+                                    players[2].hasGrabbed = false;
                                 }
                                 // The turn passes around the table and wraps to seat 0 after the
                                 // last seat.
@@ -8454,19 +8454,19 @@ public final void stopMusic()
                                 }
                             }
                         } else if (variant == 1) {
-                            if (cardType == 4) {
-                                if (players[0].chosen) {
+                            if (grabTurnCount == 4) {
+                                if (players[0].hasGrabbed) {
                                     for (int i = 0; i < deck.size(); i++) {
                                         players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].hand);
+                                    sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
-                                    players[currentPlayer].bigBrand = true;
+                                    players[currentPlayer].hasTopPlay = true;
                                     lastTurn++;
                                 } else {
                                     for (int i = 0; i < players.length; i++) {
-                                        if (players[i].chosen) {
+                                        if (players[i].hasGrabbed) {
                                             currentPlayer = (byte) i;
                                         }
                                     }
@@ -8474,14 +8474,14 @@ public final void stopMusic()
                                         players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
-                                    sortItems(players[currentPlayer].hand);
+                                    sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
-                                    players[currentPlayer].bigBrand = true;
+                                    players[currentPlayer].hasTopPlay = true;
                                     lastTurn++;
                                 }
                             } else {
-                                if (players[0].chosen) {
-                                    players[3].chosen = false;
+                                if (players[0].hasGrabbed) {
+                                    players[3].hasGrabbed = false;
                                 }
                                 if (currentPlayer == 3) {
                                     currentPlayer = 0;
@@ -8494,7 +8494,7 @@ public final void stopMusic()
                     }
                     break;
                 case 2:
-                    cardType = 0;
+                    grabTurnCount = 0;
                     if (isLeftPressed() && --players[0].cursor < 0) {
                         players[0].cursor = (byte) (GameData.revealOptions.length - 1);
                     }
@@ -8504,28 +8504,28 @@ public final void stopMusic()
                     if (isFirePressed()) {
                         if (players[0].cursor == 0) {
                             // Choosing to double multiplies the stake again and records the choice
-                            // in revealed.
+                            // in hasDoubled.
                             multiplier *= 2;
-                            players[0].revealed = true;
-                            lastTickTime = System.currentTimeMillis();
+                            players[0].hasDoubled = true;
+                            messageTime = System.currentTimeMillis();
                             message = GameData.revealTexts[0];
                         } else {
-                            players[0].revealed = false;
+                            players[0].hasDoubled = false;
                         }
                         // The taunting seat is drawn starting from 1, so seat 0 is never drawn.
                         // The range is 1-3 with four players and 1-2 with three.
                         if (variant == 1) {
-                            activeSlot = rand(1, 3);
+                            tauntSeat = rand(1, 3);
                         } else {
-                            activeSlot = rand(1, 2);
+                            tauntSeat = rand(1, 2);
                         }
 
-                        players[activeSlot].tauntText = pickLocalizedText(GameData.TAUNT_TEXTS, activeSlot);
+                        players[tauntSeat].tauntText = pickTaunt(GameData.doublingTaunts, tauntSeat);
                         lastTurn++;
                     }
                     break;
                 case 3:
-                    if (activeSkill == -1 && !busy) {  //出牌
+                    if (activeItem == -1 && !confirmingPass) {  //出牌
                         if (isLeftPressed()) {
                             if (--players[0].cursor < 0) {
                                 players[0].cursor = (byte) (players[0].hand.size() - 1);
@@ -8549,40 +8549,40 @@ public final void stopMusic()
                             }
                         } else if (matchesKey(101)) {
                             for (int i = 0; i < players[0].hand.size(); i++) {
-                                if (((Counter) players[0].hand.elementAt(i)).active) {
-                                    ((Counter) players[0].hand.elementAt(i)).active = false;
+                                if (((Counter) players[0].hand.elementAt(i)).pickedToPlay) {
+                                    ((Counter) players[0].hand.elementAt(i)).pickedToPlay = false;
                                 }
                             }
                             // The hint clears any manual selection and refills outCards from the
-                            // hand classification. It uses playTurn when seat 0 leads
-                            // (bigBrand) and playRound otherwise.
+                            // hand classification. It uses playLead when seat 0 leads
+                            // (hasTopPlay) and chooseAndPlayCards otherwise.
                             if (variant == 0) {
-                                // While bonusEnabled is false, playing cards does not clear
-                                // comboCount.
-                                bonusEnabled = false;
+                                // While playAccepted is false, playing cards does not clear
+                                // effectFrames.
+                                playAccepted = false;
                                 players[0].outCards.removeAllElements();
                                 players[0].statusText = "";
-                                if (players[0].bigBrand) {
+                                if (players[0].hasTopPlay) {
                                     countCards(players[0]);
-                                    playTurn(HandClassifier.classify(players[0].cardRanks), players[0]);
+                                    playLead(HandClassifier.classify(players[0].cardRanks), players[0]);
                                 } else {
                                     countCards(players[0]);
-                                    playRound(HandClassifier.classify(players[0].cardRanks), players[0]);
+                                    chooseAndPlayCards(HandClassifier.classify(players[0].cardRanks), players[0]);
                                 }
                                 // An empty suggestion makes the hint advise passing.
                                 if (players[0].outCards.size() == 0) {
                                     players[0].statusText = "建议您过牌";
                                 }
                             } else {
-                                bonusEnabled = false;
+                                playAccepted = false;
                                 players[0].outCards.removeAllElements();
                                 players[0].statusText = "";
-                                if (players[0].bigBrand) {
+                                if (players[0].hasTopPlay) {
                                     countCards(players[0]);
-                                    playTurn(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
+                                    playLead(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
                                 } else {
                                     countCards(players[0]);
-                                    playRound(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
+                                    chooseAndPlayCards(HandClassifier2.classifyHandOnly(players[0].cardRanks), players[0]);
                                 }
                                 if (players[0].outCards.size() == 0) {
                                     players[0].statusText = "建议您过牌";
@@ -8590,8 +8590,8 @@ public final void stopMusic()
                             }
                         } else if (matchesKey(0)) {
                             for (int i = 0; i < players[0].hand.size(); i++) {
-                                if (((Counter) players[0].hand.elementAt(i)).active) {
-                                    ((Counter) players[0].hand.elementAt(i)).active = false;
+                                if (((Counter) players[0].hand.elementAt(i)).pickedToPlay) {
+                                    ((Counter) players[0].hand.elementAt(i)).pickedToPlay = false;
                                 }
                             }
                             if (players[0].outCards.size() != 0) {
@@ -8602,95 +8602,95 @@ public final void stopMusic()
 
                                 // A pending skip consumes this Fire press. The current turn flag
                                 // and the skip counter are cleared, and no cards are played.
-                                if (!gameState2.hasGifts) {
+                                if (!eventPanel.hintVisible) {
                                     // Both counts are taken before playOutCards runs, so they hold
                                     // the selection and hand sizes as they were when Fire was
                                     // pressed.
                                     baseCount = players[0].outCards.size();
                                     deckSize = players[0].hand.size();
                                     if (players[0].outCards.size() != 0) {
-                                        sortItems(players[0].outCards);
-                                        System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
-                                        playOutCards(players[0].outCards, players[0].bigBrand);
+                                        sortCards(players[0].outCards);
+                                        System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].hasTopPlay).toString());
+                                        playOutCards(players[0].outCards, players[0].hasTopPlay);
 
                                         players[0].outCards.removeAllElements();
                                         // Playing clears a pending bonus, unless a hint has turned
-                                        // bonusEnabled off.
-                                        if (comboCount > 0 && bonusEnabled) {
-                                            comboCount = 0;
-                                            bonusAmount = 0;
+                                        // playAccepted off.
+                                        if (effectFrames > 0 && playAccepted) {
+                                            effectFrames = 0;
+                                            rocketRise = 0;
                                             boomPlayer.finished = false;
-                                            effectAnimC.finished = false;
+                                            playEffectPlayer.finished = false;
                                         }
                                         dealing = true;
-                                    } else if (players[0].bigBrand) {
+                                    } else if (players[0].hasTopPlay) {
                                         players[0].statusText = "不能过牌";
                                         System.out.println("不能过牌");
                                     } else {
-                                        // Passing is not immediate: busy opens a
+                                        // Passing is not immediate: confirmingPass opens a
                                         // confirmation that is handled below.
-                                        busy = true;
+                                        confirmingPass = true;
                                     }
                                 } else {
                                     System.out.println("跳过跳过跳过跳过跳过跳过跳过跳过跳过");
-                                    gameState2.itemHintShown[gameState2.itemIndex] = false;
-                                    gameState2.hasGifts = false;
-                                    gameState2.effectTimer = 0;
+                                    eventPanel.tutorialHintPending[eventPanel.tutorialStep] = false;
+                                    eventPanel.hintVisible = false;
+                                    eventPanel.effectTimer = 0;
                                 }
                             } else if (altMode) {
                                 baseCount = players[0].outCards.size();
                                 deckSize = players[0].hand.size();
                                 System.out.println(new StringBuffer("npc[0].out_brand_vector=").append(players[0].outCards).toString());
                                 if (players[0].outCards.size() != 0) {
-                                    sortItems(players[0].outCards);
-                                    playOutCards(players[0].outCards, players[0].bigBrand);
+                                    sortCards(players[0].outCards);
+                                    playOutCards(players[0].outCards, players[0].hasTopPlay);
                                     players[0].outCards.removeAllElements();
-                                    if (comboCount > 0 && bonusEnabled) {
-                                        comboCount = 0;
-                                        bonusAmount = 0;
+                                    if (effectFrames > 0 && playAccepted) {
+                                        effectFrames = 0;
+                                        rocketRise = 0;
                                         boomPlayer.finished = false;
-                                        effectAnimC.finished = false;
+                                        playEffectPlayer.finished = false;
                                     }
                                     dealing = true;
-                                } else if (players[0].bigBrand) {
+                                } else if (players[0].hasTopPlay) {
                                     players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");
                                 } else {
-                                    busy = true;
+                                    confirmingPass = true;
                                 }
                             } else if (displayMode == 1) {
 
                                 baseCount = players[0].outCards.size();
                                 deckSize = players[0].hand.size();
                                 if (players[0].outCards.size() != 0) {
-                                    sortItems(players[0].outCards);
-                                    System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].bigBrand).toString());
-                                    playOutCards(players[0].outCards, players[0].bigBrand);
+                                    sortCards(players[0].outCards);
+                                    System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].hasTopPlay).toString());
+                                    playOutCards(players[0].outCards, players[0].hasTopPlay);
                                     players[0].outCards.removeAllElements();
-                                    if (comboCount > 0 && bonusEnabled) {
-                                        comboCount = 0;
-                                        bonusAmount = 0;
+                                    if (effectFrames > 0 && playAccepted) {
+                                        effectFrames = 0;
+                                        rocketRise = 0;
                                         boomPlayer.finished = false;
-                                        effectAnimC.finished = false;
+                                        playEffectPlayer.finished = false;
                                     }
                                     dealing = true;
-                                } else if (players[0].bigBrand) {
+                                } else if (players[0].hasTopPlay) {
                                     players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");
                                 } else {
-                                    busy = true;
+                                    confirmingPass = true;
                                 }
                             }
                         } else if (isDownPressed()) {
-                            // Deselecting removes one card with the same rank and level from
+                            // Deselecting removes one card with the same rank and suit from
                             // outCards (two decks hold two such copies). It then lowers by one the
-                            // cost of each remaining card of that value, but never below 1.
-                            if (((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
-                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = false;
+                            // rankCount of each remaining card of that value, but never below 1.
+                            if (((Counter) players[0].hand.elementAt(players[0].cursor)).pickedToPlay) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).pickedToPlay = false;
                                 Counter card = (Counter) players[0].hand.elementAt(players[0].cursor);
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
                                     if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank
-                                            && card.level == ((Counter) players[0].outCards.elementAt(i)).level) {
+                                            && card.suit == ((Counter) players[0].outCards.elementAt(i)).suit) {
                                         players[0].outCards.removeElementAt(i);
                                         System.out.println(new StringBuffer("移除一个").append(card.rank).toString());
                                         break;
@@ -8698,31 +8698,31 @@ public final void stopMusic()
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
                                     if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank
-                                            && ((Counter) players[0].outCards.elementAt(i)).cost > 1) {
-                                        ((Counter) players[0].outCards.elementAt(i)).cost -= 1;
+                                            && ((Counter) players[0].outCards.elementAt(i)).rankCount > 1) {
+                                        ((Counter) players[0].outCards.elementAt(i)).rankCount -= 1;
                                     }
                                 }
                                 for (int i = 0; i < players[0].outCards.size(); i++) {
                                     System.out.println(new StringBuffer("移除=").append(players[0].outCards.size()).toString());
                                     System.out.println(((Counter) players[0].outCards.elementAt(i)).rank);
-                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).cost);
+                                    System.out.println(((Counter) players[0].outCards.elementAt(i)).rankCount);
                                 }
                             }
                         } else if (isUpPressed()) {
-                            if (!((Counter) players[0].hand.elementAt(players[0].cursor)).active) {
-                                ((Counter) players[0].hand.elementAt(players[0].cursor)).active = true;
+                            if (!((Counter) players[0].hand.elementAt(players[0].cursor)).pickedToPlay) {
+                                ((Counter) players[0].hand.elementAt(players[0].cursor)).pickedToPlay = true;
                                 Counter card = (Counter) players[0].hand.elementAt(players[0].cursor);
-                                // Each selected card's cost holds how many cards of its value are
+                                // Each selected card's rankCount holds how many cards of its value are
                                 // selected. Picking three 7s in turn gives counts 1, then 2 and 2,
                                 // then 3, 3 and 3, because every matching card in outCards is
                                 // raised and the new card copies the raised value.
-                                if (players[0].outCards.size() == 0 || hasEffect(players[0].outCards, card.rank) == -1) {
-                                    card.cost = 1;
+                                if (players[0].outCards.size() == 0 || hasRank(players[0].outCards, card.rank) == -1) {
+                                    card.rankCount = 1;
                                 } else {
                                     for (int i = 0; i < players[0].outCards.size(); i++) {
                                         if (card.rank == ((Counter) players[0].outCards.elementAt(i)).rank) {
-                                            ((Counter) players[0].outCards.elementAt(i)).cost += 1;
-                                            card.cost = ((Counter) players[0].outCards.elementAt(i)).cost;
+                                            ((Counter) players[0].outCards.elementAt(i)).rankCount += 1;
+                                            card.rankCount = ((Counter) players[0].outCards.elementAt(i)).rankCount;
                                         }
                                     }
                                 }
@@ -8732,75 +8732,75 @@ public final void stopMusic()
                             // Keys 1, 3, 7 and 9 select skills 2, 3, 4 and 5, only in displayMode
                             // 0. inMenu becomes true only if the bag holds an item of that
                             // type with a positive count.
-                            activeSkill = 2;
+                            activeItem = 2;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
                                         inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(3) && displayMode == 0) {
-                            activeSkill = 3;
+                            activeItem = 3;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
                                         inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(7) && displayMode == 0) {
-                            activeSkill = 4;
+                            activeItem = 4;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     // Skill 4 is offered only when seat 0 does not hold the lead.
-                                    if (((Card) bagItems.elementAt(i)).count > 0 && !players[0].bigBrand) {
+                                    if (((Card) bagItems.elementAt(i)).count > 0 && !players[0].hasTopPlay) {
                                         inMenu = true;
                                     }
                                 }
                             }
                         } else if (matchesKey(9) && displayMode == 0) {
-                            activeSkill = 5;
+                            activeItem = 5;
                             for (int i = 0; i < bagItems.size(); i++) {
-                                if (((Card) bagItems.elementAt(i)).id == activeSkill) {
+                                if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
                                         inMenu = true;
                                     }
                                 }
                             }
                         }
-                    } else if (activeSkill != -1) {
+                    } else if (activeItem != -1) {
                         if (isOkPressed() || isFirePressed()) {
                             // Skill 3 also moves to state 12 with nextState 7. Every outcome,
-                            // including Back, resets activeSkill to -1 and closes the dialog.
+                            // including Back, resets activeItem to -1 and closes the dialog.
                             if (inMenu) {
-                                gameState2.actionType = activeSkill;
-                                gameState2.finishAction(activeSkill);
+                                eventPanel.usedItemId = activeItem;
+                                eventPanel.useItem(activeItem);
                                 dialogShown = true;
-                                if (activeSkill == 3) {
+                                if (activeItem == 3) {
                                     nextState = 7;
-                                    gameState = 12;
+                                    gameState = STATE_LOADING;
                                 }
                                 inMenu = false;
-                                activeSkill = -1;
+                                activeItem = -1;
                             } else {
                                 inMenu = false;
-                                activeSkill = -1;
+                                activeItem = -1;
                             }
                         }
                         if (isBackPressed()) {
                             inMenu = false;
-                            activeSkill = -1;
+                            activeItem = -1;
                         }
-                    } else if (busy) {
+                    } else if (confirmingPass) {
                         // Confirming sets the pass hint. Back cancels, and the player can go on
                         // selecting cards.
                         if (isOkPressed() || isFirePressed()) {
                             players[0].statusText = "过";
-                            busy = false;
+                            confirmingPass = false;
                         }
                         if (isBackPressed()) {
-                            busy = false;
+                            confirmingPass = false;
                         }
                     }
                     break;
@@ -8810,69 +8810,69 @@ public final void stopMusic()
             }
         } else {
             // 暂停菜单
-            if (isUpPressed() && --creditBalance < 0) {
-                creditBalance = (byte) (GameData.scoreMenuRects.length - 1);
+            if (isUpPressed() && --pauseMenuIndex < 0) {
+                pauseMenuIndex = (byte) (GameData.scoreMenuRects.length - 1);
             }
             if (isDownPressed()) {
-                creditBalance = (byte) ((creditBalance + 1) % GameData.scoreMenuRects.length);
+                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % GameData.scoreMenuRects.length);
             }
-            // Operator precedence groups this as Fire || (OK && animPlayerMain.finished && !altMode).
+            // Operator precedence groups this as Fire || (OK && menuSpritePlayer.finished && !altMode).
             // Fire always acts on the selected item, while OK acts only when the animation flag is
             // set and altMode is off.
-            if (isFirePressed() || isOkPressed() && animPlayerMain.finished && !altMode) {
+            if (isFirePressed() || isOkPressed() && menuSpritePlayer.finished && !altMode) {
                 if (displayMode == 0) {
-                    if (creditBalance == 0) {
-                        inOptions = false;
-                    } else if (creditBalance == 1) {
-                        // lastMode and cursorMode keep the state to come back to from the options
+                    if (pauseMenuIndex == 0) {
+                        pauseMenuOpen = false;
+                    } else if (pauseMenuIndex == 1) {
+                        // settingsReturnState and rulesReturnState keep the state to come back to from the options
                         // and help screens.
-                        cursorIndex = 0;
-                        animPlayerMain.setAction(1);
-                        lastMode = gameState;
+                        settingsIndex = 0;
+                        menuSpritePlayer.setAction(1);
+                        settingsReturnState = gameState;
                         gameState = 3;
-                    } else if (creditBalance == 2) {
+                    } else if (pauseMenuIndex == 2) {
                         // Help always opens at page 0 with the scroll reset to 30.
                         pageIndex = 0;
                         scrollY = 30;
                         textLines = wrapLines(GameData.gameRules[pageIndex]);
-                        cursorMode = gameState;
+                        rulesReturnState = gameState;
                         gameState = 1;
-                    } else if (creditBalance == 3) {
+                    } else if (pauseMenuIndex == 3) {
                         // Item 3 only sets a confirmation flag and leaves gameState unchanged.
                         confirmMapReturn = true;
                     }
                 } else {
                     // Outside displayMode 0, resuming also switches to state 9.
-                    if (creditBalance == 0) {
-                        inOptions = false;
+                    if (pauseMenuIndex == 0) {
+                        pauseMenuOpen = false;
                         gameState = 9;
-                    } else if (creditBalance == 1) {
-                        cursorIndex = 0;
-                        animPlayerMain.setAction(1);
-                        lastMode = gameState;
+                    } else if (pauseMenuIndex == 1) {
+                        settingsIndex = 0;
+                        menuSpritePlayer.setAction(1);
+                        settingsReturnState = gameState;
                         gameState = 3;
-                    } else if (creditBalance == 2) {
+                    } else if (pauseMenuIndex == 2) {
                         pageIndex = 0;
                         scrollY = 30;
                         textLines = wrapLines(GameData.gameRules[pageIndex]);
-                        cursorMode = gameState;
+                        rulesReturnState = gameState;
                         gameState = 1;
-                    } else if (creditBalance == 3) {
+                    } else if (pauseMenuIndex == 3) {
                         confirmMenuReturn = true;
                     }
                 }
             }
             if (isBackPressed()) {
-                inOptions = false;
+                pauseMenuOpen = false;
             }
         }
     }
 
     /**
-     * Maps a stage index to its animIndex. Index 0 gives 10, 1 and 3 give 2, 4 gives 3, and 5
+     * Maps a stage index to its dialogueLine. Index 0 gives 10, 1 and 3 give 2, 4 gives 3, and 5
      * gives 6; index 2 or any other value gives 0.
      */
-    public static int getStageBonus(int mapIndex) {
+    public static int getStoryStartLine(int mapIndex) {
         int line = 0;
         if (mapIndex == 0) {
             line = 10;
@@ -8898,7 +8898,7 @@ public final void stopMusic()
 	private static final byte STATE_PAUSE=19;
 	private static final byte STATE_LOGO=101;
 	
-	private static final byte STATE_HELPPER=12;
+	private static final byte STATE_LOADING=12;
 	
 	// draws the last 'digitCount' digits of number from a strip image; size selects the digit size
 	private static void drawDigits(Graphics g,  int number, int x, int y, int digitCount, Image img, int size){
@@ -9018,10 +9018,10 @@ public final void stopMusic()
 	}
 		/**
 		 * Called when the canvas is hidden. The current state is saved only when the game is not
-		 * already paused or in help, so repeated calls never overwrite lastState with STATE_PAUSE.
+		 * already paused or loading, so repeated calls never overwrite lastState with STATE_PAUSE.
 		 */
 		public void hideNotify() {
-				if (gameState != STATE_PAUSE && gameState != STATE_HELPPER) {
+				if (gameState != STATE_PAUSE && gameState != STATE_LOADING) {
 				System.out.println("puase");
 				stopMusic();
 				lastState = gameState;
@@ -9032,14 +9032,14 @@ public final void stopMusic()
 	/**
 	 * Tries to lead a combination. Checks run rank by rank from the lowest bucket, in this order:
 	 * two adjacent triples, three adjacent pairs, five adjacent singles, then a triple with any
-	 * pair. The first match is marked active, appended to player.outCards and returns true.
+	 * pair. The first match is marked pickedToPlay, appended to player.outCards and returns true.
 	 * outCards is not cleared first.
 	 */
 	public static boolean playLeadCombo(Player2 player){
 		Vector hand;
-		// This aliases the hand, so sortItems reorders player.hand itself.
+		// This aliases the hand, so sortCards reorders player.hand itself.
 		hand=player.hand;
-		sortItems(hand);
+		sortCards(hand);
 		//最大的牌是自己出的别人都过
 		Vector[] byRank=new Vector[12];
         for(int i=0;i<byRank.length;i++){
@@ -9052,16 +9052,16 @@ public final void stopMusic()
         }
         for (int i=0;i<byRank.length-1;i++){
         	if(byRank[i].size()!=0){
-	        	// Only the cost of the first card in each bucket is compared.
-	        	if(byRank[i+1].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==3&&((Counter)byRank[i+1].elementAt(0)).cost==3){
+	        	// Only the rankCount of the first card in each bucket is compared.
+	        	if(byRank[i+1].size()!=0&&((Counter)byRank[i].elementAt(0)).rankCount==3&&((Counter)byRank[i+1].elementAt(0)).rankCount==3){
 	        		System.out.println("主动三顺");
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				// selectedIndex ends on the last matching card of the highest rank in
 	        				// the combination.
@@ -9069,61 +9069,61 @@ public final void stopMusic()
 	        			}
 	        		}
 	        		return true;
-	        	}else if(((Counter)byRank[i].elementAt(0)).cost==2&&i<byRank.length-2&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==((Counter)byRank[i+1].elementAt(0)).cost&&((Counter)byRank[i+1].elementAt(0)).cost==((Counter)byRank[i+2].elementAt(0)).cost){
+	        	}else if(((Counter)byRank[i].elementAt(0)).rankCount==2&&i<byRank.length-2&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&((Counter)byRank[i].elementAt(0)).rankCount==((Counter)byRank[i+1].elementAt(0)).rankCount&&((Counter)byRank[i+1].elementAt(0)).rankCount==((Counter)byRank[i+2].elementAt(0)).rankCount){
 	        		System.out.println("主动双顺");
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
 	        		return true;
-	        	}else if(((Counter)byRank[i].elementAt(0)).cost==1&&i<byRank.length-4&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&byRank[i+3].size()!=0&&byRank[i+4].size()!=0&&((Counter)byRank[i].elementAt(0)).cost==((Counter)byRank[i+1].elementAt(0)).cost&&((Counter)byRank[i+1].elementAt(0)).cost==((Counter)byRank[i+2].elementAt(0)).cost&&((Counter)byRank[i+2].elementAt(0)).cost==((Counter)byRank[i+3].elementAt(0)).cost&&((Counter)byRank[i+3].elementAt(0)).cost==((Counter)byRank[i+4].elementAt(0)).cost){
+	        	}else if(((Counter)byRank[i].elementAt(0)).rankCount==1&&i<byRank.length-4&&byRank[i+1].size()!=0&&byRank[i+2].size()!=0&&byRank[i+3].size()!=0&&byRank[i+4].size()!=0&&((Counter)byRank[i].elementAt(0)).rankCount==((Counter)byRank[i+1].elementAt(0)).rankCount&&((Counter)byRank[i+1].elementAt(0)).rankCount==((Counter)byRank[i+2].elementAt(0)).rankCount&&((Counter)byRank[i+2].elementAt(0)).rankCount==((Counter)byRank[i+3].elementAt(0)).rankCount&&((Counter)byRank[i+3].elementAt(0)).rankCount==((Counter)byRank[i+4].elementAt(0)).rankCount){
 	        		System.out.println("主动单顺");
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+3].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+4].elementAt(0)).rank){
-	        				((Counter)player.hand.elementAt(j)).active=true;
+	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
 		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
 	        		return true;
-	        	}else if (((Counter)byRank[i].elementAt(0)).cost==3){
+	        	}else if (((Counter)byRank[i].elementAt(0)).rankCount==3){
 		        	for (int i2=0;i2<byRank.length;i2++){
 		        		if (byRank[i2].size()!=0)
-		        			if(((Counter)byRank[i2].elementAt(0)).cost==2){
+		        			if(((Counter)byRank[i2].elementAt(0)).rankCount==2){
 		        				for(int i3=0;i3<player.hand.size();i3++){
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i].elementAt(0)).rank){
-		        						((Counter)player.hand.elementAt(i3)).active=true;
+		        						((Counter)player.hand.elementAt(i3)).pickedToPlay=true;
 		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        					}
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i2].elementAt(0)).rank){
-		        						((Counter)player.hand.elementAt(i3)).active=true;
+		        						((Counter)player.hand.elementAt(i3)).pickedToPlay=true;
 		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
 		        						player.selectedIndex=(byte)i3;
 		        					}
@@ -9137,22 +9137,22 @@ public final void stopMusic()
         return false;
 	}
 	/**
-	 * Leads when every other player has passed. groups[k] holds sets of k+1 cards, so cardCount is
-	 * always level+1. level falls through 0 to 8, moving on whenever the current group size cannot
-	 * be played. level 8 means nothing was played here.
+	 * Leads when every other player has passed. groups[k] holds sets of k+1 cards, so playGroupSize is
+	 * always level+1. suit falls through 0 to 8, moving on whenever the current group size cannot
+	 * be played. suit 8 means nothing was played here.
 	 */
-	public static void playTurn(Vector[] groups,Player2 player) {
+	public static void playLead(Vector[] groups,Player2 player) {
 		int level=0;
         System.out.println("tt="+level);
        
         System.out.println("最大的牌是自己出的别人都过");
         if(!playLeadCombo(player)){
-	        // The strategy changes when the player at backPressed has one card left.
-	        if  (players[backPressed].hand.size()==1){
+	        // The strategy changes when the player at landlordSeat has one card left.
+	        if  (players[landlordSeat].hand.size()==1){
 	        	if(player.hand.size()==1){
-	        		((Counter)groups[0].elementAt(0)).active = true;
+	        		((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 	        		player.outCards.addElement((Counter)groups[0].elementAt(0));
-	                ((Counter)player.hand.elementAt(0)).active = true;
+	                ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 	        	}else if(player.hand.size()>1){
 	        		// A lone single is not led while other cards remain. The search moves on to
 	        		// pairs.
@@ -9160,12 +9160,12 @@ public final void stopMusic()
 	        			level=1;
 	        		}else if (groups[0].size()>1){
 	        			System.out.println("我大我随机出最大的单个");
-	        			cardCount=1;
+	        			playGroupSize=1;
 	    				for(int i=0;i<1;i++){
 	    					if(groups[0].size()==1){
-	            				selectGroup(groups,player,cardCount,0);
+	            				selectGroup(groups,player,playGroupSize,0);
 	    					}else {
-	            				selectGroup(groups,player,cardCount,0);
+	            				selectGroup(groups,player,playGroupSize,0);
 	    					}
 	    				}
 	        		}
@@ -9175,31 +9175,31 @@ public final void stopMusic()
 	        	}
 	        }else{
 		        	if(player.hand.size()==1){
-		        		((Counter)groups[0].elementAt(0)).active = true;
+		        		((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 		        		player.outCards.addElement((Counter)groups[0].elementAt(0));
-		                ((Counter)player.hand.elementAt(0)).active = true;
+		                ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 		        	}else if(player.hand.size()>1){
 		        		if(groups[0].size()==1){
 		        			level=1;
 		        		}else if (groups[0].size()>1){
 		        			System.out.println("我大我随机出单个");
-		        			cardCount=1;
+		        			playGroupSize=1;
 		        			if (((Counter)groups[0].elementAt(0)).rank<=12)
 		        			{
 		        				for(int i=groups[0].size()-1;i>0;i--){
 		        					if(groups[0].size()==1){
-		                				selectGroup(groups,player,cardCount,0);
+		                				selectGroup(groups,player,playGroupSize,0);
 		        					}else {
-		                				selectGroup(groups,player,cardCount,i);
+		                				selectGroup(groups,player,playGroupSize,i);
 		        					}
 		        				}
 		        			}else{
 		        				if(groups[1].size()==0){
 		        					for(int i=groups[0].size()-1;i>0;i--){
 		        						if(groups[0].size()==1){
-		                    				selectGroup(groups,player,cardCount,0);
+		                    				selectGroup(groups,player,playGroupSize,0);
 		            					}else {
-		                    				selectGroup(groups,player,cardCount,i);
+		                    				selectGroup(groups,player,playGroupSize,i);
 		            					}
 		        					}
 		        				}else{
@@ -9209,9 +9209,9 @@ public final void stopMusic()
 		        					if(((Counter)groups[1].elementAt(0)).rank>=12){
 		        						for(int i=groups[0].size()-1;i>0;i--){
 		        							if(groups[0].size()==1){
-		                        				selectGroup(groups,player,cardCount,0);
+		                        				selectGroup(groups,player,playGroupSize,0);
 		                					}else {
-		                        				selectGroup(groups,player,cardCount,i);
+		                        				selectGroup(groups,player,playGroupSize,i);
 		                					}
 		                				}
 		        					}else{
@@ -9227,14 +9227,14 @@ public final void stopMusic()
 			}
 		}
 		if(level==1){
-			// When the player at backPressed holds two cards, only index 1 of groups[1] is passed
+			// When the player at landlordSeat holds two cards, only index 1 of groups[1] is passed
 			// to selectGroup.
-			if  (players[backPressed].hand.size()==2){
+			if  (players[landlordSeat].hand.size()==2){
         		if(groups[1].size()!=0){
         			System.out.println("我大我随机出对子");
-            		cardCount=level+1;
+            		playGroupSize=level+1;
     				for(int i=1;i>0;i--){
-    					selectGroup(groups,player,cardCount,i);
+    					selectGroup(groups,player,playGroupSize,i);
     				}
         		}else{
         			level=2;
@@ -9242,9 +9242,9 @@ public final void stopMusic()
 	        }else{
 		    	if(groups[1].size()!=0){
 	        		System.out.println("我大我随机出对子");
-	        		cardCount=level+1;
+	        		playGroupSize=level+1;
 	    			for(int i=groups[1].size()-1;i>0;i--){
-	    				selectGroup(groups,player,cardCount,i);
+	    				selectGroup(groups,player,playGroupSize,i);
 	    			}
 	    		}else{
 	    			level=2;
@@ -9254,9 +9254,9 @@ public final void stopMusic()
 		if(level==2){
 			if(groups[2].size()!=0){
 	    		System.out.println("我大我随机出三张");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[2].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=3;
@@ -9266,9 +9266,9 @@ public final void stopMusic()
 		if(level==3){
 			if(groups[3].size()!=0){
 	    		System.out.println("我大我随机4个的出炸弹");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[3].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=4;
@@ -9278,9 +9278,9 @@ public final void stopMusic()
 		if(level==4){
 			if(groups[4].size()!=0){
 	    		System.out.println("我大我随机出5个的炸弹");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[4].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=5;
@@ -9290,9 +9290,9 @@ public final void stopMusic()
 		if(level==5){
 			if(groups[5].size()!=0){
 	    		System.out.println("我大我随机出6个的炸弹");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[5].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=6;
@@ -9302,9 +9302,9 @@ public final void stopMusic()
 		if(level==6){
 			if(groups[6].size()!=0){
 	    		System.out.println("我大我随机出7个的炸弹");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[6].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=7;
@@ -9314,9 +9314,9 @@ public final void stopMusic()
 		if(level==7){
 			if(groups[7].size()!=0){
 	    		System.out.println("我大我随机出8个的炸弹");
-	    		cardCount=level+1;
+	    		playGroupSize=level+1;
 				for(int i=groups[7].size()-1;i>0;i--){
-					selectGroup(groups,player,cardCount,i);
+					selectGroup(groups,player,playGroupSize,i);
 				}
 			}else{
     			level=8;

@@ -99,7 +99,7 @@ public interface GameData {
 
     // Menu labels in cg[2] (selected) and cg[3] (normal), 80x20 cells, two per row: story, quick, more games,
     // settings, rules, about, quit, trial, three players, four players, continue, new game, resume, to menu, to map.
-    int[][] cardRectsHand = {
+    int[][] MAIN_MENU_RECTS = {
         {0, 0, 80, 20}, {80, 0, 80, 20}, {0, 20, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 40, 80, 20},
         {0, 60, 80, 20}
     };
@@ -108,7 +108,7 @@ public interface GameData {
     int[][] THIRD_MENU_RECTS = {{0, 100, 80, 20}, {80, 100, 80, 20}};
     int[][] scoreMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
     int[][] moneyMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {0, 140, 80, 20}};
-    int[][] altMenuRects = {{0, 120, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}, {0, 60, 80, 20}};
+    int[][] altPauseMenuRects = {{0, 120, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}, {0, 60, 80, 20}};
     int[][] extraMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
     // Settings labels in cg[11]/cg[12]: music, clock, effects, taunts, on, off.
     int[][] SETTINGS_RECTS = {
@@ -127,28 +127,28 @@ public interface GameData {
     int[] MAP_MARKER_X = {50, 175, 115, 45, 185, 120};
     int[] MAP_MARKER_Y = {110, 95, 160, 225, 215, 275};
     // Table icons: b_fs2 doubled/not/grabbed/not, b_fs bid 0-3, b_psb frame and highlighted frame.
-    int[][] bonusRectsD = {{0, 0, 34, 30}, {34, 0, 34, 30}, {68, 0, 34, 30}, {102, 0, 34, 30}};
-    int[][] bonusRectsE = {{0, 0, 34, 30}, {34, 0, 34, 30}, {68, 0, 34, 30}, {102, 0, 34, 30}};
-    int[][] bonusRectsF = {{0, 0, 44, 40}, {44, 0, 44, 40}};
-    // Card glyphs: suits (level 0-3), whole 26x38 joker cards (rank - 16), ranks (rank - 3) for odd / even suits.
-    int[][] bonusRectsG = {{0, 0, 8, 8}, {8, 0, 8, 8}, {16, 0, 8, 8}, {24, 0, 8, 8}};
-    int[][] bonusRectsH = {{0, 0, 9, 9}, {9, 0, 9, 9}, {18, 0, 9, 9}, {27, 0, 9, 9}};
-    int[][] bonusRectsI = {{0, 0, 26, 38}, {26, 0, 26, 38}};
-    int[][] bonusRectsJ = {{0, 0, 26, 38}, {26, 0, 26, 38}};
-    int[][] bonusRectsK = {
+    int[][] doubleGrabIconRects = {{0, 0, 34, 30}, {34, 0, 34, 30}, {68, 0, 34, 30}, {102, 0, 34, 30}};
+    int[][] bidIconRects = {{0, 0, 34, 30}, {34, 0, 34, 30}, {68, 0, 34, 30}, {102, 0, 34, 30}};
+    int[][] buttonFrameRects = {{0, 0, 44, 40}, {44, 0, 44, 40}};
+    // Card glyphs: suits (suit 0-3), whole 26x38 joker cards (rank - 16), ranks (rank - 3) for odd / even suits.
+    int[][] suitRects = {{0, 0, 8, 8}, {8, 0, 8, 8}, {16, 0, 8, 8}, {24, 0, 8, 8}};
+    int[][] suitUpRects = {{0, 0, 9, 9}, {9, 0, 9, 9}, {18, 0, 9, 9}, {27, 0, 9, 9}};
+    int[][] jokerRects = {{0, 0, 26, 38}, {26, 0, 26, 38}};
+    int[][] jokerUpRects = {{0, 0, 26, 38}, {26, 0, 26, 38}};
+    int[][] rankUpRectsOdd = {
         {0, 0, 9, 12}, {9, 0, 9, 12}, {18, 0, 9, 12}, {27, 0, 9, 12}, {36, 0, 9, 12}, {45, 0, 9, 12}, {54, 0, 9, 12},
         {63, 0, 9, 12}, {72, 0, 9, 12}, {81, 0, 9, 12}, {90, 0, 9, 12}, {99, 0, 9, 12}, {108, 0, 9, 12}
     };
-    int[][] bonusRectsL = {
+    int[][] rankUpRectsEven = {
         {0, 12, 9, 12}, {9, 12, 9, 12}, {18, 12, 9, 12}, {27, 12, 9, 12}, {36, 12, 9, 12}, {45, 12, 9, 12},
         {54, 12, 9, 12}, {63, 12, 9, 12}, {72, 12, 9, 12}, {81, 12, 9, 12}, {90, 12, 9, 12}, {99, 12, 9, 12},
         {108, 12, 9, 12}
     };
-    int[][] bonusRectsM = {
+    int[][] rankRectsOdd = {
         {0, 0, 9, 12}, {9, 0, 9, 12}, {18, 0, 9, 12}, {27, 0, 9, 12}, {36, 0, 9, 12}, {45, 0, 9, 12}, {54, 0, 9, 12},
         {63, 0, 9, 12}, {72, 0, 9, 12}, {81, 0, 9, 12}, {90, 0, 9, 12}, {99, 0, 9, 12}, {108, 0, 9, 12}
     };
-    int[][] bonusRectsN = {
+    int[][] rankRectsEven = {
         {0, 12, 9, 12}, {9, 12, 9, 12}, {18, 12, 9, 12}, {27, 12, 9, 12}, {36, 12, 9, 12}, {45, 12, 9, 12},
         {54, 12, 9, 12}, {63, 12, 9, 12}, {72, 12, 9, 12}, {81, 12, 9, 12}, {90, 12, 9, 12}, {99, 12, 9, 12},
         {108, 12, 9, 12}
@@ -174,7 +174,7 @@ public interface GameData {
         "完成任务得到的奖励，已为你增加一个技能点。",
     };
     // Preset three-player deal for the trial: the ranks each seat receives.
-    int[][] cardQuotas = {
+    int[][] trialDealRanks = {
         {17, 16, 15, 15, 14, 14, 10, 10, 10, 10, 9, 9, 7, 6, 5, 4, 3},
         {15, 14, 13, 13, 12, 12, 11, 11, 9, 8, 8, 7, 6, 5, 4, 3, 3},
         {15, 14, 13, 13, 12, 12, 11, 11, 8, 8, 7, 7, 6, 6, 5, 5, 4}
@@ -269,9 +269,9 @@ public interface GameData {
         "你的银两超过了五万，现在可以去酒店了。",
         "你的银两超过了二十五万，现在可以去游艇会了。",
     };
-    String[] mainMenuLabels = {"道具", "技能", "图片", "任务"};
+    String[] homeTabLabels = {"道具", "技能", "图片", "任务"};
     // Skills 0-4 (descriptions shown on the skill tab).
-    String[] skillNames = {
+    String[] skillDescriptions = {
         "大王手：发牌时有机会摸到大王，等级越高机会越大。",
         "小王手：发牌时有机会摸到小王，等级越高机会越大。",
         "炸弹手：发牌时有机会摸到一个炸弹，等级越高机会越大。",
@@ -281,12 +281,12 @@ public interface GameData {
 
     // Table texts: bid choices 0-3, grab and double choices, notices per seat (0 self, 1 right, 2 left, 3 across).
     String[] bidLabels = {"不叫", "1分", "2分", "3分"};
-    String[] levels = {"抢地主", "不抢"};
+    String[] grabOptions = {"抢地主", "不抢"};
     String[] revealOptions = {"加倍", "不加倍"};
     String[] grabLandlordTexts = {"你抢了地主", "右家抢地主", "左家抢地主", "对家抢地主"};
     String[] revealTexts = {"你加倍了", "右家加倍", "左家加倍", "对家加倍"};
     // One-line taunts per character: 0 七叔, 1 阿紫, 2 轩轩, 3 阿红, 4 阿玲.
-    String[] TAUNT_TEXTS = {"加倍就加倍！", "我也加倍。", "看谁笑到最后。", "这局我赢定了。", "别怕，尽管来。"};
+    String[] doublingTaunts = {"加倍就加倍！", "我也加倍。", "看谁笑到最后。", "这局我赢定了。", "别怕，尽管来。"};
     String[] angryTaunts = {"气死我了！", "你欺负人！", "哼，别得意。", "敢炸我？", "好狠的牌。"};
     String[] winningTaunts = {"这把稳赢了。", "我快出完啦！", "胜利在望。", "认输吧你。", "我要赢了。"};
     String[] rashPlayTaunts = {"乱出牌啊？", "你会不会打？", "这牌出早了。", "太冲动了吧。", "真是乱来。"};
@@ -523,7 +523,7 @@ public interface GameData {
             "第一关完成，进入第二关。",
         }
     };
-    int[][] cardLayouts = {
+    int[][] dialoguePortraits = {
         {3, 0, 1, 0, 1, 2, 1, 2, 0, 3, 1, 2, 0, 1, 3, 2, 0, 2, 0, 0, 2, 0, 2, 0, 2, 3, 0, 2, 3},
         {3, 0, 0, 0, 3, 0, 0, 0, 3, 0, 3, 1, 0, 1, 3},
         {},

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Screen driven by state: 7 loading, 0 yes/no prompt, 1 rules text, 2 timed wait, 3 event dialog,
- * 4 play, 6 end message. While loading, subState names the state entered once loading finishes.
+ * 4 play, 6 end message. While loading, stateAfterLoading names the state entered once loading finishes.
  */
 public final class GameScreen extends GameCanvas {
 
@@ -16,28 +16,28 @@ public final class GameScreen extends GameCanvas {
     public boolean showHelp;
     public byte timer;
     public byte state;
-    public byte subState;
+    public byte stateAfterLoading;
     public byte index;
     public byte stage = 1;
 
 	/**
-	 * Starts on the loading screen with subState 3, so the first frames load the event assets and
+	 * Starts on the loading screen with stateAfterLoading 3, so the first frames load the event assets and
 	 * open the dialog.
 	 */
 	public GameScreen(MainMidlet midlet) {
         super(midlet);
-        gameState2 = new EventPanel();
+        eventPanel = new EventPanel();
         state = 7;
-        subState=3;
+        stateAfterLoading=3;
         dialogOpen = true;
         timer=0;
     }
   /**
-   * Keeps the raw key in autoPlay until keyReleased clears it to 0. Keys do nothing while loading
+   * Keeps the raw key in heldKey until keyReleased clears it to 0. Keys do nothing while loading
    * (7) and in states 2 and 5.
    */
   public final void keyPressed(int key) {
-        autoPlay = key;
+        heldKey = key;
         switch (state) {
                 case 7:
                         break;
@@ -45,10 +45,10 @@ public final class GameScreen extends GameCanvas {
                 case 0:
                         if (isOkPressed()) {
                                 state=7;
-                                subState=1;
+                                stateAfterLoading=1;
                         } else if (isBackPressed()) {
                         		state=7;
-                                subState=4;
+                                stateAfterLoading=4;
                         }
                         break;
                 case 1:
@@ -87,30 +87,30 @@ public final class GameScreen extends GameCanvas {
                         if (isBackPressed()) {
                                 // Back returns to the in-play options menu when the rules were
                                 // opened from there; otherwise it loads the play screen.
-                                if (inOptions) {
+                                if (pauseMenuOpen) {
                                         state=4;
                                 } else {
                                         state=7;
-                                        subState=4;
+                                        stateAfterLoading=4;
                                 }
                         }
                         break;
                 case 2:
                         break;
-                // Event dialog: confirm steps through lines until dialogLimit-1. At the last line,
-                // gameState2.subState decides the outcome: 9 closes the dialog and opens the
+                // Event dialog: confirm steps through lines until dialogueEnd-1. At the last line,
+                // eventPanel.dialogueId decides the outcome: 9 closes the dialog and opens the
                 // prompt, with pageIndex choosing the rules page shown next; 11 finishes the
                 // stage.
                 case 3:
                         if (isOkPressed()|| isFirePressed()) {
-                            System.out.println(gameState2.dialogLimit);
-                            if (gameState2.animIndex < gameState2.dialogLimit - 1) {
-                                gameState2.scrollTop = 3;
-                                    gameState2.animIndex++;
-                            } else if (gameState2.subState == 9) {
-                                gameState2.scrollTop = 3;
-                                gameState2.animIndex = 0;
-                                gameState2.subState = 0;
+                            System.out.println(eventPanel.dialogueEnd);
+                            if (eventPanel.dialogueLine < eventPanel.dialogueEnd - 1) {
+                                eventPanel.visibleLineEnd = 3;
+                                    eventPanel.dialogueLine++;
+                            } else if (eventPanel.dialogueId == 9) {
+                                eventPanel.visibleLineEnd = 3;
+                                eventPanel.dialogueLine = 0;
+                                eventPanel.dialogueId = 0;
                                 dialogOpen = false;
 
                                 if (stage == 1) {
@@ -119,10 +119,10 @@ public final class GameScreen extends GameCanvas {
                                     pageIndex =  2;
                                 }
                                 state = 0;
-                            } else if (gameState2.subState == 11) {
-                                gameState2.scrollTop = 3;
-                                gameState2.animIndex = 0;
-                                gameState2.subState = 0;
+                            } else if (eventPanel.dialogueId == 11) {
+                                eventPanel.visibleLineEnd = 3;
+                                eventPanel.dialogueLine = 0;
+                                eventPanel.dialogueId = 0;
                                 dialogOpen = false;
                                 // Stage 3 ends with the message screen; stage 2 reloads the event
                                 // screen with the next dialog at line 18.
@@ -130,12 +130,12 @@ public final class GameScreen extends GameCanvas {
                                 if (stage == 3) {
 
                                             state = 7;
-                                            subState = 6;
+                                            stateAfterLoading = 6;
                                     } else if (stage == 2) {
                                         state = 7;
-                                        subState = 3;
-                                        gameState2.animIndex = 18;
-                                        gameState2.subState = 9;
+                                        stateAfterLoading = 3;
+                                        eventPanel.dialogueLine = 18;
+                                        eventPanel.dialogueId = 9;
                                         dialogOpen = true;
                                         timer=0;
                                     }
@@ -144,10 +144,10 @@ public final class GameScreen extends GameCanvas {
                         } else if (isBackPressed()) {
                             // Back jumps straight to the same ending as the last line, whatever
                             // line is showing.
-                            if (gameState2.subState == 9) {
-                                gameState2.scrollTop = 3;
-                                gameState2.animIndex = 0;
-                                gameState2.subState = 0;
+                            if (eventPanel.dialogueId == 9) {
+                                eventPanel.visibleLineEnd = 3;
+                                eventPanel.dialogueLine = 0;
+                                eventPanel.dialogueId = 0;
                                 dialogOpen = false;
 
                                 if (stage == 1) {
@@ -156,21 +156,21 @@ public final class GameScreen extends GameCanvas {
                                     pageIndex =  2;
                                 }
                                 state = 0;
-                            } else if (gameState2.subState == 11) {
-                                gameState2.scrollTop = 3;
-                                gameState2.animIndex = 0;
-                                gameState2.subState = 0;
+                            } else if (eventPanel.dialogueId == 11) {
+                                eventPanel.visibleLineEnd = 3;
+                                eventPanel.dialogueLine = 0;
+                                eventPanel.dialogueId = 0;
                                 dialogOpen = false;
                                 stage++;
                                 if (stage == 3) {
 
                                             state = 7;
-                                            subState = 6;
+                                            stateAfterLoading = 6;
                                     } else if (stage == 2) {
                                         state = 7;
-                                        subState = 3;
-                                        gameState2.animIndex = 18;
-                                        gameState2.subState = 9;
+                                        stateAfterLoading = 3;
+                                        eventPanel.dialogueLine = 18;
+                                        eventPanel.dialogueId = 9;
                                         dialogOpen = true;
                                         timer=0;
                                     }
@@ -178,14 +178,14 @@ public final class GameScreen extends GameCanvas {
                         }
                         }
                         if (isDownPressed()) {
-                                // scrollTop stays within 3..lineCount.
-                                if (gameState2.scrollTop<gameState2.lineCount) {
-                                    gameState2.scrollTop++;
+                                // visibleLineEnd stays within 3..lineCount.
+                                if (eventPanel.visibleLineEnd<eventPanel.lineCount) {
+                                    eventPanel.visibleLineEnd++;
                                 }
                         }
                         if (isUpPressed()) {
-                                if (gameState2.scrollTop > 3) {
-                                    gameState2.scrollTop--;
+                                if (eventPanel.visibleLineEnd > 3) {
+                                    eventPanel.visibleLineEnd--;
                                 }
                         }
                         break;
@@ -196,81 +196,81 @@ public final class GameScreen extends GameCanvas {
 					// Confirming the round-end animation resets the round. It creates a fresh
 					// classifier for the variant, sets multiplier to 1, and in display mode 0
 					// clears the skill counters. The event screen then reloads with the stage's
-					// closing dialog (subState 11).
-					if (isFlashing||animating) {
+					// closing dialog (dialogueId 11).
+					if (handLost||handWon) {
 						if (isOkPressed()|| isFirePressed()|| isBackPressed()) {
                                                         if (variant==0) {
-							mapData = new HandClassifier();
+							handClassifier = new HandClassifier();
                                                         } else {
-							alternateDeck = new HandClassifier2();
+							doubleDeckClassifier = new HandClassifier2();
                                                         }
                                                         multiplier=1;
                                                         if (displayMode == 0)
                                                           {
-                                                           gameState2 .skillLog="触发了技能：";
-                                                             gameState2 .pendingPlay=false;
-                                                             gameState2 .extraCardFlag=false;
-                                                             comboCount=0;
+                                                           eventPanel .skillLog="触发了技能：";
+                                                             eventPanel .noLossCardUsed=false;
+                                                             eventPanel .doubleCardUsed=false;
+                                                             effectFrames=0;
                                                              boomPlayer.finished=false;
-                                                             gameState2. canGiveGift = false;
-                                                             gameState2 . chatPending = false;
-                                                              gameState2 .   kingCount    = 0;
-                                                             gameState2 .   smallKingCount = 0;
-                                                           gameState2 .     bombCount    = 0;
-                                                           gameState2 .     threeStraightCount = 0;
+                                                             eventPanel. giftGiven = false;
+                                                             eventPanel . chatDone = false;
+                                                              eventPanel .   bigKingLevel    = 0;
+                                                             eventPanel .   smallKingLevel = 0;
+                                                           eventPanel .     bombLevel    = 0;
+                                                           eventPanel .     threeStraightLevel = 0;
                                                          }
                                               if (variant==1) {
-                                                            selectPanelCard(2, 0, actionIndex);
-                                                            selectPanelCard(1, 0, actionIndex);
-                                                            selectPanelCard(3, 0, actionIndex);
+                                                            setSeatPose(2, 0, locationIndex);
+                                                            setSeatPose(1, 0, locationIndex);
+                                                            setSeatPose(3, 0, locationIndex);
                                               } else {
-                                                            selectPanelCard(2, 0, actionIndex);
-                                                            selectPanelCard(1, 0, actionIndex);
+                                                            setSeatPose(2, 0, locationIndex);
+                                                            setSeatPose(1, 0, locationIndex);
 
                                               }
-                                                        cursorMenu.finished=false;
-                                                        backPressed = 0;
+                                                        grabLandlordPlayer.finished=false;
+                                                        landlordSeat = 0;
                                                         baseStake=0;
                                                         state=7;
-                                                        subState=3;
+                                                        stateAfterLoading=3;
                                                         dialogOpen=true;
                                                         if (stage==1) {
-                                                          gameState2.animIndex=39;
-                                                      gameState2.subState=11;
+                                                          eventPanel.dialogueLine=39;
+                                                      eventPanel.dialogueId=11;
                                                         } else {
-                                                       gameState2.animIndex=22;
-                                                      gameState2.subState=11;
+                                                       eventPanel.dialogueLine=22;
+                                                      eventPanel.dialogueId=11;
                                                         }
-                                                        isFlashing=false;
-                                                        animating=false;
+                                                        handLost=false;
+                                                        handWon=false;
 						}
-					} else if (inOptions) {
-						// Options menu: creditBalance is the cursor over the altMenuRects entries
+					} else if (pauseMenuOpen) {
+						// Options menu: pauseMenuIndex is the cursor over the altPauseMenuRects entries
 						// and wraps both ways. Entries are 0 resume, 1 rules, 2 leave to the
 						// engine screen, 3 exit.
 						if (isUpPressed()) {
-							creditBalance--;
-							if (creditBalance<0) {
-								creditBalance=(byte)(GameData.altMenuRects.length-1);
+							pauseMenuIndex--;
+							if (pauseMenuIndex<0) {
+								pauseMenuIndex=(byte)(GameData.altPauseMenuRects.length-1);
 							}
 						}
 						if (isDownPressed()) {
-							creditBalance=(byte)((creditBalance+1)%GameData.altMenuRects.length);
+							pauseMenuIndex=(byte)((pauseMenuIndex+1)%GameData.altPauseMenuRects.length);
 						}
-						// Fire selects only while animPlayerMain is visible; OK always selects.
-						if (isOkPressed() ||( isFirePressed() && animPlayerMain.finished)) {
-							if (creditBalance==0) {
-								inOptions=false;
-							} else if (creditBalance==1) {
+						// Fire selects only while menuSpritePlayer is visible; OK always selects.
+						if (isOkPressed() ||( isFirePressed() && menuSpritePlayer.finished)) {
+							if (pauseMenuIndex==0) {
+								pauseMenuOpen=false;
+							} else if (pauseMenuIndex==1) {
                                 pageIndex=0;
                                 textLines=wrapLines(GameData.gameRules[pageIndex]);
                                 // The rules screen is entered directly, not through loading, so
                                 // its text must be wrapped here.
-                                MainMidlet.gameCanvas.state=1;
-							} else if (creditBalance==2) {
-								inOptions=false;
+                                MainMidlet.trialScreen.state=1;
+							} else if (pauseMenuIndex==2) {
+								pauseMenuOpen=false;
 								// From stage 2 on, leaving clears altMode and saves it.
-								if (MainMidlet.gameCanvas.stage>=2) {
+								if (MainMidlet.trialScreen.stage>=2) {
 									altMode=false;
 									MainMidlet.saveSettings();
 								}
@@ -280,7 +280,7 @@ public final class GameScreen extends GameCanvas {
 								// shared table once the engine is back.
 								state=5;
 								midlet.showAlert(null, MainMidlet.engine);
-							} else if (creditBalance==3) {
+							} else if (pauseMenuIndex==3) {
 								// exit
 								MainMidlet.exitApp();
 							}
@@ -297,7 +297,7 @@ public final class GameScreen extends GameCanvas {
 							}
 
                     } else {
-                        updateMenu();
+                        handleTableInput();
 					}
 					break;
 			case 5:
@@ -318,7 +318,7 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	public final void keyReleased(int key) {
-		autoPlay = 0;
+		heldKey = 0;
 	}
 
 	/**
@@ -338,7 +338,7 @@ public final class GameScreen extends GameCanvas {
                         g.setColor(0x000000);
                         g.fillRect(0,0,240,320);
                         g.setColor(0xFFFFFF);
-                        g.drawImage(tileImages[5], 0, 0, 0);
+                        g.drawImage(menuImages[5], 0, 0, 0);
                         lines=wrapText(GameData.trialRoundHints[stage-1],
                         font,
                         230,
@@ -396,7 +396,7 @@ public final class GameScreen extends GameCanvas {
                         start+3+lines.length*font.getHeight(),0);
 		break;
 		case 1:
-		drawIntro( g);
+		drawRules( g);
 		break;
 		case 2:
 		break;
@@ -409,7 +409,7 @@ public final class GameScreen extends GameCanvas {
 		// With the dialog open only the dialog is drawn; the return skips the nav bar and hints.
 		if (dialogOpen) {
                     try {
- gameState2.drawEventMenu(g, actionIndex);
+ eventPanel.drawStoryDialogue(g, locationIndex);
 
                     }
                     catch (Exception ex) {
@@ -418,41 +418,41 @@ public final class GameScreen extends GameCanvas {
                     return;
 
 		} else {
-		if (animPlayer.finished) {
+		if (venueSpritePlayer.finished) {
 
-				animPlayer.frame=3;
-			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
-			// Four rows 24 pixels apart; row buyIndex is redrawn with the highlight image and
+				venueSpritePlayer.frame=3;
+			venueSpritePlayer.draw(g, giftImages[4], 90, 145, false, false);
+			// Four rows 24 pixels apart; row venueMenuIndex is redrawn with the highlight image and
 			// marker.
 			for (i=0; i<4; i++) {
-				g.drawImage(iconImages[0], 58, 99+i*24, 0);
-				drawImageClipped(g, iconImages[1], 72, 100+i*24, VENUE_MENU_RECTS[i][0], VENUE_MENU_RECTS[i][1], VENUE_MENU_RECTS[i][2], VENUE_MENU_RECTS[i][3]);
+				g.drawImage(giftImages[0], 58, 99+i*24, 0);
+				drawImageClipped(g, giftImages[1], 72, 100+i*24, VENUE_MENU_RECTS[i][0], VENUE_MENU_RECTS[i][1], VENUE_MENU_RECTS[i][2], VENUE_MENU_RECTS[i][3]);
 			}
-			drawImageClipped(g, iconImages[2], 72, 100+(buyIndex)*24, VENUE_MENU_RECTS[buyIndex][0], VENUE_MENU_RECTS[buyIndex][1], VENUE_MENU_RECTS[buyIndex][2], VENUE_MENU_RECTS[buyIndex][3]);
-			g.drawImage(iconImages[3], 56, 97+buyIndex*24, 0);
+			drawImageClipped(g, giftImages[2], 72, 100+(venueMenuIndex)*24, VENUE_MENU_RECTS[venueMenuIndex][0], VENUE_MENU_RECTS[venueMenuIndex][1], VENUE_MENU_RECTS[venueMenuIndex][2], VENUE_MENU_RECTS[venueMenuIndex][3]);
+			g.drawImage(giftImages[3], 56, 97+venueMenuIndex*24, 0);
 		} else {
-			animPlayer.draw(g, iconImages[4], 90, 145, false, false);
+			venueSpritePlayer.draw(g, giftImages[4], 90, 145, false, false);
 		}
 		}
-			GameCanvas.drawVenueInfo(g,actionIndex);
-                        if (gameState2.hasGifts) {
-                          gameState2.drawHint(g);
+			GameCanvas.drawVenueInfo(g,locationIndex);
+                        if (eventPanel.hintVisible) {
+                          eventPanel.drawHint(g);
                           }
 		break;
 			case 4:
-					if (animating||isFlashing) {
-						drawScene(g);
+					if (handWon||handLost) {
+						drawRoundResult(g);
 					} else {
-						drawResult(g);
+						drawCardTable(g);
 						if (showHelp) {
 							drawMessageBox(g, GameData.helpTexts[index]);
 						}
                                                 if (displayMode==0) {
-                                            if  (activeSkill > 0) {
+                                            if  (activeItem > 0) {
                                                 for (i = 0; i < bagItems.size(); i++) {
                                                     Card c = (Card) bagItems.elementAt(i);
-                                                    if (c.id == activeSkill) {
-                                                        EventPanel.drawItemUseDialog(g,  activeSkill, c.count);
+                                                    if (c.id == activeItem) {
+                                                        EventPanel.drawItemUseDialog(g,  activeItem, c.count);
                                                     }
                                                 } // for
                                                 return;
@@ -471,26 +471,26 @@ g.setClip(0, 0, 240 , 320);
 
 		break;
 			case 7:
-                                // direction counts painted loading frames. run waits for 5 of them
+                                // loadingFrames counts painted loading frames. run waits for 5 of them
                                 // before loading, and the dots cycle every 3 frames.
-                                direction++;
+                                loadingFrames++;
                                     g.setClip(0,0,240,320);
 
                                     g.setColor(0x000000);
                                     g.fillRect(0,0,240,320);
                                     g.setColor(0xFFFFFF);
-                                    if (direction%3==0) {
+                                    if (loadingFrames%3==0) {
                                         g.drawString("加载中.",
                         10,300,
                         0);
 
                                     }
-                                    if (direction%3==1) {
+                                    if (loadingFrames%3==1) {
                                         g.drawString("加载中..",
                         10,300,
                         0);
                                     }
-                                    if (direction%3==2) {
+                                    if (loadingFrames%3==2) {
                                         g.drawString("加载中...",
                         10,300,
                         0);
@@ -544,11 +544,11 @@ g.setClip(0, 0, 240 , 320);
 	}
 
     /**
-     * Game loop: while firstRun holds, advances the current state once per frame and paints it,
+     * Game loop: while loopRunning holds, advances the current state once per frame and paints it,
      * about 45 ms per frame.
      */
     public final void run() {
-		while (firstRun) {
+		while (loopRunning) {
 			long delta = System.currentTimeMillis();
 			try {
 				switch (state) {
@@ -557,41 +557,41 @@ g.setClip(0, 0, 240 , 320);
 						timer++;
 						if (timer>40) {
 state=7;
-						subState=3;
+						stateAfterLoading=3;
                         if (stage == 1) {
-                    gameState2.animIndex = 20;
-                    gameState2.subState = 9;
+                    eventPanel.dialogueLine = 20;
+                    eventPanel.dialogueId = 9;
                         } else if (stage == 2) {
-                    gameState2.animIndex = 18;
-                    gameState2.subState = 9;
+                    eventPanel.dialogueLine = 18;
+                    eventPanel.dialogueId = 9;
                         }
                     dialogOpen =  true;
                     timer = 0;
 						}
 						break;
 				case 4:
-				if (!animating && !isFlashing) {
+				if (!handWon && !handLost) {
 				// A hand of more than 17 cards splits into two rows at an 11-pixel pitch, with
 				// size/2+1 cards in the first row; each row is its pitches plus one full card
 				// wide. With 20 cards and a 35-pixel card, row 1 is 11*11+24 = 145 wide, so
 				// cardSpacing is 47. Row 2 is 9*11+24 = 123 wide, an offset of 58, stored as 11
 				// relative to cardSpacing.
 				if (players[0].hand.size()>17) {
-				cardSpacing=(240-((players[0].hand.size()/2+1)*11+(aS0Image.getWidth()-11)))/2;
-				handSpacing=(240-((players[0].hand.size()-(players[0].hand.size()/2+1))*11+(aS0Image.getWidth()-11)))/2;
+				cardSpacing=(240-((players[0].hand.size()/2+1)*11+(cardFaceImage.getWidth()-11)))/2;
+				handSpacing=(240-((players[0].hand.size()-(players[0].hand.size()/2+1))*11+(cardFaceImage.getWidth()-11)))/2;
 				handSpacing-=cardSpacing;
 				} else {
-				cardSpacing=(240-(players[0].hand.size()*11+(aS0Image.getWidth()-11)))/2;
+				cardSpacing=(240-(players[0].hand.size()*11+(cardFaceImage.getWidth()-11)))/2;
 				}
 				}
 					// Play does not advance while the options menu is open.
-					if (!inOptions) {
+					if (!pauseMenuOpen) {
 						update();
-						// Help opens while index is still 0, lastTurn is 3 and dealCount exceeds
+						// Help opens while index is still 0, lastTurn is 3 and turnWaitTicks exceeds
 						// 10.
 						if (index==0) {
 						if (lastTurn==3) {
-								if (dealCount>10) {
+								if (turnWaitTicks>10) {
 									showHelp=true;
 								}
 						}
@@ -600,11 +600,11 @@ state=7;
 					break;
 				case 7:
 					// wait a few frames of the loading screen before loading
-					if (direction >= 5) {
+					if (loadingFrames >= 5) {
 					releaseImages();
-					switch (subState) {
+					switch (stateAfterLoading) {
 						case 1:
-						if (!inOptions) {
+						if (!pauseMenuOpen) {
 							loadCoreImages();
 							textLines=wrapLines(GameData.gameRules[pageIndex]);
 						}
@@ -613,77 +613,77 @@ state=7;
 baseStake=0;
 
  if (stage == 1) {
-     actionIndex = 5;
+     locationIndex = 5;
                 variant=1;
-                            gameState2.kingCount = 50;
+                            eventPanel.bigKingLevel = 50;
                     // Integer division: 700/21 = 33.
-                    gameState2.smallKingCount = 7 * 100 / 21;
-                    gameState2.bombCount = 50;
-                    gameState2.threeStraightCount = 50;
-                            gameState2.rollTricks();
+                    eventPanel.smallKingLevel = 7 * 100 / 21;
+                    eventPanel.bombLevel = 50;
+                    eventPanel.threeStraightLevel = 50;
+                            eventPanel.rollSkills();
                     } else if (stage == 2) {
-                        actionIndex=4;
+                        locationIndex=4;
                                     variant=0;
-                                 gameState2.kingCount = 0;
-                    gameState2.smallKingCount = 0;
-                    gameState2.bombCount = 0;
-                    gameState2.threeStraightCount = 0;
-                    gameState2.playedCount = 0;
+                                 eventPanel.bigKingLevel = 0;
+                    eventPanel.smallKingLevel = 0;
+                    eventPanel.bombLevel = 0;
+                    eventPanel.threeStraightLevel = 0;
+                    eventPanel.triggeredSkillCount = 0;
                     }
 
-                // actionType 3 needs a full reset before reloading; -1 then marks no pending
+                // usedItemId 3 needs a full reset before reloading; -1 then marks no pending
                 // action.
-                if (gameState2.actionType==3) {
+                if (eventPanel.usedItemId==3) {
                     reset();
                 }
-                gameState2.actionType=-1;
+                eventPanel.usedItemId=-1;
 
 
                                                                 // A failed load is printed and skips the rest of
                                                                 // this block; the shared asset loaders below still
                                                                 // run.
                                                                 try {
-                                                                        cardImages[2]=Image.createImage(
+                                                                        homeImages[2]=Image.createImage(
                                                                                         GameData.homeImagePaths[2]);
-                                        cardImages[5]=Image.createImage(
+                                        homeImages[5]=Image.createImage(
                                                         GameData.homeImagePaths[5]);
-                                    cardImages[17]=Image.createImage(GameData.homeImagePaths[17]);
+                                    homeImages[17]=Image.createImage(GameData.homeImagePaths[17]);
 
-                                    backgroundImages[3]=Image.createImage(GameData.mapImagePaths[3]);
-                                        backgroundImages[4]=Image.createImage(GameData.mapImagePaths[4]);
+                                    mapImages[3]=Image.createImage(GameData.mapImagePaths[3]);
+                                        mapImages[4]=Image.createImage(GameData.mapImagePaths[4]);
 
-                                        bgImage=Image.createImage("/play_cards/jt.png");
+                                        pointerImage=Image.createImage("/play_cards/jt.png");
                                     for (int i = 0; i < GameData.giftImagePaths.length; i++) {
-                                            iconImages[i] = Image.createImage(GameData.giftImagePaths[i]);
+                                            giftImages[i] = Image.createImage(GameData.giftImagePaths[i]);
                                         }
-                                    animation= AnimData.load("/gifts/bg2b.anim");
-                            animPlayer = new AnimPlayer(animation);
-                            cardFlipAnim = AnimData.load(GameData.peopleAnimPaths[0]);
-                                    cardFlipAnimPlayer = new AnimPlayer(cardFlipAnim);
-                                    cardFlipImage = Image.createImage(GameData.peopleImagePaths[0]);
-                                    cardFlipAnimPlayer.setAction(0);
-                                    loseAnim = AnimData.load(GameData.peopleAnimPaths[4]);
-                                    centerPanel = new AnimPlayer(loseAnim);
-                                    continueImage = Image.createImage(GameData.peopleImagePaths[4]);
-                                    centerPanel.setAction(4);
-                                            seat2Anim = AnimData.load(GameData.peopleAnimPaths[2]);
-                                    rightPanel = new AnimPlayer(seat2Anim);
-                                    seat2Image = Image.createImage(GameData.peopleImagePaths[2]);
-                                    rightPanel.setAction(8);
-                                            drawAnim = AnimData.load(GameData.peopleAnimPaths[3]);
-                                    bottomArrow = new AnimPlayer(drawAnim);
-                                    bottomArrowImage = Image.createImage(GameData.peopleImagePaths[3]);
-                                    bottomArrow.setAction(0);
-                                            dealAnim = AnimData.load(GameData.peopleAnimPaths[1]);
-                                    dealAnimPlayer = new AnimPlayer(dealAnim);
-                                    dealImage = Image.createImage(GameData.peopleImagePaths[1]);
-                                    dealAnimPlayer.setAction(4);
-                                            bonusAnim = AnimData.load(
+                                    venueSpriteAnim= AnimData.load("/gifts/bg2b.anim");
+                            venueSpritePlayer = new AnimPlayer(venueSpriteAnim);
+                            aziAnim = AnimData.load(GameData.peopleAnimPaths[0]);
+                                    aziPlayer = new AnimPlayer(aziAnim);
+                                    aziImage = Image.createImage(GameData.peopleImagePaths[0]);
+                                    aziPlayer.setAction(0);
+                                    alingAnim = AnimData.load(GameData.peopleAnimPaths[4]);
+                                    alingPlayer = new AnimPlayer(alingAnim);
+                                    alingImage = Image.createImage(GameData.peopleImagePaths[4]);
+                                    alingPlayer.setAction(4);
+                                            xuanxuanAnim = AnimData.load(GameData.peopleAnimPaths[2]);
+                                    xuanxuanPlayer = new AnimPlayer(xuanxuanAnim);
+                                    xuanxuanImage = Image.createImage(GameData.peopleImagePaths[2]);
+                                    xuanxuanPlayer.setAction(8);
+                                            ahongAnim = AnimData.load(GameData.peopleAnimPaths[3]);
+                                    ahongPlayer = new AnimPlayer(ahongAnim);
+                                    ahongImage = Image.createImage(GameData.peopleImagePaths[3]);
+                                    ahongPlayer.setAction(0);
+                                            qishuAnim = AnimData.load(GameData.peopleAnimPaths[1]);
+                                    qishuPlayer = new AnimPlayer(qishuAnim);
+                                    qishuImage = Image.createImage(GameData.peopleImagePaths[1]);
+                                    qishuPlayer.setAction(4);
+                                            bubbleAnim = AnimData.load(
                                             "/people/t_dg.anim");
-                                actionButton = new AnimPlayer(bonusAnim);
+                                spareBubblePlayer = new AnimPlayer(bubbleAnim);
                                 // Two players share one animation data object.
-                                bonusSpritePlayer = new AnimPlayer(bonusAnim);
-                                actionButtonImage = Image.createImage(
+                                bubblePlayer = new AnimPlayer(bubbleAnim);
+                                bubbleImage = Image.createImage(
                                         "/people/t_dg.png");
                                                                 }
                                                                 catch (Exception ex) {
@@ -691,13 +691,13 @@ baseStake=0;
                                                     }
                                                         loadBrandAssets();
                                                     loadEffectAssets();
-                                                    loadStageImages(actionIndex);
+                                                    loadStageImages(locationIndex);
                                     // At stage 1 with index still 0, the dialog opens at line 20
-                                    // with the prompt ending (subState 9).
+                                    // with the prompt ending (dialogueId 9).
                                     if (stage==1) {
                                     if (index==0) {
-                                                    gameState2.animIndex=20;
-                                                    gameState2.subState=9;
+                                                    eventPanel.dialogueLine=20;
+                                                    eventPanel.dialogueId=9;
                                      }
                                     }
                         break;
@@ -706,55 +706,55 @@ baseStake=0;
                     case 4:
 							reset();
                                                         if (variant==0) {
-							mapData = new HandClassifier();
+							handClassifier = new HandClassifier();
                                                         } else {
-							alternateDeck = new HandClassifier2();
+							doubleDeckClassifier = new HandClassifier2();
                                                         }
 							try {
-								cardFlipAnim=AnimData.load(GameData.peopleAnimPaths[0]);
-								cardFlipAnimPlayer=new AnimPlayer(cardFlipAnim);
-								cardFlipImage=Image.createImage(GameData.peopleImagePaths[0]);
-								cardFlipAnimPlayer.setAction(0);
-									loseAnim=AnimData.load(GameData.peopleAnimPaths[4]);
-								centerPanel=new AnimPlayer(loseAnim);
-								continueImage=Image.createImage(GameData.peopleImagePaths[4]);
-								centerPanel.setAction(4);
-									seat2Anim=AnimData.load(GameData.peopleAnimPaths[2]);
-								rightPanel=new AnimPlayer(seat2Anim);
-								seat2Image=Image.createImage(GameData.peopleImagePaths[2]);
-								rightPanel.setAction(8);
-									drawAnim=AnimData.load(GameData.peopleAnimPaths[3]);
-								bottomArrow=new AnimPlayer(drawAnim);
-								bottomArrowImage=Image.createImage(GameData.peopleImagePaths[3]);
-								bottomArrow.setAction(0);
-									dealAnim=AnimData.load(GameData.peopleAnimPaths[1]);
-								dealAnimPlayer=new AnimPlayer(dealAnim);
-								dealImage=Image.createImage(GameData.peopleImagePaths[1]);
-								dealAnimPlayer.setAction(4);
-									bonusAnim=AnimData.load("/people/t_dg.anim");
-								actionButton=new AnimPlayer(bonusAnim);
-								bonusSpritePlayer=new AnimPlayer(bonusAnim);
-								actionButtonImage=Image.createImage("/people/t_dg.png");
+								aziAnim=AnimData.load(GameData.peopleAnimPaths[0]);
+								aziPlayer=new AnimPlayer(aziAnim);
+								aziImage=Image.createImage(GameData.peopleImagePaths[0]);
+								aziPlayer.setAction(0);
+									alingAnim=AnimData.load(GameData.peopleAnimPaths[4]);
+								alingPlayer=new AnimPlayer(alingAnim);
+								alingImage=Image.createImage(GameData.peopleImagePaths[4]);
+								alingPlayer.setAction(4);
+									xuanxuanAnim=AnimData.load(GameData.peopleAnimPaths[2]);
+								xuanxuanPlayer=new AnimPlayer(xuanxuanAnim);
+								xuanxuanImage=Image.createImage(GameData.peopleImagePaths[2]);
+								xuanxuanPlayer.setAction(8);
+									ahongAnim=AnimData.load(GameData.peopleAnimPaths[3]);
+								ahongPlayer=new AnimPlayer(ahongAnim);
+								ahongImage=Image.createImage(GameData.peopleImagePaths[3]);
+								ahongPlayer.setAction(0);
+									qishuAnim=AnimData.load(GameData.peopleAnimPaths[1]);
+								qishuPlayer=new AnimPlayer(qishuAnim);
+								qishuImage=Image.createImage(GameData.peopleImagePaths[1]);
+								qishuPlayer.setAction(4);
+									bubbleAnim=AnimData.load("/people/t_dg.anim");
+								spareBubblePlayer=new AnimPlayer(bubbleAnim);
+								bubblePlayer=new AnimPlayer(bubbleAnim);
+								bubbleImage=Image.createImage("/people/t_dg.png");
 							}
 							catch (Exception ex) {
 								System.out.println(ex.toString());
 								}
 								loadBrandAssets();
                                                                 loadEffectAssets();
-                                                                loadStageImages(actionIndex);
+                                                                loadStageImages(locationIndex);
                                                                 dealInitialCards();
 
-System.out.println("Hand_Brand_Vector="+dealtCards.size());
+System.out.println("Hand_Brand_Vector="+bottomCards.size());
 System.out.println("Brand_Vector.size()="+ deck.size());
 System.out.println("");
 							break;
 						default:
 							break;
 					}
-					// Loading ends by entering subState, and direction resets so the next loading
+					// Loading ends by entering stateAfterLoading, and loadingFrames resets so the next loading
 					// screen waits again.
-					state=subState;
-					direction=0;
+					state=stateAfterLoading;
+					loadingFrames=0;
 					}
 					break;
 				default:

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Groups a selection of Counter cards by cost and matches the group sizes against the playable
+ * Groups a selection of Counter cards by rankCount and matches the group sizes against the playable
  * shapes. Each shape block below is tested on its own and is keyed on which of the first four
  * groups are non-empty.
  */
@@ -15,21 +15,21 @@ public  HandClassifier() {
 
 // Classifies the selected cards and, when they may be played, stores the play in GameCanvas
 public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
-	// cardCount, handTypeB and bonusEnabled are written only when a play is accepted; on rejection
+	// playGroupSize, playCardCount and playAccepted are written only when a play is accepted; on rejection
 	// they keep whatever values they already had.
 	// The consecutive-rank checks below compare neighbours inside a group, so they depend on the
-	// order sortItems leaves handCards in.
-	GameCanvas.sortItems(handCards);
+	// order sortCards leaves handCards in.
+	GameCanvas.sortCards(handCards);
 	Vector[] groups;
 	groups = new Vector[8];
 	int b, c;
-	// group the cards by their cost value (cost 1 goes to groups[0], cost 2 to groups[1], ...)
+	// group the cards by their rankCount value (rankCount 1 goes to groups[0], rankCount 2 to groups[1], ...)
 	for(b=0; b<groups.length; b++) {
 		groups[b] = new Vector();
 		for(c = 0; c < handCards.size(); c++) {
-			// Cards whose cost is outside 1 to 8 land in no group, and only groups[0] to groups[3] are
+			// Cards whose rankCount is outside 1 to 8 land in no group, and only groups[0] to groups[3] are
 			// examined below, so groups 4 to 7 never affect the result.
-			if((((Counter)handCards.elementAt(c)).cost-1) == b)
+			if((((Counter)handCards.elementAt(c)).rankCount-1) == b)
 				groups[b].addElement((Counter)handCards.elementAt(c));
 		}
 	}
@@ -60,16 +60,16 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    			 &&GameCanvas.brandPiles[0].size()==groups[0].size()
 	    			 &&((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank
 	    			 ){
-	        GameCanvas.cardCount=1;
-	        GameCanvas.handTypeB=groups[0].size();
-	          GameCanvas.bonusEnabled = true;
+	        GameCanvas.playGroupSize=1;
+	        GameCanvas.playCardCount=groups[0].size();
+	          GameCanvas.playAccepted = true;
 	          System.out.println("单顺"+steps);
 	    		     
 	    	 }
 	    	 }else{
-	    		 GameCanvas.cardCount=1;
-	    	     GameCanvas.handTypeB=groups[0].size();
-		 	      GameCanvas.bonusEnabled = true;
+	    		 GameCanvas.playGroupSize=1;
+	    	     GameCanvas.playCardCount=groups[0].size();
+		 	      GameCanvas.playAccepted = true;
 		 	     System.out.println("单顺"+steps);
 	    	 }
 	    } else {
@@ -79,14 +79,14 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	     System.out.println("不是合理的牌型"+steps);
 	    }
 	   } else if (groups[0].size() == 2) {
-	    // A pair of singles both above rank 15 and one rank apart is accepted with cardCount 9,
+	    // A pair of singles both above rank 15 and one rank apart is accepted with playGroupSize 9,
 	    // whatever lead and brandPiles hold.
 	    if (((Counter)groups[0].elementAt(1)).rank > 15 &&
 	     Math.abs(((Counter)groups[0].elementAt(0)).rank
 	     - ((Counter)groups[0].elementAt(1)).rank) == 1) {
-	    	GameCanvas.bonusEnabled = true;
-	     GameCanvas.cardCount=9;
-	     GameCanvas.handTypeB=2;
+	    	GameCanvas.playAccepted = true;
+	     GameCanvas.playGroupSize=9;
+	     GameCanvas.playCardCount=2;
 	    }
 	   } else if (groups[0].size() == 1) {
 	    if(!lead){
@@ -97,14 +97,14 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 					&& GameCanvas.brandPiles[3].size() == 0
 					&& ((Counter) GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter) groups[0]
 							.elementAt(0)).rank) {
-				GameCanvas.cardCount = 1;
-				GameCanvas.handTypeB = 1;
-				GameCanvas.bonusEnabled = true;
+				GameCanvas.playGroupSize = 1;
+				GameCanvas.playCardCount = 1;
+				GameCanvas.playAccepted = true;
 			}
 	    }else{
-	    	GameCanvas.cardCount=1;
-	    	GameCanvas.handTypeB=1;
-	    	GameCanvas.bonusEnabled = true;
+	    	GameCanvas.playGroupSize=1;
+	    	GameCanvas.playCardCount=1;
+	    	GameCanvas.playAccepted = true;
 	    	 System.out.println("单牌"+((Counter)groups[0].elementAt(0)).rank);
 	     }
 
@@ -137,17 +137,17 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
 	  	    ) {
 	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
-					 GameCanvas.cardCount=2;
-				     GameCanvas.handTypeB=groups[1].size();
-				     GameCanvas.bonusEnabled = true;
+					 GameCanvas.playGroupSize=2;
+				     GameCanvas.playCardCount=groups[1].size();
+				     GameCanvas.playAccepted = true;
 				     System.out.println("双顺"+steps);
 	  				}
 	  			}
 			
 	    	}else{
-	    	 GameCanvas.cardCount=2;
-	         GameCanvas.handTypeB=groups[1].size();
-	         GameCanvas.bonusEnabled = true;
+	    	 GameCanvas.playGroupSize=2;
+	         GameCanvas.playCardCount=groups[1].size();
+	         GameCanvas.playAccepted = true;
 	         System.out.println("双顺"+steps);
 	    	}
 	     
@@ -167,17 +167,17 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
 	  	    ) {
 	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
-					 GameCanvas.cardCount=2;
-				     GameCanvas.handTypeB=2;
-				     GameCanvas.bonusEnabled = true;
+					 GameCanvas.playGroupSize=2;
+				     GameCanvas.playCardCount=2;
+				     GameCanvas.playAccepted = true;
 				     System.out.println("对子");
 	  				}
 	  			}
 			
 	    	}else{
-	    	 GameCanvas.cardCount=2;
-	         GameCanvas.handTypeB=2;
-	         GameCanvas.bonusEnabled = true;
+	    	 GameCanvas.playGroupSize=2;
+	         GameCanvas.playCardCount=2;
+	         GameCanvas.playAccepted = true;
 	         System.out.println("对子");
 	    	}
 	   }
@@ -187,27 +187,27 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	   && groups[2].size() != 0&&groups[3].size()==0) {
 	   if(groups[2].size()==3){
 		   if(!lead){
-   	    		// This also reads the handTypeB left by the previously stored play, so it only
-   	    		// accepts when that play stored handTypeB 3.
+   	    		// This also reads the playCardCount left by the previously stored play, so it only
+   	    		// accepts when that play stored playCardCount 3.
    	    		if (GameCanvas.brandPiles[2].size() != 0
-   	    				&&GameCanvas.handTypeB==3
+   	    				&&GameCanvas.playCardCount==3
    	    				&&GameCanvas.brandPiles[2].size()==3
    	    				&&GameCanvas.brandPiles[0].size()==0 
    	  	    			 &&GameCanvas.brandPiles[1].size()==0
    	  	    			 &&GameCanvas.brandPiles[3].size()==0
    	  	    ) {
    	  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
-   					 GameCanvas.cardCount=3;
-   				     GameCanvas.handTypeB=3;
-   				     GameCanvas.bonusEnabled = true;
+   					 GameCanvas.playGroupSize=3;
+   				     GameCanvas.playCardCount=3;
+   				     GameCanvas.playAccepted = true;
    				     System.out.println("三张");
    	  				}
    	  			}
    			
    	    	}else{
-   	    	 GameCanvas.cardCount=3;
-   	         GameCanvas.handTypeB=3;
-   	         GameCanvas.bonusEnabled = true;
+   	    	 GameCanvas.playGroupSize=3;
+   	         GameCanvas.playCardCount=3;
+   	         GameCanvas.playAccepted = true;
    	         System.out.println("三张");
    	    	}
 	    }else{
@@ -228,18 +228,18 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 			    				&&GameCanvas.brandPiles[3].size()==0
 			  	    ) {
 			  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
-							 GameCanvas.cardCount=3;
-						     GameCanvas.handTypeB=groups[2].size();
-						     GameCanvas.bonusEnabled = true;
+							 GameCanvas.playGroupSize=3;
+						     GameCanvas.playCardCount=groups[2].size();
+						     GameCanvas.playAccepted = true;
 						     System.out.println("三顺"+steps);
 			  				}
 			  			}
 					
 			    	}else{
 			    		
-			    	 GameCanvas.cardCount=3;
-			    	     GameCanvas.handTypeB=groups[2].size();
-				 	GameCanvas.bonusEnabled = true;
+			    	 GameCanvas.playGroupSize=3;
+			    	     GameCanvas.playCardCount=groups[2].size();
+				 	GameCanvas.playAccepted = true;
 			    	 System.out.println("三顺"+steps);
 			    	}
 	    } else {
@@ -252,7 +252,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	   } 
 	  if (groups[0].size() != 0 && groups[1].size() == 0
 	   && groups[2].size() != 0&&groups[3].size()==0) {
-	   // One single per triple: six triple cards and two singles pass, and handTypeB becomes 6 +
+	   // One single per triple: six triple cards and two singles pass, and playCardCount becomes 6 +
 	   // 6/3 = 8.
 	   if (groups[2].size() == groups[0].size() * 3) { 
 	    if (groups[2].size() / 3 != 1) {
@@ -270,16 +270,16 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 		    	    		&&GameCanvas.brandPiles[0].size() == groups[0].size()
 		    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 		  		    ) {
-		    			GameCanvas.cardCount=3;
-		    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3;
-		  	         GameCanvas.bonusEnabled = true;
+		    			GameCanvas.playGroupSize=3;
+		    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3;
+		  	         GameCanvas.playAccepted = true;
 		  	         System.out.println("三顺带二单");
 		  	         
 					}
 		    	 }else{
-		    		 GameCanvas.cardCount=3;
-		    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3;
-		  	         	GameCanvas.bonusEnabled = true;
+		    		 GameCanvas.playGroupSize=3;
+		    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3;
+		  	         	GameCanvas.playAccepted = true;
 		  	         	System.out.println("三顺带二单");
 		    	 }
 		     } else {
@@ -299,16 +299,16 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    			&&GameCanvas.brandPiles[3].size()==0
 	    			&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	    			 ) {
-				 GameCanvas.cardCount=3;
-			     GameCanvas.handTypeB=4;
-			     GameCanvas.bonusEnabled = true;
+				 GameCanvas.playGroupSize=3;
+			     GameCanvas.playCardCount=4;
+			     GameCanvas.playAccepted = true;
 			     System.out.println("三带单");
 			}
 	    	}else{
-	    		 GameCanvas.cardCount=3;
-	    			GameCanvas.handTypeB=4;
+	    		 GameCanvas.playGroupSize=3;
+	    			GameCanvas.playCardCount=4;
 				 	
-	  	         	GameCanvas.bonusEnabled = true;
+	  	         	GameCanvas.playAccepted = true;
 	  	         	System.out.println("三带单");
 	    	}
 	 
@@ -317,7 +317,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  } 
 	  if (groups[0].size() == 0 && groups[1].size() != 0
 	   && groups[2].size() != 0&&groups[3].size()== 0) {
-	   // One pair per triple: six triple cards and four pair cards pass, and handTypeB becomes 6 +
+	   // One pair per triple: six triple cards and four pair cards pass, and playCardCount becomes 6 +
 	   // 6/3*2 = 10.
 	   if (groups[2].size() * 2 == groups[1].size() * 3) {
 	    if (groups[2].size() / 3 != 1) {
@@ -337,15 +337,15 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	 	    	    		&&GameCanvas.brandPiles[3].size()==0
 	 	    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	 	  		    ) {
-	 	    			GameCanvas.cardCount=3;
-	 	    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3*2;
-	 	  	         GameCanvas.bonusEnabled = true;
+	 	    			GameCanvas.playGroupSize=3;
+	 	    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3*2;
+	 	  	         GameCanvas.playAccepted = true;
 	 	  	         System.out.println("三顺带二双");
 						}
 	 	    	 }else{
-	 	    		 GameCanvas.cardCount=3;
-	 	    			GameCanvas.handTypeB=groups[2].size()+groups[2].size()/3*2;
-	 	  	         	GameCanvas.bonusEnabled = true;
+	 	    		 GameCanvas.playGroupSize=3;
+	 	    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3*2;
+	 	  	         	GameCanvas.playAccepted = true;
 	 	  	         	System.out.println("三顺带二双");
 	 	    	 }
 	 	     } else {
@@ -362,16 +362,16 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    		    	    		&&GameCanvas.brandPiles[3].size()==0
 	    		    	    		 ) {	    			
 						if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
-	    	    			GameCanvas.cardCount=3;
-    						GameCanvas.handTypeB=5;
-    						GameCanvas.bonusEnabled = true;
+	    	    			GameCanvas.playGroupSize=3;
+    						GameCanvas.playCardCount=5;
+    						GameCanvas.playAccepted = true;
     						 System.out.println("三带双");
 						}
 						}
 		    	}else{
-		    		 GameCanvas.cardCount=3;
-	    			GameCanvas.handTypeB=5;
-	  	         	GameCanvas.bonusEnabled = true;
+		    		 GameCanvas.playGroupSize=3;
+	    			GameCanvas.playCardCount=5;
+	  	         	GameCanvas.playAccepted = true;
 	  	         	System.out.println("三带双");
 		    	}
 	    }
@@ -379,13 +379,13 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  }
 	  if (groups[0].size() == 0 && groups[1].size() == 0&&groups[2].size() == 0&&groups[3].size()== 4) {
 		  if(!lead){
-			  // A four beats any stored play but a rocket (cardCount 9) and a bomb (cardCount and
-			  // handTypeB 4). Against another bomb, the rank must be higher.
-			  if((GameCanvas.brandPiles[3].size()!=4 || GameCanvas.handTypeB!=4)
-					  && GameCanvas.cardCount!=9){
-				  GameCanvas.cardCount=4;
-					GameCanvas.handTypeB=4;
-					GameCanvas.bonusEnabled = true;
+			  // A four beats any stored play but a rocket (playGroupSize 9) and a bomb (playGroupSize and
+			  // playCardCount 4). Against another bomb, the rank must be higher.
+			  if((GameCanvas.brandPiles[3].size()!=4 || GameCanvas.playCardCount!=4)
+					  && GameCanvas.playGroupSize!=9){
+				  GameCanvas.playGroupSize=4;
+					GameCanvas.playCardCount=4;
+					GameCanvas.playAccepted = true;
 					System.out.println("四个的炸弹");
 					
 			  }else{
@@ -393,55 +393,55 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 						  GameCanvas.brandPiles[1].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0&&
 						  ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter) groups[3].elementAt(0)).rank){
-					  GameCanvas.cardCount=4;
-						GameCanvas.handTypeB=4;
-						GameCanvas.bonusEnabled = true;
+					  GameCanvas.playGroupSize=4;
+						GameCanvas.playCardCount=4;
+						GameCanvas.playAccepted = true;
 						System.out.println("四个的炸弹");
 				  }
 			  }
 		  }else{
-			  GameCanvas.cardCount=4;
-				GameCanvas.handTypeB=4;
-				GameCanvas.bonusEnabled = true;
+			  GameCanvas.playGroupSize=4;
+				GameCanvas.playCardCount=4;
+				GameCanvas.playAccepted = true;
 				System.out.println("四个的炸弹");
 		  }
 	  }
 	  if (groups[0].size() != 0 && groups[1].size() == 0
 	   && groups[2].size() == 0&&groups[3].size()!= 0) {
-		  // Two singles per four: four cards with two singles give handTypeB 6.
+		  // Two singles per four: four cards with two singles give playCardCount 6.
 		  if(groups[3].size()==4&&groups[0].size()==2&&(lead||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[0].size() != 0
 						  &&GameCanvas.brandPiles[1].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0
 						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
-			  GameCanvas.cardCount=4;
-				GameCanvas.handTypeB=6;
-				GameCanvas.bonusEnabled = true;
+			  GameCanvas.playGroupSize=4;
+				GameCanvas.playCardCount=6;
+				GameCanvas.playAccepted = true;
 				System.out.println("四个带二单牌");
 		  } 
 	  }
 	  if (groups[0].size() == 0 && groups[1].size() != 0
 	   && groups[2].size() == 0&&groups[3].size()!= 0) {
 		  // The pair cards must equal the four cards in number: four plus two pairs gives
-		  // handTypeB 8.
+		  // playCardCount 8.
 		  if(groups[3].size()==4&&groups[1].size()==4&&( lead||
 				  ( GameCanvas.brandPiles[3].size() != 0 
 						  && GameCanvas.brandPiles[1].size() != 0
 						  &&GameCanvas.brandPiles[0].size()==0
 						  &&GameCanvas.brandPiles[2].size()==0
 						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
-			  GameCanvas.cardCount=4;
-				GameCanvas.handTypeB=8;
-				GameCanvas.bonusEnabled = true;
+			  GameCanvas.playGroupSize=4;
+				GameCanvas.playCardCount=8;
+				GameCanvas.playAccepted = true;
 				System.out.println("四个带二对牌");
 		  } 
 	  }
 	  
 	  
-	  // This method only ever sets bonusEnabled to true, so a caller that wants a rejected play to
+	  // This method only ever sets playAccepted to true, so a caller that wants a rejected play to
 	  // leave brandPiles unchanged has to clear it before the call.
-	  if(GameCanvas.bonusEnabled)
+	  if(GameCanvas.playAccepted)
 		  GameCanvas.brandPiles = groups;
 	  
 	  // The groups are returned whether or not the play was accepted; after acceptance brandPiles
@@ -449,19 +449,19 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  return groups;
 	 }
 
-// Classifies the cards and only reports the hand type; a four-card bomb sets GameCanvas.isBusy
+// Classifies the cards and only reports the hand type; a four-card bomb sets GameCanvas.bombFound
 public static Vector[] classify( Vector handCards) {
-	// As in classifyAndStore, the neighbour comparisons below rely on the order sortItems leaves
+	// As in classifyAndStore, the neighbour comparisons below rely on the order sortCards leaves
 	// handCards in.
-	GameCanvas.sortItems(handCards);
+	GameCanvas.sortCards(handCards);
 	Vector[] groups;
 	groups = new Vector[8];
 	int b, c;
-	// group the cards by their cost value (cost 1 goes to groups[0], cost 2 to groups[1], ...)
+	// group the cards by their rankCount value (rankCount 1 goes to groups[0], rankCount 2 to groups[1], ...)
 	for(b=0; b<groups.length; b++) {
 		groups[b] = new Vector();
 		for(c = 0; c < handCards.size(); c++) {
-			if((((Counter)handCards.elementAt(c)).cost-1) == b)
+			if((((Counter)handCards.elementAt(c)).rankCount-1) == b)
 				groups[b].addElement((Counter)handCards.elementAt(c));
 		}
 	}
@@ -614,9 +614,9 @@ public static Vector[] classify( Vector handCards) {
 		  // non-empty pair group, so this branch still runs whenever only four-card groups are
 		  // present.
 		  System.out.println("四个的炸弹");
-		  // isBusy is only ever set to true here, so the caller must reset it between
+		  // bombFound is only ever set to true here, so the caller must reset it between
 		  // classifications.
-		  GameCanvas.isBusy = true;
+		  GameCanvas.bombFound = true;
 	  }
 	  if (groups[0].size() != 0 && groups[1].size() == 0
 	   && groups[2].size() == 0&&groups[3].size()!= 0

@@ -14,21 +14,21 @@ public final class HandClassifier2
   }
 
   //按类型归牌
-  public static Vector[] classifyHand(Vector handCards, boolean lead)
+  public static Vector[] classifyHandAndStore(Vector handCards, boolean lead)
   {
     //lead=true则代表该轮为默认出牌轮次，可以出牌，否则只有满足规定张数且牌型要大过上一轮
     int i;
-    // Groups the cards by cost and checks whether the groups form a legal shape. Outside the
+    // Groups the cards by rankCount and checks whether the groups form a legal shape. Outside the
     // default round the shape must also beat the last accepted play in GameCanvas.brandPiles. On
-    // acceptance it sets cardCount to the group size, handTypeB to the number of cards played and
-    // bonusEnabled to true. Nothing is set back to false here, so the caller must clear
-    // bonusEnabled first, or an earlier acceptance carries over into this call. The buckets are
+    // acceptance it sets playGroupSize to the group size, playCardCount to the number of cards played and
+    // playAccepted to true. Nothing is set back to false here, so the caller must clear
+    // playAccepted first, or an earlier acceptance carries over into this call. The buckets are
     // returned whether or not the shape is legal.
     int j;
     int steps;
-    // Bucket order follows handCards after sortItems. Every rank check below reads element 0 and
+    // Bucket order follows handCards after sortCards. Every rank check below reads element 0 and
     // fixed offsets within a bucket, so they all depend on that order.
-    GameCanvas.sortItems(handCards);
+    GameCanvas.sortCards(handCards);
     Vector[] groups = new Vector[8];
     for(i = 0; i < groups.length; i++)
     {
@@ -36,10 +36,10 @@ public final class HandClassifier2
       j = 0;
       while(j < handCards.size())
       {
-        // Bucket i holds the cards whose cost is i + 1. A card with cost outside 1..8 lands in no
+        // Bucket i holds the cards whose rankCount is i + 1. A card with rankCount outside 1..8 lands in no
         // bucket and is ignored by every shape test. Empty input leaves all eight buckets empty,
         // matches no shape and changes no flag.
-        if(((Counter)handCards.elementAt(j)).cost - 1 == i)
+        if(((Counter)handCards.elementAt(j)).rankCount - 1 == i)
         {
           groups[i].addElement((Counter)handCards.elementAt(j));
         }
@@ -82,19 +82,19 @@ public final class HandClassifier2
                 // with a strictly higher first card; equal ranks do not beat.
                 if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
-                  GameCanvas.cardCount = 1;
-                  // handTypeB is the straight's length, e.g. 5 for ranks 3 to 7.
-                  GameCanvas.handTypeB = groups[0].size();
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 1;
+                  // playCardCount is the straight's length, e.g. 5 for ranks 3 to 7.
+                  GameCanvas.playCardCount = groups[0].size();
+                  GameCanvas.playAccepted = true;
                   System.out.println("单顺" + steps);
                 }
               }
             }
             else
             {
-              GameCanvas.cardCount = 1;
-              GameCanvas.handTypeB = groups[0].size();
-              GameCanvas.bonusEnabled = true;
+              GameCanvas.playGroupSize = 1;
+              GameCanvas.playCardCount = groups[0].size();
+              GameCanvas.playAccepted = true;
               System.out.println("单顺" + steps);
             }
           }
@@ -123,18 +123,18 @@ public final class HandClassifier2
               {
                 if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
-                  GameCanvas.cardCount = 1;
-                  GameCanvas.handTypeB = 1;
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 1;
+                  GameCanvas.playCardCount = 1;
+                  GameCanvas.playAccepted = true;
                 }
               }
             }
           }
           else
           {
-            GameCanvas.cardCount = 1;
-            GameCanvas.handTypeB = 1;
-            GameCanvas.bonusEnabled = true;
+            GameCanvas.playGroupSize = 1;
+            GameCanvas.playCardCount = 1;
+            GameCanvas.playAccepted = true;
             System.out.println("单牌" + ((Counter)groups[0].elementAt(0)).rank);
           }
         }
@@ -181,9 +181,9 @@ public final class HandClassifier2
                     {
                       if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
-                        GameCanvas.cardCount = 2;
-                        GameCanvas.handTypeB = groups[1].size();
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 2;
+                        GameCanvas.playCardCount = groups[1].size();
+                        GameCanvas.playAccepted = true;
                         System.out.println("双顺" + steps);
                       }
                     }
@@ -192,9 +192,9 @@ public final class HandClassifier2
               }
               else
               {
-                GameCanvas.cardCount = 2;
-                GameCanvas.handTypeB = groups[1].size();
-                GameCanvas.bonusEnabled = true;
+                GameCanvas.playGroupSize = 2;
+                GameCanvas.playCardCount = groups[1].size();
+                GameCanvas.playAccepted = true;
                 System.out.println("双顺" + steps);
               }
             }
@@ -213,7 +213,7 @@ public final class HandClassifier2
           //一对
           if(groups[1].size() == 2)
           {
-            // Sharing a cost does not make two cards a pair; their ranks must also be equal.
+            // Sharing a rankCount does not make two cards a pair; their ranks must also be equal.
             if(((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank)
             {
               if(!lead)
@@ -226,9 +226,9 @@ public final class HandClassifier2
                     {
                       if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
-                        GameCanvas.cardCount = 2;
-                        GameCanvas.handTypeB = 2;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 2;
+                        GameCanvas.playCardCount = 2;
+                        GameCanvas.playAccepted = true;
                         System.out.println("对子");
                       }
                     }
@@ -237,9 +237,9 @@ public final class HandClassifier2
               }
               else
               {
-                GameCanvas.cardCount = 2;
-                GameCanvas.handTypeB = 2;
-                GameCanvas.bonusEnabled = true;
+                GameCanvas.playGroupSize = 2;
+                GameCanvas.playCardCount = 2;
+                GameCanvas.playAccepted = true;
                 System.out.println("对子");
               }
             }
@@ -251,12 +251,12 @@ public final class HandClassifier2
             {
               // Four cards in the pair bucket form this bomb when the last ranks above 15 and the
               // middle two are one rank apart. It is accepted in any round without looking at
-              // brandPiles. cardCount 9 sets it apart from the ordinary bombs.
+              // brandPiles. playGroupSize 9 sets it apart from the ordinary bombs.
               if(((Counter)groups[1].elementAt(3)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1)
               {
-                GameCanvas.cardCount = 9;
-                GameCanvas.handTypeB = 4;
-                GameCanvas.bonusEnabled = true;
+                GameCanvas.playGroupSize = 9;
+                GameCanvas.playCardCount = 4;
+                GameCanvas.playAccepted = true;
                 System.out.println("天王炸弹");
               }
             }
@@ -301,9 +301,9 @@ public final class HandClassifier2
                     {
                       if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                       {
-                        GameCanvas.cardCount = 3;
-                        GameCanvas.handTypeB = groups[2].size();
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 3;
+                        GameCanvas.playCardCount = groups[2].size();
+                        GameCanvas.playAccepted = true;
                         System.out.println("三顺" + steps);
                       }
                     }
@@ -311,9 +311,9 @@ public final class HandClassifier2
                 }
                 else
                 {
-                  GameCanvas.cardCount = 3;
-                  GameCanvas.handTypeB = groups[2].size();
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 3;
+                  GameCanvas.playCardCount = groups[2].size();
+                  GameCanvas.playAccepted = true;
                   System.out.println("三顺" + steps);
                 }
               }
@@ -342,9 +342,9 @@ public final class HandClassifier2
                     {
                       if(GameCanvas.brandPiles[1].size() == 0)
                       {
-                        GameCanvas.cardCount = 3;
-                        GameCanvas.handTypeB = 3;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 3;
+                        GameCanvas.playCardCount = 3;
+                        GameCanvas.playAccepted = true;
                         System.out.println("三张");
                       }
                     }
@@ -354,9 +354,9 @@ public final class HandClassifier2
             }
             else
             {
-              GameCanvas.cardCount = 3;
-              GameCanvas.handTypeB = 3;
-              GameCanvas.bonusEnabled = true;
+              GameCanvas.playGroupSize = 3;
+              GameCanvas.playCardCount = 3;
+              GameCanvas.playAccepted = true;
               System.out.println("三张");
             }
           }
@@ -392,20 +392,20 @@ public final class HandClassifier2
                       {
                         if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                         {
-                          GameCanvas.cardCount = 3;
+                          GameCanvas.playGroupSize = 3;
                           // Cards played are three per triple plus two per pair. Two triples give
                           // 6 + 2 * 2 = 10.
-                          GameCanvas.handTypeB = groups[2].size() + (groups[2].size() / 3) * 2;
-                          GameCanvas.bonusEnabled = true;
+                          GameCanvas.playCardCount = groups[2].size() + (groups[2].size() / 3) * 2;
+                          GameCanvas.playAccepted = true;
                           System.out.println("三顺带二双");
                         }
                       }
                     }
                     else
                     {
-                      GameCanvas.cardCount = 3;
-                      GameCanvas.handTypeB = groups[2].size() + (groups[2].size() / 3) * 2;
-                      GameCanvas.bonusEnabled = true;
+                      GameCanvas.playGroupSize = 3;
+                      GameCanvas.playCardCount = groups[2].size() + (groups[2].size() / 3) * 2;
+                      GameCanvas.playAccepted = true;
                       System.out.println("三顺带二双");
                     }
                   }
@@ -431,9 +431,9 @@ public final class HandClassifier2
                       // whose play also carried a pair.
                       if(GameCanvas.brandPiles[1].size() != 0)
                       {
-                        GameCanvas.cardCount = 3;
-                        GameCanvas.handTypeB = 5;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 3;
+                        GameCanvas.playCardCount = 5;
+                        GameCanvas.playAccepted = true;
                         System.out.println("三带双");
                       }
                     }
@@ -441,9 +441,9 @@ public final class HandClassifier2
                 }
                 else
                 {
-                  GameCanvas.cardCount = 3;
-                  GameCanvas.handTypeB = 5;
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 3;
+                  GameCanvas.playCardCount = 5;
+                  GameCanvas.playAccepted = true;
                   System.out.println("三带双");
                 }
               }
@@ -463,26 +463,26 @@ public final class HandClassifier2
                 {
                   if(((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank)
                   {
-                    GameCanvas.cardCount = 4;
-                    GameCanvas.handTypeB = 4;
-                    GameCanvas.bonusEnabled = true;
+                    GameCanvas.playGroupSize = 4;
+                    GameCanvas.playCardCount = 4;
+                    GameCanvas.playAccepted = true;
                     System.out.println("四个的炸弹");
                   }
                 }
                 else if(GameCanvas.brandPiles[4].size() == 0 && GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
                 {
-                  GameCanvas.cardCount = 4;
-                  GameCanvas.handTypeB = 4;
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 4;
+                  GameCanvas.playCardCount = 4;
+                  GameCanvas.playAccepted = true;
                   System.out.println("四个的炸弹");
                 }
 
               }
               else
               {
-                GameCanvas.cardCount = 4;
-                GameCanvas.handTypeB = 4;
-                GameCanvas.bonusEnabled = true;
+                GameCanvas.playGroupSize = 4;
+                GameCanvas.playCardCount = 4;
+                GameCanvas.playAccepted = true;
                 System.out.println("四个的炸弹");
               }
             }
@@ -497,17 +497,17 @@ public final class HandClassifier2
                   {
                     if(((Counter)GameCanvas.brandPiles[4].elementAt(0)).rank < ((Counter)groups[4].elementAt(0)).rank)
                     {
-                      GameCanvas.cardCount = 5;
-                      GameCanvas.handTypeB = 5;
-                      GameCanvas.bonusEnabled = true;
+                      GameCanvas.playGroupSize = 5;
+                      GameCanvas.playCardCount = 5;
+                      GameCanvas.playAccepted = true;
                       System.out.println("五个的炸弹");
                     }
                   }
                   else if(GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
                   {
-                    GameCanvas.cardCount = 5;
-                    GameCanvas.handTypeB = 5;
-                    GameCanvas.bonusEnabled = true;
+                    GameCanvas.playGroupSize = 5;
+                    GameCanvas.playCardCount = 5;
+                    GameCanvas.playAccepted = true;
                     System.out.println("五个的炸弹");
                   }
 
@@ -515,9 +515,9 @@ public final class HandClassifier2
                 }
                 else
                 {
-                  GameCanvas.cardCount = 5;
-                  GameCanvas.handTypeB = 5;
-                  GameCanvas.bonusEnabled = true;
+                  GameCanvas.playGroupSize = 5;
+                  GameCanvas.playCardCount = 5;
+                  GameCanvas.playAccepted = true;
                   System.out.println("五个的炸弹");
                 }
               }
@@ -532,17 +532,17 @@ public final class HandClassifier2
                     {
                       if(((Counter)GameCanvas.brandPiles[5].elementAt(0)).rank < ((Counter)groups[5].elementAt(0)).rank)
                       {
-                        GameCanvas.cardCount = 6;
-                        GameCanvas.handTypeB = 6;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 6;
+                        GameCanvas.playCardCount = 6;
+                        GameCanvas.playAccepted = true;
                         System.out.println("六个的炸弹");
                       }
                     }
                     else if(GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
                     {
-                      GameCanvas.cardCount = 6;
-                      GameCanvas.handTypeB = 6;
-                      GameCanvas.bonusEnabled = true;
+                      GameCanvas.playGroupSize = 6;
+                      GameCanvas.playCardCount = 6;
+                      GameCanvas.playAccepted = true;
                       System.out.println("六个的炸弹");
                     }
 
@@ -550,9 +550,9 @@ public final class HandClassifier2
                   }
                   else
                   {
-                    GameCanvas.cardCount = 6;
-                    GameCanvas.handTypeB = 6;
-                    GameCanvas.bonusEnabled = true;
+                    GameCanvas.playGroupSize = 6;
+                    GameCanvas.playCardCount = 6;
+                    GameCanvas.playAccepted = true;
                     System.out.println("六个的炸弹");
                   }
                 }
@@ -567,25 +567,25 @@ public final class HandClassifier2
                       {
                         if(((Counter)GameCanvas.brandPiles[6].elementAt(0)).rank < ((Counter)groups[6].elementAt(0)).rank)
                         {
-                          GameCanvas.cardCount = 7;
-                          GameCanvas.handTypeB = 7;
-                          GameCanvas.bonusEnabled = true;
+                          GameCanvas.playGroupSize = 7;
+                          GameCanvas.playCardCount = 7;
+                          GameCanvas.playAccepted = true;
                           System.out.println("七个的炸弹");
                         }
                       }
                       else if(GameCanvas.brandPiles[7].size() == 0)
                       {
-                        GameCanvas.cardCount = 7;
-                        GameCanvas.handTypeB = 7;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 7;
+                        GameCanvas.playCardCount = 7;
+                        GameCanvas.playAccepted = true;
                         System.out.println("七个的炸弹");
                       }
                     }
                     else
                     {
-                      GameCanvas.cardCount = 7;
-                      GameCanvas.handTypeB = 7;
-                      GameCanvas.bonusEnabled = true;
+                      GameCanvas.playGroupSize = 7;
+                      GameCanvas.playCardCount = 7;
+                      GameCanvas.playAccepted = true;
                       System.out.println("七个的炸弹");
                     }
                   }
@@ -602,25 +602,25 @@ public final class HandClassifier2
                         {
                           if(((Counter)GameCanvas.brandPiles[7].elementAt(0)).rank < ((Counter)groups[7].elementAt(0)).rank)
                           {
-                            GameCanvas.cardCount = 8;
-                            GameCanvas.handTypeB = 8;
-                            GameCanvas.bonusEnabled = true;
+                            GameCanvas.playGroupSize = 8;
+                            GameCanvas.playCardCount = 8;
+                            GameCanvas.playAccepted = true;
                             System.out.println("八个的炸弹");
                           }
                         }
                         else
                         {
-                          GameCanvas.cardCount = 8;
-                          GameCanvas.handTypeB = 8;
-                          GameCanvas.bonusEnabled = true;
+                          GameCanvas.playGroupSize = 8;
+                          GameCanvas.playCardCount = 8;
+                          GameCanvas.playAccepted = true;
                           System.out.println("八个的炸弹");
                         }
                       }
                       else
                       {
-                        GameCanvas.cardCount = 8;
-                        GameCanvas.handTypeB = 8;
-                        GameCanvas.bonusEnabled = true;
+                        GameCanvas.playGroupSize = 8;
+                        GameCanvas.playCardCount = 8;
+                        GameCanvas.playAccepted = true;
                         System.out.println("八个的炸弹");
                       }
                     }
@@ -632,7 +632,7 @@ public final class HandClassifier2
         }
       }
     }
-    if(GameCanvas.bonusEnabled)
+    if(GameCanvas.playAccepted)
     {
       // Only an accepted play replaces brandPiles, and it stores this very array. Afterwards the
       // returned buckets and brandPiles share the same vectors. A rejected play leaves the
@@ -645,13 +645,13 @@ public final class HandClassifier2
   //按类型归牌
   public static Vector[] classifyHandOnly(Vector handCards)
   {
-    // Same grouping and shape tests as classifyHand, but it never reads or writes brandPiles,
-    // cardCount, handTypeB or bonusEnabled. Its only state change is setting GameCanvas.isBusy for
+    // Same grouping and shape tests as classifyHandAndStore, but it never reads or writes brandPiles,
+    // playGroupSize, playCardCount or playAccepted. Its only state change is setting GameCanvas.bombFound for
     // bomb shapes, and it never clears that flag.
     int i;
     int j;
     int steps;
-    GameCanvas.sortItems(handCards);
+    GameCanvas.sortCards(handCards);
     Vector[] groups = new Vector[8];
     for(i = 0; i < groups.length; i++)
     {
@@ -659,7 +659,7 @@ public final class HandClassifier2
       j = 0;
       while(j < handCards.size())
       {
-        if(((Counter)handCards.elementAt(j)).cost - 1 == i)
+        if(((Counter)handCards.elementAt(j)).rankCount - 1 == i)
         {
           groups[i].addElement((Counter)handCards.elementAt(j));
         }
@@ -874,7 +874,7 @@ public final class HandClassifier2
                 // Reached only after the single, pair and triple shapes fail. Any non-empty four
                 // bucket then counts, whatever the other buckets hold.
                 System.out.println("四个的炸弹");
-                GameCanvas.isBusy=true;
+                GameCanvas.bombFound=true;
 
               }
             }
@@ -888,7 +888,7 @@ public final class HandClassifier2
                   // Likewise any non-empty five bucket counts here, whatever the other buckets
                   // hold.
                   System.out.println("五个的炸弹");
-                  GameCanvas.isBusy=true;
+                  GameCanvas.bombFound=true;
 
                 }
               }
@@ -905,14 +905,14 @@ public final class HandClassifier2
                     {
 
                       System.out.println("六个的炸弹");
-                      GameCanvas.isBusy=true;
+                      GameCanvas.bombFound=true;
 
                     }
                     else if(groups[6].size() == 0 && groups[7].size() == 0)
                     {
 
                       System.out.println("六个的炸弹");
-                      GameCanvas.isBusy=true;
+                      GameCanvas.bombFound=true;
                     }
 
 
@@ -931,14 +931,14 @@ public final class HandClassifier2
                       {
 
                         System.out.println("七个的炸弹");
-                        GameCanvas.isBusy=true;
+                        GameCanvas.bombFound=true;
 
                       }
                       else if(groups[7].size() == 0)
                       {
 
                         System.out.println("七个的炸弹");
-                        GameCanvas.isBusy=true;
+                        GameCanvas.bombFound=true;
                       }
                     }
 
@@ -952,7 +952,7 @@ public final class HandClassifier2
                       {
 
                         System.out.println("八个的炸弹");
-                        GameCanvas.isBusy=true;
+                        GameCanvas.bombFound=true;
 
                       }
                     }

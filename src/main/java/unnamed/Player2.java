@@ -18,10 +18,10 @@ public final class Player2 {
     public int tick;
     public String statusText;
     public String tauntText;
-    public boolean chosen;
-    public boolean revealed;
+    public boolean hasGrabbed;
+    public boolean hasDoubled;
     public boolean isLandlord;
-    public boolean bigBrand;
+    public boolean hasTopPlay;
     public boolean newLargest;
     public boolean angryPending;
     public boolean winPending;

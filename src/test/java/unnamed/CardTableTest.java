@@ -13,7 +13,7 @@ import org.junit.Test;
 public class CardTableTest extends GameTest {
 
     static boolean raised(int i) {
-        return ((Counter) GameCanvas.players[0].hand.elementAt(i)).active;
+        return ((Counter) GameCanvas.players[0].hand.elementAt(i)).pickedToPlay;
     }
 
     /** Pause menu last row, confirm: back to the main menu. */
@@ -36,7 +36,7 @@ public class CardTableTest extends GameTest {
         assertEquals(3, GameCanvas.deck.size());
         for (Counter c : GameCanvas.cards)
             assertTrue(c != null);
-        GameCanvas.bonusPoints = 1000000;
+        GameCanvas.totalScore = 1000000;
         // Seat 0 bids 0 (the computer seats bid, or a redeal), declines the grab, follows by hints.
         int landlord = -1;
         while (landlord < 0) {
@@ -59,14 +59,14 @@ public class CardTableTest extends GameTest {
         // A farmer wins or loses one unit, also when the computer landlord goes out.
         int amount = GameCanvas.baseStake * GameCanvas.multiplier * 10;
         assertTrue(amount > 0);
-        int won = GameCanvas.animating ? 1 : -1;
-        assertNotEquals(GameCanvas.animating, GameCanvas.isFlashing);
-        assertEquals(1000000 + won * amount, GameCanvas.bonusPoints);
-        assertEquals("\u81ea\u5df1" + (won > 0 ? "+" : "-") + amount, GameCanvas.helpTexts2[2]);
+        int won = GameCanvas.handWon ? 1 : -1;
+        assertNotEquals(GameCanvas.handWon, GameCanvas.handLost);
+        assertEquals(1000000 + won * amount, GameCanvas.totalScore);
+        assertEquals("\u81ea\u5df1" + (won > 0 ? "+" : "-") + amount, GameCanvas.scoreLabels[2]);
         key(FIRE);
         waitFor("next deal", 20000, () -> GameCanvas.gameState == 9 && GameCanvas.players[0].hand.size() == 17);
         leaveTable();
-        assertEquals(0, GameCanvas.bonusPoints);
+        assertEquals(0, GameCanvas.totalScore);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class CardTableTest extends GameTest {
         key(FIRE);
         Player2 me = GameCanvas.players[0];
         assertEquals(3, GameCanvas.lastTurn);
-        assertTrue(me.isLandlord && me.bigBrand);
+        assertTrue(me.isLandlord && me.hasTopPlay);
         assertEquals(20, me.hand.size());
         key(LEFT);
         assertEquals(19, me.cursor);
@@ -119,16 +119,16 @@ public class CardTableTest extends GameTest {
         assertEquals(1, GameCanvas.currentPlayer);
         // Lead with hints until a computer seat beats the play; then Fire with nothing raised asks.
         waitFor("seat 0 follows", 120000, () -> {
-            if (GameCanvas.currentPlayer == 0 && GameCanvas.players[0].bigBrand && !"\u8fc7".equals(me.statusText)) {
+            if (GameCanvas.currentPlayer == 0 && GameCanvas.players[0].hasTopPlay && !"\u8fc7".equals(me.statusText)) {
                 key(POUND);
                 key(FIRE);
             }
-            return GameCanvas.currentPlayer == 0 && !GameCanvas.players[0].bigBrand;
+            return GameCanvas.currentPlayer == 0 && !GameCanvas.players[0].hasTopPlay;
         });
         key(FIRE);
-        assertTrue(GameCanvas.busy);
+        assertTrue(GameCanvas.confirmingPass);
         key(BACK);
-        assertFalse(GameCanvas.busy);
+        assertFalse(GameCanvas.confirmingPass);
         assertEquals(9, GameCanvas.gameState);
         key(FIRE);
         key(FIRE);

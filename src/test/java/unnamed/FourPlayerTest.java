@@ -27,7 +27,7 @@ public class FourPlayerTest extends GameTest {
         assertEquals(108, seen.size()); // the two copies of a card are two objects
         for (Counter c : GameCanvas.cards)
             assertTrue(c != null);
-        GameCanvas.bonusPoints = 1000000;
+        GameCanvas.totalScore = 1000000;
         keys(RIGHT, 3);
         key(FIRE); // bid 3: seat 0 grabs last and takes the 8 bottom cards
         waitFor("grab turn", 30000, () -> GameCanvas.lastTurn == 1 && GameCanvas.currentPlayer == 0);
@@ -40,28 +40,28 @@ public class FourPlayerTest extends GameTest {
         Vector h = me.hand;
         int i = 0;
         while (i < 31 && (((Counter) h.elementAt(i)).rank != ((Counter) h.elementAt(i + 1)).rank
-                || ((Counter) h.elementAt(i)).level != ((Counter) h.elementAt(i + 1)).level))
+                || ((Counter) h.elementAt(i)).suit != ((Counter) h.elementAt(i + 1)).suit))
             i++;
         if (i < 31) {
             keys(RIGHT, i);
             key(UP);
-            assertTrue(((Counter) h.elementAt(i)).active);
-            assertFalse(((Counter) h.elementAt(i + 1)).active);
+            assertTrue(((Counter) h.elementAt(i)).pickedToPlay);
+            assertFalse(((Counter) h.elementAt(i + 1)).pickedToPlay);
             keys(RIGHT, 2);
             key(UP);
             key(LEFT);
             key(UP);
             key(LEFT);
             key(DOWN); // raised in the order copy, other card, copy; lowers the first copy
-            assertFalse(((Counter) h.elementAt(i)).active);
-            assertTrue(((Counter) h.elementAt(i + 1)).active);
+            assertFalse(((Counter) h.elementAt(i)).pickedToPlay);
+            assertTrue(((Counter) h.elementAt(i + 1)).pickedToPlay);
             assertEquals(2, me.outCards.size());
             key(NUM0);
         }
         playToResult(true, 240000);
         int unit = GameCanvas.baseStake * GameCanvas.multiplier * 10;
         // The landlord wins or loses three units.
-        assertEquals(1000000 + (GameCanvas.animating ? 3 : -3) * unit, GameCanvas.bonusPoints);
-        assertEquals(4, GameCanvas.helpTexts2.length);
+        assertEquals(1000000 + (GameCanvas.handWon ? 3 : -3) * unit, GameCanvas.totalScore);
+        assertEquals(4, GameCanvas.scoreLabels.length);
     }
 }

@@ -52,10 +52,10 @@ public abstract class GameTest {
         MenuForm menu = MainMidlet.menuScreen;
         menu.commandAction(menu.startCommand, menu);
         waitState(0, 20000);
-        waitFor("title slide", 10000, () -> GameCanvas.cardFlipAnimPlayer.slide == 100);
+        waitFor("title slide", 10000, () -> GameCanvas.aziPlayer.slide == 100);
         key(FIRE);
         waitState(5, 10000);
-        waitFor("menu sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+        waitFor("menu sprite", 5000, () -> GameCanvas.menuSpritePlayer.finished);
     }
 
     static void writeSettings(boolean[] s) throws Exception {
@@ -89,9 +89,9 @@ public abstract class GameTest {
 
     /** Presses a key and waits until the game loop has taken it and drawn the next frame. */
     static void key(int code) throws Exception {
-        waitFor("key slot", 5000, () -> GameCanvas.autoPlay == 0);
+        waitFor("key slot", 5000, () -> GameCanvas.heldKey == 0);
         MainMidlet.engine.keyPressed(code);
-        waitFor("key " + code, 5000, () -> GameCanvas.autoPlay == 0);
+        waitFor("key " + code, 5000, () -> GameCanvas.heldKey == 0);
         Thread.sleep(100);
     }
 
@@ -109,12 +109,12 @@ public abstract class GameTest {
 
     /** Main menu row 1 (quick game), then three (0) or four (1) players; returns at seat 0's bid. */
     static void startQuickGame(int variant) throws Exception {
-        waitFor("menu sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+        waitFor("menu sprite", 5000, () -> GameCanvas.menuSpritePlayer.finished);
         while (GameCanvas.displayMode != 1)
             key(DOWN);
         key(FIRE);
         waitState(6, 5000);
-        waitFor("sprite", 5000, () -> GameCanvas.animPlayerMain.finished);
+        waitFor("sprite", 5000, () -> GameCanvas.menuSpritePlayer.finished);
         while (GameCanvas.variant != variant)
             key(DOWN);
         key(FIRE);
@@ -139,13 +139,13 @@ public abstract class GameTest {
                 continue;
             }
             int size = me.hand.size();
-            if (me.bigBrand || follow) {
+            if (me.hasTopPlay || follow) {
                 key(POUND);
                 if (me.outCards.size() > 0)
                     key(FIRE);
             }
             if (GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0 && me.hand.size() == size) {
-                if (me.bigBrand) {
+                if (me.hasTopPlay) {
                     key(NUM0);
                     key(UP);
                 } else

@@ -9,35 +9,35 @@ import org.junit.Test;
 /** The shapes HandClassifier (three players) and HandClassifier2 (four players) accept, and what beats what. */
 public class HandRulesTest {
 
-    /** Plays the ranks as one selection (cost = copies of the rank in it); true if accepted. */
+    /** Plays the ranks as one selection (rankCount = copies of the rank in it); true if accepted. */
     static boolean play(boolean four, boolean lead, int... ranks) {
         Vector v = new Vector();
         for (int i = 0; i < ranks.length; i++) {
             Counter c = new Counter();
             c.rank = ranks[i];
-            c.level = i % 4;
+            c.suit = i % 4;
             for (int r : ranks)
                 if (r == c.rank)
-                    c.cost++;
+                    c.rankCount++;
             v.addElement(c);
         }
-        GameCanvas.bonusEnabled = false;
+        GameCanvas.playAccepted = false;
         if (four)
-            HandClassifier2.classifyHand(v, lead);
+            HandClassifier2.classifyHandAndStore(v, lead);
         else
             HandClassifier.classifyAndStore(v, lead);
-        return GameCanvas.bonusEnabled;
+        return GameCanvas.playAccepted;
     }
 
-    /** Each row: ranks, then the expected cardCount and handTypeB, or -1 when refused. */
+    /** Each row: ranks, then the expected playGroupSize and playCardCount, or -1 when refused. */
     static void shapes(boolean four, int[][] rows) {
         for (int k = 0; k < rows.length; k += 2) {
-            GameCanvas.cardCount = 0;
+            GameCanvas.playGroupSize = 0;
             boolean ok = play(four, true, rows[k]);
             String s = java.util.Arrays.toString(rows[k]);
             assertEquals(s, rows[k + 1][0] >= 0, ok);
             if (ok)
-                assertEquals(s, rows[k + 1][0] * 100 + rows[k + 1][1], GameCanvas.cardCount * 100 + GameCanvas.handTypeB);
+                assertEquals(s, rows[k + 1][0] * 100 + rows[k + 1][1], GameCanvas.playGroupSize * 100 + GameCanvas.playCardCount);
         }
     }
 
@@ -98,19 +98,19 @@ public class HandRulesTest {
         for (int i = 0; i < hand.length; i++) {
             Counter c = new Counter();
             c.rank = hand[i];
-            c.level = i % 4;
+            c.suit = i % 4;
             seats[1].hand.addElement(c);
         }
         // What the table holds when a game runs.
-        GameCanvas.bonusCards = new Vector();
-        GameCanvas.boomPlayer = GameCanvas.effectAnimC = new AnimPlayer(new AnimData());
+        GameCanvas.lastPlayCards = new Vector();
+        GameCanvas.boomPlayer = GameCanvas.playEffectPlayer = new AnimPlayer(new AnimData());
         GameCanvas.players = seats;
         GameCanvas.variant = 0;
         GameCanvas.currentPlayer = 1;
-        GameCanvas.bgType = 0;
+        GameCanvas.lastPlaySeat = 0;
         GameCanvas.countCards(seats[1]);
-        GameCanvas.playRound(HandClassifier.classify(seats[1].cardRanks), seats[1]);
-        return GameCanvas.bonusEnabled + " played " + ranks(seats[1].played) + " kept " + ranks(seats[1].hand);
+        GameCanvas.chooseAndPlayCards(HandClassifier.classify(seats[1].cardRanks), seats[1]);
+        return GameCanvas.playAccepted + " played " + ranks(seats[1].played) + " kept " + ranks(seats[1].hand);
     }
 
     @Test
@@ -127,13 +127,13 @@ public class HandRulesTest {
         for (int i = 0; i < 2; i++) {
             Counter c = new Counter();
             c.rank = 7;
-            c.level = 1 - i;
-            c.cost = i + 1;
+            c.suit = 1 - i;
+            c.rankCount = i + 1;
             v.addElement(c);
         }
-        GameCanvas.sortItems(v);
-        assertEquals(0, ((Counter) v.elementAt(0)).level);
-        assertEquals(2, ((Counter) v.elementAt(0)).cost);
+        GameCanvas.sortCards(v);
+        assertEquals(0, ((Counter) v.elementAt(0)).suit);
+        assertEquals(2, ((Counter) v.elementAt(0)).rankCount);
     }
 
     @Test

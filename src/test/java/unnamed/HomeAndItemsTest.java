@@ -12,7 +12,7 @@ import org.junit.Test;
 public class HomeAndItemsTest extends GameTest {
 
     static EventPanel ep() {
-        return GameCanvas.gameState2;
+        return GameCanvas.eventPanel;
     }
 
     /** From any screen back to the main menu (through the map's options menu). */
@@ -26,16 +26,16 @@ public class HomeAndItemsTest extends GameTest {
             } else if (s == 11) {
                 if (MainMidlet.engine.confirmMenuReturn)
                     key(OK);
-                else if (GameCanvas.dialogOpen || ep().hasGifts)
+                else if (GameCanvas.dialogOpen || ep().hintVisible)
                     key(FIRE);
-                else if (!GameCanvas.inOptions)
+                else if (!GameCanvas.pauseMenuOpen)
                     key(OK);
                 else
-                    key(GameCanvas.creditBalance == 3 ? FIRE : DOWN);
+                    key(GameCanvas.pauseMenuIndex == 3 ? FIRE : DOWN);
             } else if (s == 10 || s == 13 || s == 15) {
-                if (ep().hasGifts)
+                if (ep().hintVisible)
                     key(FIRE);
-                else if (!ep().dialogVisible)
+                else if (!ep().taskDialogVisible)
                     key(BACK);
             }
             Thread.sleep(50);
@@ -50,7 +50,7 @@ public class HomeAndItemsTest extends GameTest {
 
     /** On the map: moves the marker to the place, enters it (through its first-visit dialogue). */
     static void enter(int place, int state) throws Exception {
-        while (GameCanvas.actionIndex != place)
+        while (GameCanvas.locationIndex != place)
             key(RIGHT);
         key(FIRE);
         for (int i = 0; i < 60 && GameCanvas.dialogOpen; i++)
@@ -61,10 +61,10 @@ public class HomeAndItemsTest extends GameTest {
 
     /** Waits out a task banner and closes a notice. */
     static void quiet() throws Exception {
-        waitFor("banner", 10000, () -> !ep().dialogVisible);
-        if (ep().hasGifts)
+        waitFor("banner", 10000, () -> !ep().taskDialogVisible);
+        if (ep().hintVisible)
             key(FIRE);
-        waitFor("banner", 10000, () -> !ep().dialogVisible);
+        waitFor("banner", 10000, () -> !ep().taskDialogVisible);
     }
 
     static void home() throws Exception {
@@ -77,11 +77,11 @@ public class HomeAndItemsTest extends GameTest {
         return i < 0 ? -1 : ((Card) GameCanvas.bagItems.elementAt(i)).count;
     }
 
-    /** sortItems refills a hand with new Counters, so a card is found by rank and suit. */
+    /** sortCards refills a hand with new Counters, so a card is found by rank and suit. */
     static boolean holds(int seat, Counter c) {
         for (int i = 0; i < GameCanvas.players[seat].hand.size(); i++) {
             Counter h = (Counter) GameCanvas.players[seat].hand.elementAt(i);
-            if (h.rank == c.rank && h.level == c.level)
+            if (h.rank == c.rank && h.suit == c.suit)
                 return true;
         }
         return false;
@@ -112,20 +112,20 @@ public class HomeAndItemsTest extends GameTest {
             if (GameCanvas.gameState == 9)
                 unit = GameCanvas.baseStake * GameCanvas.multiplier * 10;
             assertTrue("hand, state " + GameCanvas.gameState, System.currentTimeMillis() < end);
-            if (GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0 && GameCanvas.activeSkill == -1) {
+            if (GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0 && GameCanvas.activeItem == -1) {
                 Player2 me = GameCanvas.players[0];
                 if (GameCanvas.lastTurn == 0) {
                     key(RIGHT);
                     key(FIRE);
                 } else if (GameCanvas.lastTurn < 3) {
                     key(FIRE);
-                } else if (!me.isLandlord && !GameCanvas.busy) {
+                } else if (!me.isLandlord && !GameCanvas.confirmingPass) {
                     if (count(3) < 1)
                         GameCanvas.addToInventory(3, 1);
                     key('3');
                     key(OK);
                 } else {
-                    if (!GameCanvas.busy && me.bigBrand)
+                    if (!GameCanvas.confirmingPass && me.hasTopPlay)
                         key(UP);
                     key(FIRE);
                 }
@@ -137,26 +137,26 @@ public class HomeAndItemsTest extends GameTest {
     @Test
     public void bagTabListsTheBag() throws Exception {
         home();
-        assertEquals(0, GameCanvas.lastCount);
+        assertEquals(0, GameCanvas.homeTab);
         assertEquals(6, GameCanvas.bagItems.size());
         keys(DOWN, 7);
-        assertEquals(5, GameCanvas.animFrame);
+        assertEquals(5, GameCanvas.bagIndex);
         key(UP);
-        assertEquals(4, GameCanvas.animFrame);
+        assertEquals(4, GameCanvas.bagIndex);
     }
 
     @Test
     public void skillPointRaisesRowLevel() throws Exception {
         home();
         key(RIGHT);
-        waitFor("skills notice", 5000, () -> ep().hasGifts);
+        waitFor("skills notice", 5000, () -> ep().hintVisible);
         key(FIRE);
-        assertEquals(1, GameCanvas.lastCount);
+        assertEquals(1, GameCanvas.homeTab);
         key(DOWN);
         key(FIRE);
-        assertEquals(2, ep().remainingActions);
-        assertEquals(1, ep().smallKingCount);
-        assertEquals(0, ep().kingCount);
+        assertEquals(2, ep().skillPoints);
+        assertEquals(1, ep().smallKingLevel);
+        assertEquals(0, ep().bigKingLevel);
     }
 
     @Test
@@ -165,20 +165,20 @@ public class HomeAndItemsTest extends GameTest {
         ep().favorTier3 = 2;
         keys(LEFT, 2);
         quiet();
-        assertEquals(2, GameCanvas.lastCount);
+        assertEquals(2, GameCanvas.homeTab);
         key(FIRE);
         assertFalse(ep().collectionOpen);
         key(DOWN);
         key(FIRE);
         assertTrue(ep().collectionOpen);
         keys(RIGHT, 2);
-        assertEquals(1, GameCanvas.cardFrames[1]);
+        assertEquals(1, GameCanvas.galleryPages[1]);
         key(LEFT);
-        assertEquals(0, GameCanvas.cardFrames[1]);
+        assertEquals(0, GameCanvas.galleryPages[1]);
         key(RIGHT);
         key(BACK);
         assertFalse(ep().collectionOpen);
-        assertEquals(0, GameCanvas.cardFrames[1]);
+        assertEquals(0, GameCanvas.galleryPages[1]);
         assertEquals(13, GameCanvas.gameState);
     }
 
@@ -189,10 +189,10 @@ public class HomeAndItemsTest extends GameTest {
         assertState(11);
         GameCanvas.money = 60000;
         enter(1, 13);
-        Task task = GameCanvas.findBadge(GameCanvas.badges, 17);
+        Task task = GameCanvas.findBadge(GameCanvas.taskList, 17);
         assertFalse(task.done);
         key(LEFT);
-        keys(DOWN, GameCanvas.badges.indexOf(task));
+        keys(DOWN, GameCanvas.taskList.indexOf(task));
         key(FIRE);
         assertTrue(ep().textOpen);
         key(BACK);
@@ -202,9 +202,9 @@ public class HomeAndItemsTest extends GameTest {
         toPlayPhase();
         finishHand();
         assertTrue(task.done);
-        waitFor("reward", 10000, () -> !ep().dialogVisible);
+        waitFor("reward", 10000, () -> !ep().taskDialogVisible);
         assertEquals(1, count(11));
-        assertEquals(4, ep().remainingActions);
+        assertEquals(4, ep().skillPoints);
     }
 
     @Test
@@ -218,15 +218,15 @@ public class HomeAndItemsTest extends GameTest {
         assertEquals(0, count(2));
         assertFalse(holds(0, mine));
         assertTrue(holds(1, mine) || holds(2, mine));
-        GameCanvas.players[0].bigBrand = false;
+        GameCanvas.players[0].hasTopPlay = false;
         key('7');
         key(OK);
         assertEquals(0, count(4));
-        assertTrue(GameCanvas.players[0].bigBrand);
+        assertTrue(GameCanvas.players[0].hasTopPlay);
         key('9');
         key(OK);
         assertEquals(0, count(5));
-        assertTrue(GameCanvas.firePressed);
+        assertTrue(GameCanvas.allPassActive);
         if (count(3) < 1)
             GameCanvas.addToInventory(3, 1);
         int redeals = count(3);
@@ -236,7 +236,7 @@ public class HomeAndItemsTest extends GameTest {
         waitFor("redeal", 10000, () -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 0);
         int before = GameCanvas.money;
         finishHand();
-        if (GameCanvas.animating) {
+        if (GameCanvas.handWon) {
             assertEquals(-1, count(1));
             assertEquals(before + 2 * 2 * unit, GameCanvas.money);
         } else {
@@ -255,12 +255,12 @@ public class HomeAndItemsTest extends GameTest {
         RecordStore.deleteRecordStore("ddz_n7370");
         key(OK);
         waitFor("event dialog", 10000, () -> GameCanvas.gameState == 11 && GameCanvas.dialogOpen);
-        assertEquals(1, GameCanvas.actionIndex);
+        assertEquals(1, GameCanvas.locationIndex);
         for (int i = 0; i < 30 && GameCanvas.dialogOpen; i++)
             key(FIRE);
         assertFalse(GameCanvas.dialogOpen);
         assertEquals(before - 1000000, GameCanvas.money);
-        assertTrue(ep().pendingNotice);
+        assertTrue(ep().millionEventDone);
         assertTrue(RecordStore.openRecordStore("ddz_n7370", false).getNumRecords() > 0);
     }
 }

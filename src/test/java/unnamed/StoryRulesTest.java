@@ -12,9 +12,9 @@ public class StoryRulesTest {
 
     @Before
     public void fresh() {
-        GameCanvas.gameState2 = new EventPanel();
+        GameCanvas.eventPanel = new EventPanel();
         GameCanvas.bagItems = new Vector();
-        GameCanvas.badges = new Vector();
+        GameCanvas.taskList = new Vector();
     }
 
     static Card item(int id) {
@@ -22,7 +22,7 @@ public class StoryRulesTest {
     }
 
     static boolean done(int id) {
-        return GameCanvas.findBadge(GameCanvas.badges, id).done;
+        return GameCanvas.findBadge(GameCanvas.taskList, id).done;
     }
 
     @Test
@@ -30,13 +30,13 @@ public class StoryRulesTest {
         assertTrue(GameCanvas.addToInventory(10, 40));
         assertEquals(40, item(10).count);
         assertFalse(GameCanvas.addToInventory(10, 1));
-        assertTrue(GameCanvas.gameState2.itemLimitReached);
+        assertTrue(GameCanvas.eventPanel.itemLimitReached);
         assertEquals(40, item(10).count);
-        GameCanvas.gameState2.itemLimitReached = false;
+        GameCanvas.eventPanel.itemLimitReached = false;
         assertTrue(GameCanvas.addToInventory(6, 89));
         assertTrue(GameCanvas.addToInventory(6, 5));
         assertEquals(94, item(6).count);
-        assertFalse(GameCanvas.gameState2.itemLimitReached);
+        assertFalse(GameCanvas.eventPanel.itemLimitReached);
         assertEquals(2, GameCanvas.bagItems.size());
     }
 
@@ -56,18 +56,18 @@ public class StoryRulesTest {
 
     @Test
     public void specialGiftTiersAt100And400And1000() {
-        EventPanel p = GameCanvas.gameState2;
-        int points = p.remainingActions;
+        EventPanel p = GameCanvas.eventPanel;
+        int points = p.skillPoints;
         p.addFavor(3, 9);
         assertEquals(40, p.favor3);
-        assertEquals(6, p.subState);
+        assertEquals(6, p.dialogueId);
         p.favor3 = 99;
         assertFalse(p.canUnlock(3));
         p.favor3 = 100;
         assertTrue(p.canUnlock(3));
         p.addFavor(3, 10);
         assertEquals(1, p.favorTier3);
-        assertEquals(7, p.subState);
+        assertEquals(7, p.dialogueId);
         assertFalse(p.canUnlock(3));
         p.favor3 = 400;
         assertTrue(p.canUnlock(3));
@@ -80,12 +80,12 @@ public class StoryRulesTest {
         p.addFavor(3, 10);
         assertEquals(3, p.favorTier3);
         assertFalse(p.canUnlock(3));
-        assertEquals(points + 3, p.remainingActions);
+        assertEquals(points + 3, p.skillPoints);
         p.favor4 = 500; // one tier a gift, even past the next threshold
         p.addFavor(4, 10);
         assertEquals(1, p.favorTier4);
         assertTrue(p.canUnlock(4));
-        assertEquals(points + 4, p.remainingActions);
+        assertEquals(points + 4, p.skillPoints);
         p.favor0 = 5000;
         assertFalse(p.canUnlock(1));
     }
@@ -96,22 +96,22 @@ public class StoryRulesTest {
         for (int i = 0; i < ids.length; i++)
             GameCanvas.addBadge(ids[i]);
         GameCanvas.money = 49999;
-        GameCanvas.unlockAchievements(1, 4, 0x40 + 1);
-        GameCanvas.unlockAchievements(2, 5, 1);
-        GameCanvas.unlockAchievements(3, 8, 1);
+        GameCanvas.completeBadges(1, 4, 0x40 + 1);
+        GameCanvas.completeBadges(2, 5, 1);
+        GameCanvas.completeBadges(3, 8, 1);
         for (int i = 0; i < ids.length; i++)
             assertFalse("task " + ids[i], done(ids[i]));
-        assertFalse(GameCanvas.gameState2.dialogVisible);
-        GameCanvas.unlockAchievements(1, 5, 0x20);
+        assertFalse(GameCanvas.eventPanel.taskDialogVisible);
+        GameCanvas.completeBadges(1, 5, 0x20);
         assertTrue(done(1) && done(5));
         assertFalse(done(2));
-        assertTrue(GameCanvas.gameState2.dialogVisible);
-        assertSame(GameCanvas.findBadge(GameCanvas.badges, 5), GameCanvas.currentStage);
-        GameCanvas.unlockAchievements(2, 6, 0x40);
-        GameCanvas.unlockAchievements(3, 9, 1);
+        assertTrue(GameCanvas.eventPanel.taskDialogVisible);
+        assertSame(GameCanvas.findBadge(GameCanvas.taskList, 5), GameCanvas.shownTask);
+        GameCanvas.completeBadges(2, 6, 0x40);
+        GameCanvas.completeBadges(3, 9, 1);
         assertTrue(done(2) && done(9) && done(13));
         GameCanvas.money = 50000;
-        GameCanvas.unlockAchievements(0, 0, 0);
+        GameCanvas.completeBadges(0, 0, 0);
         assertTrue(done(17));
         assertFalse(done(18));
     }

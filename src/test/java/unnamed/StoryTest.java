@@ -11,7 +11,7 @@ import org.junit.Test;
 public class StoryTest extends GameTest {
 
     static EventPanel ep() {
-        return GameCanvas.gameState2;
+        return GameCanvas.eventPanel;
     }
 
     /** Count of item id in the bag, 0 when absent. */
@@ -21,15 +21,15 @@ public class StoryTest extends GameTest {
     }
 
     static boolean hasTask(int id) {
-        return GameCanvas.hasBadge(GameCanvas.badges, id) != -1;
+        return GameCanvas.hasBadge(GameCanvas.taskList, id) != -1;
     }
 
     /** Waits for a story dialogue on the map or in a venue and fires through it line by line. */
     static void closeDialog() throws Exception {
-        waitFor("dialogue", 20000, () -> GameCanvas.dialogOpen && !ep().hasGifts
+        waitFor("dialogue", 20000, () -> GameCanvas.dialogOpen && !ep().hintVisible
                 && (GameCanvas.gameState == 11 || GameCanvas.gameState == 15));
         for (int i = 0; i < 60 && GameCanvas.dialogOpen && GameCanvas.gameState != 12; i++) {
-            Thread.sleep(100); // one paint sets dialogLimit for the new dialogue
+            Thread.sleep(100); // one paint sets dialogueEnd for the new dialogue
             key(FIRE);
         }
         assertTrue("dialogue still open", !GameCanvas.dialogOpen || GameCanvas.gameState == 12);
@@ -46,7 +46,7 @@ public class StoryTest extends GameTest {
     }
 
     static void waitNotice() throws Exception {
-        waitFor("notice gone", 15000, () -> !ep().hasGifts && !ep().dialogVisible);
+        waitFor("notice gone", 15000, () -> !ep().hintVisible && !ep().taskDialogVisible);
     }
 
     /** Presses a key only while the hand is on (a late key would act on the result screen). */
@@ -67,10 +67,10 @@ public class StoryTest extends GameTest {
                 Thread.sleep(50);
                 continue;
             }
-            if (GameCanvas.lastTurn == 3 && GameCanvas.players[0].bigBrand)
+            if (GameCanvas.lastTurn == 3 && GameCanvas.players[0].hasTopPlay)
                 handKey(POUND);
             handKey(FIRE);
-            if (GameCanvas.busy)
+            if (GameCanvas.confirmingPass)
                 handKey(FIRE);
             // the turn moves on a few frames later; a second Fire meanwhile would reopen the prompt
             for (int i = 0; i < 60 && GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0; i++)
@@ -86,20 +86,20 @@ public class StoryTest extends GameTest {
             key(UP);
         key(OK);
         assertState(17);
-        while (GameCanvas.helpIndex != 1)
+        while (GameCanvas.continueMenuIndex != 1)
             key(DOWN);
         key(OK);
         assertState(6);
         key(OK);
         assertState(11);
         assertTrue("intro dialogue", GameCanvas.dialogOpen);
-        GameCanvas.canSkip = false;
+        GameCanvas.inTutorial = false;
         GameCanvas.dialogOpen = false;
     }
 
     /** Walks the map marker to place p. */
     static void goTo(int p) throws Exception {
-        while (GameCanvas.actionIndex != p)
+        while (GameCanvas.locationIndex != p)
             key(RIGHT);
     }
 
@@ -112,7 +112,7 @@ public class StoryTest extends GameTest {
         }
         assertState(11);
         key(OK);
-        assertTrue(GameCanvas.inOptions);
+        assertTrue(GameCanvas.pauseMenuOpen);
         keys(DOWN, 3);
         key(FIRE);
         key(OK);
@@ -123,11 +123,11 @@ public class StoryTest extends GameTest {
     public void mapMovesEntersLocksAndOpensMenus() throws Exception {
         newStory();
         key(RIGHT);
-        assertEquals(1, GameCanvas.actionIndex);
+        assertEquals(1, GameCanvas.locationIndex);
         keys(LEFT, 2);
-        assertEquals(5, GameCanvas.actionIndex);
+        assertEquals(5, GameCanvas.locationIndex);
         key(DOWN);
-        assertEquals(0, GameCanvas.actionIndex);
+        assertEquals(0, GameCanvas.locationIndex);
 
         // places 4 and 5 stay locked below 50 000 / 250 000
         GameCanvas.money = 49999;
@@ -149,7 +149,7 @@ public class StoryTest extends GameTest {
         goTo(3);
         key(FIRE);
         assertTrue(GameCanvas.dialogOpen && !GameCanvas.inDialog);
-        assertEquals(0, ep().animIndex); // line 0, also after the short dialog
+        assertEquals(0, ep().dialogueLine); // line 0, also after the short dialog
         closeDialog();
         assertState(15);
         assertFalse(hasTask(5));
@@ -164,9 +164,9 @@ public class StoryTest extends GameTest {
 
         // OK opens the map menu, Back closes it; Back on the map pauses
         key(OK);
-        assertTrue(GameCanvas.inOptions);
+        assertTrue(GameCanvas.pauseMenuOpen);
         key(BACK);
-        assertFalse(GameCanvas.inOptions);
+        assertFalse(GameCanvas.pauseMenuOpen);
         key(BACK);
         assertState(19);
         key(BACK);
@@ -221,7 +221,7 @@ public class StoryTest extends GameTest {
         key(UP); // row 1: gifts
         waitNotice();
         key(FIRE);
-        assertTrue("no gift to give", ep().noGiftAvailable && ep().hasGifts);
+        assertTrue("no gift to give", ep().noGiftAvailable && ep().hintVisible);
         assertEquals(15, GameCanvas.gameState);
         waitNotice();
 
@@ -241,7 +241,7 @@ public class StoryTest extends GameTest {
         waitNotice();
 
         // as after the next hand: the special gift needs favour 100, then 400 for tier 2
-        ep().canGiveGift = false;
+        ep().giftGiven = false;
         key(FIRE);
         assertState(16);
         key(DOWN); // past the other item 7
@@ -251,10 +251,10 @@ public class StoryTest extends GameTest {
         waitFor("popup", 5000, () -> !ep().favorNotFull);
         ep().favor3 = 450;
         ep().favorTier3 = 1;
-        int points = ep().remainingActions;
+        int points = ep().skillPoints;
         key(FIRE);
         assertEquals(2, ep().favorTier3);
-        assertEquals(points + 1, ep().remainingActions);
+        assertEquals(points + 1, ep().skillPoints);
         assertEquals(0, bag(10));
         closeDialog();
     }

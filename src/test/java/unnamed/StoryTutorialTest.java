@@ -39,16 +39,16 @@ public class StoryTutorialTest extends GameTest {
         key(OK);
         assertState(11);
         assertEquals(0, GameCanvas.money);
-        assertEquals(0, GameCanvas.badges.size());
+        assertEquals(0, GameCanvas.taskList.size());
         assertEquals(6, GameCanvas.bagItems.size());
         for (int id = 0; id < 6; id++)
             assertEquals(1, bag(id));
         assertEquals(4, GameCanvas.shopItems.size());
         assertEquals(6, ((Card) GameCanvas.shopItems.elementAt(0)).id);
-        assertTrue(GameCanvas.canSkip && GameCanvas.dialogOpen);
+        assertTrue(GameCanvas.inTutorial && GameCanvas.dialogOpen);
 
         closeDialog(); // intro -> first hand at place 0
-        assertEquals(0, GameCanvas.actionIndex);
+        assertEquals(0, GameCanvas.locationIndex);
         StoryTest.playHand();
         key(FIRE);
         closeDialog(); // stage dialogue on the map
@@ -56,12 +56,12 @@ public class StoryTutorialTest extends GameTest {
         int money = GameCanvas.money;
         assertState(13); // "+10000", skills tab, task 0
         assertEquals(money + 10000, GameCanvas.money);
-        assertEquals(1, GameCanvas.lastCount);
+        assertEquals(1, GameCanvas.homeTab);
         assertTrue(hasTask(0));
         waitNotice();
         keys(FIRE, 3); // spend the three points: task 0 done, +500
-        assertEquals(3, ep().kingCount);
-        assertTrue(((Task) GameCanvas.badges.elementAt(0)).done);
+        assertEquals(3, ep().bigKingLevel);
+        assertTrue(((Task) GameCanvas.taskList.elementAt(0)).done);
         waitNotice();
         assertEquals(money + 10500, GameCanvas.money);
 
@@ -83,7 +83,7 @@ public class StoryTutorialTest extends GameTest {
         key(FIRE);
         assertEquals(0, bag(7));
         closeDialog(); // its last line ends the tutorial and starts a hand
-        assertFalse(GameCanvas.canSkip);
+        assertFalse(GameCanvas.inTutorial);
         assertEquals(12, GameCanvas.gameState);
         waitFor("hand", 10000, () -> GameCanvas.gameState == 7 || GameCanvas.gameState == 9);
 
@@ -97,7 +97,7 @@ public class StoryTutorialTest extends GameTest {
         waitState(9, 20000);
         int savedMoney = GameCanvas.money;
         String savedBag = StoryTest.bagText();
-        Vector savedTasks = GameCanvas.badges;
+        Vector savedTasks = GameCanvas.taskList;
         key(OK);
         keys(DOWN, 3);
         key(FIRE);
@@ -109,20 +109,20 @@ public class StoryTutorialTest extends GameTest {
         key(OK);
         assertState(5);
         GameCanvas.money = 0;
-        GameCanvas.badges = new Vector();
-        GameCanvas.canSkip = true;
+        GameCanvas.taskList = new Vector();
+        GameCanvas.inTutorial = true;
         key(OK);
         assertState(17);
-        while (GameCanvas.helpIndex != 0)
+        while (GameCanvas.continueMenuIndex != 0)
             key(UP); // continue
         key(OK);
         assertState(6);
-        assertFalse(GameCanvas.canSkip || GameCanvas.dialogOpen);
+        assertFalse(GameCanvas.inTutorial || GameCanvas.dialogOpen);
         assertEquals(savedMoney, GameCanvas.money);
         assertEquals(savedBag, StoryTest.bagText());
-        assertEquals(3, ep().kingCount);
-        assertEquals(savedTasks.size(), GameCanvas.badges.size());
-        Task t = (Task) GameCanvas.badges.elementAt(0);
+        assertEquals(3, ep().bigKingLevel);
+        assertEquals(savedTasks.size(), GameCanvas.taskList.size());
+        Task t = (Task) GameCanvas.taskList.elementAt(0);
         assertEquals(0, t.id);
         assertTrue(t.done);
         assertEquals(GameData.taskTitles[0], t.title);

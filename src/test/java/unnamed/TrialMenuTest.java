@@ -22,19 +22,19 @@ public class TrialMenuTest extends GameTest {
         TrialTest.tkey(BACK); // no rules: straight to the hand
         waitFor("table", 10000, () -> s.state == 4);
         TrialTest.tkey(OK);
-        assertTrue("menu open", GameCanvas.inOptions);
-        assertEquals(0, GameCanvas.creditBalance);
+        assertTrue("menu open", GameCanvas.pauseMenuOpen);
+        assertEquals(0, GameCanvas.pauseMenuIndex);
         TrialTest.tkey(DOWN);
         TrialTest.tkey(OK); // row 1: rules, first page
         assertEquals(1, s.state);
         assertArrayEquals(GameCanvas.wrapLines(GameData.gameRules[0]), s.textLines);
         TrialTest.tkey(BACK); // back to the menu, not to a new hand
         assertEquals(4, s.state);
-        assertTrue(GameCanvas.inOptions);
+        assertTrue(GameCanvas.pauseMenuOpen);
         TrialTest.tkey(DOWN);
         TrialTest.tkey(OK); // row 2: leave to the game
         waitFor("engine", 5000, () -> MainMidlet.display.getCurrent() == MainMidlet.engine);
-        assertSame(s, MainMidlet.gameCanvas);
+        assertSame(s, MainMidlet.trialScreen);
         assertTrue("stage 1 keeps altMode", GameCanvas.altMode);
         assertState(5); // the engine loads its main menu
     }

@@ -19,7 +19,7 @@ public class TrialTest extends GameTest {
 
     /** Presses and releases a key on the trial screen, the way the device delivers it. */
     static void tkey(int code) throws Exception {
-        GameScreen s = MainMidlet.gameCanvas;
+        GameScreen s = MainMidlet.trialScreen;
         s.keyPressed(code);
         Thread.sleep(100);
         s.keyReleased(code);
@@ -29,8 +29,8 @@ public class TrialTest extends GameTest {
     static GameScreen openTrial() throws Exception {
         assertTrue("altMode from the settings record", GameCanvas.altMode);
         key(OK);
-        waitFor("trial screen", 5000, () -> MainMidlet.display.getCurrent() == MainMidlet.gameCanvas);
-        return MainMidlet.gameCanvas;
+        waitFor("trial screen", 5000, () -> MainMidlet.display.getCurrent() == MainMidlet.trialScreen);
+        return MainMidlet.trialScreen;
     }
 
     /** Steps a story dialogue to its yes/no prompt or to the end message. */
@@ -50,7 +50,7 @@ public class TrialTest extends GameTest {
             if (s.showHelp) {
                 tips = true;
                 tkey(FIRE);
-            } else if (GameCanvas.animating || GameCanvas.isFlashing) {
+            } else if (GameCanvas.handWon || GameCanvas.handLost) {
                 tkey(FIRE);
             } else if (GameCanvas.currentPlayer != 0) {
                 Thread.sleep(50);
@@ -61,7 +61,7 @@ public class TrialTest extends GameTest {
             } else {
                 tkey(POUND);
                 tkey(FIRE);
-                if (GameCanvas.busy)
+                if (GameCanvas.confirmingPass)
                     tkey(FIRE);
             }
         }
@@ -79,7 +79,7 @@ public class TrialTest extends GameTest {
         tkey(BACK);
         waitFor("table", 10000, () -> s.state == 4);
         assertEquals(4, GameCanvas.players.length);
-        assertEquals(5, GameCanvas.actionIndex);
+        assertEquals(5, GameCanvas.locationIndex);
         playHand(s);
         readDialogue(s, 3); // the closing dialogue leads to stage 2's story
         assertEquals(2, s.stage);
@@ -87,16 +87,16 @@ public class TrialTest extends GameTest {
         tkey(BACK); // no: straight to the hand
         waitFor("table", 10000, () -> s.state == 4);
         assertEquals(3, GameCanvas.players.length);
-        assertEquals(4, GameCanvas.actionIndex);
+        assertEquals(4, GameCanvas.locationIndex);
         for (int seat = 0; seat < 3; seat++) // the preset deal, before the landlord takes the rest
             for (int i = 0; i < 17; i++)
-                assertEquals(GameData.cardQuotas[seat][i], ((Counter) GameCanvas.players[seat].hand.elementAt(i)).rank);
+                assertEquals(GameData.trialDealRanks[seat][i], ((Counter) GameCanvas.players[seat].hand.elementAt(i)).rank);
         playHand(s);
         readDialogue(s, 6);
         tkey(FIRE);
         waitFor("engine", 5000, () -> MainMidlet.display.getCurrent() == MainMidlet.engine);
         // through the engine's loading state to the main menu, its images loaded again
-        waitFor("main menu drawn", 10000, () -> GameCanvas.gameState == 5 && GameCanvas.tileImages[5] != null);
+        waitFor("main menu drawn", 10000, () -> GameCanvas.gameState == 5 && GameCanvas.menuImages[5] != null);
         assertFalse(GameCanvas.altMode);
         RecordStore store = RecordStore.openRecordStore("QQ_ddz", false);
         byte[] rec = store.getRecord(1);
