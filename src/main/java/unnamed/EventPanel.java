@@ -570,7 +570,7 @@ return true;
 			GameCanvas.players[0].statusText="";
 			GameCanvas.players[0].tick=0;
 			GameCanvas.playAccepted = false;
-			GameCanvas.dealing = false;
+			GameCanvas.seat0Played = false;
 			GameCanvas.currentPlayer = 0;
 			System.out.println("使用最大的道具");
 

@@ -53,9 +53,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static int heldKey;
 	public static int speakerTicks;
 	public static int turnWaitTicks;
-	public static int phase;
+	public static int poseTicks;
 	public static int effectFrames;
-	public static boolean dealing;
+	public static boolean seat0Played;
 	public static int giftIndex;
 	public static int shopIndex;
 	public static int homeTab;
@@ -138,7 +138,7 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Counter[] cards;
 	public static byte gameState = 101;
 	public static byte currentPlayer;
-	public static byte lastTurn;
+	public static byte tablePhase;
 	public static byte lastState;
 	public static byte nextState = 20;
 	public static byte rulesReturnState;
@@ -2068,15 +2068,15 @@ public final void stopMusic()
         if (bottomCards.size() != 0) {
             for (int i = 0; i < bottomCards.size(); i++) {
                 // Up to three items are spaced 25 pixels apart from x 35, and more than three are
-                // spaced 11 pixels apart from x 23. Before lastTurn 2 only card backs are drawn.
+                // spaced 11 pixels apart from x 23. Before tablePhase 2 only card backs are drawn.
                 if (bottomCards.size() > 3) {
-                    if ((lastTurn > 1)) {
+                    if ((tablePhase > 1)) {
                         drawCardRow(g, bottomCards, 23, 7, 11, false);
                     } else {
                         g.drawImage(cardBackImage, 23 + 11 * i, 7, 0);
                     }
                 } else {
-                    if ((lastTurn > 1)) {
+                    if ((tablePhase > 1)) {
                         drawCardRow(g, bottomCards, 35, 7, 25, false);
                     } else {
                         g.drawImage(cardBackImage, 35 + 25 * i, 7, 0);
@@ -2090,7 +2090,7 @@ public final void stopMusic()
         }
 
 
-        switch (lastTurn) {
+        switch (tablePhase) {
             case 0:
                 switch (currentPlayer) {
                     case 0:
@@ -2652,9 +2652,9 @@ public final void stopMusic()
         }
         // Advance the other players every 15 ticks
         if (gameState == 9 || altMode) {
-            if (phase >= 1) {
-                phase++;
-                if (phase % 15 == 0) {
+            if (poseTicks >= 1) {
+                poseTicks++;
+                if (poseTicks % 15 == 0) {
                     if (gameVariant == 1) {
                         setSeatPose(3, 0, index);
                     }
@@ -3174,18 +3174,18 @@ public final void stopMusic()
             for (i = cards.size() / 2 + 1; i < cards.size(); i++) {
                 if (((Counter) cards.elementAt(i)).rank > 15) {
                     // An active item is raised 10 pixels. The picked item is raised 5 pixels, but
-                    // only when currentPlayer is 0, lastTurn is 3 and showCursor is set. An active
+                    // only when currentPlayer is 0, tablePhase is 3 and showCursor is set. An active
                     // item is never also drawn as picked.
                     if (((Counter) cards.elementAt(i)).pickedToPlay) {
                         drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                         drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, jokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
                 } else if (((Counter) cards.elementAt(i)).pickedToPlay) {
                     drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
-                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                     drawCard(g, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).suit, true, ((Counter) cards.elementAt(players[0].cursor)).pickedToPlay);
                 } else {
                     drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
@@ -3195,14 +3195,14 @@ public final void stopMusic()
                 if (((Counter) cards.elementAt(j)).rank > 15) {
                     if (((Counter) cards.elementAt(j)).pickedToPlay) {
                         drawImageClipped(g, raisedJokerImage, baseX + j * cardStep, baseY - 10, jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][3]);
-                    } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    } else if (players[0].cursor == j && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                         drawImageClipped(g, raisedJokerImage, baseX + j * cardStep, baseY - 5, jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(j)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, jokerImage, baseX + j * cardStep, baseY, jokerRects[((Counter) cards.elementAt(j)).rank - 16][0], jokerRects[((Counter) cards.elementAt(j)).rank - 16][1], jokerRects[((Counter) cards.elementAt(j)).rank - 16][2], jokerRects[((Counter) cards.elementAt(j)).rank - 16][3]);
                     }
                 } else if (((Counter) cards.elementAt(j)).pickedToPlay) {
                     drawCard(g, baseX + j * cardStep, baseY - 10, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, false, ((Counter) cards.elementAt(j)).pickedToPlay);
-                } else if (players[0].cursor == j && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                } else if (players[0].cursor == j && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                     drawCard(g, baseX + j * cardStep, baseY - 5, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, true, ((Counter) cards.elementAt(j)).pickedToPlay);
                 } else {
                     drawCard(g, baseX + j * cardStep, baseY, ((Counter) cards.elementAt(j)).rank, ((Counter) cards.elementAt(j)).suit, false, ((Counter) cards.elementAt(j)).pickedToPlay);
@@ -3213,14 +3213,14 @@ public final void stopMusic()
                 if (((Counter) cards.elementAt(i)).rank > 15) {
                     if (((Counter) cards.elementAt(i)).pickedToPlay) {
                         drawImageClipped(g, raisedJokerImage, baseX + i * cardStep, baseY - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
-                    } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                    } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                         drawImageClipped(g, raisedJokerImage, baseX + i * cardStep, baseY - 5, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else {
                         drawImageClipped(g, jokerImage, baseX + i * cardStep, baseY, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
                 } else if (((Counter) cards.elementAt(i)).pickedToPlay) {
                     drawCard(g, baseX + i * cardStep, baseY - 10, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
-                } else if (players[0].cursor == i && currentPlayer == 0 && lastTurn == 3 && showCursor) {
+                } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
                     drawCard(g, baseX + i * cardStep, baseY - 5, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, true, ((Counter) cards.elementAt(i)).pickedToPlay);
                 } else {
                     drawCard(g, baseX + i * cardStep, baseY, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
@@ -3874,22 +3874,22 @@ public final void stopMusic()
 					player.hasDoubled=true;
 					messageTime=System.currentTimeMillis();
 					if (variant == 0) {
-						message = revealTexts[lastTurn];
+						message = revealTexts[tablePhase];
 					} else {
-						// In the four-player variant, lastTurn 2 and 3 use each other's text
-						// slots. lastTurn 0 leaves message unchanged.
-						if(lastTurn==2){
+						// In the four-player variant, tablePhase 2 and 3 use each other's text
+						// slots. tablePhase 0 leaves message unchanged.
+						if(tablePhase==2){
 							message = revealTexts[3];
-						}else if(lastTurn==3){
+						}else if(tablePhase==3){
 							message = revealTexts[2];
-						}else if(lastTurn==1){
+						}else if(tablePhase==1){
 							message = revealTexts[1];
 						}
 					}
 				}
 			} else if (player.tick == 50) {
 				player.tick = 0;
-				lastTurn++;
+				tablePhase++;
 			}
 		}
 	}
@@ -3941,7 +3941,7 @@ public final void stopMusic()
 							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord=true;
 							players[currentPlayer].hasTopPlay=true;
-							lastTurn++;
+							tablePhase++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
@@ -3957,7 +3957,7 @@ public final void stopMusic()
 							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord= true;
 							players[currentPlayer].hasTopPlay=true;
-							lastTurn++;
+							tablePhase++;
 						}
 					} else {
 						// Turns rotate through 0 to 2 here, and through 0 to 3 in the four-player
@@ -3979,7 +3979,7 @@ public final void stopMusic()
 							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord=true;
 							players[currentPlayer].hasTopPlay=true;
-							lastTurn++;
+							tablePhase++;
 						} else {
 							// 地主牌归最后抢地主的玩家所有
 							for (int i = 0; i < players.length; i++) {
@@ -3995,7 +3995,7 @@ public final void stopMusic()
 							sortCards(players[currentPlayer].hand); // 添加完了地主的牌之后再进行排序
 							players[currentPlayer].isLandlord= true;
 							players[currentPlayer].hasTopPlay=true;
-							lastTurn++;
+							tablePhase++;
 						}
 					} else {
 						if (currentPlayer == 3) {
@@ -5085,14 +5085,14 @@ public final void stopMusic()
             bidTurnCount++;
 
             if (playerData.bid != 0) {
-                // A bid of 3 cannot be beaten. The turn moves on and lastTurn advances right away.
+                // A bid of 3 cannot be beaten. The turn moves on and tablePhase advances right away.
                 // The end-of-bidding step below is skipped because baseStake is 3.
                 if (playerData.bid == 3) {
                     landlordSeat = currentPlayer;
                     playerData.tick = 0;
 
                     playerData.bidChoice = 0;
-                    lastTurn++;
+                    tablePhase++;
 
                     // Variant 0 seats three players, so 2 wraps to 0. Other variants seat four, so
                     // 3 wraps to 0. The same wrap is repeated in each branch.
@@ -5146,7 +5146,7 @@ public final void stopMusic()
 
                 if (baseStake != 3) {
                     // Nobody bid, so the round is reset with a fresh classifier and gameState is
-                    // set to 7. The early return skips the lastTurn increment.
+                    // set to 7. The early return skips the tablePhase increment.
                     if (baseStake == 0) {
 
                         reset();
@@ -5175,7 +5175,7 @@ public final void stopMusic()
                         currentPlayer = 0;
                     }
 
-                    lastTurn++;
+                    tablePhase++;
                 }
 
             } else if (variant == 0 && bidTurnCount == 3 && baseStake != 3) {
@@ -5203,7 +5203,7 @@ public final void stopMusic()
                     currentPlayer = 0;
                 }
 
-                lastTurn++;
+                tablePhase++;
             }
         }
     }
@@ -5213,9 +5213,9 @@ public final void stopMusic()
      * Updates the game state based on the current phase.
      */
     public final void update() {
-        // lastTurn picks the step: 0 ticks, 1 places a card, 2 starts a turn, and 3 plays and
+        // tablePhase picks the step: 0 ticks, 1 places a card, 2 starts a turn, and 3 plays and
         // settles the round. Any other value does nothing.
-        switch (lastTurn) {
+        switch (tablePhase) {
             case 0: {
                 // Seat 0 is the local player, so steps 0 to 2 act only on seats 1 to 3.
                 switch (currentPlayer) {
@@ -5317,10 +5317,10 @@ public final void stopMusic()
                             }
 
                             // This block runs once per deal, because it clears playAccepted and
-                            // dealing at the end.
+                            // seat0Played at the end.
                             if (players[0].hand.size() == deckSize - baseCount
                                     && playAccepted
-                                    && dealing) {
+                                    && seat0Played) {
                                 // currentPlayer is 0 here, so every other seat loses the lead
                                 // (hasTopPlay).
                                 for (i = 0; i < players.length; ++i) {
@@ -5356,7 +5356,7 @@ public final void stopMusic()
                                         || playGroupSize >= 4
                                         && playGroupSize == playCardCount
                                         || playCardCount >= 7) {
-                                    phase = 1;
+                                    poseTicks = 1;
                                     // bidTurnCount names the one opponent seat that setSeatPose
                                     // skips. In 0 every opponent is selected, and seat 3 only
                                     // exists in four-player. bidTurnCount 3 selects seats 1 and 2 in
@@ -5397,7 +5397,7 @@ public final void stopMusic()
                                 players[0].statusText = "";
                                 players[0].tick = 0;
                                 playAccepted = false;
-                                dealing = false;
+                                seat0Played = false;
                             }
 
                             // Once the local seat shows the pass status text, it waits 10 ticks
@@ -5744,9 +5744,9 @@ public final void stopMusic()
         handTypeA = 0;
         playCardCount = 0;
         playGroupSize = 0;
-        // With both at 0, update() does nothing until lastTurn or currentPlayer is set again.
+        // With both at 0, update() does nothing until tablePhase or currentPlayer is set again.
         currentPlayer = 0;
-        lastTurn = 0;
+        tablePhase = 0;
     }
 
     /** Releases image references. */
@@ -8334,7 +8334,7 @@ public final void stopMusic()
             // Only seat 0's input is read, and only on its turn.
             if (currentPlayer == 0) {
                 // 按回合阶段处理本家输入
-                switch (lastTurn) {
+                switch (tablePhase) {
                 case 0:
                     // The cursor wraps: left from 0 goes to the last option, and right from the
                     // last goes to 0. bidOptions must not be empty, or the modulo divides by zero.
@@ -8352,7 +8352,7 @@ public final void stopMusic()
                             players[0].cursor = 0;
                         } else {
                             currentPlayer = 1;
-                            lastTurn++;
+                            tablePhase++;
                             players[0].cursor = 0;
                         }
                         bidTurnCount++;
@@ -8370,7 +8370,7 @@ public final void stopMusic()
                             } else if (baseStake == players[3].bid) {
                                 currentPlayer = 0;
                             }
-                            lastTurn++;
+                            tablePhase++;
                         } else if (variant == 0 && bidTurnCount == 3) {
                             if (baseStake == players[0].bid) {
                                 currentPlayer = 1;
@@ -8379,7 +8379,7 @@ public final void stopMusic()
                             } else if (baseStake == players[2].bid) {
                                 currentPlayer = 0;
                             }
-                            lastTurn++;
+                            tablePhase++;
                         }
                     }
                     break;
@@ -8420,7 +8420,7 @@ public final void stopMusic()
                                     sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].hasTopPlay = true;
-                                    lastTurn++;
+                                    tablePhase++;
                                 } else {
                                     // When seat 0 did not grab, the seat with the highest index
                                     // whose hasGrabbed flag is set takes the remaining cards. If no
@@ -8437,7 +8437,7 @@ public final void stopMusic()
                                     sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].hasTopPlay = true;
-                                    lastTurn++;
+                                    tablePhase++;
                                 }
                             } else {
                                 // Seat 0 grabbing clears the last seat's claim: seat 2 with three
@@ -8463,7 +8463,7 @@ public final void stopMusic()
                                     sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].hasTopPlay = true;
-                                    lastTurn++;
+                                    tablePhase++;
                                 } else {
                                     for (int i = 0; i < players.length; i++) {
                                         if (players[i].hasGrabbed) {
@@ -8477,7 +8477,7 @@ public final void stopMusic()
                                     sortCards(players[currentPlayer].hand);
                                     players[currentPlayer].isLandlord = true;
                                     players[currentPlayer].hasTopPlay = true;
-                                    lastTurn++;
+                                    tablePhase++;
                                 }
                             } else {
                                 if (players[0].hasGrabbed) {
@@ -8521,7 +8521,7 @@ public final void stopMusic()
                         }
 
                         players[tauntSeat].tauntText = pickTaunt(GameData.doublingTaunts, tauntSeat);
-                        lastTurn++;
+                        tablePhase++;
                     }
                     break;
                 case 3:
@@ -8622,7 +8622,7 @@ public final void stopMusic()
                                             boomPlayer.finished = false;
                                             playEffectPlayer.finished = false;
                                         }
-                                        dealing = true;
+                                        seat0Played = true;
                                     } else if (players[0].hasTopPlay) {
                                         players[0].statusText = "不能过牌";
                                         System.out.println("不能过牌");
@@ -8651,7 +8651,7 @@ public final void stopMusic()
                                         boomPlayer.finished = false;
                                         playEffectPlayer.finished = false;
                                     }
-                                    dealing = true;
+                                    seat0Played = true;
                                 } else if (players[0].hasTopPlay) {
                                     players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");
@@ -8673,7 +8673,7 @@ public final void stopMusic()
                                         boomPlayer.finished = false;
                                         playEffectPlayer.finished = false;
                                     }
-                                    dealing = true;
+                                    seat0Played = true;
                                 } else if (players[0].hasTopPlay) {
                                     players[0].statusText = "不能过牌";
                                     System.out.println("不能过牌");

@@ -587,10 +587,10 @@ state=7;
 					// Play does not advance while the options menu is open.
 					if (!pauseMenuOpen) {
 						update();
-						// Help opens while index is still 0, lastTurn is 3 and turnWaitTicks exceeds
+						// Help opens while index is still 0, tablePhase is 3 and turnWaitTicks exceeds
 						// 10.
 						if (index==0) {
-						if (lastTurn==3) {
+						if (tablePhase==3) {
 								if (turnWaitTicks>10) {
 									showHelp=true;
 								}

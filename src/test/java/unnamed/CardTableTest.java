@@ -41,15 +41,15 @@ public class CardTableTest extends GameTest {
         int landlord = -1;
         while (landlord < 0) {
             waitFor("seat 0 or play", 60000, () -> GameCanvas.gameState == 9
-                    && (GameCanvas.currentPlayer == 0 || GameCanvas.lastTurn == 3));
+                    && (GameCanvas.currentPlayer == 0 || GameCanvas.tablePhase == 3));
             Player2[] q = GameCanvas.players;
-            if (GameCanvas.lastTurn == 3) {
+            if (GameCanvas.tablePhase == 3) {
                 for (int i = 0; i < 3; i++)
                     if (q[i].isLandlord)
                         landlord = i;
                 assertEquals(0, GameCanvas.deck.size());
             } else {
-                if (GameCanvas.lastTurn == 1)
+                if (GameCanvas.tablePhase == 1)
                     key(RIGHT);
                 key(FIRE);
             }
@@ -74,11 +74,11 @@ public class CardTableTest extends GameTest {
         startQuickGame(0);
         keys(RIGHT, 3);
         key(FIRE); // bid 3: seat 0 grabs last, takes the bottom cards and leads
-        waitFor("grab turn", 20000, () -> GameCanvas.lastTurn == 1 && GameCanvas.currentPlayer == 0);
+        waitFor("grab turn", 20000, () -> GameCanvas.tablePhase == 1 && GameCanvas.currentPlayer == 0);
         key(FIRE);
         key(FIRE);
         Player2 me = GameCanvas.players[0];
-        assertEquals(3, GameCanvas.lastTurn);
+        assertEquals(3, GameCanvas.tablePhase);
         assertTrue(me.isLandlord && me.hasTopPlay);
         assertEquals(20, me.hand.size());
         key(LEFT);

@@ -30,7 +30,7 @@ public class FourPlayerTest extends GameTest {
         GameCanvas.totalScore = 1000000;
         keys(RIGHT, 3);
         key(FIRE); // bid 3: seat 0 grabs last and takes the 8 bottom cards
-        waitFor("grab turn", 30000, () -> GameCanvas.lastTurn == 1 && GameCanvas.currentPlayer == 0);
+        waitFor("grab turn", 30000, () -> GameCanvas.tablePhase == 1 && GameCanvas.currentPlayer == 0);
         key(FIRE);
         key(FIRE);
         Player2 me = GameCanvas.players[0];

@@ -118,7 +118,7 @@ public abstract class GameTest {
         while (GameCanvas.variant != variant)
             key(DOWN);
         key(FIRE);
-        waitFor("bid turn", 20000, () -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 0
+        waitFor("bid turn", 20000, () -> GameCanvas.gameState == 9 && GameCanvas.tablePhase == 0
                 && GameCanvas.currentPlayer == 0);
     }
 
@@ -133,7 +133,7 @@ public abstract class GameTest {
                 fail("hand not over (state " + GameCanvas.gameState + ")");
             Player2[] seats = GameCanvas.players;
             Player2 me = seats == null ? null : seats[0];
-            if (me == null || GameCanvas.gameState != 9 || GameCanvas.lastTurn != 3 || GameCanvas.currentPlayer != 0
+            if (me == null || GameCanvas.gameState != 9 || GameCanvas.tablePhase != 3 || GameCanvas.currentPlayer != 0
                     || "\u8fc7".equals(me.statusText)) {
                 Thread.sleep(20);
                 continue;

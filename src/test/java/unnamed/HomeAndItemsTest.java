@@ -91,7 +91,7 @@ public class HomeAndItemsTest extends GameTest {
     static void toPlayPhase() throws Exception {
         enter(0, 15);
         key(FIRE);
-        playUntil(() -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 3 && GameCanvas.currentPlayer == 0
+        playUntil(() -> GameCanvas.gameState == 9 && GameCanvas.tablePhase == 3 && GameCanvas.currentPlayer == 0
                 && GameCanvas.players[0].isLandlord);
     }
 
@@ -114,10 +114,10 @@ public class HomeAndItemsTest extends GameTest {
             assertTrue("hand, state " + GameCanvas.gameState, System.currentTimeMillis() < end);
             if (GameCanvas.gameState == 9 && GameCanvas.currentPlayer == 0 && GameCanvas.activeItem == -1) {
                 Player2 me = GameCanvas.players[0];
-                if (GameCanvas.lastTurn == 0) {
+                if (GameCanvas.tablePhase == 0) {
                     key(RIGHT);
                     key(FIRE);
-                } else if (GameCanvas.lastTurn < 3) {
+                } else if (GameCanvas.tablePhase < 3) {
                     key(FIRE);
                 } else if (!me.isLandlord && !GameCanvas.confirmingPass) {
                     if (count(3) < 1)
@@ -233,7 +233,7 @@ public class HomeAndItemsTest extends GameTest {
         key('3');
         key(OK);
         assertEquals(redeals - 1, count(3));
-        waitFor("redeal", 10000, () -> GameCanvas.gameState == 9 && GameCanvas.lastTurn == 0);
+        waitFor("redeal", 10000, () -> GameCanvas.gameState == 9 && GameCanvas.tablePhase == 0);
         int before = GameCanvas.money;
         finishHand();
         if (GameCanvas.handWon) {

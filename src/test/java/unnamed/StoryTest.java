@@ -67,7 +67,7 @@ public class StoryTest extends GameTest {
                 Thread.sleep(50);
                 continue;
             }
-            if (GameCanvas.lastTurn == 3 && GameCanvas.players[0].hasTopPlay)
+            if (GameCanvas.tablePhase == 3 && GameCanvas.players[0].hasTopPlay)
                 handKey(POUND);
             handKey(FIRE);
             if (GameCanvas.confirmingPass)

@@ -54,7 +54,7 @@ public class TrialTest extends GameTest {
                 tkey(FIRE);
             } else if (GameCanvas.currentPlayer != 0) {
                 Thread.sleep(50);
-            } else if (GameCanvas.lastTurn < 3) {
+            } else if (GameCanvas.tablePhase < 3) {
                 tkey(FIRE);
             } else if (s.stage == 1 && s.index == 0) {
                 waitFor("tips", 5000, () -> s.showHelp);
