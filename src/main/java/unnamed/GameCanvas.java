@@ -3587,7 +3587,7 @@ public final void stopMusic()
     public static void dealCardOfRank(Player2 player, int rank) {
         for (int i = 0; i < deck.size(); i++) {
             if (rank == ((Counter) deck.elementAt(i)).rank) {
-                player.hand.addElement((Counter) deck.elementAt(i));
+                player.hand.addElement(deck.elementAt(i));
                 deck.removeElementAt(i);
                 // presetCardCount is set to the new card count, which is one past the index of the
                 // card just added. If no item in the deck has the rank, nothing changes,
@@ -3745,8 +3745,8 @@ public final void stopMusic()
 					if (brandPiles[i] != null) {
 						for (int k = 0; k < (brandPiles[i]).size(); k++) {
 							lastPlayCards
-									.addElement((Counter) (brandPiles[i]
-											.elementAt(k)));
+									.addElement(brandPiles[i]
+											.elementAt(k));
 						}
 					}
 				}
@@ -3804,7 +3804,7 @@ public final void stopMusic()
 			}
 			if (lastPlayCards.size() != 0) {
 				for (int i = 0; i < lastPlayCards.size(); i++) {
-					players[currentPlayer].played.addElement((Counter) lastPlayCards
+					players[currentPlayer].played.addElement(lastPlayCards
 							.elementAt(i));
 				}
 			}
@@ -3932,7 +3932,7 @@ public final void stopMusic()
 					if (grabTurnCount == 3) {
 						if (player.hasGrabbed) {
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].hand.addElement((Counter) deck
+								players[currentPlayer].hand.addElement(deck
 												.elementAt(i));
 							}
 							deck.removeAllElements(); // 清除庄家牌记录
@@ -3950,7 +3950,7 @@ public final void stopMusic()
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].hand.addElement((Counter) deck
+								players[currentPlayer].hand.addElement(deck
 												.elementAt(i));
 							}
 							deck.removeAllElements();
@@ -3972,7 +3972,7 @@ public final void stopMusic()
 					if (grabTurnCount == 4) {
 						if (player.hasGrabbed) {
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].hand.addElement((Counter) deck
+								players[currentPlayer].hand.addElement(deck
 												.elementAt(i));
 							}
 							deck.removeAllElements(); // 清除庄家牌记录
@@ -3988,7 +3988,7 @@ public final void stopMusic()
 								}
 							}
 							for (int i = 0; i < deck.size(); i++) {
-								players[currentPlayer].hand.addElement((Counter) deck
+								players[currentPlayer].hand.addElement(deck
 										.elementAt(i));
 							}
 							deck.removeAllElements();
@@ -4048,7 +4048,7 @@ public final void stopMusic()
 				((Counter) groups[groupSize - 1].elementAt(i)).pickedToPlay= true;
 				// outCards never grows past groupSize.
 				if (player.outCards.size() < groupSize) {
-					player.outCards.addElement((Counter) groups[groupSize - 1]
+					player.outCards.addElement(groups[groupSize - 1]
 							.elementAt(i));
 					for (int j = 0; j < player.hand.size(); j++) {
 						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupSize - 1]
@@ -4067,7 +4067,7 @@ public final void stopMusic()
 			for (int i = 0; i < groupSize; i++) {
 				((Counter) groups[groupSize - 1].elementAt(lastIndex - i)).pickedToPlay= true;
 				if (player.outCards.size() < groupSize) {
-					player.outCards.addElement((Counter) groups[groupSize - 1]
+					player.outCards.addElement(groups[groupSize - 1]
 							.elementAt(lastIndex - i));
 					for (int j = 0; j < player.hand.size(); j++) {
 						if (((Counter) player.hand.elementAt(j)).rank == ((Counter) groups[groupSize - 1]
@@ -4103,11 +4103,11 @@ public final void stopMusic()
 			if (player.outCards.size() < outLimit) {
 				if (groupIndex == 0) {
 					if (groups[0].size() > 0) {
-						player.outCards.addElement((Counter) groups[groupIndex]
+						player.outCards.addElement(groups[groupIndex]
 								.elementAt(groups[0].size() - 1 - i));
 					}
 				} else {
-					player.outCards.addElement((Counter) groups[groupIndex]
+					player.outCards.addElement(groups[groupIndex]
 							.elementAt(i));
 				}
 				for (int j = 0; j < player.hand.size(); j++) {
@@ -4168,10 +4168,10 @@ public final void stopMusic()
 						//最后一张单
 						((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 						lastPlayCards.removeAllElements();
-						lastPlayCards.addElement((Counter)groups[0].elementAt(0));
+						lastPlayCards.addElement(groups[0].elementAt(0));
 						player.played.removeAllElements();
-						player.played.addElement((Counter)groups[0].elementAt(0));
-						player.outCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.addElement(groups[0].elementAt(0));
+						player.outCards.addElement(groups[0].elementAt(0));
 						player.hand.removeAllElements();
 						// In this method lastPlaySeat is set only here and where a following seat plays its
 						// last single, to the index of the player emptying the hand. It is read as
@@ -4203,10 +4203,10 @@ public final void stopMusic()
 						//最后一张单
 						((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 						lastPlayCards.removeAllElements();
-						lastPlayCards.addElement((Counter)groups[0].elementAt(0));
+						lastPlayCards.addElement(groups[0].elementAt(0));
 						player.played.removeAllElements();
-						player.played.addElement((Counter)groups[0].elementAt(0));
-						player.outCards.addElement((Counter)groups[0].elementAt(0));
+						player.played.addElement(groups[0].elementAt(0));
+						player.outCards.addElement(groups[0].elementAt(0));
 						player.hand.removeAllElements();
 					} else if(player.hand.size() > 1) {
 						if(groups[0].size() == 1) {
@@ -4354,16 +4354,16 @@ public final void stopMusic()
 	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
 	                           ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 	                           lastPlayCards.removeAllElements();
-	                           lastPlayCards.addElement((Counter)groups[0].elementAt(0));
+	                           lastPlayCards.addElement(groups[0].elementAt(0));
 	                           player.played.removeAllElements();
-	                           player.played.addElement((Counter)groups[0].elementAt(0));
-	                           player.outCards.addElement((Counter)groups[0].elementAt(0));
+	                           player.played.addElement(groups[0].elementAt(0));
+	                           player.outCards.addElement(groups[0].elementAt(0));
 	                           player.hand.removeAllElements();
 	                           lastPlaySeat = currentPlayer;
 	                        }
 	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
 	                        ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
-	                        player.outCards.addElement((Counter)groups[0].elementAt(0));
+	                        player.outCards.addElement(groups[0].elementAt(0));
 	                        ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 	                     }
 	                  } else if(player.hand.size() > 1) {
@@ -6275,7 +6275,7 @@ public final void stopMusic()
                     }
                     // The leftover cards are copied into bottomCards; they also stay in deck.
                     for (int i = 0; i < deck.size(); i++) {
-                        bottomCards.addElement((Counter) deck.elementAt(i));
+                        bottomCards.addElement(deck.elementAt(i));
                     }
                     return;
                 }
@@ -6288,7 +6288,7 @@ public final void stopMusic()
                     sortCards(players[i].hand);
                 }
                 for (int i = 0; i < deck.size(); i++) {
-                    bottomCards.addElement((Counter) deck.elementAt(i));
+                    bottomCards.addElement(deck.elementAt(i));
                 }
                 return;
             }
@@ -8414,7 +8414,7 @@ public final void stopMusic()
                                     // so it is handed out exactly once. The hand is re-sorted and
                                     // marked as the leading one (hasTopPlay).
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement(deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
                                     sortCards(players[currentPlayer].hand);
@@ -8431,7 +8431,7 @@ public final void stopMusic()
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement(deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
                                     sortCards(players[currentPlayer].hand);
@@ -8457,7 +8457,7 @@ public final void stopMusic()
                             if (grabTurnCount == 4) {
                                 if (players[0].hasGrabbed) {
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement(deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
                                     sortCards(players[currentPlayer].hand);
@@ -8471,7 +8471,7 @@ public final void stopMusic()
                                         }
                                     }
                                     for (int i = 0; i < deck.size(); i++) {
-                                        players[currentPlayer].hand.addElement((Counter) deck.elementAt(i));
+                                        players[currentPlayer].hand.addElement(deck.elementAt(i));
                                     }
                                     deck.removeAllElements();
                                     sortCards(players[currentPlayer].hand);
@@ -9046,7 +9046,7 @@ public final void stopMusic()
         	byRank[i]=new Vector();
         	for(int j=0;j<hand.size();j++){
         		if(((Counter)hand.elementAt(j)).rank-3==i){
-        			byRank[i].addElement((Counter)hand.elementAt(j));
+        			byRank[i].addElement(hand.elementAt(j));
         		}
         	}
         }
@@ -9058,11 +9058,11 @@ public final void stopMusic()
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        				// selectedIndex ends on the last matching card of the highest rank in
 	        				// the combination.
 	        				player.selectedIndex=(byte)j;
@@ -9074,15 +9074,15 @@ public final void stopMusic()
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
+		        			player.outCards.addElement(player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
@@ -9092,23 +9092,23 @@ public final void stopMusic()
 	        		for (int j=0;j<player.hand.size();j++){
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+1].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+2].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+3].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-	        				player.outCards.addElement((Counter)player.hand.elementAt(j));
+	        				player.outCards.addElement(player.hand.elementAt(j));
 	        			}
 	        			if(((Counter)player.hand.elementAt(j)).rank==((Counter)byRank[i+4].elementAt(0)).rank){
 	        				((Counter)player.hand.elementAt(j)).pickedToPlay=true;
-		        			player.outCards.addElement((Counter)player.hand.elementAt(j));
+		        			player.outCards.addElement(player.hand.elementAt(j));
 	        				player.selectedIndex=(byte)j;
 	        			}
 	        		}
@@ -9120,11 +9120,11 @@ public final void stopMusic()
 		        				for(int i3=0;i3<player.hand.size();i3++){
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).pickedToPlay=true;
-		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
+		        						player.outCards.addElement(player.hand.elementAt(i3));
 		        					}
 		        					if(((Counter)player.hand.elementAt(i3)).rank==((Counter)byRank[i2].elementAt(0)).rank){
 		        						((Counter)player.hand.elementAt(i3)).pickedToPlay=true;
-		        						player.outCards.addElement((Counter)player.hand.elementAt(i3));
+		        						player.outCards.addElement(player.hand.elementAt(i3));
 		        						player.selectedIndex=(byte)i3;
 		        					}
 		        				}
@@ -9151,7 +9151,7 @@ public final void stopMusic()
 	        if  (players[landlordSeat].hand.size()==1){
 	        	if(player.hand.size()==1){
 	        		((Counter)groups[0].elementAt(0)).pickedToPlay = true;
-	        		player.outCards.addElement((Counter)groups[0].elementAt(0));
+	        		player.outCards.addElement(groups[0].elementAt(0));
 	                ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 	        	}else if(player.hand.size()>1){
 	        		// A lone single is not led while other cards remain. The search moves on to
@@ -9176,7 +9176,7 @@ public final void stopMusic()
 	        }else{
 		        	if(player.hand.size()==1){
 		        		((Counter)groups[0].elementAt(0)).pickedToPlay = true;
-		        		player.outCards.addElement((Counter)groups[0].elementAt(0));
+		        		player.outCards.addElement(groups[0].elementAt(0));
 		                ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
 		        	}else if(player.hand.size()>1){
 		        		if(groups[0].size()==1){

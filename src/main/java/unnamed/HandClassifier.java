@@ -30,7 +30,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 			// Cards whose rankCount is outside 1 to 8 land in no group, and only groups[0] to groups[3] are
 			// examined below, so groups 4 to 7 never affect the result.
 			if((((Counter)handCards.elementAt(c)).rankCount-1) == b)
-				groups[b].addElement((Counter)handCards.elementAt(c));
+				groups[b].addElement(handCards.elementAt(c));
 		}
 	}
 	  int i;
@@ -462,7 +462,7 @@ public static Vector[] classify( Vector handCards) {
 		groups[b] = new Vector();
 		for(c = 0; c < handCards.size(); c++) {
 			if((((Counter)handCards.elementAt(c)).rankCount-1) == b)
-				groups[b].addElement((Counter)handCards.elementAt(c));
+				groups[b].addElement(handCards.elementAt(c));
 		}
 	}
 	  int i;

@@ -41,7 +41,7 @@ public final class HandClassifier2
         // matches no shape and changes no flag.
         if(((Counter)handCards.elementAt(j)).rankCount - 1 == i)
         {
-          groups[i].addElement((Counter)handCards.elementAt(j));
+          groups[i].addElement(handCards.elementAt(j));
         }
         j++;
       }
@@ -661,7 +661,7 @@ public final class HandClassifier2
       {
         if(((Counter)handCards.elementAt(j)).rankCount - 1 == i)
         {
-          groups[i].addElement((Counter)handCards.elementAt(j));
+          groups[i].addElement(handCards.elementAt(j));
         }
         j++;
       }
