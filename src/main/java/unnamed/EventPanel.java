@@ -204,11 +204,11 @@ public final class EventPanel implements GameData{
 		if(lines.length == 1)
 			g.drawString(lines[0], tx, by + 5, 0);
 		else
-		for (int i2 =0; i2 < lines.length; i2 ++) {
-			if(i2 != lines.length - 1)
-				g.drawString(lines[i2], 0, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+		for (int i =0; i < lines.length; i ++) {
+			if(i != lines.length - 1)
+				g.drawString(lines[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
 			else
-				g.drawString(lines[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+				g.drawString(lines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
 		}
 		
 		
@@ -392,11 +392,11 @@ return true;
 		if(descLines.length == 1)
 			g.drawString(description, descX, by + 5+promptLineCount*GameCanvas.font.getHeight(), 0);
 		else
-		for (int i2 =0; i2 < descLines.length; i2 ++) {
-			if(i2 != descLines.length - 1)
-				g.drawString(descLines[i2], 0, by + 5 + (i2+promptLineCount) * GameCanvas.font.getHeight(), 0);
+		for (int i =0; i < descLines.length; i ++) {
+			if(i != descLines.length - 1)
+				g.drawString(descLines[i], 0, by + 5 + (i+promptLineCount) * GameCanvas.font.getHeight(), 0);
 			else
-				g.drawString(descLines[i2], descX, by + 5 + (i2+promptLineCount) * GameCanvas.font.getHeight(), 0);
+				g.drawString(descLines[i], descX, by + 5 + (i+promptLineCount) * GameCanvas.font.getHeight(), 0);
 	
 
 	}
@@ -1015,11 +1015,11 @@ return true;
 			if(lines1.length == 1)
 				g.drawString(lines1[0], tx, by + 5, 0);
 			else
-			for (int i2 = 0; i2 < lines1.length; i2++) {
-				if(i2 != lines1.length - 1)
-					g.drawString(lines1[i2], 0, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+			for (int i = 0; i < lines1.length; i++) {
+				if(i != lines1.length - 1)
+					g.drawString(lines1[i], 0, by + 5 + i * GameCanvas.font.getHeight(), 0);
 				else
-					g.drawString(lines1[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+					g.drawString(lines1[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
 			}	
 			if(!GameCanvas.inTutorial&&effectTimer>10) {
 
@@ -1088,11 +1088,11 @@ return true;
 	        if(lines.length == 1)
 				g.drawString(lines[0], tx, by + 5, 0);
 			else{
-				for (int i2 = 0; i2 < lines.length; i2++) {
-					if(i2 != lines.length - 1)
-						g.drawString(lines[i2], 10, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+				for (int i = 0; i < lines.length; i++) {
+					if(i != lines.length - 1)
+						g.drawString(lines[i], 10, by + 5 + i * GameCanvas.font.getHeight(), 0);
 					else
-						g.drawString(lines[i2], tx, by + 5 + i2 * GameCanvas.font.getHeight(), 0);
+						g.drawString(lines[i], tx, by + 5 + i * GameCanvas.font.getHeight(), 0);
 				}	
 				}
         }

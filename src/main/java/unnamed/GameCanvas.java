@@ -3641,14 +3641,14 @@ public final void stopMusic()
         int[] ranks = new int[cards.size()];
         int[] suits = new int[cards.size()];
 
-        int[] costs = new int[cards.size()];
-        boolean[] activeFlags = new boolean[cards.size()];
+        int[] rankCounts = new int[cards.size()];
+        boolean[] pickedFlags = new boolean[cards.size()];
         for (int i = 0; i < cards.size(); i++) {
             ranks[i] = ((Counter) cards.elementAt(i)).rank;
             suits[i] = ((Counter) cards.elementAt(i)).suit;
 
-            costs[i] = ((Counter) cards.elementAt(i)).rankCount;
-            activeFlags[i] = ((Counter) cards.elementAt(i)).pickedToPlay;
+            rankCounts[i] = ((Counter) cards.elementAt(i)).rankCount;
+            pickedFlags[i] = ((Counter) cards.elementAt(i)).pickedToPlay;
         }
 
         int n = cards.size() - 1;
@@ -3658,31 +3658,31 @@ public final void stopMusic()
                     int tmpRank = ranks[k];
                     int tmpSuit = suits[k];
 
-                    int tmpCost = costs[k];
-                    boolean tmpActive = activeFlags[k];
+                    int tmpRankCount = rankCounts[k];
+                    boolean tmpPicked = pickedFlags[k];
                     suits[k] = suits[k + 1];
                     suits[k + 1] = tmpSuit;
                     ranks[k] = ranks[k + 1];
                     ranks[k + 1] = tmpRank;
-                    costs[k] = costs[k + 1];
-                    costs[k + 1] = tmpCost;
-                    activeFlags[k] = activeFlags[k + 1];
-                    activeFlags[k + 1] = tmpActive;
+                    rankCounts[k] = rankCounts[k + 1];
+                    rankCounts[k + 1] = tmpRankCount;
+                    pickedFlags[k] = pickedFlags[k + 1];
+                    pickedFlags[k + 1] = tmpPicked;
                 } else if (ranks[k] == ranks[k + 1] && suits[k] > suits[k + 1]) {
                     int tmpRank = ranks[k];
                     int tmpSuit = suits[k];
 
-                    int tmpCost = costs[k];
-                    boolean tmpActive = activeFlags[k];
+                    int tmpRankCount = rankCounts[k];
+                    boolean tmpPicked = pickedFlags[k];
                     suits[k] = suits[k + 1];
                     suits[k + 1] = tmpSuit;
                     ranks[k] = ranks[k + 1];
                     ranks[k + 1] = tmpRank;
-                    costs[k] = costs[k + 1];
-                    costs[k + 1] = tmpCost;
+                    rankCounts[k] = rankCounts[k + 1];
+                    rankCounts[k + 1] = tmpRankCount;
 
-                    activeFlags[k] = activeFlags[k + 1];
-                    activeFlags[k + 1] = tmpActive;
+                    pickedFlags[k] = pickedFlags[k + 1];
+                    pickedFlags[k + 1] = tmpPicked;
                 }
             }
         }
@@ -3697,8 +3697,8 @@ public final void stopMusic()
             card.rank = ranks[i];
             card.suit = suits[i];
 
-            card.rankCount = costs[i];
-            card.pickedToPlay = activeFlags[i];
+            card.rankCount = rankCounts[i];
+            card.pickedToPlay = pickedFlags[i];
             cards.addElement(card);
         }
     } // 用于控制字符串缓动
@@ -6300,7 +6300,7 @@ public final void stopMusic()
         // Runs until loopRunning is cleared. Any exception from a frame is swallowed so one bad frame
         // does not stop the loop.
         while (loopRunning) {
-            long currentTimeMillis = System.currentTimeMillis();
+            long frameStart = System.currentTimeMillis();
             try {
                 // Only the shown canvas reads keys: the trial screen (GameScreen) shares heldKey,
                 // and a hidden engine would act on its keys as main-menu input.
@@ -6312,33 +6312,33 @@ public final void stopMusic()
                 // Each frame gets a 45 ms budget. If the update and repaint took 30 ms, the thread
                 // sleeps the remaining 15; if they ran over, it only yields, so slow frames are
                 // never padded.
-                long currentTimeMillis2 = 45 - (System.currentTimeMillis() - currentTimeMillis);
-                if (currentTimeMillis2 > 0) {
+                long sleepTime = 45 - (System.currentTimeMillis() - frameStart);
+                if (sleepTime > 0) {
                     try {
-                        Thread.sleep(currentTimeMillis2);
+                        Thread.sleep(sleepTime);
                     } catch (InterruptedException e) {
                     }
                 } else {
                     Thread.yield();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }
 
-    public void keyPressed(int i) {
+    public void keyPressed(int keyCode) {
         // Only one key is held at a time. A second press before updateState clears heldKey at the
         // end of the frame is dropped, not queued.
         if (heldKey != 0) {
             return;
         }
         try {
-            heldKey = i;
+            heldKey = keyCode;
         } catch (Exception e) {
         }
     }
 
-    public void keyReleased(int i) {
+    public void keyReleased(int keyCode) {
     }
 
     /**
