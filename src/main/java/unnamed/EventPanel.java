@@ -48,7 +48,7 @@ public final class EventPanel implements GameData{
 	public boolean doubleCardUsed;
 	public boolean giftGiven;
 	/**
-	 * These are one-shot flags for the five sceneDescriptions messages in state 11. Each one is
+	 * These are one-shot flags for the five sceneNotices messages in state 11. Each one is
 	 * cleared after its message has been shown.
 	 */
 	public boolean[] sceneNoticePending={ true, true, true, true, true};
@@ -56,20 +56,20 @@ public final class EventPanel implements GameData{
 	/**
 	 * This grid is indexed by character row. drawHint reads columns 1 and 2 and clears column 0.
 	 */
-	public boolean[][] unlockGrid = {{ true,  true , false },
+	public boolean[][] storyEventPending = {{ true,  true , false },
 									{ true,  true , true  },
 									{ false, false, false },
 									{ true,  true , false },
 									{ true,  true , false },
 									{ true,  true , false }};
-	public int favor5;
-	public int favor4;
-	public int favor3;
-	public int favor0;
-	public int favorTier0;
-	public int favorTier3;
-	public int favorTier4;
-	public int favorTier5;
+	public int alingFavor;
+	public int ahongFavor;
+	public int xuanxuanFavor;
+	public int aziFavor;
+	public int aziFavorTier;
+	public int xuanxuanFavorTier;
+	public int ahongFavorTier;
+	public int alingFavorTier;
 	public boolean millionEventDone;
 	public boolean giftShown;
 	public boolean moneyBonusPending;
@@ -217,36 +217,36 @@ public final class EventPanel implements GameData{
 		if(characterId == 0) {
 			// Tiers 0, 1 and 2 need favor of at least 100, 400 and 1000. Tier 3 or an id other
 			// than 0, 3, 4 or 5 returns false.
-			if(favor0 >= 100&&favorTier0 == 0) {
+			if(aziFavor >= 100&&aziFavorTier == 0) {
 				return true;
-			}else if(favor0 >= 400&&favorTier0 == 1) {
+			}else if(aziFavor >= 400&&aziFavorTier == 1) {
 				return true;
-			}else if(favor0 >= 1000&&favorTier0 == 2) {
+			}else if(aziFavor >= 1000&&aziFavorTier == 2) {
 				return true;
 		}}else if(characterId == 3) {
-			if(favor3 >= 100&& favorTier3 == 0)
+			if(xuanxuanFavor >= 100&& xuanxuanFavorTier == 0)
 			 {
 				return true;
-			}else if(favor3 >= 400&& favorTier3 == 1) {
+			}else if(xuanxuanFavor >= 400&& xuanxuanFavorTier == 1) {
 			return true;
-		}else if(favor3 >= 1000&& favorTier3 == 2) {
+		}else if(xuanxuanFavor >= 1000&& xuanxuanFavorTier == 2) {
 			return true;
 		}}else if(characterId == 4) {
-			if(favor4 >= 100&& favorTier4 == 0) {
+			if(ahongFavor >= 100&& ahongFavorTier == 0) {
 				return true;
-			}else if(favor4 >= 400&& favorTier4 == 1) {
+			}else if(ahongFavor >= 400&& ahongFavorTier == 1) {
 			return true;
-		}	else if(favor4 >= 1000&& favorTier4 == 2)
+		}	else if(ahongFavor >= 1000&& ahongFavorTier == 2)
 		{
 			return true; 
 		}
 		}else if(characterId == 5) {
-	if(favor5 >= 100&& favorTier5 == 0)
+	if(alingFavor >= 100&& alingFavorTier == 0)
 {
 	return true;
-}else if(favor5 >= 400&& favorTier5 == 1) {
+}else if(alingFavor >= 400&& alingFavorTier == 1) {
 return true;
-}else if(favor5 >= 1000&& favorTier5 == 2)
+}else if(alingFavor >= 1000&& alingFavorTier == 2)
 			{return true;}
 			}
 			
@@ -268,81 +268,81 @@ return true;
 			if(itemId < 10)
 			{
 				dialogueLine = 23;
-				favor0 += itemFavorValues[itemId];
+				aziFavor += itemFavorValues[itemId];
 			}else if(itemId == 10) {
 				dialogueLine = 26;
-				if(favor0 >= 1000 && favorTier0 == 2){
+				if(aziFavor >= 1000 && aziFavorTier == 2){
 					skillPoints++;
 				
-					favorTier0 = 3;
-					}else if(favor0 >= 400 && favorTier0 == 1)
+					aziFavorTier = 3;
+					}else if(aziFavor >= 400 && aziFavorTier == 1)
 				{
 						skillPoints++;
 					
-						favorTier0 = 2;}else if(favor0 >= 100){
+						aziFavorTier = 2;}else if(aziFavor >= 100){
 							skillPoints++;
 					
-							favorTier0 = 1;
+							aziFavorTier = 1;
 					}
 				
 				}
 		}else if(characterId == 3) {
 			if(itemId < 10) {
 				dialogueLine = 18;
-				favor3 += itemFavorValues[itemId];
+				xuanxuanFavor += itemFavorValues[itemId];
 			}else if(itemId == 10){
 				dialogueLine = 21;
-				if(favor3 >= 1000 && favorTier3 == 2){
+				if(xuanxuanFavor >= 1000 && xuanxuanFavorTier == 2){
 					skillPoints++;
 			
-					favorTier3 = 3;}else if(favor3 >= 400 && favorTier3 == 1)
+					xuanxuanFavorTier = 3;}else if(xuanxuanFavor >= 400 && xuanxuanFavorTier == 1)
 					{skillPoints++;
 					
-						favorTier3 = 2;}else if(favor3 >= 100)
+						xuanxuanFavorTier = 2;}else if(xuanxuanFavor >= 100)
 						{skillPoints++;
 						
-							favorTier3 = 1;}}
+							xuanxuanFavorTier = 1;}}
 		}else if(characterId == 4){
 			if(itemId < 10) {
 				dialogueLine = 11;
-				favor4 += itemFavorValues[itemId];
+				ahongFavor += itemFavorValues[itemId];
 			}else if(itemId == 10){
 				dialogueLine = 13;
-				if(favor4 >= 1000 && favorTier4 == 2){
+				if(ahongFavor >= 1000 && ahongFavorTier == 2){
 					skillPoints++;
 				
-					favorTier4 = 3;
-					}else if(favor4 >= 400 && favorTier4 == 1){
+					ahongFavorTier = 3;
+					}else if(ahongFavor >= 400 && ahongFavorTier == 1){
 						skillPoints++;
 						
-						favorTier4 = 2;
-					}else if(favor4 >= 100){
+						ahongFavorTier = 2;
+					}else if(ahongFavor >= 100){
 						skillPoints++;
 						
-						favorTier4 = 1;}}
+						ahongFavorTier = 1;}}
 		
 		}else if(characterId == 5) {
 			if(itemId < 10) {
 				dialogueLine = 14;
-				favor5 += itemFavorValues[itemId];
+				alingFavor += itemFavorValues[itemId];
 			}else if(itemId == 10){
 				dialogueLine = 16;
-				if(favor5 >= 1000 && favorTier5 == 2){
+				if(alingFavor >= 1000 && alingFavorTier == 2){
 					skillPoints++;
 		
-					favorTier5 = 3;
-					}else if(favor5 >= 400 && favorTier5 == 1){
+					alingFavorTier = 3;
+					}else if(alingFavor >= 400 && alingFavorTier == 1){
 						skillPoints++;
 				
-						favorTier5 = 2;
-					}else if(favor5 >= 100){
+						alingFavorTier = 2;
+					}else if(alingFavor >= 100){
 						skillPoints++;
 					
-						favorTier5 = 1;}}
+						alingFavorTier = 1;}}
 		
 		}}
 	public static void drawItemUseDialog(final Graphics g,final int itemId,final int amount) 
-	{if(GameCanvas.inMenu) {
+	{if(GameCanvas.activeItemUsable) {
 	    
 		String prompt =  "是否使用" +itemNames[itemId]+"    剩余数量"+ amount;
 		final String description =itemDescriptions[itemId];
@@ -599,7 +599,7 @@ return true;
 					}
 					GameCanvas.players[0].outCards.removeAllElements();
 					GameCanvas.players[0].cursor = 0;
-					GameCanvas.dialogShown = false;
+					GameCanvas.itemEffectShown = false;
 					effectTimer = 0;
 				}
 			
@@ -607,7 +607,7 @@ return true;
 			
 			}	else if(usedItemId == 4) {
 				
-				GameCanvas.dialogShown =false;
+				GameCanvas.itemEffectShown =false;
 			}
 }
 
@@ -686,7 +686,7 @@ return true;
 			if(r == 1) {
 				dialogueLine = 15;
 				dialogueId = 3;
-				favor0+=2;
+				aziFavor+=2;
 			}else if(r == 2) {
 				dialogueLine = 19;
 				dialogueId = 4;
@@ -694,14 +694,14 @@ return true;
 				dialogueLine = 21;
 				dialogueId = 5;
 			
-					favor0 -= 1;
+					aziFavor -= 1;
 					
 					}
 		}else if(characterId == 3) {
 			if(r == 1) {
 				dialogueLine = 13;
 				dialogueId = 3;
-				favor3+=2;
+				xuanxuanFavor+=2;
 			}else if(r == 2) {
 				dialogueLine = 14;
 				dialogueId = 4;
@@ -709,14 +709,14 @@ return true;
 				dialogueLine = 16;
 				dialogueId = 5;
 				
-					favor3 -= 1;
+					xuanxuanFavor -= 1;
 					
 					}
 		}else if(characterId == 4) {
 			if(r == 1) {
 				dialogueLine = 5;
 				dialogueId = 3;
-				favor4+=2;
+				ahongFavor+=2;
 			}else if(r == 2) {
 				dialogueLine = 7;
 				dialogueId = 4;
@@ -724,14 +724,14 @@ return true;
 				dialogueLine = 9;
 				dialogueId = 5;
 				
-					favor4 -= 1;
+					ahongFavor -= 1;
 					
 					}
 		}else if(characterId == 5) {
 			if(r == 1) {
 				dialogueLine = 9;
 				dialogueId = 3;
-				favor5+=2;
+				alingFavor+=2;
 			}else if(r == 2) {
 				dialogueLine = 11;
 				dialogueId = 4;
@@ -739,7 +739,7 @@ return true;
 				dialogueLine = 13;
 				dialogueId = 5;
 				
-					favor5 -= 1;
+					alingFavor -= 1;
 					
 					}
 		}
@@ -826,18 +826,18 @@ return true;
 			}
 			break;
 		case 11:
-			if((sceneNoticePending[0] && !unlockGrid[0][1]))
-				messageLines = wrapText(sceneDescriptions[0], 220);
-			if((sceneNoticePending[1] && !unlockGrid[1][1]))
-				messageLines = wrapText(sceneDescriptions[1], 220);
-			if((sceneNoticePending[2] && !unlockGrid[1][2]))
-				messageLines = wrapText(sceneDescriptions[2], 220);
+			if((sceneNoticePending[0] && !storyEventPending[0][1]))
+				messageLines = wrapText(sceneNotices[0], 220);
+			if((sceneNoticePending[1] && !storyEventPending[1][1]))
+				messageLines = wrapText(sceneNotices[1], 220);
+			if((sceneNoticePending[2] && !storyEventPending[1][2]))
+				messageLines = wrapText(sceneNotices[2], 220);
 			// These thresholds use strict comparison, so money of exactly 50000 or 250000 does not
 			// show these messages.
 			if(GameCanvas.money > 50000&&sceneNoticePending[3])
-				messageLines = wrapText(sceneDescriptions[3], 220);
+				messageLines = wrapText(sceneNotices[3], 220);
 			if(GameCanvas.money > 250000&&sceneNoticePending[4])
-				messageLines = wrapText(sceneDescriptions[4], 220);
+				messageLines = wrapText(sceneNotices[4], 220);
 			if(moneyBonusPending) {
 				
 				messageLines = wrapText("捡到钱+10000", 220);
@@ -928,17 +928,17 @@ return true;
 				case 11:
 					// These sceneNoticePending flags are one-shot. Each scene message is shown once, then
 					// cleared when it expires. This one sets locationIndex to 1 before clearing
-					// unlockGrid[1][0].
-					if((sceneNoticePending[0] && !unlockGrid[0][1])){
+					// storyEventPending[1][0].
+					if((sceneNoticePending[0] && !storyEventPending[0][1])){
 						if(GameCanvas.inTutorial){
 					 sceneNoticePending[0] = false;
 					 GameCanvas.dialogOpen = true;
 					 GameCanvas.locationIndex = 1;
-					 unlockGrid[GameCanvas.locationIndex][0] = false;
+					 storyEventPending[GameCanvas.locationIndex][0] = false;
 						}
 					}
 					// This routes through state 12 with nextState 14.
-					if((sceneNoticePending[1] && !unlockGrid[1][1])) {
+					if((sceneNoticePending[1] && !storyEventPending[1][1])) {
 						sceneNoticePending[1] = false;
 						 moneyBonusPending = itemLimitReached = moneyShortage = hintVisible = false;
 						 giftShown = favorChanged = false;
@@ -947,7 +947,7 @@ return true;
 						GameCanvas.nextState = 14;
 						GameCanvas.gameState = 12;
 					}
-					if((sceneNoticePending[2] && !unlockGrid[1][2])) {
+					if((sceneNoticePending[2] && !storyEventPending[1][2])) {
 						sceneNoticePending[2] = false;
 						 GameCanvas.locationIndex = 3;
 					 	 GameCanvas.dialogOpen = true;
@@ -967,7 +967,7 @@ return true;
 						GameCanvas.money += 10000;
 						GameCanvas.homeTab= 1;
 						 taskDialogVisible = true;
-						GameCanvas.addBadge(0);
+						GameCanvas.addTask(0);
 						GameCanvas.nextState = 13;
 						GameCanvas.gameState = 12;
 					}
@@ -1284,7 +1284,7 @@ return true;
 			String[] lines = null;
 			if(GameCanvas.gameState == 11) {
 				// The blocked-scene text replaces the story line and forces dialogueEnd to 1.
-				if(GameCanvas.inDialog) {
+				if(GameCanvas.lockedNoticeOpen) {
 					dialogueLine = -1;
 					if(venue == 1) {
 						lines = wrapText("需要进入七叔家场景之后才能进入该场景.", 220);

@@ -44,9 +44,9 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static byte landlordSeat;
 	public static int money;				//拥有的金钱
 	public static int totalScore;
-	public static boolean inDialog;
+	public static boolean lockedNoticeOpen;
 	public static boolean dialogOpen;
-	public static boolean dialogShown;
+	public static boolean itemEffectShown;
 	public static boolean showHint;
 	public static int activeItem = -1;
 	public byte loadingFrames;
@@ -78,8 +78,8 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static byte baseStake;
 	public static short multiplier;
 	public static short shownMultiplier;
-	public static int cardSpacing = 5;
-	public static int handSpacing = 5;
+	public static int handRowX = 5;
+	public static int upperRowShift = 5;
 	public static byte bidTurnCount;
 	public static Random random;
 	public static Font font;
@@ -129,12 +129,12 @@ public class GameCanvas extends Canvas implements Runnable, GameData
 	public static Vector bottomCards;
 	public static Vector deck;
 	public static Vector bidOptions;
-	public static Vector[] brandPiles;
+	public static Vector[] lastPlayGroups;
 	public static Vector lastPlayCards;
 	public static int playGroupSize;
 	public static int playCardCount;
-	public static int baseCount;
-	public static int deckSize;
+	public static int outCardCount;
+	public static int handSizeBeforePlay;
 	public static Counter[] cards;
 	public static byte gameState = 101;
 	public static byte currentPlayer;
@@ -342,7 +342,7 @@ public final void stopMusic()
         return -1;
     }
     
-    public static int hasBadge(Vector vector, int id)
+    public static int hasTaskId(Vector vector, int id)
     {
         int size = vector.size();
         if(size>0)
@@ -361,7 +361,7 @@ public final void stopMusic()
 	/**
 	 * Returns the first Task with the id, or null when there is none.
 	 */
-	public static Task findBadge(Vector vector, int id)
+	public static Task findTask(Vector vector, int id)
     {
         int size = vector.size();
         if(size>0)
@@ -473,7 +473,7 @@ public final void stopMusic()
 		return added;
       }
 	// 成就
-	public static void addBadge(int id)
+	public static void addTask(int id)
 	{
 		Task badge = new Task ();
 		badge.id = (byte) id;
@@ -499,116 +499,116 @@ public final void stopMusic()
 		}
 	}
 	//解锁成就
-	public static void unlockBadgeGroup(int place)
+	public static void unlockPlaceTasks(int place)
 	{
 		if(place == 0)
 		{
-			if(hasBadge(taskList, 1) == -1)
+			if(hasTaskId(taskList, 1) == -1)
 			{
-				addBadge(1);
+				addTask(1);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 1) != null && findBadge(taskList, 1).done && hasBadge(taskList, 2) == -1)
+			if(findTask(taskList, 1) != null && findTask(taskList, 1).done && hasTaskId(taskList, 2) == -1)
 			{
-				addBadge(2);
+				addTask(2);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 2) != null && findBadge(taskList, 2).done && hasBadge(taskList, 3) == -1)
+			if(findTask(taskList, 2) != null && findTask(taskList, 2).done && hasTaskId(taskList, 3) == -1)
 			{
-				addBadge(3);
+				addTask(3);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 3) != null && findBadge(taskList, 3).done && hasBadge(taskList, 4) == -1)
+			if(findTask(taskList, 3) != null && findTask(taskList, 3).done && hasTaskId(taskList, 4) == -1)
 			{
-				addBadge(4);
+				addTask(4);
 				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 1)
 		{
-			if(hasBadge(taskList, 17) == -1)
+			if(hasTaskId(taskList, 17) == -1)
 			{
-				addBadge(17);
+				addTask(17);
 				eventPanel.taskDialogVisible = true;
 			} 
-			if(findBadge(taskList, 17) != null && findBadge(taskList, 17).done && hasBadge(taskList, 18) == -1)
+			if(findTask(taskList, 17) != null && findTask(taskList, 17).done && hasTaskId(taskList, 18) == -1)
 			{
-				addBadge(18);
+				addTask(18);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 18) != null && findBadge(taskList, 18).done && hasBadge(taskList, 19) == -1)
+			if(findTask(taskList, 18) != null && findTask(taskList, 18).done && hasTaskId(taskList, 19) == -1)
 			{
-				addBadge(19);
+				addTask(19);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 19) != null && findBadge(taskList, 19).done && hasBadge(taskList, 20) == -1)
+			if(findTask(taskList, 19) != null && findTask(taskList, 19).done && hasTaskId(taskList, 20) == -1)
 			{
-				addBadge(20);
+				addTask(20);
 				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 3)
 		{
-			if(hasBadge(taskList, 5) == -1)
+			if(hasTaskId(taskList, 5) == -1)
 			{
-				addBadge(5);
+				addTask(5);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 5) != null && findBadge(taskList, 5).done && hasBadge(taskList, 6) == -1)
+			if(findTask(taskList, 5) != null && findTask(taskList, 5).done && hasTaskId(taskList, 6) == -1)
 			{
-				addBadge(6);
+				addTask(6);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 6) != null && findBadge(taskList, 6).done && hasBadge(taskList, 7) == -1)
+			if(findTask(taskList, 6) != null && findTask(taskList, 6).done && hasTaskId(taskList, 7) == -1)
 			{
-				addBadge(7);
+				addTask(7);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 7) != null && findBadge(taskList, 7).done && hasBadge(taskList, 8) == -1)
+			if(findTask(taskList, 7) != null && findTask(taskList, 7).done && hasTaskId(taskList, 8) == -1)
 			{
-				addBadge(8);
+				addTask(8);
 				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 4)
 		{
-			if(hasBadge(taskList, 9) == -1)
+			if(hasTaskId(taskList, 9) == -1)
 			{
-				addBadge(9);
+				addTask(9);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 9) != null && findBadge(taskList, 9).done && hasBadge(taskList, 10) == -1)
+			if(findTask(taskList, 9) != null && findTask(taskList, 9).done && hasTaskId(taskList, 10) == -1)
 			{
-				addBadge(10);
+				addTask(10);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 10) != null && findBadge(taskList, 10).done && hasBadge(taskList, 11) == -1)
+			if(findTask(taskList, 10) != null && findTask(taskList, 10).done && hasTaskId(taskList, 11) == -1)
 			{
-				addBadge(11);
+				addTask(11);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 11) != null && findBadge(taskList, 11).done && hasBadge(taskList, 12) == -1)
+			if(findTask(taskList, 11) != null && findTask(taskList, 11).done && hasTaskId(taskList, 12) == -1)
 			{
-				addBadge(12);
+				addTask(12);
 				eventPanel.taskDialogVisible = true;
 			}
 		} else if(place == 5)
 		{
-			if(hasBadge(taskList, 13) == -1)
+			if(hasTaskId(taskList, 13) == -1)
 			{
-				addBadge(13);
+				addTask(13);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 13) != null && findBadge(taskList, 13).done && hasBadge(taskList, 14) == -1)
+			if(findTask(taskList, 13) != null && findTask(taskList, 13).done && hasTaskId(taskList, 14) == -1)
 			{
-				addBadge(14);
+				addTask(14);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 14) != null && findBadge(taskList, 14).done && hasBadge(taskList, 15) == -1)
+			if(findTask(taskList, 14) != null && findTask(taskList, 14).done && hasTaskId(taskList, 15) == -1)
 			{
-				addBadge(15);
+				addTask(15);
 				eventPanel.taskDialogVisible = true;
 			}
-			if(findBadge(taskList, 15) != null && findBadge(taskList, 15).done && hasBadge(taskList, 16) == -1)
+			if(findTask(taskList, 15) != null && findTask(taskList, 15).done && hasTaskId(taskList, 16) == -1)
 			{
-				addBadge(16);
+				addTask(16);
 				eventPanel.taskDialogVisible = true;
 			}
 		}
@@ -616,135 +616,135 @@ public final void stopMusic()
 	
 	/**
 	 * Completes at most one step per chain each time a condition is met, and only for badges
-	 * already added by unlockBadgeGroup. groupSize is not a place code like unlockBadgeGroup's:
+	 * already added by unlockPlaceTasks. groupSize is not a place code like unlockPlaceTasks's:
 	 * groupSize 1 finishes badges 5 to 8, 2 finishes 9 to 12, 3 finishes 13 to 16. When several
 	 * complete in one call, shownTask ends on the last one checked.
 	 */
-	public static void completeBadges(int groupSize, int cardsPlayed, int scoreMultiplier)
+	public static void completeTasks(int groupSize, int cardsPlayed, int scoreMultiplier)
 	{
 		// scoreMultiplier must equal the value exactly (0x20 = 32, 0x40 = 64, 0x80 = 128, 0x100 =
 		// 256), so a larger scoreMultiplier does not also finish the lower badges.
-		if(findBadge(taskList, 1) != null && !findBadge(taskList, 1).done && scoreMultiplier == 0x20)
+		if(findTask(taskList, 1) != null && !findTask(taskList, 1).done && scoreMultiplier == 0x20)
 		{
-			findBadge(taskList, 1).done = true;
+			findTask(taskList, 1).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 1);
+			shownTask = findTask(taskList, 1);
 		}
-		if(findBadge(taskList, 2) != null && !findBadge(taskList, 2).done && scoreMultiplier == 0x40)
+		if(findTask(taskList, 2) != null && !findTask(taskList, 2).done && scoreMultiplier == 0x40)
 		{
-			findBadge(taskList, 2).done = true;
+			findTask(taskList, 2).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 2);
+			shownTask = findTask(taskList, 2);
 		}
-		if(findBadge(taskList, 3) != null && !findBadge(taskList, 3).done && scoreMultiplier == 0x80)
+		if(findTask(taskList, 3) != null && !findTask(taskList, 3).done && scoreMultiplier == 0x80)
 		{
-			findBadge(taskList, 3).done = true;
+			findTask(taskList, 3).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 3);
+			shownTask = findTask(taskList, 3);
 		}
-		if(findBadge(taskList, 4) != null && !findBadge(taskList, 4).done && scoreMultiplier == 0x100)
+		if(findTask(taskList, 4) != null && !findTask(taskList, 4).done && scoreMultiplier == 0x100)
 		{
-			findBadge(taskList, 4).done = true;
+			findTask(taskList, 4).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 4);
+			shownTask = findTask(taskList, 4);
 		}
-		if(findBadge(taskList, 5) != null && !findBadge(taskList, 5).done && groupSize == 1 && cardsPlayed >= 5)
+		if(findTask(taskList, 5) != null && !findTask(taskList, 5).done && groupSize == 1 && cardsPlayed >= 5)
 		{
-			findBadge(taskList, 5).done = true;
+			findTask(taskList, 5).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 5);
+			shownTask = findTask(taskList, 5);
 		}
-		if(findBadge(taskList, 6) != null && !findBadge(taskList, 6).done && groupSize == 1 && cardsPlayed >= 7)
+		if(findTask(taskList, 6) != null && !findTask(taskList, 6).done && groupSize == 1 && cardsPlayed >= 7)
 		{
-			findBadge(taskList, 6).done = true;
+			findTask(taskList, 6).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 6);
+			shownTask = findTask(taskList, 6);
 		}
-		if(findBadge(taskList, 7) != null && !findBadge(taskList, 7).done && groupSize == 1 && cardsPlayed >= 9)
+		if(findTask(taskList, 7) != null && !findTask(taskList, 7).done && groupSize == 1 && cardsPlayed >= 9)
 		{
-			findBadge(taskList, 7).done = true;
+			findTask(taskList, 7).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 7);
+			shownTask = findTask(taskList, 7);
 		}
-		if(findBadge(taskList, 8) != null && !findBadge(taskList, 8).done && groupSize == 1 && cardsPlayed >= 11)
+		if(findTask(taskList, 8) != null && !findTask(taskList, 8).done && groupSize == 1 && cardsPlayed >= 11)
 		{
-			findBadge(taskList, 8).done = true;
+			findTask(taskList, 8).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 8);
+			shownTask = findTask(taskList, 8);
 		}
-		if(findBadge(taskList, 9) != null && !findBadge(taskList, 9).done && groupSize == 2 && cardsPlayed >= 6)
+		if(findTask(taskList, 9) != null && !findTask(taskList, 9).done && groupSize == 2 && cardsPlayed >= 6)
 		{
-			findBadge(taskList, 9).done = true;
+			findTask(taskList, 9).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 9);
+			shownTask = findTask(taskList, 9);
 		}
-		if(findBadge(taskList, 10) != null && !findBadge(taskList, 10).done && groupSize == 2 && cardsPlayed >= 10)
+		if(findTask(taskList, 10) != null && !findTask(taskList, 10).done && groupSize == 2 && cardsPlayed >= 10)
 		{
-			findBadge(taskList, 10).done = true;
+			findTask(taskList, 10).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 10);
+			shownTask = findTask(taskList, 10);
 		}
-		if(findBadge(taskList, 11) != null && !findBadge(taskList, 11).done && groupSize == 2 && cardsPlayed >= 14)
+		if(findTask(taskList, 11) != null && !findTask(taskList, 11).done && groupSize == 2 && cardsPlayed >= 14)
 		{
-			findBadge(taskList, 11).done = true;
+			findTask(taskList, 11).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 11);
+			shownTask = findTask(taskList, 11);
 		}
-		if(findBadge(taskList, 12) != null && !findBadge(taskList, 12).done && groupSize == 2 && cardsPlayed >= 18)
+		if(findTask(taskList, 12) != null && !findTask(taskList, 12).done && groupSize == 2 && cardsPlayed >= 18)
 		{
-			findBadge(taskList, 12).done = true;
+			findTask(taskList, 12).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 12);
+			shownTask = findTask(taskList, 12);
 		}
-		if(findBadge(taskList, 13) != null && !findBadge(taskList, 13).done && groupSize == 3 && cardsPlayed >= 9)
+		if(findTask(taskList, 13) != null && !findTask(taskList, 13).done && groupSize == 3 && cardsPlayed >= 9)
 		{
-			findBadge(taskList, 13).done = true;
+			findTask(taskList, 13).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 13);
+			shownTask = findTask(taskList, 13);
 		}
-		if(findBadge(taskList, 14) != null && !findBadge(taskList, 14).done && groupSize == 3 && cardsPlayed >= 12)
+		if(findTask(taskList, 14) != null && !findTask(taskList, 14).done && groupSize == 3 && cardsPlayed >= 12)
 		{
-			findBadge(taskList, 14).done = true;
+			findTask(taskList, 14).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 14);
+			shownTask = findTask(taskList, 14);
 		}
-		if(findBadge(taskList, 15) != null && !findBadge(taskList, 15).done && groupSize == 3 && cardsPlayed >= 15)
+		if(findTask(taskList, 15) != null && !findTask(taskList, 15).done && groupSize == 3 && cardsPlayed >= 15)
 		{
-			findBadge(taskList, 15).done = true;
+			findTask(taskList, 15).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 15);
+			shownTask = findTask(taskList, 15);
 		}
-		if(findBadge(taskList, 16) != null && !findBadge(taskList, 16).done && groupSize == 3 && cardsPlayed >= 18)
+		if(findTask(taskList, 16) != null && !findTask(taskList, 16).done && groupSize == 3 && cardsPlayed >= 18)
 		{
-			findBadge(taskList, 16).done = true;
+			findTask(taskList, 16).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 16);
+			shownTask = findTask(taskList, 16);
 		}
 		// Money thresholds in decimal: 0xc350 = 50,000, 0x3d090 = 250,000, 0xf4240 = 1,000,000,
 		// 0x4c4b40 = 5,000,000. A balance of 300,000 meets the first two in one call.
-		if(findBadge(taskList, 17) != null && !findBadge(taskList, 17).done && money >= 0xc350)
+		if(findTask(taskList, 17) != null && !findTask(taskList, 17).done && money >= 0xc350)
 		{
-			findBadge(taskList, 17).done = true;
+			findTask(taskList, 17).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 17);
+			shownTask = findTask(taskList, 17);
 		}
-		if(findBadge(taskList, 18) != null && !findBadge(taskList, 18).done && money >= 0x3d090)
+		if(findTask(taskList, 18) != null && !findTask(taskList, 18).done && money >= 0x3d090)
 		{
-			findBadge(taskList, 18).done = true;
+			findTask(taskList, 18).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 18);
+			shownTask = findTask(taskList, 18);
 		}
-		if(findBadge(taskList, 19) != null && !findBadge(taskList, 19).done && money >= 0xf4240)
+		if(findTask(taskList, 19) != null && !findTask(taskList, 19).done && money >= 0xf4240)
 		{
-			findBadge(taskList, 19).done = true;
+			findTask(taskList, 19).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 19);
+			shownTask = findTask(taskList, 19);
 		}
-		if(findBadge(taskList, 20) != null && !findBadge(taskList, 20).done && money >= 0x4c4b40)
+		if(findTask(taskList, 20) != null && !findTask(taskList, 20).done && money >= 0x4c4b40)
 		{
-			findBadge(taskList, 20).done = true;
+			findTask(taskList, 20).done = true;
 			eventPanel.taskDialogVisible = true;
-			shownTask = findBadge(taskList, 20);
+			shownTask = findTask(taskList, 20);
 		}
 	}
 	
@@ -898,26 +898,26 @@ public final void stopMusic()
     //==================================================================
 
     /**
-     * Loads shared brand related assets and animations.
+     * Loads the card table assets and animations.
      */
-    public static void loadBrandAssets() {
+    public static void loadTableAssets() {
         // Loaded outside the try, so the popup animation and grabLandlordPlayer are set even when an image
         // below fails.
         grabLandlordAnim = AnimData.load("/after_brand/t_qdz.anim");
         grabLandlordPlayer = new AnimPlayer(grabLandlordAnim);
         try {
             // These images load in order inside one try, so an IOException stops the rest and the
-            // later fields keep their previous values. GameData.brandImagePaths must hold at least
+            // later fields keep their previous values. GameData.cardImagePaths must hold at least
             // nine entries, with index 8 going to the panel.
-            cardBackImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[8]);
-            cardFaceImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[0]);
-            jokerImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[1]);
-            rankImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[2]);
-            suitImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[3]);
-            raisedFaceImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[4]);
-            raisedJokerImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[5]);
-            raisedRankImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[6]);
-            raisedSuitImage = javax.microedition.lcdui.Image.createImage(GameData.brandImagePaths[7]);
+            cardBackImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[8]);
+            cardFaceImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[0]);
+            jokerImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[1]);
+            rankImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[2]);
+            suitImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[3]);
+            raisedFaceImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[4]);
+            raisedJokerImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[5]);
+            raisedRankImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[6]);
+            raisedSuitImage = javax.microedition.lcdui.Image.createImage(GameData.cardImagePaths[7]);
             pointerImage = javax.microedition.lcdui.Image.createImage("/play_cards/jt.png");
             tableDigitsImage = Image.createImage("/after_brand/b_sz1.png");
             bidLabelImage = Image.createImage("/after_brand/b_fs.png");
@@ -1413,16 +1413,16 @@ public final void stopMusic()
                         if (menuSpritePlayer.finished) {
                             menuSpritePlayer.frame = 5;
                             menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
-                            for (int idx = 0; idx < GameData.SECOND_MENU_RECTS.length; idx++) {
+                            for (int idx = 0; idx < GameData.PLAYER_COUNT_MENU_RECTS.length; idx++) {
                                 graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 135 + idx * 30, 0);
                                 drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 136 + idx * 30,
-                                        GameData.SECOND_MENU_RECTS[idx][0], GameData.SECOND_MENU_RECTS[idx][1],
-                                        GameData.SECOND_MENU_RECTS[idx][2], GameData.SECOND_MENU_RECTS[idx][3]);
+                                        GameData.PLAYER_COUNT_MENU_RECTS[idx][0], GameData.PLAYER_COUNT_MENU_RECTS[idx][1],
+                                        GameData.PLAYER_COUNT_MENU_RECTS[idx][2], GameData.PLAYER_COUNT_MENU_RECTS[idx][3]);
                             }
                             graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 133 + variant * 30, 0);
                             drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 136 + variant * 30,
-                                    GameData.SECOND_MENU_RECTS[variant][0], GameData.SECOND_MENU_RECTS[variant][1],
-                                    GameData.SECOND_MENU_RECTS[variant][2], GameData.SECOND_MENU_RECTS[variant][3]);
+                                    GameData.PLAYER_COUNT_MENU_RECTS[variant][0], GameData.PLAYER_COUNT_MENU_RECTS[variant][1],
+                                    GameData.PLAYER_COUNT_MENU_RECTS[variant][2], GameData.PLAYER_COUNT_MENU_RECTS[variant][3]);
                         } else {
                             menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
@@ -1433,10 +1433,10 @@ public final void stopMusic()
                 case 7:
                     {
                         if (variant == 0) {
-                            drawCardRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                            drawCardRow(graphics, players[0].hand, handRowX, 280, 11, false);
                             break;
                         }
-                        drawCardRow(graphics, players[0].hand, cardSpacing, 280, 11, false);
+                        drawCardRow(graphics, players[0].hand, handRowX, 280, 11, false);
                         break;
                     }
                 case 8:
@@ -1659,7 +1659,7 @@ public final void stopMusic()
                             graphics.drawRect(10 + (galleryIndex - 2) * 110, 171, 99, 74);
                         }
                         drawImageClipped(graphics, homeImages[17], 176, 296, 54, 0, 54, 24);
-                        if (eventPanel.favorTier0 > 0) {
+                        if (eventPanel.aziFavorTier > 0) {
                             // A slot shows its animation frame only once its count is above zero.
                             // Otherwise it shows a text label. The source x is frame * 92, so
                             // frame 2 reads from x = 184.
@@ -1667,17 +1667,17 @@ public final void stopMusic()
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 35, 75, 0);
                         }
-                        if (eventPanel.favorTier3 > 0) {
+                        if (eventPanel.xuanxuanFavorTier > 0) {
                             drawImageClipped(graphics, galleryImages[1], 123, 49, 0 + galleryPages[1] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 145, 75, 0);
                         }
-                        if (eventPanel.favorTier4 > 0) {
+                        if (eventPanel.ahongFavorTier > 0) {
                             drawImageClipped(graphics, galleryImages[2], 13, 175, 0 + galleryPages[2] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 35, 200, 0);
                         }
-                        if (eventPanel.favorTier5 > 0) {
+                        if (eventPanel.alingFavorTier > 0) {
                             drawImageClipped(graphics, galleryImages[3], 123, 175, 0 + galleryPages[3] * 92, 0, 92, 66);
                         } else {
                             graphics.drawString("\u672a\u83b7\u5f97", 145, 200, 0);
@@ -1895,16 +1895,16 @@ public final void stopMusic()
                         if (menuSpritePlayer.finished) {
                             menuSpritePlayer.frame = 5;
                             menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
-                            for (int idx = 0; idx < GameData.THIRD_MENU_RECTS.length; idx++) {
+                            for (int idx = 0; idx < GameData.START_MENU_RECTS.length; idx++) {
                                 graphics.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 135 + idx * 30, 0);
                                 drawImageClipped(graphics, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 136 + idx * 30,
-                                        GameData.THIRD_MENU_RECTS[idx][0], GameData.THIRD_MENU_RECTS[idx][1],
-                                        GameData.THIRD_MENU_RECTS[idx][2], GameData.THIRD_MENU_RECTS[idx][3]);
+                                        GameData.START_MENU_RECTS[idx][0], GameData.START_MENU_RECTS[idx][1],
+                                        GameData.START_MENU_RECTS[idx][2], GameData.START_MENU_RECTS[idx][3]);
                             }
                             graphics.drawImage(menuImages[1], (240 - menuImages[0].getWidth()) / 2 - 2, 133 + continueMenuIndex * 30, 0);
                             drawImageClipped(graphics, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 136 + continueMenuIndex * 30,
-                                    GameData.THIRD_MENU_RECTS[continueMenuIndex][0], GameData.THIRD_MENU_RECTS[continueMenuIndex][1],
-                                    GameData.THIRD_MENU_RECTS[continueMenuIndex][2], GameData.THIRD_MENU_RECTS[continueMenuIndex][3]);
+                                    GameData.START_MENU_RECTS[continueMenuIndex][0], GameData.START_MENU_RECTS[continueMenuIndex][1],
+                                    GameData.START_MENU_RECTS[continueMenuIndex][2], GameData.START_MENU_RECTS[continueMenuIndex][3]);
                         } else {
                             menuSpritePlayer.draw(graphics, menuImages[6], 123, 163, false, false);
                         }
@@ -2063,7 +2063,7 @@ public final void stopMusic()
 
         // The local hand is drawn at y 280 and is skipped when it is empty.
         if (players[0].hand.size() != 0) {
-            drawCardRow(g, players[0].hand, cardSpacing, 280, 11, true);
+            drawCardRow(g, players[0].hand, handRowX, 280, 11, true);
         }
         if (bottomCards.size() != 0) {
             for (int i = 0; i < bottomCards.size(); i++) {
@@ -2149,7 +2149,7 @@ public final void stopMusic()
                         }
                         for (int i = 0; i < GameData.grabOptions.length; i++) {
                             // Level icons use the rows of doubleGrabIconRects shifted by two, while the
-                            // reveal options in phase 2 start from row 0.
+                            // double options in phase 2 start from row 0.
                             drawImageClipped(g, grabDoubleLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.doubleGrabIconRects[i + 2][0], GameData.doubleGrabIconRects[i + 2][1], GameData.doubleGrabIconRects[i + 2][2], GameData.doubleGrabIconRects[i + 2][3]);
                         }
                         break;
@@ -2184,13 +2184,13 @@ public final void stopMusic()
             case 2:
                 switch (currentPlayer) {
                     case 0:
-                        for (int i = 0; i < GameData.revealOptions.length; i++) {
+                        for (int i = 0; i < GameData.doubleOptions.length; i++) {
                             drawImageClipped(g, labelFrameImage, 33 + i * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[0][0], GameData.buttonFrameRects[0][1], GameData.buttonFrameRects[0][2], GameData.buttonFrameRects[0][3]);
                             drawImageClipped(g, labelFrameImage, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[1][0], GameData.buttonFrameRects[1][1], GameData.buttonFrameRects[1][2], GameData.buttonFrameRects[1][3]);
 
                         }
 
-                        for (int i = 0; i < GameData.revealOptions.length; i++) {
+                        for (int i = 0; i < GameData.doubleOptions.length; i++) {
                             drawImageClipped(g, grabDoubleLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.doubleGrabIconRects[i][0], GameData.doubleGrabIconRects[i][1], GameData.doubleGrabIconRects[i][2], GameData.doubleGrabIconRects[i][3]);
                         }
                         break;
@@ -2201,7 +2201,7 @@ public final void stopMusic()
                         }
                         if (players[1].hasDoubled) {
                             if (players[1].hand.size() != 0) {
-                                drawCardRow(g, players[1].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[1].hand, handRowX, 225, 11, true);
                             }
                         }
                         break;
@@ -2216,7 +2216,7 @@ public final void stopMusic()
                         }
                         if (players[2].hasDoubled) {
                             if (players[2].hand.size() != 0) {
-                                drawCardRow(g, players[2].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[2].hand, handRowX, 225, 11, true);
                             }
                         }
                         break;
@@ -2227,7 +2227,7 @@ public final void stopMusic()
                         }
                         if (players[3].hasDoubled) {
                             if (players[3].hand.size() != 0) {
-                                drawCardRow(g, players[3].hand, cardSpacing, 225, 11, true);
+                                drawCardRow(g, players[3].hand, handRowX, 225, 11, true);
                             }
                         }
                         break;
@@ -2309,16 +2309,16 @@ public final void stopMusic()
                         g.setColor(0x0);
                         // Up to 17 cards fit in one row at y 258, with an 11-pixel step per card.
                         if (players[0].hand.size() <= 17) {
-                            g.drawImage(pointerImage, cardSpacing + players[0].cursor * 11, 258, 0);
+                            g.drawImage(pointerImage, handRowX + players[0].cursor * 11, 258, 0);
                         } else {
                             // A hand of more than 17 cards is split into two rows at size / 2 + 1.
                             // With 20 cards, cursor 0..10 is in the row whose marker is drawn
                             // flipped at y 308. Cursor 11..19 is in the row at y 236, shifted by
-                            // handSpacing and counted from column 0 again.
+                            // upperRowShift and counted from column 0 again.
                             if (players[0].cursor < (players[0].hand.size() / 2) + 1) {
-                                g.drawRegion(pointerImage, 0, 0, pointerImage.getWidth(), pointerImage.getHeight(), 1, cardSpacing + players[0].cursor * 11, 308, 0);
+                                g.drawRegion(pointerImage, 0, 0, pointerImage.getWidth(), pointerImage.getHeight(), 1, handRowX + players[0].cursor * 11, 308, 0);
                             } else {
-                                g.drawImage(pointerImage, cardSpacing + handSpacing + (players[0].cursor - ((players[0].hand.size() / 2) + 1)) * 11, 236, 0);
+                                g.drawImage(pointerImage, handRowX + upperRowShift + (players[0].cursor - ((players[0].hand.size() / 2) + 1)) * 11, 236, 0);
                             }
                         }
                         if (players[0].statusText != null) {
@@ -2440,7 +2440,7 @@ public final void stopMusic()
                     }
                 }
 
-                if (dialogShown) {
+                if (itemEffectShown) {
                     eventPanel.drawItemEffect(g);
                 }
                 break;
@@ -2939,20 +2939,20 @@ public final void stopMusic()
 				g.drawString("自己总钱数为" + money, startX, y + 5 + scoreStr.length * font.getHeight(), 0);
 				// 显示好感值
 				if (locationIndex == 0) { // 阿紫
-					g.drawString("当前好感值：" + eventPanel.favor0,
-							(240 - font.stringWidth("阿紫当前好感值：" + eventPanel.favor0)) / 2,
+					g.drawString("当前好感值：" + eventPanel.aziFavor,
+							(240 - font.stringWidth("阿紫当前好感值：" + eventPanel.aziFavor)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
 				} else if (locationIndex == 3) { // 轩轩
-					g.drawString("当前好感值：" + eventPanel.favor3,
-							(240 - font.stringWidth("轩轩当前好感值：" + eventPanel.favor3)) / 2,
+					g.drawString("当前好感值：" + eventPanel.xuanxuanFavor,
+							(240 - font.stringWidth("轩轩当前好感值：" + eventPanel.xuanxuanFavor)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
 				} else if (locationIndex == 4) { // 阿红
-					g.drawString("当前好感值：" + eventPanel.favor4,
-							(240 - font.stringWidth("阿红当前好感值：" + eventPanel.favor4)) / 2,
+					g.drawString("当前好感值：" + eventPanel.ahongFavor,
+							(240 - font.stringWidth("阿红当前好感值：" + eventPanel.ahongFavor)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
 				} else if (locationIndex == 5) { // 阿玲
-					g.drawString("当前好感值：" + eventPanel.favor5,
-							(240 - font.stringWidth("阿玲当前好感值：" + eventPanel.favor5)) / 2,
+					g.drawString("当前好感值：" + eventPanel.alingFavor,
+							(240 - font.stringWidth("阿玲当前好感值：" + eventPanel.alingFavor)) / 2,
 							y + 5 + (scoreStr.length + 1) * font.getHeight(), 0);
 				}
 			}
@@ -2969,26 +2969,26 @@ public final void stopMusic()
 				int i;
 				// Rows are 30 px apart, starting at y=100. displayMode 1 takes precedence over
 				// altMode when choosing the label table.
-				for (i = 0; i < scoreMenuRects.length; i++) {
+				for (i = 0; i < quickPauseMenuRects.length; i++) {
 					g.drawImage(menuImages[0], (240 - menuImages[0].getWidth()) / 2, 100 + i * 30, 0);
 					if (gameState == 9 || altMode) {
 						if (displayMode == 1) {
 							drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
-									scoreMenuRects[i][0], scoreMenuRects[i][1], scoreMenuRects[i][2],
-									scoreMenuRects[i][3]);
+									quickPauseMenuRects[i][0], quickPauseMenuRects[i][1], quickPauseMenuRects[i][2],
+									quickPauseMenuRects[i][3]);
 						} else {
 							if (altMode) {
 								drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
 										altPauseMenuRects[i][0], altPauseMenuRects[i][1], altPauseMenuRects[i][2], altPauseMenuRects[i][3]);
 							} else {
 								drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
-										moneyMenuRects[i][0], moneyMenuRects[i][1], moneyMenuRects[i][2],
-										moneyMenuRects[i][3]);
+										storyPauseMenuRects[i][0], storyPauseMenuRects[i][1], storyPauseMenuRects[i][2],
+										storyPauseMenuRects[i][3]);
 							}
 						}
 					} else if (gameState == 11) {
 						drawImageClipped(g, menuImages[3], (240 - menuImages[0].getWidth()) / 2, 101 + i * 30,
-								extraMenuRects[i][0], extraMenuRects[i][1], extraMenuRects[i][2], extraMenuRects[i][3]);
+								mapPauseMenuRects[i][0], mapPauseMenuRects[i][1], mapPauseMenuRects[i][2], mapPauseMenuRects[i][3]);
 					}
 				}
 
@@ -2999,8 +2999,8 @@ public final void stopMusic()
 				if (gameState == 9 || altMode) {
 					if (displayMode == 1) {
 						drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 101 + pauseMenuIndex * 30,
-								scoreMenuRects[pauseMenuIndex][0], scoreMenuRects[pauseMenuIndex][1],
-								scoreMenuRects[pauseMenuIndex][2], scoreMenuRects[pauseMenuIndex][3]);
+								quickPauseMenuRects[pauseMenuIndex][0], quickPauseMenuRects[pauseMenuIndex][1],
+								quickPauseMenuRects[pauseMenuIndex][2], quickPauseMenuRects[pauseMenuIndex][3]);
 					} else {
 						if (altMode) {
 							drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2,
@@ -3008,15 +3008,15 @@ public final void stopMusic()
 									altPauseMenuRects[pauseMenuIndex][2], altPauseMenuRects[pauseMenuIndex][3]);
 						} else {
 							drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2,
-									101 + pauseMenuIndex * 30, moneyMenuRects[pauseMenuIndex][0],
-									moneyMenuRects[pauseMenuIndex][1], moneyMenuRects[pauseMenuIndex][2],
-									moneyMenuRects[pauseMenuIndex][3]);
+									101 + pauseMenuIndex * 30, storyPauseMenuRects[pauseMenuIndex][0],
+									storyPauseMenuRects[pauseMenuIndex][1], storyPauseMenuRects[pauseMenuIndex][2],
+									storyPauseMenuRects[pauseMenuIndex][3]);
 						}
 					}
 				} else if (gameState == 11) {
 					drawImageClipped(g, menuImages[2], (240 - menuImages[0].getWidth()) / 2, 101 + pauseMenuIndex * 30,
-							extraMenuRects[pauseMenuIndex][0], extraMenuRects[pauseMenuIndex][1],
-							extraMenuRects[pauseMenuIndex][2], extraMenuRects[pauseMenuIndex][3]);
+							mapPauseMenuRects[pauseMenuIndex][0], mapPauseMenuRects[pauseMenuIndex][1],
+							mapPauseMenuRects[pauseMenuIndex][2], mapPauseMenuRects[pauseMenuIndex][3]);
 				}
 			} else {
 				menuSpritePlayer.draw(g, menuImages[6], 120, 153, false, false);
@@ -3168,7 +3168,7 @@ public final void stopMusic()
         int j;
         int i;
         // Example with 18 cards: the lower row holds indices 0 to 9 and the upper row holds 10 to
-        // 17. The upper row starts at baseX + handSpacing, so it is shifted right by handSpacing.
+        // 17. The upper row starts at baseX + upperRowShift, so it is shifted right by upperRowShift.
         if (cards.size() > 17) {
             // The upper row is drawn first so that the lower row, drawn afterwards, overlaps it.
             for (i = cards.size() / 2 + 1; i < cards.size(); i++) {
@@ -3177,18 +3177,18 @@ public final void stopMusic()
                     // only when currentPlayer is 0, tablePhase is 3 and showCursor is set. An active
                     // item is never also drawn as picked.
                     if (((Counter) cards.elementAt(i)).pickedToPlay) {
-                        drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, raisedJokerImage, upperRowShift + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22 - 10, jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
-                        drawImageClipped(g, raisedJokerImage, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
+                        drawImageClipped(g, raisedJokerImage, upperRowShift + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][0], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][1], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][2], jokerUpRects[((Counter) cards.elementAt(players[0].cursor)).rank - 16][3]);
                     } else {
-                        drawImageClipped(g, jokerImage, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
+                        drawImageClipped(g, jokerImage, upperRowShift + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, jokerRects[((Counter) cards.elementAt(i)).rank - 16][0], jokerRects[((Counter) cards.elementAt(i)).rank - 16][1], jokerRects[((Counter) cards.elementAt(i)).rank - 16][2], jokerRects[((Counter) cards.elementAt(i)).rank - 16][3]);
                     }
                 } else if (((Counter) cards.elementAt(i)).pickedToPlay) {
-                    drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
+                    drawCard(g, upperRowShift + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 10 - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 } else if (players[0].cursor == i && currentPlayer == 0 && tablePhase == 3 && showCursor) {
-                    drawCard(g, handSpacing + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).suit, true, ((Counter) cards.elementAt(players[0].cursor)).pickedToPlay);
+                    drawCard(g, upperRowShift + baseX + (players[0].cursor - (cards.size() / 2 + 1)) * cardStep, baseY - 5 - 22, ((Counter) cards.elementAt(players[0].cursor)).rank, ((Counter) cards.elementAt(players[0].cursor)).suit, true, ((Counter) cards.elementAt(players[0].cursor)).pickedToPlay);
                 } else {
-                    drawCard(g, handSpacing + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
+                    drawCard(g, upperRowShift + baseX + (i - (cards.size() / 2 + 1)) * cardStep, baseY - 22, ((Counter) cards.elementAt(i)).rank, ((Counter) cards.elementAt(i)).suit, false, ((Counter) cards.elementAt(i)).pickedToPlay);
                 }
             }
             for (j = 0; j < cards.size() / 2 + 1; j++) {
@@ -3432,9 +3432,9 @@ public final void stopMusic()
 
         // Every flag below picks from losingTaunts with the same slot. The later checks therefore
         // only clear their flags and leave the chosen line the same.
-        if (players[slot].losePendingU) {
+        if (players[slot].losePending) {
             players[slot].tauntText = pickTaunt(losingTaunts, slot);
-            players[slot].losePendingU = false;
+            players[slot].losePending = false;
         }
 
 
@@ -3704,8 +3704,8 @@ public final void stopMusic()
     } // 用于控制字符串缓动
 
 	public static void playOutCards(Vector cards, boolean leading) {
-		if (brandPiles == null) {
-			brandPiles = new Vector[8];
+		if (lastPlayGroups == null) {
+			lastPlayGroups = new Vector[8];
 		}
 		// playAccepted starts false. If it is still false at the check below, the play is handled
 		// as rejected or as a pass.
@@ -3733,7 +3733,7 @@ public final void stopMusic()
 			HandClassifier2.classifyHandAndStore(cards, leading);
 		}
 
-		if (brandPiles != null) {
+		if (lastPlayGroups != null) {
 			if (lastPlayCards.size() != 0) {
 				lastPlayCards.removeAllElements();
 			}
@@ -3741,11 +3741,11 @@ public final void stopMusic()
 			try {
 				// lastPlayCards is rebuilt by joining every non-null pile in index order. An
 				// exception leaves it only partly filled.
-				for (int i = 0; i < brandPiles.length; i++) {
-					if (brandPiles[i] != null) {
-						for (int k = 0; k < (brandPiles[i]).size(); k++) {
+				for (int i = 0; i < lastPlayGroups.length; i++) {
+					if (lastPlayGroups[i] != null) {
+						for (int k = 0; k < (lastPlayGroups[i]).size(); k++) {
 							lastPlayCards
-									.addElement(brandPiles[i]
+									.addElement(lastPlayGroups[i]
 											.elementAt(k));
 						}
 					}
@@ -3785,7 +3785,7 @@ public final void stopMusic()
 					players[0].cheatPending = true;
 				}
 				turnWaitTicks = 0;
-				completeBadges(playGroupSize, playCardCount, multiplier);// 完成成就
+				completeTasks(playGroupSize, playCardCount, multiplier);// 完成成就
 			} else {
 				if (playGroupSize> 3) {
 					if (playGroupSize == playCardCount) {
@@ -3794,7 +3794,7 @@ public final void stopMusic()
 				} else {
 					if (players[0].isLandlord) {
 						if (!players[currentPlayer].hasTopPlay) {
-							players[currentPlayer].losePendingU = true;
+							players[currentPlayer].losePending = true;
 						}
 					}
 				}
@@ -3863,7 +3863,7 @@ public final void stopMusic()
 	}
 
 	// 电脑玩家随机决定是否加倍
-	public static void handleReveal(Player2 player) {
+	public static void handleDouble(Player2 player) {
 		// Called once per tick. The AI decides to double on tick 10. The message stays up until
 		// tick 50, when the counter restarts and the turn moves on.
 		player.tick++;
@@ -3874,16 +3874,16 @@ public final void stopMusic()
 					player.hasDoubled=true;
 					messageTime=System.currentTimeMillis();
 					if (variant == 0) {
-						message = revealTexts[tablePhase];
+						message = doubleTexts[tablePhase];
 					} else {
 						// In the four-player variant, tablePhase 2 and 3 use each other's text
 						// slots. tablePhase 0 leaves message unchanged.
 						if(tablePhase==2){
-							message = revealTexts[3];
+							message = doubleTexts[3];
 						}else if(tablePhase==3){
-							message = revealTexts[2];
+							message = doubleTexts[2];
 						}else if(tablePhase==1){
-							message = revealTexts[1];
+							message = doubleTexts[1];
 						}
 					}
 				}
@@ -4134,7 +4134,7 @@ public final void stopMusic()
 	 */
 	public static void chooseAndPlayCards(Vector[] groups, Player2 player) {
 	      // Hand size taken before any card leaves the hand in this call.
-	      deckSize = player.hand.size();
+	      handSizeBeforePlay = player.hand.size();
 	      int level = 0;
 	      // The branch is chosen by players[currentPlayer], while every move acts on player.
 	      if(players[currentPlayer].hasTopPlay) {
@@ -4339,19 +4339,19 @@ public final void stopMusic()
 	            return;
 	       		}
 	      } else {
-	         // playGroupSize - 1 indexes groups and brandPiles, so this branch needs playGroupSize from 1
+	         // playGroupSize - 1 indexes groups and lastPlayGroups, so this branch needs playGroupSize from 1
 	         // to 8.
 	         if(playGroupSize < 9) {
 	            // The main group needs as many cards as the stored play's; carried cards are checked
 	            // per shape below.
-	            if(groups[playGroupSize - 1].size() >= brandPiles[playGroupSize - 1].size()) {
+	            if(groups[playGroupSize - 1].size() >= lastPlayGroups[playGroupSize - 1].size()) {
 	               if(playGroupSize == playCardCount) {
 	                  if(player.hand.size() == 1) {
 	                     // Only a non-zero player clears its hand and shown cards here. Player 0
 	                     // only gets the card marked pickedToPlay and added to outCards, and its
 	                     // hand is left as it is.
 	                     if(currentPlayer != 0) {
-	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                        if(((Counter)player.hand.elementAt(0)).rank > ((Counter)lastPlayGroups[0].elementAt(0)).rank) {
 	                           ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 	                           lastPlayCards.removeAllElements();
 	                           lastPlayCards.addElement(groups[0].elementAt(0));
@@ -4361,7 +4361,7 @@ public final void stopMusic()
 	                           player.hand.removeAllElements();
 	                           lastPlaySeat = currentPlayer;
 	                        }
-	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                     } else if(((Counter)player.hand.elementAt(0)).rank > ((Counter)lastPlayGroups[0].elementAt(0)).rank) {
 	                        ((Counter)groups[0].elementAt(0)).pickedToPlay = true;
 	                        player.outCards.addElement(groups[0].elementAt(0));
 	                        ((Counter)player.hand.elementAt(0)).pickedToPlay = true;
@@ -4371,11 +4371,11 @@ public final void stopMusic()
 	                        // Only the playCardCount 1 loop scans down to index 0; the loops for
 	                        // larger playCardCount stop at index 1.
 	                        for(int k = groups[playGroupSize - 1].size() - 1; k > -1; --k) {
-	                           if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+	                           if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank) {
 	                              // When the rank to beat is above 11, a play happens only if
 	                              // player or players[lastPlaySeat] has isLandlord set; otherwise a non-zero
 	                              // player passes.
-	                              if(((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank <= 11) {
+	                              if(((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank <= 11) {
 	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
 	                                 bombFound=false;
@@ -4397,8 +4397,8 @@ public final void stopMusic()
 	                        }
 	                    } else if(playCardCount< 4){
 	                    	 for(int k = groups[playGroupSize - 1].size() - 1; k > 0; --k) {
-		                            if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
-		                               if(((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank <= 11) {
+		                            if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank) {
+		                               if(((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank <= 11) {
 		                                  selectGroup(groups, player, playGroupSize, k);
 		                                  player.newLargest = true;
 		                                  bombFound=false;
@@ -4420,7 +4420,7 @@ public final void stopMusic()
 	                    }else {
 	                        for(int k = groups[playGroupSize - 1].size() - 1; k > 0; --k) {
 	                           if(player.isLandlord) {
-	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank) {
 	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
 	                                 bombFound=false;
@@ -4428,7 +4428,7 @@ public final void stopMusic()
 	                                 player.statusText = "过";
 	                              }
 	                           } else if(players[lastPlaySeat].isLandlord) {
-	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)brandPiles[playGroupSize - 1].elementAt(0)).rank) {
+	                              if(((Counter)groups[playGroupSize - 1].elementAt(k)).rank > ((Counter)lastPlayGroups[playGroupSize - 1].elementAt(0)).rank) {
 	                                 selectGroup(groups, player, playGroupSize, k);
 	                                 player.newLargest = true;
 	                                 bombFound=false;
@@ -4458,7 +4458,7 @@ public final void stopMusic()
 	                        if(linked == groups[0].size()-1) {
 	                           // selectFromGroups takes the lowest playCardCount singles, so their top card
 	                           // must beat.
-	                           if(((Counter)groups[0].elementAt(groups[0].size() - playCardCount)).rank > ((Counter)brandPiles[0].elementAt(0)).rank) {
+	                           if(((Counter)groups[0].elementAt(groups[0].size() - playCardCount)).rank > ((Counter)lastPlayGroups[0].elementAt(0)).rank) {
 	                              selectFromGroups(groups, player, playCardCount, playCardCount, 0);
 	                              player.newLargest = true;   
 	                              bombFound=false;
@@ -4494,7 +4494,7 @@ public final void stopMusic()
 	
 	                        if(((Counter)groups[1].elementAt(0)).rank < 15) {
 	                           if(linked == groups[1].size() - 2) {
-	                              if(((Counter)groups[1].elementAt(0)).rank > ((Counter)brandPiles[1].elementAt(0)).rank) {
+	                              if(((Counter)groups[1].elementAt(0)).rank > ((Counter)lastPlayGroups[1].elementAt(0)).rank) {
 	                                 selectFromGroups(groups, player, playCardCount, playCardCount, 1);
 	                                 player.newLargest = true;
 	                                 bombFound=false;
@@ -4514,9 +4514,9 @@ public final void stopMusic()
 	                     player.statusText = "过";
 	                  }
 	               } else if(playGroupSize == 3) {
-	                  // An empty brandPiles[0] means no singles go with the triples; otherwise
-	                  // groups[0] must hold at least as many as brandPiles[0].
-	                  if(brandPiles[0].size() ==0) {//下家没有带单牌
+	                  // An empty lastPlayGroups[0] means no singles go with the triples; otherwise
+	                  // groups[0] must hold at least as many as lastPlayGroups[0].
+	                  if(lastPlayGroups[0].size() ==0) {//下家没有带单牌
 	                     int linked = 0;
 	                     for(int k = 0; k < groups[2].size() - 3; ++k) {
 	                        if(Math.abs(((Counter)groups[2].elementAt(k)).rank - ((Counter)groups[2].elementAt(k + 3)).rank) == 1) {
@@ -4525,7 +4525,7 @@ public final void stopMusic()
 	                     }
 	                     if (((Counter)groups[2].elementAt(0)).rank<15){
 		                     if(linked == groups[2].size() - 3) {
-		                        if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+		                        if(((Counter)groups[2].elementAt(0)).rank > ((Counter)lastPlayGroups[2].elementAt(0)).rank) {
 		                           selectFromGroups(groups, player, playCardCount, playCardCount, 2);
 		                           player.newLargest = true;
 		                           bombFound=false;
@@ -4536,22 +4536,22 @@ public final void stopMusic()
 	                  	} else if(currentPlayer != 0) {
 	                     player.statusText = "过";
 	                  }
-	               	} else if(groups[0].size() >= brandPiles[0].size()) {
-	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
+	               	} else if(groups[0].size() >= lastPlayGroups[0].size()) {
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)lastPlayGroups[2].elementAt(0)).rank) {
 	                        // The cards come from two groups. First playCardCount minus the size of
-	                        // brandPiles[0] from groups[2], then brandPiles[0].size() from
-	                        // groups[0]. playCardCount 8 with two entries in brandPiles[0] takes 6 and
+	                        // lastPlayGroups[0] from groups[2], then lastPlayGroups[0].size() from
+	                        // groups[0]. playCardCount 8 with two entries in lastPlayGroups[0] takes 6 and
 	                        // then 2.
-	                        selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 2);
-	                        selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
+	                        selectFromGroups(groups, player, playCardCount - lastPlayGroups[0].size(), playCardCount - lastPlayGroups[0].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, lastPlayGroups[0].size(), 0);
 	                        player.newLargest = true;
 	                        bombFound=false;
 	                     }
 	                  }
 	               } else if(playGroupSize == 4 && groups[1].size() >= 4 && playCardCount == 8) {
-	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                     selectFromGroups(groups, player, playCardCount - brandPiles[1].size(), playCardCount - brandPiles[1].size(), 3);
-	                     selectFromGroups(groups, player, playCardCount, brandPiles[1].size(), 1);
+	                  if(((Counter)groups[3].elementAt(0)).rank > ((Counter)lastPlayGroups[3].elementAt(0)).rank) {
+	                     selectFromGroups(groups, player, playCardCount - lastPlayGroups[1].size(), playCardCount - lastPlayGroups[1].size(), 3);
+	                     selectFromGroups(groups, player, playCardCount, lastPlayGroups[1].size(), 1);
 	                     player.newLargest = true;
 	                     bombFound=false;
 	                  } else if(currentPlayer != 0) {
@@ -4561,9 +4561,9 @@ public final void stopMusic()
 	            } else if(playGroupSize == 3 ) {
 	               if(playCardCount == 4) {
 	                  if((groups[0].size() >= 1)) {
-	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 2);
-	                        selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)lastPlayGroups[2].elementAt(0)).rank) {
+	                        selectFromGroups(groups, player, playCardCount - lastPlayGroups[0].size(), playCardCount - lastPlayGroups[0].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, lastPlayGroups[0].size(), 0);
 	                        player.newLargest = true;
 	                        bombFound=false;
 	                     } else if(currentPlayer != 0) {
@@ -4572,9 +4572,9 @@ public final void stopMusic()
 	                  }
 	               } else if(playCardCount == 5) {
 	                  if( (groups[1].size() >= 2)) {
-	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)brandPiles[2].elementAt(0)).rank) {
-	                        selectFromGroups(groups, player, playCardCount - brandPiles[1].size(), playCardCount - brandPiles[1].size(), 2);
-	                        selectFromGroups(groups, player, playCardCount, brandPiles[1].size(), 1);
+	                     if(((Counter)groups[2].elementAt(0)).rank > ((Counter)lastPlayGroups[2].elementAt(0)).rank) {
+	                        selectFromGroups(groups, player, playCardCount - lastPlayGroups[1].size(), playCardCount - lastPlayGroups[1].size(), 2);
+	                        selectFromGroups(groups, player, playCardCount, lastPlayGroups[1].size(), 1);
 	                        player.newLargest = true;
 	                        bombFound=false;
 	                     } else if(currentPlayer != 0) {
@@ -4583,9 +4583,9 @@ public final void stopMusic()
 	                  }
 	               }
 	            } else if(playGroupSize == 4 && playCardCount == 6 && groups[0].size() >= 2) {
-	               if(((Counter)groups[3].elementAt(0)).rank > ((Counter)brandPiles[3].elementAt(0)).rank) {
-	                  selectFromGroups(groups, player, playCardCount - brandPiles[0].size(), playCardCount - brandPiles[0].size(), 3);
-	                  selectFromGroups(groups, player, playCardCount, brandPiles[0].size(), 0);
+	               if(((Counter)groups[3].elementAt(0)).rank > ((Counter)lastPlayGroups[3].elementAt(0)).rank) {
+	                  selectFromGroups(groups, player, playCardCount - lastPlayGroups[0].size(), playCardCount - lastPlayGroups[0].size(), 3);
+	                  selectFromGroups(groups, player, playCardCount, lastPlayGroups[0].size(), 0);
 	                  player.newLargest = true;
 	                  bombFound=false;
 	               } else if(currentPlayer != 0) {
@@ -4991,12 +4991,12 @@ public final void stopMusic()
 
     /**
      * Settles the cards just played by playerData, but only when its hand plus its played cards
-     * add up to deckSize (set by chooseAndPlayCards). Otherwise nothing changes, baseCount apart.
+     * add up to handSizeBeforePlay (set by chooseAndPlayCards). Otherwise nothing changes, outCardCount apart.
      */
     public static void settlePlay(Player2 playerData) {
-        // baseCount is overwritten on every call, even when the guard below fails.
-        baseCount = playerData.outCards.size();
-        if (playerData.hand.size() == deckSize - baseCount) {
+        // outCardCount is overwritten on every call, even when the guard below fails.
+        outCardCount = playerData.outCards.size();
+        if (playerData.hand.size() == handSizeBeforePlay - outCardCount) {
             playerData.statusText = "";
             // Must run before outCards is emptied below, since it receives that same vector.
             playOutCards(playerData.outCards, playerData.hasTopPlay);
@@ -5249,17 +5249,17 @@ public final void stopMusic()
                 }
             }
             case 2:
-                // The taunt line is set even for seat 0; only seats 1 to 3 go on to handleReveal.
+                // The taunt line is set even for seat 0; only seats 1 to 3 go on to handleDouble.
                 players[currentPlayer].tauntText = pickTaunt(GameData.doublingTaunts, currentPlayer);
                 switch (currentPlayer) {
                     case 1:
-                        handleReveal(players[1]);
+                        handleDouble(players[1]);
                         return;
                     case 2:
-                        handleReveal(players[2]);
+                        handleDouble(players[2]);
                         return;
                     case 3:
-                        handleReveal(players[3]);
+                        handleDouble(players[3]);
                         return;
                     default:
                         return;
@@ -5318,7 +5318,7 @@ public final void stopMusic()
 
                             // This block runs once per deal, because it clears playAccepted and
                             // seat0Played at the end.
-                            if (players[0].hand.size() == deckSize - baseCount
+                            if (players[0].hand.size() == handSizeBeforePlay - outCardCount
                                     && playAccepted
                                     && seat0Played) {
                                 // currentPlayer is 0 here, so every other seat loses the lead
@@ -5673,25 +5673,25 @@ public final void stopMusic()
                     if (displayMode == 0) {
                         if (handWon) {
                             if (locationIndex == 0) {
-                                eventPanel.favor0 += 2;
+                                eventPanel.aziFavor += 2;
                             } else if (locationIndex == 3) {
-                                eventPanel.favor3 += 2;
+                                eventPanel.xuanxuanFavor += 2;
                             } else if (locationIndex == 4) {
-                                eventPanel.favor4 += 2;
+                                eventPanel.ahongFavor += 2;
                             } else if (locationIndex == 5) {
-                                eventPanel.favor5 += 2;
+                                eventPanel.alingFavor += 2;
                             }
                         }
 
                         if (handLost) {
                             if (locationIndex == 0) {
-                                eventPanel.favor0 -= 2;
+                                eventPanel.aziFavor -= 2;
                             } else if (locationIndex == 3) {
-                                eventPanel.favor3 -= 2;
+                                eventPanel.xuanxuanFavor -= 2;
                             } else if (locationIndex == 4) {
-                                eventPanel.favor4 -= 2;
+                                eventPanel.ahongFavor -= 2;
                             } else if (locationIndex == 5) {
-                                eventPanel.favor5 -= 2;
+                                eventPanel.alingFavor -= 2;
                             }
                         }
                     }
@@ -5699,7 +5699,7 @@ public final void stopMusic()
                     // altMode skips achievements and leaves gameState as it is, so no result
                     // screen is switched to here.
                     if (!altMode) {
-                        completeBadges(playGroupSize, playCardCount, multiplier);
+                        completeTasks(playGroupSize, playCardCount, multiplier);
                         gameState = 10;
                     }
                 }
@@ -5805,7 +5805,7 @@ public final void stopMusic()
         }
 
     }
-    public static boolean inMenu;
+    public static boolean activeItemUsable;
 
     public final void updateState() {
         if (this.exitScreenShown) {
@@ -5838,10 +5838,10 @@ public final void stopMusic()
                 pauseMenuOpen = false;
                 // The stage bonus is granted only once per stage: its unlock flag is cleared here.
                 // Stages 1 and 2 never grant it.
-                if (eventPanel.unlockGrid[locationIndex][1] && locationIndex != 1 && locationIndex != 2) {
+                if (eventPanel.storyEventPending[locationIndex][1] && locationIndex != 1 && locationIndex != 2) {
                     eventPanel.dialogueLine = getStoryStartLine(locationIndex);
                     eventPanel.dialogueId = 1;
-                    eventPanel.unlockGrid[locationIndex][1] = false;
+                    eventPanel.storyEventPending[locationIndex][1] = false;
                     dialogOpen = true;
                 }
                 nextState = 11;
@@ -5971,15 +5971,15 @@ public final void stopMusic()
                         // Cards overlap so that each one shows 11 px; the last card shows its full
                         // width. This centres the row on a 240 px screen. With 20 cards and a 40
                         // px wide card: (240 - (11 * 11 + 29)) / 2 = 45.
-                        cardSpacing = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
-                        handSpacing = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
-                        // After this, handSpacing is the second row's offset relative to the
+                        handRowX = (240 - ((players[0].hand.size() / 2 + 1) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
+                        upperRowShift = (240 - ((players[0].hand.size() - (players[0].hand.size() / 2 + 1)) * 11 + (cardFaceImage.getWidth() - 11))) / 2;
+                        // After this, upperRowShift is the second row's offset relative to the
                         // first. In the 20-card example it is (240 - (9 * 11 + 29)) / 2 = 56,
                         // minus 45, giving 11.
-                        handSpacing -= cardSpacing;
+                        upperRowShift -= handRowX;
                     } else {
                         // Single row: 17 cards of 40 px give (240 - (187 + 29)) / 2 = 12.
-                        cardSpacing = (240 - (players[0].hand.size() * 11 + (cardFaceImage.getWidth() - 11))) / 2;
+                        handRowX = (240 - (players[0].hand.size() * 11 + (cardFaceImage.getWidth() - 11))) / 2;
                     }
                     handleTableInput();
                     if (!pauseMenuOpen) {
@@ -6018,7 +6018,7 @@ public final void stopMusic()
                                     doubleDeckClassifier = new HandClassifier2();
                                 }
                                 loadStageImages(locationIndex);
-                                loadBrandAssets();
+                                loadTableAssets();
                                 loadSeatAssets(locationIndex);
                                 loadEffectAssets();
                                 break;
@@ -6358,7 +6358,7 @@ public final void stopMusic()
                 money = dataInputStream.readInt();
                 for (int row = 0; row < 6; row++) {
                     for (int col = 0; col < 3; col++) {
-                        eventPanel.unlockGrid[row][col] = dataInputStream.readBoolean();
+                        eventPanel.storyEventPending[row][col] = dataInputStream.readBoolean();
                     }
                 }
                 for (int i = 0; i < 4; i++) {
@@ -6388,19 +6388,19 @@ public final void stopMusic()
                 eventPanel.galleryTipPending = dataInputStream.readBoolean();
                 eventPanel.millionEventDone = dataInputStream.readBoolean();
                 eventPanel.skillPoints = dataInputStream.readInt();
-                eventPanel.favor0 = dataInputStream.readInt();
-                eventPanel.favor3 = dataInputStream.readInt();
-                eventPanel.favor4 = dataInputStream.readInt();
-                eventPanel.favor5 = dataInputStream.readInt();
+                eventPanel.aziFavor = dataInputStream.readInt();
+                eventPanel.xuanxuanFavor = dataInputStream.readInt();
+                eventPanel.ahongFavor = dataInputStream.readInt();
+                eventPanel.alingFavor = dataInputStream.readInt();
                 eventPanel.bigKingLevel = dataInputStream.readInt();
                 eventPanel.smallKingLevel = dataInputStream.readInt();
                 eventPanel.bombLevel = dataInputStream.readInt();
                 eventPanel.threeStraightLevel = dataInputStream.readInt();
                 eventPanel.grabCallLevel = dataInputStream.readInt();
-                eventPanel.favorTier0 = dataInputStream.readInt();
-                eventPanel.favorTier3 = dataInputStream.readInt();
-                eventPanel.favorTier4 = dataInputStream.readInt();
-                eventPanel.favorTier5 = dataInputStream.readInt();
+                eventPanel.aziFavorTier = dataInputStream.readInt();
+                eventPanel.xuanxuanFavorTier = dataInputStream.readInt();
+                eventPanel.ahongFavorTier = dataInputStream.readInt();
+                eventPanel.alingFavorTier = dataInputStream.readInt();
                 Vector loadedItems = new Vector();
                 int itemCount = dataInputStream.readInt();
                 for (int i = 0; i < itemCount; i++) {
@@ -6445,7 +6445,7 @@ public final void stopMusic()
             dataOutputStream.writeInt(money);
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < 3; col++) {
-                    dataOutputStream.writeBoolean(eventPanel.unlockGrid[row][col]);
+                    dataOutputStream.writeBoolean(eventPanel.storyEventPending[row][col]);
                 }
             }
             for (int i = 0; i < 4; i++) {
@@ -6472,19 +6472,19 @@ public final void stopMusic()
             dataOutputStream.writeBoolean(eventPanel.galleryTipPending);
             dataOutputStream.writeBoolean(eventPanel.millionEventDone);
             dataOutputStream.writeInt(eventPanel.skillPoints);
-            dataOutputStream.writeInt(eventPanel.favor0);
-            dataOutputStream.writeInt(eventPanel.favor3);
-            dataOutputStream.writeInt(eventPanel.favor4);
-            dataOutputStream.writeInt(eventPanel.favor5);
+            dataOutputStream.writeInt(eventPanel.aziFavor);
+            dataOutputStream.writeInt(eventPanel.xuanxuanFavor);
+            dataOutputStream.writeInt(eventPanel.ahongFavor);
+            dataOutputStream.writeInt(eventPanel.alingFavor);
             dataOutputStream.writeInt(eventPanel.bigKingLevel);
             dataOutputStream.writeInt(eventPanel.smallKingLevel);
             dataOutputStream.writeInt(eventPanel.bombLevel);
             dataOutputStream.writeInt(eventPanel.threeStraightLevel);
             dataOutputStream.writeInt(eventPanel.grabCallLevel);
-            dataOutputStream.writeInt(eventPanel.favorTier0);
-            dataOutputStream.writeInt(eventPanel.favorTier3);
-            dataOutputStream.writeInt(eventPanel.favorTier4);
-            dataOutputStream.writeInt(eventPanel.favorTier5);
+            dataOutputStream.writeInt(eventPanel.aziFavorTier);
+            dataOutputStream.writeInt(eventPanel.xuanxuanFavorTier);
+            dataOutputStream.writeInt(eventPanel.ahongFavorTier);
+            dataOutputStream.writeInt(eventPanel.alingFavorTier);
             dataOutputStream.writeInt(bagItems.size());
             for (int i = 0; i < bagItems.size(); i++) {
                 Card card = (Card) bagItems.elementAt(i);
@@ -6912,7 +6912,7 @@ public final void stopMusic()
 
             if (continueMenuIndex < 0) {
 
-                continueMenuIndex = (byte) (THIRD_MENU_RECTS.length - 1);
+                continueMenuIndex = (byte) (START_MENU_RECTS.length - 1);
 
             }
 
@@ -6921,7 +6921,7 @@ public final void stopMusic()
         // 按下键
         if (isDownPressed()) {
 
-            continueMenuIndex = (byte) ((continueMenuIndex + 1) % THIRD_MENU_RECTS.length);
+            continueMenuIndex = (byte) ((continueMenuIndex + 1) % START_MENU_RECTS.length);
 
         }
 
@@ -6973,9 +6973,9 @@ public final void stopMusic()
 
                 locationIndex = 0;
 
-                if (eventPanel.unlockGrid[0][0]) {
+                if (eventPanel.storyEventPending[0][0]) {
 
-                    eventPanel.unlockGrid[0][0] = false;
+                    eventPanel.storyEventPending[0][0] = false;
 
                     dialogOpen = true;
                 }
@@ -7012,9 +7012,9 @@ public final void stopMusic()
 
                     } else {
 
-                        if (eventPanel.unlockGrid[0][0]) {
+                        if (eventPanel.storyEventPending[0][0]) {
 
-                            eventPanel.unlockGrid[0][0] = false;
+                            eventPanel.storyEventPending[0][0] = false;
 
                             dialogOpen = true;
                         }
@@ -7070,7 +7070,7 @@ public final void stopMusic()
 
             if (variant < 0) {
 
-                variant = (byte) (SECOND_MENU_RECTS.length - 1);
+                variant = (byte) (PLAYER_COUNT_MENU_RECTS.length - 1);
 
             }
 
@@ -7078,7 +7078,7 @@ public final void stopMusic()
 
         // 按下键
         if (isDownPressed()) {
-            variant = (byte) ((variant + 1) % SECOND_MENU_RECTS.length);
+            variant = (byte) ((variant + 1) % PLAYER_COUNT_MENU_RECTS.length);
         }
 
         // 确认选择
@@ -7121,7 +7121,7 @@ public final void stopMusic()
     private void handleMap() {
 
         // Input is split into four exclusive modes, checked in this order: the location list, an
-        // open dialog, the short money dialog (inDialog), and the options menu.
+        // open dialog, the short money dialog (lockedNoticeOpen), and the options menu.
         if (!dialogOpen
                 && !eventPanel.hintVisible
                 && !pauseMenuOpen) {
@@ -7163,9 +7163,9 @@ public final void stopMusic()
 
                     // Location 0 does nothing while its event flag is set. The other locations
                     // open their intro dialog in that case.
-                    if (!eventPanel.unlockGrid[locationIndex][0]) {
+                    if (!eventPanel.storyEventPending[locationIndex][0]) {
 
-                        unlockBadgeGroup(locationIndex);
+                        unlockPlaceTasks(locationIndex);
 
                         venueMenuIndex = 0;
 
@@ -7176,15 +7176,15 @@ public final void stopMusic()
 
                 } else if (locationIndex == 1) {
 
-                    if (eventPanel.unlockGrid[locationIndex][0]) {
+                    if (eventPanel.storyEventPending[locationIndex][0]) {
 
-                        eventPanel.unlockGrid[locationIndex][0] = false;
+                        eventPanel.storyEventPending[locationIndex][0] = false;
 
                         dialogOpen = true;
 
                     } else {
 
-                        unlockBadgeGroup(locationIndex);
+                        unlockPlaceTasks(locationIndex);
 
                         homeTab = 0;
 
@@ -7218,15 +7218,15 @@ public final void stopMusic()
 
                 } else if (locationIndex == 3) {
 
-                    if (eventPanel.unlockGrid[locationIndex][0]) {
+                    if (eventPanel.storyEventPending[locationIndex][0]) {
 
-                        eventPanel.unlockGrid[locationIndex][0] = false;
+                        eventPanel.storyEventPending[locationIndex][0] = false;
 
                         dialogOpen = true;
 
                     } else {
 
-                        unlockBadgeGroup(locationIndex);
+                        unlockPlaceTasks(locationIndex);
 
                         venueMenuIndex = 0;
                         nextState = 15;
@@ -7240,15 +7240,15 @@ public final void stopMusic()
                     // short dialog opens, and OK, fire or back closes it.
                     if (money >= 50000) {
 
-                        if (eventPanel.unlockGrid[locationIndex][0]) {
+                        if (eventPanel.storyEventPending[locationIndex][0]) {
 
-                            eventPanel.unlockGrid[locationIndex][0] = false;
+                            eventPanel.storyEventPending[locationIndex][0] = false;
 
                             dialogOpen = true;
 
                         } else {
 
-                            unlockBadgeGroup(locationIndex);
+                            unlockPlaceTasks(locationIndex);
 
                             venueMenuIndex = 0;
 
@@ -7261,28 +7261,28 @@ public final void stopMusic()
 
                         dialogOpen = true;
 
-                        inDialog = true;
+                        lockedNoticeOpen = true;
 
                     }
                 } else if (locationIndex == 5) {
 
                     if (money >= 250000) {
 
-                        if (eventPanel.unlockGrid[locationIndex][0]) {
+                        if (eventPanel.storyEventPending[locationIndex][0]) {
 
                             dialogOpen = true;
 
-                            eventPanel.unlockGrid[locationIndex][0] = false;
+                            eventPanel.storyEventPending[locationIndex][0] = false;
 
                         } else {
-                            unlockBadgeGroup(locationIndex);
+                            unlockPlaceTasks(locationIndex);
                             venueMenuIndex = 0;
                             nextState = 15;
                             gameState = STATE_LOADING;
                         }
                     } else {
                         dialogOpen = true;
-                        inDialog = true;
+                        lockedNoticeOpen = true;
                     }
                 }
 
@@ -7305,7 +7305,7 @@ public final void stopMusic()
                 gameState = STATE_PAUSE;
 
             }
-        } else if (!inDialog
+        } else if (!lockedNoticeOpen
                 && !eventPanel.hintVisible
                 && !pauseMenuOpen) {
 
@@ -7329,7 +7329,7 @@ public final void stopMusic()
                         eventPanel.dialogueId = 0;
                         dialogOpen = false;
                         // Clearing the flag makes each location's intro dialog play only once.
-                        eventPanel.unlockGrid[locationIndex][0] = false;
+                        eventPanel.storyEventPending[locationIndex][0] = false;
 
                         if (locationIndex == 0) {
 
@@ -7396,7 +7396,7 @@ public final void stopMusic()
                         eventPanel.dialogueId = 0;
                         dialogOpen = false;
 
-                        eventPanel.unlockGrid[1][2] = false;
+                        eventPanel.storyEventPending[1][2] = false;
 
                         eventPanel.hintVisible = true;
 
@@ -7444,20 +7444,20 @@ public final void stopMusic()
                     eventPanel.visibleLineEnd--;
                 }
             }
-        } else if (inDialog) {
+        } else if (lockedNoticeOpen) {
 
             // The short dialog set dialogueLine to -1; closing it restores line 0 for the next
             // dialog, which would otherwise index its text at -1.
             // 检测确定按钮
             if (isOkPressed() || isFirePressed()) {
-                inDialog = false;
+                lockedNoticeOpen = false;
                 dialogOpen = false;
                 eventPanel.dialogueLine = 0;
             }
 
             // 检测取消按钮
             if (isBackPressed()) {
-                inDialog = false;
+                lockedNoticeOpen = false;
                 dialogOpen = false;
                 eventPanel.dialogueLine = 0;
             }
@@ -7468,13 +7468,13 @@ public final void stopMusic()
             if (isUpPressed()) {
                 pauseMenuIndex--;
                 if (pauseMenuIndex < 0) {
-                    pauseMenuIndex = (byte) (extraMenuRects.length - 1);
+                    pauseMenuIndex = (byte) (mapPauseMenuRects.length - 1);
                 }
             }
 
             // 按下键
             if (isDownPressed()) {
-                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % extraMenuRects.length);
+                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % mapPauseMenuRects.length);
             }
 
             // 确认选择
@@ -7962,20 +7962,20 @@ public final void stopMusic()
                 } else if (homeTab == 2) {
 
                     // Fire key to select column
-                    if (eventPanel.favorTier0 > 0 && galleryIndex == 0
+                    if (eventPanel.aziFavorTier > 0 && galleryIndex == 0
                             && isFirePressed()) {
                         // A column opens only if it has entries. galleryIndex ranges over 0..3.
                         eventPanel.collectionOpen = true;
                     }
-                    if (eventPanel.favorTier3 > 0 && galleryIndex == 1
+                    if (eventPanel.xuanxuanFavorTier > 0 && galleryIndex == 1
                             && isFirePressed()) {
                         eventPanel.collectionOpen = true;
                     }
-                    if (eventPanel.favorTier4 > 0 && galleryIndex == 2
+                    if (eventPanel.ahongFavorTier > 0 && galleryIndex == 2
                             && isFirePressed()) {
                         eventPanel.collectionOpen = true;
                     }
-                    if (eventPanel.favorTier5 > 0 && galleryIndex == 3
+                    if (eventPanel.alingFavorTier > 0 && galleryIndex == 3
                             && isFirePressed()) {
                         eventPanel.collectionOpen = true;
                     }
@@ -8029,7 +8029,7 @@ public final void stopMusic()
                         gameState = STATE_LOADING;
                         eventPanel.dialogueLine = getStoryStartLine(locationIndex);
 
-                        eventPanel.unlockGrid[locationIndex][1] = false;
+                        eventPanel.storyEventPending[locationIndex][1] = false;
 
                         eventPanel.dialogueId = 1;
                         dialogOpen = true;
@@ -8056,7 +8056,7 @@ public final void stopMusic()
                     if (galleryPages[0] > 0) {
                         galleryPages[0]--;
                     }
-                } else if (isRightPressed() && galleryPages[0] < eventPanel.favorTier0 - 1) {
+                } else if (isRightPressed() && galleryPages[0] < eventPanel.aziFavorTier - 1) {
 
                     galleryPages[0]++;
 
@@ -8068,7 +8068,7 @@ public final void stopMusic()
                     if (galleryPages[1] > 0) {
                         galleryPages[1]--;
                     }
-                } else if (isRightPressed() && galleryPages[1] < eventPanel.favorTier3 - 1) {
+                } else if (isRightPressed() && galleryPages[1] < eventPanel.xuanxuanFavorTier - 1) {
 
                     galleryPages[1]++;
 
@@ -8080,7 +8080,7 @@ public final void stopMusic()
                     if (galleryPages[2] > 0) {
                         galleryPages[2]--;
                     }
-                } else if (isRightPressed() && galleryPages[2] < eventPanel.favorTier4 - 1) {
+                } else if (isRightPressed() && galleryPages[2] < eventPanel.ahongFavorTier - 1) {
 
                     galleryPages[2]++;
 
@@ -8092,7 +8092,7 @@ public final void stopMusic()
                     if (galleryPages[3] > 0) {
                         galleryPages[3]--;
                     }
-                } else if (isRightPressed() && galleryPages[3] < eventPanel.favorTier5 - 1) {
+                } else if (isRightPressed() && galleryPages[3] < eventPanel.alingFavorTier - 1) {
 
                     galleryPages[3]++;
 
@@ -8210,11 +8210,11 @@ public final void stopMusic()
                     } else {
                         // The per-stage flag is cleared once read, so the bonus-stage path runs at
                         // most once until the flag is set again.
-                        if (eventPanel.unlockGrid[locationIndex][1]) {
+                        if (eventPanel.storyEventPending[locationIndex][1]) {
                             eventPanel.dialogueLine = getStoryStartLine(locationIndex);
                             eventPanel.dialogueId = 1;
                             dialogOpen = true;
-                            eventPanel.unlockGrid[locationIndex][1] = false;
+                            eventPanel.storyEventPending[locationIndex][1] = false;
                             // Achievement 3 goes to balances under 50,000 and achievement 4 to
                             // balances of 50,000-249,999. Higher balances earn neither.
                             if (money < 50000) {
@@ -8241,11 +8241,11 @@ public final void stopMusic()
                         }
                     }
                 } else {
-                    if (eventPanel.unlockGrid[locationIndex][1]) {
+                    if (eventPanel.storyEventPending[locationIndex][1]) {
                         eventPanel.dialogueLine = getStoryStartLine(locationIndex);
                         eventPanel.dialogueId = 1;
                         dialogOpen = true;
-                        eventPanel.unlockGrid[locationIndex][1] = false;
+                        eventPanel.storyEventPending[locationIndex][1] = false;
                         if (money < 50000) {
                             eventPanel.sceneNoticePending[3] = true;
                         } else if (money < 250000) {
@@ -8274,12 +8274,12 @@ public final void stopMusic()
         // state 12 with nextState 15.
         if (displayMode == 0) {
             if (isBackPressed()) {
-                if (eventPanel.unlockGrid[locationIndex][1]) {
+                if (eventPanel.storyEventPending[locationIndex][1]) {
                     eventPanel.dialogueLine = getStoryStartLine(locationIndex);
                     eventPanel.dialogueId = 1;
                     dialogOpen = true;
 
-                    eventPanel.unlockGrid[locationIndex][1] = false;
+                    eventPanel.storyEventPending[locationIndex][1] = false;
                     if (money < 50000) {
                         eventPanel.sceneNoticePending[3] = true;
                     } else if (money < 250000) {
@@ -8496,10 +8496,10 @@ public final void stopMusic()
                 case 2:
                     grabTurnCount = 0;
                     if (isLeftPressed() && --players[0].cursor < 0) {
-                        players[0].cursor = (byte) (GameData.revealOptions.length - 1);
+                        players[0].cursor = (byte) (GameData.doubleOptions.length - 1);
                     }
                     if (isRightPressed()) {
-                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.revealOptions.length);
+                        players[0].cursor = (byte) ((players[0].cursor + 1) % GameData.doubleOptions.length);
                     }
                     if (isFirePressed()) {
                         if (players[0].cursor == 0) {
@@ -8508,7 +8508,7 @@ public final void stopMusic()
                             multiplier *= 2;
                             players[0].hasDoubled = true;
                             messageTime = System.currentTimeMillis();
-                            message = GameData.revealTexts[0];
+                            message = GameData.doubleTexts[0];
                         } else {
                             players[0].hasDoubled = false;
                         }
@@ -8606,8 +8606,8 @@ public final void stopMusic()
                                     // Both counts are taken before playOutCards runs, so they hold
                                     // the selection and hand sizes as they were when Fire was
                                     // pressed.
-                                    baseCount = players[0].outCards.size();
-                                    deckSize = players[0].hand.size();
+                                    outCardCount = players[0].outCards.size();
+                                    handSizeBeforePlay = players[0].hand.size();
                                     if (players[0].outCards.size() != 0) {
                                         sortCards(players[0].outCards);
                                         System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].hasTopPlay).toString());
@@ -8638,8 +8638,8 @@ public final void stopMusic()
                                     eventPanel.effectTimer = 0;
                                 }
                             } else if (altMode) {
-                                baseCount = players[0].outCards.size();
-                                deckSize = players[0].hand.size();
+                                outCardCount = players[0].outCards.size();
+                                handSizeBeforePlay = players[0].hand.size();
                                 System.out.println(new StringBuffer("npc[0].out_brand_vector=").append(players[0].outCards).toString());
                                 if (players[0].outCards.size() != 0) {
                                     sortCards(players[0].outCards);
@@ -8660,8 +8660,8 @@ public final void stopMusic()
                                 }
                             } else if (displayMode == 1) {
 
-                                baseCount = players[0].outCards.size();
-                                deckSize = players[0].hand.size();
+                                outCardCount = players[0].outCards.size();
+                                handSizeBeforePlay = players[0].hand.size();
                                 if (players[0].outCards.size() != 0) {
                                     sortCards(players[0].outCards);
                                     System.out.println(new StringBuffer("sprite[0].is_My_Out_Brand_Big=").append(players[0].hasTopPlay).toString());
@@ -8730,13 +8730,13 @@ public final void stopMusic()
                             }
                         } else if (matchesKey(1) && displayMode == 0) {
                             // Keys 1, 3, 7 and 9 select skills 2, 3, 4 and 5, only in displayMode
-                            // 0. inMenu becomes true only if the bag holds an item of that
+                            // 0. activeItemUsable becomes true only if the bag holds an item of that
                             // type with a positive count.
                             activeItem = 2;
                             for (int i = 0; i < bagItems.size(); i++) {
                                 if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
-                                        inMenu = true;
+                                        activeItemUsable = true;
                                     }
                                 }
                             }
@@ -8745,7 +8745,7 @@ public final void stopMusic()
                             for (int i = 0; i < bagItems.size(); i++) {
                                 if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
-                                        inMenu = true;
+                                        activeItemUsable = true;
                                     }
                                 }
                             }
@@ -8755,7 +8755,7 @@ public final void stopMusic()
                                 if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     // Skill 4 is offered only when seat 0 does not hold the lead.
                                     if (((Card) bagItems.elementAt(i)).count > 0 && !players[0].hasTopPlay) {
-                                        inMenu = true;
+                                        activeItemUsable = true;
                                     }
                                 }
                             }
@@ -8764,7 +8764,7 @@ public final void stopMusic()
                             for (int i = 0; i < bagItems.size(); i++) {
                                 if (((Card) bagItems.elementAt(i)).id == activeItem) {
                                     if (((Card) bagItems.elementAt(i)).count > 0) {
-                                        inMenu = true;
+                                        activeItemUsable = true;
                                     }
                                 }
                             }
@@ -8773,23 +8773,23 @@ public final void stopMusic()
                         if (isOkPressed() || isFirePressed()) {
                             // Skill 3 also moves to state 12 with nextState 7. Every outcome,
                             // including Back, resets activeItem to -1 and closes the dialog.
-                            if (inMenu) {
+                            if (activeItemUsable) {
                                 eventPanel.usedItemId = activeItem;
                                 eventPanel.useItem(activeItem);
-                                dialogShown = true;
+                                itemEffectShown = true;
                                 if (activeItem == 3) {
                                     nextState = 7;
                                     gameState = STATE_LOADING;
                                 }
-                                inMenu = false;
+                                activeItemUsable = false;
                                 activeItem = -1;
                             } else {
-                                inMenu = false;
+                                activeItemUsable = false;
                                 activeItem = -1;
                             }
                         }
                         if (isBackPressed()) {
-                            inMenu = false;
+                            activeItemUsable = false;
                             activeItem = -1;
                         }
                     } else if (confirmingPass) {
@@ -8811,10 +8811,10 @@ public final void stopMusic()
         } else {
             // 暂停菜单
             if (isUpPressed() && --pauseMenuIndex < 0) {
-                pauseMenuIndex = (byte) (GameData.scoreMenuRects.length - 1);
+                pauseMenuIndex = (byte) (GameData.quickPauseMenuRects.length - 1);
             }
             if (isDownPressed()) {
-                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % GameData.scoreMenuRects.length);
+                pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % GameData.quickPauseMenuRects.length);
             }
             // Operator precedence groups this as Fire || (OK && menuSpritePlayer.finished && !altMode).
             // Fire always acts on the selected item, while OK acts only when the animation flag is

@@ -76,7 +76,7 @@ public interface GameData {
         "/people/ahong.png",
         "/people/aling.png",
     };
-    String[] brandImagePaths = {
+    String[] cardImagePaths = {
         "/play_cards/face.png",
         "/play_cards/joker.png",
         "/play_cards/rank.png",
@@ -104,12 +104,12 @@ public interface GameData {
         {0, 60, 80, 20}
     };
     int[][] ALT_MENU_RECTS = {{80, 60, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 40, 80, 20}, {0, 60, 80, 20}};
-    int[][] SECOND_MENU_RECTS = {{0, 80, 80, 20}, {80, 80, 80, 20}};
-    int[][] THIRD_MENU_RECTS = {{0, 100, 80, 20}, {80, 100, 80, 20}};
-    int[][] scoreMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
-    int[][] moneyMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {0, 140, 80, 20}};
+    int[][] PLAYER_COUNT_MENU_RECTS = {{0, 80, 80, 20}, {80, 80, 80, 20}};
+    int[][] START_MENU_RECTS = {{0, 100, 80, 20}, {80, 100, 80, 20}};
+    int[][] quickPauseMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
+    int[][] storyPauseMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {0, 140, 80, 20}};
     int[][] altPauseMenuRects = {{0, 120, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}, {0, 60, 80, 20}};
-    int[][] extraMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
+    int[][] mapPauseMenuRects = {{0, 120, 80, 20}, {80, 20, 80, 20}, {0, 40, 80, 20}, {80, 120, 80, 20}};
     // Settings labels in cg[11]/cg[12]: music, clock, effects, taunts, on, off.
     int[][] SETTINGS_RECTS = {
         {0, 0, 48, 20}, {0, 20, 48, 20}, {0, 40, 48, 20}, {0, 60, 48, 20}, {48, 0, 30, 20}, {48, 20, 30, 20}
@@ -262,7 +262,7 @@ public interface GameData {
         "酒店：阿红是这里的常客。^来打牌的都是有钱人。",
         "游艇会：阿玲是这里的主人。^高手云集，赌注很大。",
     };
-    String[] sceneDescriptions = {
+    String[] sceneNotices = {
         "天色不早，先回自家看看吧。",
         "去道具店给轩轩挑一件礼物吧。",
         "礼物买好了，去茶楼找轩轩吧。",
@@ -282,9 +282,9 @@ public interface GameData {
     // Table texts: bid choices 0-3, grab and double choices, notices per seat (0 self, 1 right, 2 left, 3 across).
     String[] bidLabels = {"不叫", "1分", "2分", "3分"};
     String[] grabOptions = {"抢地主", "不抢"};
-    String[] revealOptions = {"加倍", "不加倍"};
+    String[] doubleOptions = {"加倍", "不加倍"};
     String[] grabLandlordTexts = {"你抢了地主", "右家抢地主", "左家抢地主", "对家抢地主"};
-    String[] revealTexts = {"你加倍了", "右家加倍", "左家加倍", "对家加倍"};
+    String[] doubleTexts = {"你加倍了", "右家加倍", "左家加倍", "对家加倍"};
     // One-line taunts per character: 0 七叔, 1 阿紫, 2 轩轩, 3 阿红, 4 阿玲.
     String[] doublingTaunts = {"加倍就加倍！", "我也加倍。", "看谁笑到最后。", "这局我赢定了。", "别怕，尽管来。"};
     String[] angryTaunts = {"气死我了！", "你欺负人！", "哼，别得意。", "敢炸我？", "好狠的牌。"};

@@ -17,7 +17,7 @@ public final class GameScreen extends GameCanvas {
     public byte timer;
     public byte state;
     public byte stateAfterLoading;
-    public byte index;
+    public byte helpTextIndex;
     public byte stage = 1;
 
 	/**
@@ -286,13 +286,13 @@ public final class GameScreen extends GameCanvas {
 							}
 						}
 					} else if (showHelp) {
-							// Fire steps through helpTexts. Afterwards index stays on the last
-							// entry, so the index==0 check in run does not reopen help.
+							// Fire steps through helpTexts. Afterwards helpTextIndex stays on the last
+							// entry, so the helpTextIndex==0 check in run does not reopen help.
 							if (isFirePressed()) {
-								if (index==GameData.helpTexts.length-1) {
+								if (helpTextIndex==GameData.helpTexts.length-1) {
 									showHelp=false;
 								} else {
-									index++;
+									helpTextIndex++;
 								}
 							}
 
@@ -445,7 +445,7 @@ public final class GameScreen extends GameCanvas {
 					} else {
 						drawCardTable(g);
 						if (showHelp) {
-							drawMessageBox(g, GameData.helpTexts[index]);
+							drawMessageBox(g, GameData.helpTexts[helpTextIndex]);
 						}
                                                 if (displayMode==0) {
                                             if  (activeItem > 0) {
@@ -574,22 +574,22 @@ state=7;
 				// A hand of more than 17 cards splits into two rows at an 11-pixel pitch, with
 				// size/2+1 cards in the first row; each row is its pitches plus one full card
 				// wide. With 20 cards and a 35-pixel card, row 1 is 11*11+24 = 145 wide, so
-				// cardSpacing is 47. Row 2 is 9*11+24 = 123 wide, an offset of 58, stored as 11
-				// relative to cardSpacing.
+				// handRowX is 47. Row 2 is 9*11+24 = 123 wide, an offset of 58, stored as 11
+				// relative to handRowX.
 				if (players[0].hand.size()>17) {
-				cardSpacing=(240-((players[0].hand.size()/2+1)*11+(cardFaceImage.getWidth()-11)))/2;
-				handSpacing=(240-((players[0].hand.size()-(players[0].hand.size()/2+1))*11+(cardFaceImage.getWidth()-11)))/2;
-				handSpacing-=cardSpacing;
+				handRowX=(240-((players[0].hand.size()/2+1)*11+(cardFaceImage.getWidth()-11)))/2;
+				upperRowShift=(240-((players[0].hand.size()-(players[0].hand.size()/2+1))*11+(cardFaceImage.getWidth()-11)))/2;
+				upperRowShift-=handRowX;
 				} else {
-				cardSpacing=(240-(players[0].hand.size()*11+(cardFaceImage.getWidth()-11)))/2;
+				handRowX=(240-(players[0].hand.size()*11+(cardFaceImage.getWidth()-11)))/2;
 				}
 				}
 					// Play does not advance while the options menu is open.
 					if (!pauseMenuOpen) {
 						update();
-						// Help opens while index is still 0, tablePhase is 3 and turnWaitTicks exceeds
+						// Help opens while helpTextIndex is still 0, tablePhase is 3 and turnWaitTicks exceeds
 						// 10.
-						if (index==0) {
+						if (helpTextIndex==0) {
 						if (tablePhase==3) {
 								if (turnWaitTicks>10) {
 									showHelp=true;
@@ -689,13 +689,13 @@ baseStake=0;
                                                                 catch (Exception ex) {
                                                                         System.out.println(ex.toString());
                                                     }
-                                                        loadBrandAssets();
+                                                        loadTableAssets();
                                                     loadEffectAssets();
                                                     loadStageImages(locationIndex);
-                                    // At stage 1 with index still 0, the dialog opens at line 20
+                                    // At stage 1 with helpTextIndex still 0, the dialog opens at line 20
                                     // with the prompt ending (dialogueId 9).
                                     if (stage==1) {
-                                    if (index==0) {
+                                    if (helpTextIndex==0) {
                                                     eventPanel.dialogueLine=20;
                                                     eventPanel.dialogueId=9;
                                      }
@@ -739,7 +739,7 @@ baseStake=0;
 							catch (Exception ex) {
 								System.out.println(ex.toString());
 								}
-								loadBrandAssets();
+								loadTableAssets();
                                                                 loadEffectAssets();
                                                                 loadStageImages(locationIndex);
                                                                 dealInitialCards();

@@ -51,14 +51,14 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    if (((Counter)groups[0].elementAt(0)).rank < 15) {
 	     if (steps == groups[0].size() -1) {
 	    	 // With lead set, the play is accepted as soon as its shape is valid. Otherwise it
-	    	 // must match the shape stored in brandPiles, and its first card's rank must be higher
+	    	 // must match the shape stored in lastPlayGroups, and its first card's rank must be higher
 	    	 // than the first card there.
 	    	 if(!lead){
-	    	 if(GameCanvas.brandPiles[0].size() != 0
-	    			 &&GameCanvas.brandPiles[1].size()==0
-	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
-	    			 &&GameCanvas.brandPiles[0].size()==groups[0].size()
-	    			 &&((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank
+	    	 if(GameCanvas.lastPlayGroups[0].size() != 0
+	    			 &&GameCanvas.lastPlayGroups[1].size()==0
+	    			 &&GameCanvas.lastPlayGroups[2].size()==0&&GameCanvas.lastPlayGroups[3].size()==0
+	    			 &&GameCanvas.lastPlayGroups[0].size()==groups[0].size()
+	    			 &&((Counter)GameCanvas.lastPlayGroups[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank
 	    			 ){
 	        GameCanvas.playGroupSize=1;
 	        GameCanvas.playCardCount=groups[0].size();
@@ -80,7 +80,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    }
 	   } else if (groups[0].size() == 2) {
 	    // A pair of singles both above rank 15 and one rank apart is accepted with playGroupSize 9,
-	    // whatever lead and brandPiles hold.
+	    // whatever lead and lastPlayGroups hold.
 	    if (((Counter)groups[0].elementAt(1)).rank > 15 &&
 	     Math.abs(((Counter)groups[0].elementAt(0)).rank
 	     - ((Counter)groups[0].elementAt(1)).rank) == 1) {
@@ -91,11 +91,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	   } else if (groups[0].size() == 1) {
 	    if(!lead){
 	    	
-			if (GameCanvas.brandPiles[0].size() == 1
-					&& GameCanvas.brandPiles[1].size() == 0
-					&& GameCanvas.brandPiles[2].size() == 0
-					&& GameCanvas.brandPiles[3].size() == 0
-					&& ((Counter) GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter) groups[0]
+			if (GameCanvas.lastPlayGroups[0].size() == 1
+					&& GameCanvas.lastPlayGroups[1].size() == 0
+					&& GameCanvas.lastPlayGroups[2].size() == 0
+					&& GameCanvas.lastPlayGroups[3].size() == 0
+					&& ((Counter) GameCanvas.lastPlayGroups[0].elementAt(0)).rank < ((Counter) groups[0]
 							.elementAt(0)).rank) {
 				GameCanvas.playGroupSize = 1;
 				GameCanvas.playCardCount = 1;
@@ -131,12 +131,12 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    		 && ((Counter)groups[1].elementAt(0)).rank == ((Counter)groups[1].elementAt(1)).rank) {
 	    	if(!lead){
 	    		// The stored play must be pairs only, with the same number of cards.
-	    		if (GameCanvas.brandPiles[1].size() != 0
-	    				&&GameCanvas.brandPiles[1].size()==groups[1].size()
-	    				&&GameCanvas.brandPiles[0].size()==0 
-	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
+	    		if (GameCanvas.lastPlayGroups[1].size() != 0
+	    				&&GameCanvas.lastPlayGroups[1].size()==groups[1].size()
+	    				&&GameCanvas.lastPlayGroups[0].size()==0 
+	  	    			 &&GameCanvas.lastPlayGroups[2].size()==0&&GameCanvas.lastPlayGroups[3].size()==0
 	  	    ) {
-	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
+	  				if( ((Counter) GameCanvas.lastPlayGroups[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
 					 GameCanvas.playGroupSize=2;
 				     GameCanvas.playCardCount=groups[1].size();
 				     GameCanvas.playAccepted = true;
@@ -161,12 +161,12 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	   if (((Counter)groups[1].elementAt(0)).rank ==
 	    ((Counter)groups[1].elementAt(1)).rank) {
 	    	if(!lead){
-	    		if (GameCanvas.brandPiles[1].size() != 0
-	    				&&GameCanvas.brandPiles[1].size()==2
-	    				&&GameCanvas.brandPiles[0].size()==0 
-	  	    			 &&GameCanvas.brandPiles[2].size()==0&&GameCanvas.brandPiles[3].size()==0
+	    		if (GameCanvas.lastPlayGroups[1].size() != 0
+	    				&&GameCanvas.lastPlayGroups[1].size()==2
+	    				&&GameCanvas.lastPlayGroups[0].size()==0 
+	  	    			 &&GameCanvas.lastPlayGroups[2].size()==0&&GameCanvas.lastPlayGroups[3].size()==0
 	  	    ) {
-	  				if( ((Counter) GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
+	  				if( ((Counter) GameCanvas.lastPlayGroups[1].elementAt(0)).rank < ((Counter) groups[1].elementAt(0)).rank) {
 					 GameCanvas.playGroupSize=2;
 				     GameCanvas.playCardCount=2;
 				     GameCanvas.playAccepted = true;
@@ -189,14 +189,14 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 		   if(!lead){
    	    		// This also reads the playCardCount left by the previously stored play, so it only
    	    		// accepts when that play stored playCardCount 3.
-   	    		if (GameCanvas.brandPiles[2].size() != 0
+   	    		if (GameCanvas.lastPlayGroups[2].size() != 0
    	    				&&GameCanvas.playCardCount==3
-   	    				&&GameCanvas.brandPiles[2].size()==3
-   	    				&&GameCanvas.brandPiles[0].size()==0 
-   	  	    			 &&GameCanvas.brandPiles[1].size()==0
-   	  	    			 &&GameCanvas.brandPiles[3].size()==0
+   	    				&&GameCanvas.lastPlayGroups[2].size()==3
+   	    				&&GameCanvas.lastPlayGroups[0].size()==0 
+   	  	    			 &&GameCanvas.lastPlayGroups[1].size()==0
+   	  	    			 &&GameCanvas.lastPlayGroups[3].size()==0
    	  	    ) {
-   	  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
+   	  				if( ((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
    					 GameCanvas.playGroupSize=3;
    				     GameCanvas.playCardCount=3;
    				     GameCanvas.playAccepted = true;
@@ -222,12 +222,12 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    if (((Counter)groups[2].elementAt(0)).rank < 15) {
 	     if (steps == groups[2].size() - 3 && groups[2].size() % 3 == 0) {
 		    	if(!lead){
-			    		if (GameCanvas.brandPiles[2].size() == groups[2].size()
-			    				&&GameCanvas.brandPiles[0].size()==0
-			    				&&GameCanvas.brandPiles[1].size()==0
-			    				&&GameCanvas.brandPiles[3].size()==0
+			    		if (GameCanvas.lastPlayGroups[2].size() == groups[2].size()
+			    				&&GameCanvas.lastPlayGroups[0].size()==0
+			    				&&GameCanvas.lastPlayGroups[1].size()==0
+			    				&&GameCanvas.lastPlayGroups[3].size()==0
 			  	    ) {
-			  				if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
+			  				if( ((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
 							 GameCanvas.playGroupSize=3;
 						     GameCanvas.playCardCount=groups[2].size();
 						     GameCanvas.playAccepted = true;
@@ -266,9 +266,9 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 		    if (((Counter)groups[2].elementAt(0)).rank < 15) {
 		     if (steps == groups[2].size() - 3) {
 		    	 if(!lead){
-		    	    if (GameCanvas.brandPiles[2].size() == groups[2].size()
-		    	    		&&GameCanvas.brandPiles[0].size() == groups[0].size()
-		    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
+		    	    if (GameCanvas.lastPlayGroups[2].size() == groups[2].size()
+		    	    		&&GameCanvas.lastPlayGroups[0].size() == groups[0].size()
+		    	    		&&((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 		  		    ) {
 		    			GameCanvas.playGroupSize=3;
 		    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3;
@@ -293,11 +293,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	    	if(!lead){
 	    	// For one triple plus one single, the stored play must also hold exactly one single
 	    	// card.
-	    	if (GameCanvas.brandPiles[2].size() != 0
-	    			&&GameCanvas.brandPiles[0].size()==1
-	    			&&GameCanvas.brandPiles[1].size()==0
-	    			&&GameCanvas.brandPiles[3].size()==0
-	    			&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
+	    	if (GameCanvas.lastPlayGroups[2].size() != 0
+	    			&&GameCanvas.lastPlayGroups[0].size()==1
+	    			&&GameCanvas.lastPlayGroups[1].size()==0
+	    			&&GameCanvas.lastPlayGroups[3].size()==0
+	    			&&((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	    			 ) {
 				 GameCanvas.playGroupSize=3;
 			     GameCanvas.playCardCount=4;
@@ -331,11 +331,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	 	    if (((Counter)groups[2].elementAt(0)).rank< 15) {
 	 	     if (steps == groups[2].size() - 3) {
 	 	    	 if(!lead){
-	 	    	    if (GameCanvas.brandPiles[2].size() == groups[2].size()
-	 	    	    		&&GameCanvas.brandPiles[1].size() == groups[1].size()
-	 	    	    		&&GameCanvas.brandPiles[0].size()==0
-	 	    	    		&&GameCanvas.brandPiles[3].size()==0
-	 	    	    		&&((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
+	 	    	    if (GameCanvas.lastPlayGroups[2].size() == groups[2].size()
+	 	    	    		&&GameCanvas.lastPlayGroups[1].size() == groups[1].size()
+	 	    	    		&&GameCanvas.lastPlayGroups[0].size()==0
+	 	    	    		&&GameCanvas.lastPlayGroups[3].size()==0
+	 	    	    		&&((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank
 	 	  		    ) {
 	 	    			GameCanvas.playGroupSize=3;
 	 	    			GameCanvas.playCardCount=groups[2].size()+groups[2].size()/3*2;
@@ -356,12 +356,12 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	 	    }
 	    } else {
 	    	if(!lead){
-	    		 if (GameCanvas.brandPiles[2].size() == 3
-	    		    	    		&&GameCanvas.brandPiles[1].size()!=0
-	    		    	    		&&GameCanvas.brandPiles[0].size()==0
-	    		    	    		&&GameCanvas.brandPiles[3].size()==0
+	    		 if (GameCanvas.lastPlayGroups[2].size() == 3
+	    		    	    		&&GameCanvas.lastPlayGroups[1].size()!=0
+	    		    	    		&&GameCanvas.lastPlayGroups[0].size()==0
+	    		    	    		&&GameCanvas.lastPlayGroups[3].size()==0
 	    		    	    		 ) {	    			
-						if( ((Counter) GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
+						if( ((Counter) GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter) groups[2].elementAt(0)).rank) {
 	    	    			GameCanvas.playGroupSize=3;
     						GameCanvas.playCardCount=5;
     						GameCanvas.playAccepted = true;
@@ -381,7 +381,7 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 		  if(!lead){
 			  // A four beats any stored play but a rocket (playGroupSize 9) and a bomb (playGroupSize and
 			  // playCardCount 4). Against another bomb, the rank must be higher.
-			  if((GameCanvas.brandPiles[3].size()!=4 || GameCanvas.playCardCount!=4)
+			  if((GameCanvas.lastPlayGroups[3].size()!=4 || GameCanvas.playCardCount!=4)
 					  && GameCanvas.playGroupSize!=9){
 				  GameCanvas.playGroupSize=4;
 					GameCanvas.playCardCount=4;
@@ -389,10 +389,10 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 					System.out.println("四个的炸弹");
 					
 			  }else{
-				  if (GameCanvas.brandPiles[0].size() == 0&&
-						  GameCanvas.brandPiles[1].size()==0
-						  &&GameCanvas.brandPiles[2].size()==0&&
-						  ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter) groups[3].elementAt(0)).rank){
+				  if (GameCanvas.lastPlayGroups[0].size() == 0&&
+						  GameCanvas.lastPlayGroups[1].size()==0
+						  &&GameCanvas.lastPlayGroups[2].size()==0&&
+						  ((Counter)GameCanvas.lastPlayGroups[3].elementAt(0)).rank < ((Counter) groups[3].elementAt(0)).rank){
 					  GameCanvas.playGroupSize=4;
 						GameCanvas.playCardCount=4;
 						GameCanvas.playAccepted = true;
@@ -410,11 +410,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	   && groups[2].size() == 0&&groups[3].size()!= 0) {
 		  // Two singles per four: four cards with two singles give playCardCount 6.
 		  if(groups[3].size()==4&&groups[0].size()==2&&(lead||
-				  ( GameCanvas.brandPiles[3].size() != 0 
-						  && GameCanvas.brandPiles[0].size() != 0
-						  &&GameCanvas.brandPiles[1].size()==0
-						  &&GameCanvas.brandPiles[2].size()==0
-						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
+				  ( GameCanvas.lastPlayGroups[3].size() != 0 
+						  && GameCanvas.lastPlayGroups[0].size() != 0
+						  &&GameCanvas.lastPlayGroups[1].size()==0
+						  &&GameCanvas.lastPlayGroups[2].size()==0
+						  && ((Counter)GameCanvas.lastPlayGroups[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
 			  GameCanvas.playGroupSize=4;
 				GameCanvas.playCardCount=6;
 				GameCanvas.playAccepted = true;
@@ -426,11 +426,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 		  // The pair cards must equal the four cards in number: four plus two pairs gives
 		  // playCardCount 8.
 		  if(groups[3].size()==4&&groups[1].size()==4&&( lead||
-				  ( GameCanvas.brandPiles[3].size() != 0 
-						  && GameCanvas.brandPiles[1].size() != 0
-						  &&GameCanvas.brandPiles[0].size()==0
-						  &&GameCanvas.brandPiles[2].size()==0
-						  && ((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
+				  ( GameCanvas.lastPlayGroups[3].size() != 0 
+						  && GameCanvas.lastPlayGroups[1].size() != 0
+						  &&GameCanvas.lastPlayGroups[0].size()==0
+						  &&GameCanvas.lastPlayGroups[2].size()==0
+						  && ((Counter)GameCanvas.lastPlayGroups[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank))){
 			  GameCanvas.playGroupSize=4;
 				GameCanvas.playCardCount=8;
 				GameCanvas.playAccepted = true;
@@ -440,11 +440,11 @@ public static Vector[] classifyAndStore( Vector handCards, boolean lead) {
 	  
 	  
 	  // This method only ever sets playAccepted to true, so a caller that wants a rejected play to
-	  // leave brandPiles unchanged has to clear it before the call.
+	  // leave lastPlayGroups unchanged has to clear it before the call.
 	  if(GameCanvas.playAccepted)
-		  GameCanvas.brandPiles = groups;
+		  GameCanvas.lastPlayGroups = groups;
 	  
-	  // The groups are returned whether or not the play was accepted; after acceptance brandPiles
+	  // The groups are returned whether or not the play was accepted; after acceptance lastPlayGroups
 	  // is this same array.
 	  return groups;
 	 }

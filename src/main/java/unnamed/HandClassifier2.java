@@ -19,7 +19,7 @@ public final class HandClassifier2
     //lead=true则代表该轮为默认出牌轮次，可以出牌，否则只有满足规定张数且牌型要大过上一轮
     int i;
     // Groups the cards by rankCount and checks whether the groups form a legal shape. Outside the
-    // default round the shape must also beat the last accepted play in GameCanvas.brandPiles. On
+    // default round the shape must also beat the last accepted play in GameCanvas.lastPlayGroups. On
     // acceptance it sets playGroupSize to the group size, playCardCount to the number of cards played and
     // playAccepted to true. Nothing is set back to false here, so the caller must clear
     // playAccepted first, or an earlier acceptance carries over into this call. The buckets are
@@ -73,14 +73,14 @@ public final class HandClassifier2
           if(steps == groups[0].size() - 1)
           {
             // In the default round (lead true) any legal shape is accepted without reading
-            // brandPiles.
+            // lastPlayGroups.
             if(!lead)
             {
-              if(GameCanvas.brandPiles[0].size() == groups[0].size())
+              if(GameCanvas.lastPlayGroups[0].size() == groups[0].size())
               {
                 // Outside the default round the straight must follow a straight of the same length,
                 // with a strictly higher first card; equal ranks do not beat.
-                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
+                if(((Counter)GameCanvas.lastPlayGroups[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
                   GameCanvas.playGroupSize = 1;
                   // playCardCount is the straight's length, e.g. 5 for ranks 3 to 7.
@@ -115,13 +115,13 @@ public final class HandClassifier2
         {
           if(!lead)
           {
-            if(GameCanvas.brandPiles[0].size() == 1)
+            if(GameCanvas.lastPlayGroups[0].size() == 1)
             {
               // A lone single beats only a play made of singles alone, and only with a strictly
               // higher rank.
-              if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+              if((GameCanvas.lastPlayGroups[1].size() == 0) && (GameCanvas.lastPlayGroups[2].size() == 0) && (GameCanvas.lastPlayGroups[3].size() == 0) && (GameCanvas.lastPlayGroups[4].size() == 0) && (GameCanvas.lastPlayGroups[5].size() == 0) && (GameCanvas.lastPlayGroups[6].size() == 0) && (GameCanvas.lastPlayGroups[7].size() == 0))
               {
-                if(((Counter)GameCanvas.brandPiles[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
+                if(((Counter)GameCanvas.lastPlayGroups[0].elementAt(0)).rank < ((Counter)groups[0].elementAt(0)).rank)
                 {
                   GameCanvas.playGroupSize = 1;
                   GameCanvas.playCardCount = 1;
@@ -171,15 +171,15 @@ public final class HandClassifier2
             {
               if(!lead)
               {
-                if(GameCanvas.brandPiles[1].size() != 0)
+                if(GameCanvas.lastPlayGroups[1].size() != 0)
                 {
                   // Outside the default round a pair straight must match the previous pair
                   // straight's length and follow a play made of pairs only.
-                  if(GameCanvas.brandPiles[1].size() == groups[1].size())
+                  if(GameCanvas.lastPlayGroups[1].size() == groups[1].size())
                   {
-                    if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                    if((GameCanvas.lastPlayGroups[0].size() == 0) && (GameCanvas.lastPlayGroups[2].size() == 0) && (GameCanvas.lastPlayGroups[3].size() == 0) && (GameCanvas.lastPlayGroups[4].size() == 0) && (GameCanvas.lastPlayGroups[5].size() == 0) && (GameCanvas.lastPlayGroups[6].size() == 0) && (GameCanvas.lastPlayGroups[7].size() == 0))
                     {
-                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.lastPlayGroups[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
                         GameCanvas.playGroupSize = 2;
                         GameCanvas.playCardCount = groups[1].size();
@@ -218,13 +218,13 @@ public final class HandClassifier2
             {
               if(!lead)
               {
-                if(GameCanvas.brandPiles[1].size() != 0)
+                if(GameCanvas.lastPlayGroups[1].size() != 0)
                 {
-                  if(GameCanvas.brandPiles[1].size() == 2)
+                  if(GameCanvas.lastPlayGroups[1].size() == 2)
                   {
-                    if((GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[2].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                    if((GameCanvas.lastPlayGroups[0].size() == 0) && (GameCanvas.lastPlayGroups[2].size() == 0) && (GameCanvas.lastPlayGroups[3].size() == 0) && (GameCanvas.lastPlayGroups[4].size() == 0) && (GameCanvas.lastPlayGroups[5].size() == 0) && (GameCanvas.lastPlayGroups[6].size() == 0) && (GameCanvas.lastPlayGroups[7].size() == 0))
                     {
-                      if(((Counter)GameCanvas.brandPiles[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.lastPlayGroups[1].elementAt(0)).rank < ((Counter)groups[1].elementAt(0)).rank)
                       {
                         GameCanvas.playGroupSize = 2;
                         GameCanvas.playCardCount = 2;
@@ -251,7 +251,7 @@ public final class HandClassifier2
             {
               // Four cards in the pair bucket form this bomb when the last ranks above 15 and the
               // middle two are one rank apart. It is accepted in any round without looking at
-              // brandPiles. playGroupSize 9 sets it apart from the ordinary bombs.
+              // lastPlayGroups. playGroupSize 9 sets it apart from the ordinary bombs.
               if(((Counter)groups[1].elementAt(3)).rank > 15 && Math.abs(((Counter)groups[1].elementAt(1)).rank - ((Counter)groups[1].elementAt(2)).rank) == 1)
               {
                 GameCanvas.playGroupSize = 9;
@@ -294,12 +294,12 @@ public final class HandClassifier2
               {
                 if(!lead)
                 {
-                  if(GameCanvas.brandPiles[2].size() != 0)
+                  if(GameCanvas.lastPlayGroups[2].size() != 0)
                   {
                     // A triple straight only beats one of the same length, carrying no pairs.
-                    if(GameCanvas.brandPiles[2].size() == groups[2].size() && GameCanvas.brandPiles[1].size() == 0)
+                    if(GameCanvas.lastPlayGroups[2].size() == groups[2].size() && GameCanvas.lastPlayGroups[1].size() == 0)
                     {
-                      if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                       {
                         GameCanvas.playGroupSize = 3;
                         GameCanvas.playCardCount = groups[2].size();
@@ -331,16 +331,16 @@ public final class HandClassifier2
           {
             if(!lead)
             {
-              if(GameCanvas.brandPiles[2].size() != 0)
+              if(GameCanvas.lastPlayGroups[2].size() != 0)
               {
-                if(GameCanvas.brandPiles[2].size() == groups[2].size())
+                if(GameCanvas.lastPlayGroups[2].size() == groups[2].size())
                 {
                   // A lone triple beats only a play made of triples alone.
-                  if((GameCanvas.brandPiles[1].size() == 0) && (GameCanvas.brandPiles[0].size() == 0) && (GameCanvas.brandPiles[3].size() == 0) && (GameCanvas.brandPiles[4].size() == 0) && (GameCanvas.brandPiles[5].size() == 0) && (GameCanvas.brandPiles[6].size() == 0) && (GameCanvas.brandPiles[7].size() == 0))
+                  if((GameCanvas.lastPlayGroups[1].size() == 0) && (GameCanvas.lastPlayGroups[0].size() == 0) && (GameCanvas.lastPlayGroups[3].size() == 0) && (GameCanvas.lastPlayGroups[4].size() == 0) && (GameCanvas.lastPlayGroups[5].size() == 0) && (GameCanvas.lastPlayGroups[6].size() == 0) && (GameCanvas.lastPlayGroups[7].size() == 0))
                   {
-                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                     {
-                      if(GameCanvas.brandPiles[1].size() == 0)
+                      if(GameCanvas.lastPlayGroups[1].size() == 0)
                       {
                         GameCanvas.playGroupSize = 3;
                         GameCanvas.playCardCount = 3;
@@ -388,9 +388,9 @@ public final class HandClassifier2
                   {
                     if(!lead)
                     {
-                      if(GameCanvas.brandPiles[2].size() == groups[2].size() && GameCanvas.brandPiles[1].size() == groups[1].size())
+                      if(GameCanvas.lastPlayGroups[2].size() == groups[2].size() && GameCanvas.lastPlayGroups[1].size() == groups[1].size())
                       {
-                        if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
+                        if(((Counter)GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                         {
                           GameCanvas.playGroupSize = 3;
                           // Cards played are three per triple plus two per pair. Two triples give
@@ -423,13 +423,13 @@ public final class HandClassifier2
               {
                 if(!lead)
                 {
-                  if(GameCanvas.brandPiles[2].size() == groups[2].size())
+                  if(GameCanvas.lastPlayGroups[2].size() == groups[2].size())
                   {
-                    if(((Counter)GameCanvas.brandPiles[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.lastPlayGroups[2].elementAt(0)).rank < ((Counter)groups[2].elementAt(0)).rank)
                     {
                       // Outside the default round a triple with a pair beats only a lower triple
                       // whose play also carried a pair.
-                      if(GameCanvas.brandPiles[1].size() != 0)
+                      if(GameCanvas.lastPlayGroups[1].size() != 0)
                       {
                         GameCanvas.playGroupSize = 3;
                         GameCanvas.playCardCount = 5;
@@ -459,9 +459,9 @@ public final class HandClassifier2
               // wins unless the previous play held a larger bomb group.
               if(!lead)
               {
-                if(GameCanvas.brandPiles[3].size() == 4)
+                if(GameCanvas.lastPlayGroups[3].size() == 4)
                 {
-                  if(((Counter)GameCanvas.brandPiles[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank)
+                  if(((Counter)GameCanvas.lastPlayGroups[3].elementAt(0)).rank < ((Counter)groups[3].elementAt(0)).rank)
                   {
                     GameCanvas.playGroupSize = 4;
                     GameCanvas.playCardCount = 4;
@@ -469,7 +469,7 @@ public final class HandClassifier2
                     System.out.println("四个的炸弹");
                   }
                 }
-                else if(GameCanvas.brandPiles[4].size() == 0 && GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                else if(GameCanvas.lastPlayGroups[4].size() == 0 && GameCanvas.lastPlayGroups[5].size() == 0 && GameCanvas.lastPlayGroups[6].size() == 0 && GameCanvas.lastPlayGroups[7].size() == 0)
                 {
                   GameCanvas.playGroupSize = 4;
                   GameCanvas.playCardCount = 4;
@@ -493,9 +493,9 @@ public final class HandClassifier2
               {
                 if(!lead)
                 {
-                  if(GameCanvas.brandPiles[4].size() == 5)
+                  if(GameCanvas.lastPlayGroups[4].size() == 5)
                   {
-                    if(((Counter)GameCanvas.brandPiles[4].elementAt(0)).rank < ((Counter)groups[4].elementAt(0)).rank)
+                    if(((Counter)GameCanvas.lastPlayGroups[4].elementAt(0)).rank < ((Counter)groups[4].elementAt(0)).rank)
                     {
                       GameCanvas.playGroupSize = 5;
                       GameCanvas.playCardCount = 5;
@@ -503,7 +503,7 @@ public final class HandClassifier2
                       System.out.println("五个的炸弹");
                     }
                   }
-                  else if(GameCanvas.brandPiles[5].size() == 0 && GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                  else if(GameCanvas.lastPlayGroups[5].size() == 0 && GameCanvas.lastPlayGroups[6].size() == 0 && GameCanvas.lastPlayGroups[7].size() == 0)
                   {
                     GameCanvas.playGroupSize = 5;
                     GameCanvas.playCardCount = 5;
@@ -528,9 +528,9 @@ public final class HandClassifier2
                 {
                   if(!lead)
                   {
-                    if(GameCanvas.brandPiles[5].size() == 6)
+                    if(GameCanvas.lastPlayGroups[5].size() == 6)
                     {
-                      if(((Counter)GameCanvas.brandPiles[5].elementAt(0)).rank < ((Counter)groups[5].elementAt(0)).rank)
+                      if(((Counter)GameCanvas.lastPlayGroups[5].elementAt(0)).rank < ((Counter)groups[5].elementAt(0)).rank)
                       {
                         GameCanvas.playGroupSize = 6;
                         GameCanvas.playCardCount = 6;
@@ -538,7 +538,7 @@ public final class HandClassifier2
                         System.out.println("六个的炸弹");
                       }
                     }
-                    else if(GameCanvas.brandPiles[6].size() == 0 && GameCanvas.brandPiles[7].size() == 0)
+                    else if(GameCanvas.lastPlayGroups[6].size() == 0 && GameCanvas.lastPlayGroups[7].size() == 0)
                     {
                       GameCanvas.playGroupSize = 6;
                       GameCanvas.playCardCount = 6;
@@ -563,9 +563,9 @@ public final class HandClassifier2
                   {
                     if(!lead)
                     {
-                      if(GameCanvas.brandPiles[6].size() == 7)
+                      if(GameCanvas.lastPlayGroups[6].size() == 7)
                       {
-                        if(((Counter)GameCanvas.brandPiles[6].elementAt(0)).rank < ((Counter)groups[6].elementAt(0)).rank)
+                        if(((Counter)GameCanvas.lastPlayGroups[6].elementAt(0)).rank < ((Counter)groups[6].elementAt(0)).rank)
                         {
                           GameCanvas.playGroupSize = 7;
                           GameCanvas.playCardCount = 7;
@@ -573,7 +573,7 @@ public final class HandClassifier2
                           System.out.println("七个的炸弹");
                         }
                       }
-                      else if(GameCanvas.brandPiles[7].size() == 0)
+                      else if(GameCanvas.lastPlayGroups[7].size() == 0)
                       {
                         GameCanvas.playGroupSize = 7;
                         GameCanvas.playCardCount = 7;
@@ -598,9 +598,9 @@ public final class HandClassifier2
                       {
                         // An eight-card bomb must outrank a previous eight-card bomb; any other
                         // previous play is beaten outright.
-                        if(GameCanvas.brandPiles[7].size() == 8)
+                        if(GameCanvas.lastPlayGroups[7].size() == 8)
                         {
-                          if(((Counter)GameCanvas.brandPiles[7].elementAt(0)).rank < ((Counter)groups[7].elementAt(0)).rank)
+                          if(((Counter)GameCanvas.lastPlayGroups[7].elementAt(0)).rank < ((Counter)groups[7].elementAt(0)).rank)
                           {
                             GameCanvas.playGroupSize = 8;
                             GameCanvas.playCardCount = 8;
@@ -634,10 +634,10 @@ public final class HandClassifier2
     }
     if(GameCanvas.playAccepted)
     {
-      // Only an accepted play replaces brandPiles, and it stores this very array. Afterwards the
-      // returned buckets and brandPiles share the same vectors. A rejected play leaves the
+      // Only an accepted play replaces lastPlayGroups, and it stores this very array. Afterwards the
+      // returned buckets and lastPlayGroups share the same vectors. A rejected play leaves the
       // previous one as the target for the next call.
-      GameCanvas.brandPiles = groups;
+      GameCanvas.lastPlayGroups = groups;
     }
     return groups;
   }
@@ -645,7 +645,7 @@ public final class HandClassifier2
   //按类型归牌
   public static Vector[] classifyHandOnly(Vector handCards)
   {
-    // Same grouping and shape tests as classifyHandAndStore, but it never reads or writes brandPiles,
+    // Same grouping and shape tests as classifyHandAndStore, but it never reads or writes lastPlayGroups,
     // playGroupSize, playCardCount or playAccepted. Its only state change is setting GameCanvas.bombFound for
     // bomb shapes, and it never clears that flag.
     int i;

@@ -27,7 +27,7 @@ public final class Player2 {
     public boolean winPending;
     public boolean rashPending;
     public boolean cheatPending;
-    public boolean losePendingU;
+    public boolean losePending;
     public boolean losePendingN;
     public boolean losePendingO;
     public boolean losePendingM;

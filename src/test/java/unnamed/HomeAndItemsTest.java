@@ -162,7 +162,7 @@ public class HomeAndItemsTest extends GameTest {
     @Test
     public void galleryOpensOwnedCellAndBrowses() throws Exception {
         home();
-        ep().favorTier3 = 2;
+        ep().xuanxuanFavorTier = 2;
         keys(LEFT, 2);
         quiet();
         assertEquals(2, GameCanvas.homeTab);
@@ -189,7 +189,7 @@ public class HomeAndItemsTest extends GameTest {
         assertState(11);
         GameCanvas.money = 60000;
         enter(1, 13);
-        Task task = GameCanvas.findBadge(GameCanvas.taskList, 17);
+        Task task = GameCanvas.findTask(GameCanvas.taskList, 17);
         assertFalse(task.done);
         key(LEFT);
         keys(DOWN, GameCanvas.taskList.indexOf(task));
@@ -213,7 +213,7 @@ public class HomeAndItemsTest extends GameTest {
         toPlayPhase();
         Counter mine = (Counter) GameCanvas.players[0].hand.elementAt(GameCanvas.players[0].cursor);
         key('1');
-        assertTrue(GameCanvas.inMenu);
+        assertTrue(GameCanvas.activeItemUsable);
         key(OK);
         assertEquals(0, count(2));
         assertFalse(holds(0, mine));

@@ -22,7 +22,7 @@ public class StoryRulesTest {
     }
 
     static boolean done(int id) {
-        return GameCanvas.findBadge(GameCanvas.taskList, id).done;
+        return GameCanvas.findTask(GameCanvas.taskList, id).done;
     }
 
     @Test
@@ -59,34 +59,34 @@ public class StoryRulesTest {
         EventPanel p = GameCanvas.eventPanel;
         int points = p.skillPoints;
         p.addFavor(3, 9);
-        assertEquals(40, p.favor3);
+        assertEquals(40, p.xuanxuanFavor);
         assertEquals(6, p.dialogueId);
-        p.favor3 = 99;
+        p.xuanxuanFavor = 99;
         assertFalse(p.canUnlock(3));
-        p.favor3 = 100;
+        p.xuanxuanFavor = 100;
         assertTrue(p.canUnlock(3));
         p.addFavor(3, 10);
-        assertEquals(1, p.favorTier3);
+        assertEquals(1, p.xuanxuanFavorTier);
         assertEquals(7, p.dialogueId);
         assertFalse(p.canUnlock(3));
-        p.favor3 = 400;
+        p.xuanxuanFavor = 400;
         assertTrue(p.canUnlock(3));
         p.addFavor(3, 10);
-        assertEquals(2, p.favorTier3);
-        p.favor3 = 999;
+        assertEquals(2, p.xuanxuanFavorTier);
+        p.xuanxuanFavor = 999;
         assertFalse(p.canUnlock(3));
-        p.favor3 = 1000;
+        p.xuanxuanFavor = 1000;
         assertTrue(p.canUnlock(3));
         p.addFavor(3, 10);
-        assertEquals(3, p.favorTier3);
+        assertEquals(3, p.xuanxuanFavorTier);
         assertFalse(p.canUnlock(3));
         assertEquals(points + 3, p.skillPoints);
-        p.favor4 = 500; // one tier a gift, even past the next threshold
+        p.ahongFavor = 500; // one tier a gift, even past the next threshold
         p.addFavor(4, 10);
-        assertEquals(1, p.favorTier4);
+        assertEquals(1, p.ahongFavorTier);
         assertTrue(p.canUnlock(4));
         assertEquals(points + 4, p.skillPoints);
-        p.favor0 = 5000;
+        p.aziFavor = 5000;
         assertFalse(p.canUnlock(1));
     }
 
@@ -94,24 +94,24 @@ public class StoryRulesTest {
     public void tasksCompleteOnTheirThresholdsOnly() {
         int[] ids = { 1, 2, 5, 9, 13, 17, 18 };
         for (int i = 0; i < ids.length; i++)
-            GameCanvas.addBadge(ids[i]);
+            GameCanvas.addTask(ids[i]);
         GameCanvas.money = 49999;
-        GameCanvas.completeBadges(1, 4, 0x40 + 1);
-        GameCanvas.completeBadges(2, 5, 1);
-        GameCanvas.completeBadges(3, 8, 1);
+        GameCanvas.completeTasks(1, 4, 0x40 + 1);
+        GameCanvas.completeTasks(2, 5, 1);
+        GameCanvas.completeTasks(3, 8, 1);
         for (int i = 0; i < ids.length; i++)
             assertFalse("task " + ids[i], done(ids[i]));
         assertFalse(GameCanvas.eventPanel.taskDialogVisible);
-        GameCanvas.completeBadges(1, 5, 0x20);
+        GameCanvas.completeTasks(1, 5, 0x20);
         assertTrue(done(1) && done(5));
         assertFalse(done(2));
         assertTrue(GameCanvas.eventPanel.taskDialogVisible);
-        assertSame(GameCanvas.findBadge(GameCanvas.taskList, 5), GameCanvas.shownTask);
-        GameCanvas.completeBadges(2, 6, 0x40);
-        GameCanvas.completeBadges(3, 9, 1);
+        assertSame(GameCanvas.findTask(GameCanvas.taskList, 5), GameCanvas.shownTask);
+        GameCanvas.completeTasks(2, 6, 0x40);
+        GameCanvas.completeTasks(3, 9, 1);
         assertTrue(done(2) && done(9) && done(13));
         GameCanvas.money = 50000;
-        GameCanvas.completeBadges(0, 0, 0);
+        GameCanvas.completeTasks(0, 0, 0);
         assertTrue(done(17));
         assertFalse(done(18));
     }

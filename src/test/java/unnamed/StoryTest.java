@@ -21,7 +21,7 @@ public class StoryTest extends GameTest {
     }
 
     static boolean hasTask(int id) {
-        return GameCanvas.hasBadge(GameCanvas.taskList, id) != -1;
+        return GameCanvas.hasTaskId(GameCanvas.taskList, id) != -1;
     }
 
     /** Waits for a story dialogue on the map or in a venue and fires through it line by line. */
@@ -133,7 +133,7 @@ public class StoryTest extends GameTest {
         GameCanvas.money = 49999;
         goTo(4);
         key(FIRE);
-        assertTrue(GameCanvas.inDialog && GameCanvas.dialogOpen);
+        assertTrue(GameCanvas.lockedNoticeOpen && GameCanvas.dialogOpen);
         key(FIRE);
         assertFalse(GameCanvas.dialogOpen);
         GameCanvas.money = 249999;
@@ -141,14 +141,14 @@ public class StoryTest extends GameTest {
         waitNotice();
         key(RIGHT);
         key(FIRE);
-        assertTrue(GameCanvas.inDialog);
+        assertTrue(GameCanvas.lockedNoticeOpen);
         key(FIRE);
         assertEquals(11, GameCanvas.gameState);
 
         // first visit: the place's dialogue, then the venue; the next visit adds the task chain
         goTo(3);
         key(FIRE);
-        assertTrue(GameCanvas.dialogOpen && !GameCanvas.inDialog);
+        assertTrue(GameCanvas.dialogOpen && !GameCanvas.lockedNoticeOpen);
         assertEquals(0, ep().dialogueLine); // line 0, also after the short dialog
         closeDialog();
         assertState(15);
@@ -231,7 +231,7 @@ public class StoryTest extends GameTest {
         assertState(16);
         key(FIRE); // item 7, favour +10
         key(FIRE); // while its notice shows: nothing
-        assertEquals(10, ep().favor3);
+        assertEquals(10, ep().xuanxuanFavor);
         assertEquals(1, bag(7));
         assertTrue(ep().messageLines[0].endsWith("好感+10"));
         closeDialog();
@@ -249,11 +249,11 @@ public class StoryTest extends GameTest {
         assertTrue(ep().favorNotFull);
         assertEquals(1, bag(10));
         waitFor("popup", 5000, () -> !ep().favorNotFull);
-        ep().favor3 = 450;
-        ep().favorTier3 = 1;
+        ep().xuanxuanFavor = 450;
+        ep().xuanxuanFavorTier = 1;
         int points = ep().skillPoints;
         key(FIRE);
-        assertEquals(2, ep().favorTier3);
+        assertEquals(2, ep().xuanxuanFavorTier);
         assertEquals(points + 1, ep().skillPoints);
         assertEquals(0, bag(10));
         closeDialog();
@@ -267,12 +267,12 @@ public class StoryTest extends GameTest {
         waitNotice();
         key(FIRE);
         closeDialog();
-        int delta = ep().favor3;
+        int delta = ep().xuanxuanFavor;
         assertTrue("favour " + delta, delta == 2 || delta == 0 || delta == -1);
         assertTrue(ep().messageLines[0].endsWith(delta < 0 ? "好感-1" : "好感+" + delta));
         waitNotice();
         key(FIRE); // once per hand: only a notice
         assertFalse(GameCanvas.dialogOpen);
-        assertEquals(delta, ep().favor3);
+        assertEquals(delta, ep().xuanxuanFavor);
     }
 }

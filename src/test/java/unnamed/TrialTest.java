@@ -56,7 +56,7 @@ public class TrialTest extends GameTest {
                 Thread.sleep(50);
             } else if (GameCanvas.tablePhase < 3) {
                 tkey(FIRE);
-            } else if (s.stage == 1 && s.index == 0) {
+            } else if (s.stage == 1 && s.helpTextIndex == 0) {
                 waitFor("tips", 5000, () -> s.showHelp);
             } else {
                 tkey(POUND);
@@ -66,7 +66,7 @@ public class TrialTest extends GameTest {
             }
         }
         if (s.stage == 1)
-            assertTrue("tips shown", tips && s.index == GameData.helpTexts.length - 1);
+            assertTrue("tips shown", tips && s.helpTextIndex == GameData.helpTexts.length - 1);
     }
 
     @Test
