@@ -2148,7 +2148,7 @@ public final void stopMusic()
                             drawImageClipped(g, labelFrameImage, 33 + players[0].cursor * 50, 230 - currentPlayer * 50, GameData.buttonFrameRects[1][0], GameData.buttonFrameRects[1][1], GameData.buttonFrameRects[1][2], GameData.buttonFrameRects[1][3]);
                         }
                         for (int i = 0; i < GameData.grabOptions.length; i++) {
-                            // Level icons use the rows of doubleGrabIconRects shifted by two, while the
+                            // Grab icons use the rows of doubleGrabIconRects shifted by two, while the
                             // double options in phase 2 start from row 0.
                             drawImageClipped(g, grabDoubleLabelImage, 38 + i * 50, 235 - currentPlayer * 50, GameData.doubleGrabIconRects[i + 2][0], GameData.doubleGrabIconRects[i + 2][1], GameData.doubleGrabIconRects[i + 2][2], GameData.doubleGrabIconRects[i + 2][3]);
                         }
